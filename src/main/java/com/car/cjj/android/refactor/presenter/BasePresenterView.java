@@ -1,0 +1,8 @@
+package com.car.cjj.android.refactor.presenter;
+
+public interface BasePresenterView {
+
+    void showLoading();
+
+    void dismissLoading();
+}

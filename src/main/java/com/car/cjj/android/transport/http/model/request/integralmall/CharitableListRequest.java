@@ -1,0 +1,15 @@
+package com.car.cjj.android.transport.http.model.request.integralmall;
+
+import com.car.cjj.android.transport.http.model.request.base.BaseRequest;
+
+/**
+ * Request to pointsgoods/getscharity that declares no fields of its own.
+ */
+public class CharitableListRequest extends BaseRequest
+{
+    @Override
+    public String getSubUrl()
+    {
+        return  "pointsgoods/getscharity";
+    }
+}

@@ -1,0 +1,22 @@
+package com.car.cjj.android.transport.http.model.request.integralmall;
+
+import com.car.cjj.android.transport.http.model.request.base.BaseRequest;
+
+/**
+ * Request to pointsgoods/getsseckilling that declares no fields of its own.
+ */
+public class SpikeZoneRequest  extends BaseRequest {
+
+
+    @Override
+    public String getSubUrl() {
+        return "pointsgoods/getsseckilling";
+    }
+
+
+
+
+
+
+
+}

@@ -1,0 +1,7 @@
+package com.car.cjj.android.transport.http.model.response.home.business;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class GroupBuying {
+}

@@ -1,0 +1,84 @@
+package com.car.cjj.android.ui.base;
+
+import android.os.Bundle;
+
+import com.car.cjj.android.transport.http.model.response.integralmall.PayResponse;
+import com.brisalor.android.alipay.NewSunmmaryAlipayActivity;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Same WeChat setup as EdjBaseWxPayActivity, built on NewSunmmaryAlipayActivity. Its constants
+ * repeat those of that class.
+ */
+public abstract class NewBaseWxPayActivity extends NewSunmmaryAlipayActivity {
+	
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+
+	public static final String PREPAYORDER = "prepayorder";
+
+	public static final String ONLINE = "online";
+
+    public static final String GOODS = "goods";
+
+    /** 积分换购支付 */
+    public static final String POINT_GOODS = "pgoods";
+
+    protected IWXAPI mWxApi;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mWxApi = WXAPIFactory.createWXAPI(this, APP_ID);
+    }
+
+
+    /**
+     * 调起微信支付界面
+     */
+    private void send(PayResponse payInfo) {
+        mWxApi.registerApp(APP_ID);
+        PayReq req = new PayReq();
+        req.appId = APP_ID;
+        req.partnerId = payInfo.getPartnerid();
+        req.prepayId = payInfo.getPrepay_id();
+        req.nonceStr = payInfo.getNoncestr();
+        req.timeStamp = payInfo.getTimestamp();
+        req.packageValue = payInfo.getPackagev();
+        req.sign = payInfo.getPaySign();
+        req.extData = "app data"; // optional
+        mWxApi.sendReq(req);
+    }
+
+    /**
+     * 检测微信客户端是否支持支付
+     */
+    protected boolean isSupport() {
+        boolean bFlag = true;
+        if (!mWxApi.isWXAppInstalled()) {
+            bFlag = false;
+            showMsgInfo("您的设备没有安装微信客户端");
+            return bFlag;
+        } else if (!mWxApi.isWXAppSupportAPI()) {
+            bFlag = false;
+            showMsgInfo("抱歉，您的微信版本不支持支付功能，请升级微信客户端后再试");
+        }
+        return bFlag;
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Analytics calls stay paired with onPause below.
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+}

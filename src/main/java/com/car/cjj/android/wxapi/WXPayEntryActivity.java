@@ -1,0 +1,48 @@
+package com.car.cjj.android.wxapi;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.car.cjj.android.ui.base.CheJJBaseActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class WXPayEntryActivity extends CheJJBaseActivity {
+
+	/**
+	 * This is static, so one listener is shared by every instance, and each set call replaces the
+	 * previous one.
+	 */
+	private static OnPayResultListener mPayListener;
+
+	public interface OnPayResultListener {
+		void onPayResult(BaseResp resp, Activity activity);
+	}
+
+	public static void setOnPayListener(OnPayResultListener listener) {
+		mPayListener = listener;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	public void onResp(BaseResp resp) {
+		callBack(resp, this);
+
+	}
+
+	private void callBack(BaseResp resp, Activity activity) {
+
+		if (mPayListener != null) {
+			mPayListener.onPayResult(resp, activity);
+		}
+		// The activity finishes even when no listener is set.
+		finish();
+	}
+}
