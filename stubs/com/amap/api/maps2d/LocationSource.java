@@ -1,0 +1,14 @@
+// Stand-in for AMap 2D's LocationSource: the app feeds position fixes to the map through it.
+package com.amap.api.maps2d;
+
+import android.location.Location;
+
+public interface LocationSource {
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}

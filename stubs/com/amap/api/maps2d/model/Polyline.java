@@ -1,0 +1,34 @@
+// Stand-in for AMap 2D's Polyline: a line kept by the map.
+package com.amap.api.maps2d.model;
+
+import java.util.List;
+
+public final class Polyline {
+    private final PolylineOptions options;
+    private final Runnable onRemove;
+
+    public Polyline(PolylineOptions options, Runnable onRemove) {
+        this.options = options;
+        this.onRemove = onRemove;
+    }
+
+    public List<LatLng> getPoints() {
+        return options.points;
+    }
+
+    public int getColor() {
+        return options.color;
+    }
+
+    public float getWidth() {
+        return options.width;
+    }
+
+    public boolean isVisible() {
+        return options.visible;
+    }
+
+    public void remove() {
+        onRemove.run();
+    }
+}
