@@ -41,8 +41,9 @@ public class WXAPIFactory {
             public boolean sendReq(BaseReq req) {
                 if (!(req instanceof PayReq)) return false;
                 try {
-                    for (ActivityInfo a : context.getPackageManager().getPackageInfo(context.getPackageName(),
-                            PackageManager.GET_ACTIVITIES).activities) {
+                    ActivityInfo[] activities = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                            PackageManager.GET_ACTIVITIES).activities;
+                    for (ActivityInfo a : activities == null ? new ActivityInfo[0] : activities) {
                         if (a.name.endsWith(".wxapi.WXPayEntryActivity")) {
                             Intent intent = new Intent().setClassName(context, a.name)
                                     .putExtra(EXTRA_ERR_CODE, payErrCode).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
