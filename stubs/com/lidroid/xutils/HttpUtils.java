@@ -24,9 +24,16 @@ import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class HttpUtils {
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "xutils-http");
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public <T> void send(HttpMethod method, String url, RequestCallBack<T> callBack) {
