@@ -1,19 +1,19 @@
 package com.selvenor.transport.model.response.data;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * data为数组的返回格式
  */
 public class ArrayData<T> extends BaseData {
 
-    private List<T> data;
+    private ArrayList<T> data;
 
-    public List<T> getData() {
+    public ArrayList<T> getData() {
         return data;
     }
 
-    public void setData(List<T> data) {
+    public void setData(ArrayList<T> data) {
         this.data = data;
     }
 }

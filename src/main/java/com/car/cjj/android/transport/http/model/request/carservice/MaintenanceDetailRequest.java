@@ -1,0 +1,19 @@
+package com.car.cjj.android.transport.http.model.request.carservice;
+
+import com.car.cjj.android.transport.http.model.request.base.BaseRequest;
+
+/**
+ * 保养/维修预约详情
+ */
+public class MaintenanceDetailRequest extends BaseRequest {
+    private String id;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String getSubUrl() {
+        return "reservation/get";
+    }
+}

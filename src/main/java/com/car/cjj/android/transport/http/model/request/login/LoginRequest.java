@@ -1,0 +1,26 @@
+package com.car.cjj.android.transport.http.model.request.login;
+
+import com.car.cjj.android.transport.http.model.request.base.BaseRequest;
+
+public class LoginRequest extends BaseRequest {
+    private String account;
+    private String password;
+    private String androidVersion;
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setAndroidVersion(String androidVersion) {
+        this.androidVersion = androidVersion;
+    }
+
+    @Override
+    public String getSubUrl() {
+        return "user/login";
+    }
+}

@@ -1,0 +1,4 @@
+package com.car.cjj.android.transport.http.model.response.carnet.track;
+
+public class TrackLastDetailBean {
+}

@@ -1,0 +1,40 @@
+package com.car.cjj.android.transport.http.model.response.carservice;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MatchGoods {
+    private List<MatchGoodItem> list;
+
+    public List<MatchGoodItem> getList() {
+        return list;
+    }
+
+    public static class MatchGoodItem implements Serializable {
+        private String goods_id;
+        private String goods_name;
+        private String goods_price;
+        private String goods_store_price;
+        private String goods_image;
+
+        public String getGoods_id() {
+            return goods_id;
+        }
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public String getGoods_price() {
+            return goods_price;
+        }
+
+        public String getGoods_store_price() {
+            return goods_store_price;
+        }
+
+        public String getGoods_image() {
+            return goods_image;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.car.cjj.android.transport.http.model.response.testdrive;
+
+public class CarDetailBean {
+}
