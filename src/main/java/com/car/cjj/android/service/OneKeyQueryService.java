@@ -49,7 +49,7 @@ public class OneKeyQueryService extends HttpCommonService{
     {
     	// Stored on the request so the success callback can read the same code back as msg.what.
     	request.setRequest_code(query_code);
-    	excute(request,requestBody, new UICallbackListener<Object>(mActivity) {
+    	excute(request,requestBody, new UICallbackListener(mActivity) {
 
     	    @Override
             public void handleError(ErrorCode error)

@@ -32,7 +32,7 @@ public class PersonalCenterService extends HttpCommonService
 	public void getPersonalResponseBody(final BaseRequest request,TypeToken requestBody,final int req_code,final Activity mActivity)
     {
 		request.setRequest_code(req_code);
-    	excute(request,requestBody, new UICallbackListener<Object>(mActivity) {
+    	excute(request,requestBody, new UICallbackListener(mActivity) {
 
     	    @Override
             public void handleError(ErrorCode error)

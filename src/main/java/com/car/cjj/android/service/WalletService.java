@@ -36,7 +36,7 @@ public class WalletService extends HttpCommonService {
 	   public void getWalletBody(final BaseRequest request,TypeToken requestBody,final int request_code,final Activity mActivity)
 	    {
 		    request.setRequest_code(request_code);
-	    	excute(request,requestBody, new UICallbackListener<Object>(mActivity) {
+	    	excute(request,requestBody, new UICallbackListener(mActivity) {
 
 	    	    @Override
 	            public void handleError(ErrorCode error)
