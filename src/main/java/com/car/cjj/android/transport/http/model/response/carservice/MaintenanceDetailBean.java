@@ -47,7 +47,7 @@ public class MaintenanceDetailBean implements Serializable {
     private String returnAddress;
     private String returnContactName;
     private String returnContactPhone;
-    private String first_pay;
+    private int first_pay;
     private String car_id;
     private String car_brand;
     private String car_series;
@@ -217,7 +217,7 @@ public class MaintenanceDetailBean implements Serializable {
         return returnContactPhone;
     }
 
-    public String getFirst_pay() {
+    public int getFirst_pay() {
         return first_pay;
     }
 
