@@ -1,0 +1,116 @@
+// Stand-in backend: SMS codes, register, log in (password or code), passwords, log out.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+public class LoginApi implements Server.Api {
+
+    @Override
+    public void register(Server s) {
+        // the app sends mobile and type in clear, or (through its Retrofit client) sealed for the
+        // real backend's key: then the code goes to an unknown number ("?")
+        s.on("openapi/user/getCode", c -> {
+            String mobile = c.p("mobile"), type = c.p("type");
+            if (mobile.isEmpty()) {
+                c.store.sendCode("?");
+                return null;
+            }
+            if (!mobile.matches("1\\d{10}")) throw new Server.Fail("3001", "手机号格式错误");
+            boolean known = member(c, mobile) != null;
+            if ("1".equals(type) && known) throw new Server.Fail("3003", "手机号已注册");
+            if (("2".equals(type) || "6".equals(type)) && !known) throw new Server.Fail("3002", "手机号未注册");
+            c.store.sendCode(mobile);
+            return null;
+        });
+        s.on("openapi/user/regist", c -> {
+            String mobile = c.need("mobile", "请输入手机号");
+            if (!mobile.matches("1\\d{10}")) throw new Server.Fail("3001", "手机号格式错误");
+            if (member(c, mobile) != null) throw new Server.Fail("3003", "手机号已注册");
+            code(c, mobile);
+            JsonObject m = new JsonObject();
+            m.addProperty("member_mobile", mobile);
+            m.addProperty("member_name", mobile);
+            m.addProperty("member_truename", "");
+            m.addProperty("member_points", "0");
+            m.addProperty("password", password(c, "password"));
+            c.store.add("members", "member_id", m);
+            return login(c, m);
+        });
+        s.on("openapi/user/login", c -> {
+            JsonObject m = member(c, c.need("account", "请输入手机号"));
+            if (m == null || !m.get("password").getAsString().equals(c.p("password")))
+                throw new Server.Fail("1001", "账号或密码错误");
+            return login(c, m);
+        });
+        s.on("openapi/user/loginByCode", c -> {
+            String mobile = c.need("account", "请输入手机号");
+            JsonObject m = member(c, mobile);
+            if (m == null) throw new Server.Fail("3002", "手机号未注册");
+            code(c, mobile);
+            return login(c, m);
+        });
+        s.on("openapi/user/resetPassword", c -> {
+            String mobile = c.need("mobile", "请输入手机号");
+            JsonObject m = member(c, mobile);
+            if (m == null) throw new Server.Fail("3002", "手机号未注册");
+            String pw = password(c, "new_password");
+            code(c, mobile);
+            m.addProperty("password", pw);
+            return login(c, m);
+        });
+        s.on("openapi/user/findPassword", c -> {
+            JsonObject m = c.user();
+            if (!m.get("password").getAsString().equals(c.p("old_password"))) throw new Server.Fail("1001", "原密码错误");
+            m.addProperty("password", password(c, "new_password"));
+            return null;
+        });
+        s.on("openapi/user/exitLogin", c -> {
+            c.user();
+            c.store.dropToken(c.p("token"));
+            return null;
+        });
+        // the stand-in SMS gateway's outbox, for tests
+        s.on("stub/sms", c -> c.store.lastSms);
+    }
+
+    static JsonObject member(Server.Call c, String mobile) {
+        return c.store.find("members", "member_mobile", mobile);
+    }
+
+    private static void code(Server.Call c, String mobile) {
+        if (!c.store.useCode(mobile, c.p("code"))) throw new Server.Fail("1003", "验证码错误");
+    }
+
+    private static String password(Server.Call c, String field) {
+        String pw = c.p(field);
+        if (pw.length() < 6 || pw.length() > 20 || pw.contains(" ")) throw new Server.Fail("1004", "密码格式错误");
+        if (c.p.containsKey("confirm_password") && !pw.equals(c.p("confirm_password")))
+            throw new Server.Fail("1005", "两次密码不一致");
+        return pw;
+    }
+
+    /** A new token and the LoginBean shape: token, member_attr, member_cars (the default car), member_stores. */
+    static JsonObject login(Server.Call c, JsonObject m) {
+        JsonObject out = new JsonObject();
+        out.addProperty("token", c.store.newToken(m));
+        out.add("member_attr", memberAttr(m));
+        out.add("member_cars", defaultCar(c, m));
+        return out;
+    }
+
+    static JsonObject memberAttr(JsonObject m) {
+        JsonObject a = m.deepCopy();
+        a.remove("password");
+        return a;
+    }
+
+    /** The member's car marked default, else the first; null without cars. */
+    static JsonElement defaultCar(Server.Call c, JsonObject m) {
+        List<JsonObject> cars = c.store.where("cars", "member_id", m.get("member_id").getAsString());
+        for (JsonObject car : cars) if (car.has("is_default") && "1".equals(car.get("is_default").getAsString())) return car;
+        return cars.isEmpty() ? null : cars.get(0);
+    }
+}

@@ -1,0 +1,147 @@
+// Stand-in for the app's own backend (www.carservice.example/openapi/... and the other hosts the request classes name).
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/** Plain HTTP server on 127.0.0.1 (port: setting "server.port", 0 = any); routes by path to the areas' handlers. */
+public class Server {
+
+    /** The areas, one line each; every area registers its endpoints in register(Server). */
+    static Api[] apis() {
+        return new Api[]{
+                new LoginApi(),
+        };
+    }
+
+    public interface Api { void register(Server s); }
+
+    public interface Handler { Object handle(Call c) throws Exception; }
+
+    /** An answer with a code other than 200. */
+    public static class Fail extends RuntimeException {
+        final String code;
+        public Fail(String code, String msg) { super(msg); this.code = code; }
+    }
+
+    /** One request: its fields (query, form or JSON body) and the store. */
+    public static class Call {
+        public final Map<String, String> p;
+        public final Store store;
+        Call(Map<String, String> p, Store store) { this.p = p; this.store = store; }
+
+        public String p(String name) { String v = p.get(name); return v == null || "null".equals(v) ? "" : v; }
+
+        public String need(String name, String msg) {
+            String v = p(name);
+            if (v.isEmpty()) throw new Fail("400", msg);
+            return v;
+        }
+
+        /** The member the token belongs to; code 1002 (log in again) without a valid one. */
+        public JsonObject user() {
+            JsonObject u = store.user(p("token"));
+            if (u == null) throw new Fail("1002", "请重新登录");
+            return u;
+        }
+    }
+
+    private static Server running;
+    public final Store store = new Store();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private HttpServer http;
+
+    public static synchronized Server start() throws IOException {
+        if (running == null) {
+            Server s = new Server();
+            for (Api a : apis()) a.register(s);
+            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("server.port", 0)), 0);
+            s.http.createContext("/", s::serve);
+            s.http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "server"); t.setDaemon(true); return t; }));
+            s.http.start();
+            running = s;
+        }
+        return running;
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    /** path without the leading slash, e.g. "openapi/user/login". */
+    public void on(String path, Handler h) { routes.put(path, h); }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println("server on http://127.0.0.1:" + start().port() + "/");
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+", "/");
+        Map<String, String> p = new HashMap<>();
+        fields(p, ex.getRequestURI().getRawQuery());
+        String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
+                p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+        } else fields(p, body);
+        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " " + p);
+        Handler h = routes.get(path);
+        JsonObject out = new JsonObject();
+        int status = 200;
+        if (h == null) {
+            status = 404;
+            out.addProperty("code", "404");
+            out.addProperty("msg", "no endpoint /" + path);
+        } else {
+            try {
+                Object data;
+                synchronized (store) { data = h.handle(new Call(p, store)); }
+                out.addProperty("code", "200");
+                out.addProperty("msg", "成功");
+                if (data != null) out.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+            } catch (Fail f) {
+                out.addProperty("code", f.code);
+                out.addProperty("msg", f.getMessage());
+            } catch (Exception e) {
+                e.printStackTrace();
+                status = 500;
+                out.addProperty("code", "500");
+                out.addProperty("msg", String.valueOf(e));
+            }
+        }
+        byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+    }
+
+    static final Gson GSON = new Gson();
+
+    private static void fields(Map<String, String> p, String s) throws IOException {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    public static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+        return b.toByteArray();
+    }
+}
