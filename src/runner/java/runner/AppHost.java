@@ -1,0 +1,374 @@
+package runner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The host's part, inside Robolectric: activity stack, user actions, screen print and PNG. Started by AppRunner. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    private static class Entry {
+        final ActivityController<? extends Activity> c;
+        final int requestCode;
+        Entry(ActivityController<? extends Activity> c, int requestCode) { this.c = c; this.requestCode = requestCode; }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private Application app;
+    private Activity last;
+    private int step, toasts;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        String given = System.getProperty("runner.actions", "").trim();
+        BufferedReader in = given.isEmpty() ? new BufferedReader(new InputStreamReader(System.in, "UTF-8")) : new BufferedReader(new java.io.StringReader(given));
+        boolean started = false;
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            if (!started && !line.startsWith("start ")) report("launch", launch());
+            started = true;
+            report(line, act(line));
+        }
+        if (!started) report("launch", launch());
+    }
+
+    private boolean launch() {
+        Intent i = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (i == null) throw new IllegalStateException("no launcher activity in the manifest");
+        open(i, -1);
+        return true;
+    }
+
+    private boolean act(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "start": {
+                String[] a = line.split("\\s+");
+                Intent i = new Intent().setClassName(app, a[1].startsWith(".") ? app.getPackageName() + a[1] : a[1]);
+                for (String kv : Arrays.copyOfRange(a, 2, a.length)) {
+                    int e = kv.indexOf('=');
+                    i.putExtra(kv.substring(0, e), kv.substring(e + 1));
+                }
+                open(i, -1);
+                return true;
+            }
+            case "tap": return tap(line.substring(4).trim());
+            case "type": {
+                View v = find(w[1]);
+                EditText e = v == null ? null : v instanceof EditText ? (EditText) v : firstEditText(v);
+                if (e == null) return missing(w[1]);
+                e.requestFocus();
+                e.setText(w.length > 2 ? w[2] : "");
+                return true;
+            }
+            case "back": {
+                Dialog d = dialog();
+                if (d != null) d.onBackPressed(); else if (top() != null) top().onBackPressed();
+                return true;
+            }
+            case "wait": {
+                for (long ms = Long.parseLong(w[1]); ms > 0; ms -= 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
+                    Thread.sleep(10); // lets replies from the stand-in server come in
+                    follow();
+                }
+                return true;
+            }
+            default:
+                System.out.println("unknown action: " + line);
+                return false;
+        }
+    }
+
+    // ---- activities, as the system would run them ----
+
+    private Activity top() { return stack.isEmpty() ? null : stack.get(stack.size() - 1).c.get(); }
+
+    private void open(Intent intent, int requestCode) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null) {
+            ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri != null && app.getPackageName().equals(ri.activityInfo.packageName))
+                cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        }
+        if (cn == null) {
+            System.out.println("  (intent for another app: " + intent + ")");
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("  (no activity class " + cn.getClassName() + ")");
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) while (!stack.isEmpty()) close(stack.size() - 1, false);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).c.get().getClass() == cls) {
+                    while (stack.size() > i + 1) close(stack.size() - 1, false);
+                    stack.get(i).c.newIntent(intent).resume();
+                    return;
+                }
+            }
+        }
+        Activity prev = top();
+        if (prev != null) stack.get(stack.size() - 1).c.pause();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        if (prev != null) stack.get(stack.size() - 1).c.stop();
+        stack.add(new Entry(c, requestCode));
+        last = c.get();
+    }
+
+    /** Takes a finished activity off the stack; hands its result to the one below, which comes back. */
+    private void close(int index, boolean resumeBelow) {
+        Entry e = stack.remove(index);
+        Activity a = e.c.get();
+        if (!a.isDestroyed()) e.c.pause();
+        if (index > 0 && index == stack.size()) {
+            Entry below = stack.get(index - 1);
+            if (e.requestCode >= 0) {
+                ShadowActivity s = shadowOf(a);
+                shadowOf(below.c.get()).callOnActivityResult(e.requestCode, s.getResultCode(), s.getResultIntent());
+            }
+            if (resumeBelow) below.c.restart().resume();
+        }
+        if (!a.isDestroyed()) e.c.stop().destroy();
+    }
+
+    /** Runs the main looper, starts each activity that was started, closes each that finished. */
+    private boolean follow() {
+        boolean changed = false;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (last != null) {
+            ShadowActivity.IntentForResult next = shadowOf(last).getNextStartedActivityForResult();
+            if (next == null) break;
+            shadowOf(app).getNextStartedActivity();
+            open(next.intent, next.requestCode);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).c.get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                close(i, true);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void settle() throws InterruptedException {
+        for (int quiet = 0; quiet < 8; ) {
+            quiet = follow() ? 0 : quiet + 1;
+            Thread.sleep(30);
+        }
+    }
+
+    // ---- finding and tapping views ----
+
+    private Dialog dialog() {
+        Dialog top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) top = d;
+        return top;
+    }
+
+    private List<View> roots() {
+        List<View> r = new ArrayList<>();
+        Dialog d = dialog();
+        if (d != null) r.add(d.getWindow().getDecorView());
+        if (top() != null) r.add(top().getWindow().getDecorView());
+        return r;
+    }
+
+    private static List<View> views(View root) {
+        List<View> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return out;
+        out.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i)));
+        return out;
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private View find(String target) {
+        for (int pass = 0; pass < 3; pass++) {
+            for (View root : roots()) {
+                for (View v : views(root)) {
+                    String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : null;
+                    CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
+                    if (pass == 0 && target.equals(idName(v))) return v;
+                    if (pass == 1 && (target.equals(text) || hint != null && target.equals(hint.toString()))) return v;
+                    if (pass == 2 && text != null && text.contains(target)) return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean tap(String target) {
+        for (View root : roots()) {
+            for (View v : views(root)) {
+                if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) continue;
+                Spanned s = (Spanned) ((TextView) v).getText();
+                for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
+                    String t = s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString();
+                    if (t.equals(target) || t.replaceAll("^[《(（\\[]|[》)）\\]]$", "").equals(target)) {
+                        span.onClick(v);
+                        return true;
+                    }
+                }
+            }
+        }
+        View v = find(target);
+        if (v == null) return missing(target);
+        for (View x = v; x != null; ) {
+            ViewParent p = x.getParent();
+            if (x.hasOnClickListeners() || x.isClickable() && !(p instanceof AdapterView)) {
+                x.performClick();
+                return true;
+            }
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int pos = list.getPositionForView(x);
+                list.performItemClick(x, pos, list.getItemIdAtPosition(pos));
+                return true;
+            }
+            x = p instanceof View ? (View) p : null;
+        }
+        v.performClick();
+        return true;
+    }
+
+    private static EditText firstEditText(View v) {
+        for (View x : views(v)) if (x instanceof EditText) return (EditText) x;
+        return null;
+    }
+
+    private static boolean missing(String target) {
+        System.out.println("  (nothing to act on: '" + target + "')");
+        return false;
+    }
+
+    // ---- what the screen shows ----
+
+    private void report(String action, boolean done) throws Exception {
+        settle();
+        step++;
+        Activity a = top();
+        System.out.println("== " + step + ". " + action + (done ? "" : " (not done)") + " -> "
+                + (a == null ? "(no activity: the app is closed)" : a.getClass().getName()));
+        if (a != null) print(a.getWindow().getDecorView(), "  ");
+        Dialog d = dialog();
+        if (d != null) {
+            System.out.println("  dialog:");
+            print(d.getWindow().getDecorView(), "    ");
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            String t = ShadowToast.getTextOfLatestToast();
+            Toast toast = ShadowToast.getLatestToast();
+            if (t == null && toast.getView() != null) {
+                System.out.println("  toast:");
+                print(toast.getView(), "    ");
+            } else System.out.println("  toast: " + t);
+        }
+        if (a != null) System.out.println("  screen: " + png(a, d));
+    }
+
+    private static void print(View root, String indent) {
+        for (View v : views(root)) {
+            String id = idName(v), line = null;
+            if (v instanceof WebView) line = "web: " + shadowOf((WebView) v).getLastLoadedUrl();
+            else if (v instanceof EditText) {
+                EditText e = (EditText) v;
+                line = "[" + (e.getText().length() > 0 ? e.getText() : e.getHint() == null ? "" : "hint: " + e.getHint()) + "]";
+            } else if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+                line = (v instanceof CompoundButton ? ((CompoundButton) v).isChecked() ? "[x] " : "[ ] " : "") + ((TextView) v).getText();
+            else if (v instanceof CompoundButton) line = ((CompoundButton) v).isChecked() ? "[x]" : "[ ]";
+            else if (id != null && v.hasOnClickListeners()) line = "(button)";
+            if (line != null) System.out.println(indent + line.replace('\n', ' ') + (id == null ? "" : "  #" + id));
+        }
+    }
+
+    private String png(Activity a, Dialog d) throws Exception {
+        View root = a.getWindow().getDecorView();
+        int w = root.getWidth(), h = root.getHeight();
+        if (w == 0 || h == 0) {
+            w = a.getResources().getDisplayMetrics().widthPixels;
+            h = a.getResources().getDisplayMetrics().heightPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        root.draw(c);
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            if (dv.getWidth() == 0) {
+                dv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                dv.layout(0, 0, dv.getMeasuredWidth(), dv.getMeasuredHeight());
+            }
+            c.drawARGB(0x80, 0, 0, 0);
+            c.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            dv.draw(c);
+        }
+        File dir = new File(System.getProperty("runner.screens", "target/screens"));
+        dir.mkdirs();
+        File f = new File(dir, String.format("%02d-%s.png", step, a.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+}

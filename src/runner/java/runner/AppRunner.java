@@ -1,0 +1,41 @@
+package runner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+import server.Routing;
+
+/**
+ * Runs the app under Robolectric as its host, from the launcher or from "start <activity> [k=v ...]".
+ * Actions, one a line (or ';'-separated in the arguments; none given: read from standard input):
+ * tap <id-name|text>, type <id-name|hint> <text>, back, wait <ms>, start <activity class> [key=value ...].
+ */
+public class AppRunner {
+    public static void main(String[] args) throws Exception {
+        setDefault("robolectric.usePreinstrumentedJars", "false");
+        setDefault("robolectric.graphicsMode", "NATIVE");
+        System.setProperty("runner.actions", String.join(" ", args).replace(';', '\n'));
+        // until the manifest's application class is in the build, a plain Application stands
+        File props = new File(new File(AppRunner.class.getProtectionDomain().getCodeSource().getLocation().toURI()), "runner/robolectric.properties");
+        try {
+            Class.forName("com.car.cjj.android.application.CheJJApp");
+            props.delete();
+        } catch (ClassNotFoundException e) {
+            Files.write(props.toPath(), "application=android.app.Application\n".getBytes());
+        }
+        File[] old = new File(System.getProperty("runner.screens", "target/screens")).listFiles();
+        if (old != null) for (File f : old) f.delete();
+        System.out.println("stand-in server on 127.0.0.1:" + Routing.install());
+        Result r = new JUnitCore().run(AppHost.class);
+        for (Failure f : r.getFailures()) System.out.println("FAILED: " + f.getTrace());
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    private static void setDefault(String key, String value) {
+        if (System.getProperty(key) == null) System.setProperty(key, value);
+    }
+}
