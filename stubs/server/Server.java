@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.SSLContext;
 
 /** Plain HTTP server on 127.0.0.1 (port: setting "server.port", 0 = any); routes by path to the areas' handlers. */
 public class Server {
@@ -80,6 +84,16 @@ public class Server {
     }
 
     public int port() { return http.getAddress().getPort(); }
+
+    /** The same endpoints over TLS (for clients that insist on https), on a port of its own. */
+    public int tlsPort(SSLContext ctx) throws IOException {
+        HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.setHttpsConfigurator(new HttpsConfigurator(ctx));
+        s.createContext("/", this::serve);
+        s.setExecutor(http.getExecutor());
+        s.start();
+        return s.getAddress().getPort();
+    }
 
     /** path without the leading slash, e.g. "openapi/user/login". */
     public void on(String path, Handler h) { routes.put(path, h); }

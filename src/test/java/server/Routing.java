@@ -1,40 +1,143 @@
 package server;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.security.KeyStore;
+import java.util.Collections;
+import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
- * Starts the stand-in server once per JVM and sends every http/https URL whose host is not
- * localhost/127.0.0.1 to it (same path and query), for Volley and direct URL connections alike.
+ * Starts the stand-in server once per JVM and sends the app's HTTP to it, never to the code's own hosts:
+ * every http/https URL whose host is not localhost/127.0.0.1 goes to it (same path and query), for Volley
+ * and direct URL connections; clients with their own sockets (OkHttp, under Retrofit) get it as their proxy,
+ * https there reaching its TLS port, with a certificate for the app's hosts that this JVM trusts.
  */
 public final class Routing {
     private static final String PORT = "server.routed.port";
+    private static final String PASS = "stand-in";
+    private static final String HOSTS = "www.carservice.example,www.carnet.example,www.carapp.example,www.vehiclenet.example,"
+            + "www.carhome.example,www.carshop.example,www.carcare.example,www.groupbuy.example,www.track.example,api.example";
 
     /** Returns the stand-in's port; call before the app's first request (e.g. from @Before). */
-    public static synchronized int install() throws IOException {
+    public static synchronized int install() throws Exception {
         String p = System.getProperty(PORT); // JVM-wide: Robolectric sandboxes load this class apart
         if (p != null) return Integer.parseInt(p);
-        int port = Server.start().port();
+        Server server = Server.start();
+        int port = server.port(), tls = server.tlsPort(tls());
         // made before the factory is set, so they keep the JDK's own handlers
         URL http = new URL("http://127.0.0.1/"), https = new URL("https://127.0.0.1/");
         URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) && !"https".equals(protocol) ? null
                 : new URLStreamHandler() {
             @Override
             protected URLConnection openConnection(URL u) throws IOException {
-                String h = u.getHost();
-                if ("localhost".equals(h) || "127.0.0.1".equals(h))
+                if (local(u.getHost()))
                     return new URL("https".equals(u.getProtocol()) ? https : http, u.toString()).openConnection();
                 return new URL(http, "http://127.0.0.1:" + port + u.getFile()).openConnection();
             }
+        });
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", proxy(port, tls)));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI u) {
+                boolean web = "http".equals(u.getScheme()) || "https".equals(u.getScheme());
+                return Collections.singletonList(web && !local(u.getHost()) ? proxy : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         System.setProperty(PORT, String.valueOf(port));
         return port;
     }
 
+    private static boolean local(String host) { return "localhost".equals(host) || "127.0.0.1".equals(host); }
+
+    /** A key and certificate for the app's hosts (made once with keytool), trusted by this JVM. */
+    private static SSLContext tls() throws Exception {
+        File ks = new File("target/stand-in-tls.p12");
+        if (!ks.exists()) {
+            Process k = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "stand-in",
+                    "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=stand-in", "-ext", "SAN=dns:" + HOSTS.replace(",", ",dns:"),
+                    "-storetype", "PKCS12", "-keystore", ks.getPath(), "-storepass", PASS, "-keypass", PASS).inheritIO().start();
+            if (k.waitFor() != 0) throw new IOException("keytool failed");
+        }
+        System.setProperty("javax.net.ssl.trustStore", ks.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASS);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(ks)) { store.load(in, PASS.toCharArray()); }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(store, PASS.toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    /** An HTTP proxy: CONNECT tunnels to the TLS port, plain proxied requests go to the plain one. */
+    private static int proxy(int port, int tls) throws IOException {
+        ServerSocket ss = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            while (true) {
+                Socket s = ss.accept();
+                daemon(() -> {
+                    InputStream in = s.getInputStream();
+                    ByteArrayOutputStream head = new ByteArrayOutputStream();
+                    while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+                        int b = in.read();
+                        if (b < 0) return;
+                        head.write(b);
+                    }
+                    boolean connect = head.toString("ISO-8859-1").startsWith("CONNECT ");
+                    Socket t = new Socket("127.0.0.1", connect ? tls : port);
+                    if (connect) s.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
+                    else t.getOutputStream().write(head.toByteArray());
+                    daemon(() -> pipe(t.getInputStream(), s.getOutputStream()));
+                    pipe(in, t.getOutputStream());
+                });
+            }
+        });
+        return ss.getLocalPort();
+    }
+
+    private interface Work { void run() throws Exception; }
+
+    private static void daemon(Work w) {
+        Thread t = new Thread(() -> {
+            try { w.run(); } catch (Exception ignored) { }
+        }, "stand-in-proxy");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void pipe(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        try {
+            for (int n; (n = in.read(buf)) > 0; ) { out.write(buf, 0, n); out.flush(); }
+        } finally {
+            out.close();
+        }
+    }
+
     /** The last code the stand-in SMS gateway sent (read over HTTP: the server may live in another sandbox). */
-    public static String lastSmsCode() throws IOException {
+    public static String lastSmsCode() throws Exception {
         String json = new String(Server.read(new URL("http://127.0.0.1:" + install() + "/stub/sms").openStream()), "UTF-8");
         return json.replaceAll(".*\"code\":\"(\\d{6})\".*", "$1");
     }
