@@ -53,7 +53,7 @@ public class Server {
 
         public String need(String name, String msg) {
             String v = p(name);
-            if (v.isEmpty()) throw new Fail("400", msg);
+            if (v.isEmpty()) throw new Fail("1000", msg); // not 400: the app takes 0, 200, 300, 301, 400 as success
             return v;
         }
 
