@@ -1,7 +1,6 @@
 // Stand-in backend: SMS codes, register, log in (password or code), passwords, log out.
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -107,10 +106,10 @@ public class LoginApi implements Server.Api {
         return a;
     }
 
-    /** The member's car marked default, else the first; null without cars. */
-    static JsonElement defaultCar(Server.Call c, JsonObject m) {
+    /** The member's car marked default, else the first; {} without cars (the app reads its fields unchecked). */
+    static JsonObject defaultCar(Server.Call c, JsonObject m) {
         List<JsonObject> cars = c.store.where("cars", "member_id", m.get("member_id").getAsString());
         for (JsonObject car : cars) if (car.has("is_default") && "1".equals(car.get("is_default").getAsString())) return car;
-        return cars.isEmpty() ? null : cars.get(0);
+        return cars.isEmpty() ? new JsonObject() : cars.get(0);
     }
 }
