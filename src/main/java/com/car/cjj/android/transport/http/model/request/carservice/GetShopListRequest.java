@@ -10,6 +10,7 @@ public class GetShopListRequest extends PageRequest {
     private String brand_id;
     private String sort;
     private String keyword;
+    private String points;
 
     public void setArea_id(String area_id) {
         this.area_id = area_id;
@@ -25,6 +26,10 @@ public class GetShopListRequest extends PageRequest {
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+    }
+
+    public void setPoints(String points) {
+        this.points = points;
     }
 
     @Override

@@ -17,6 +17,8 @@ public class SubmitMaintenanceRepairRequest extends BaseRequest {
     private String car_id;
     private String adviser_id;
     private String add_LBS;
+    private String longitude;
+    private String latitude;
     private String order_id;
     private String gc_id;
     private String gc_name;
@@ -63,6 +65,14 @@ public class SubmitMaintenanceRepairRequest extends BaseRequest {
 
     public void setAdd_LBS(String add_LBS) {
         this.add_LBS = add_LBS;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
     public void setOrder_id(String order_id) {

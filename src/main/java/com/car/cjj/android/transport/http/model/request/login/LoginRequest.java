@@ -6,6 +6,8 @@ public class LoginRequest extends BaseRequest {
     private String account;
     private String password;
     private String androidVersion;
+    private String ip;
+    private String device_token;
 
     public void setAccount(String account) {
         this.account = account;
@@ -17,6 +19,14 @@ public class LoginRequest extends BaseRequest {
 
     public void setAndroidVersion(String androidVersion) {
         this.androidVersion = androidVersion;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setDevice_token(String device_token) {
+        this.device_token = device_token;
     }
 
     @Override

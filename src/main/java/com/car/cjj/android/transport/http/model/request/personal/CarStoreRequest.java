@@ -9,6 +9,7 @@ public class CarStoreRequest extends BaseRequest {
     private String area_id;
     private String brand_id;
     private String type;
+    private String points;
 
     public void setArea_id(String area_id) {
         this.area_id = area_id;
@@ -20,6 +21,10 @@ public class CarStoreRequest extends BaseRequest {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void setPoints(String points) {
+        this.points = points;
     }
 
     @Override
