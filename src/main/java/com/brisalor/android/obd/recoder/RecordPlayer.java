@@ -207,7 +207,7 @@ public class RecordPlayer extends CheJJBaseActivity implements SurfaceHolder.Cal
 			{
 				mmr.release();  
 			}
-			catch (RuntimeException e)
+			catch (Exception e)
 			{
 			}
 		}  

@@ -15,11 +15,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 文件工具
@@ -62,8 +59,9 @@ public class FileUtils {
         return dir.getPath();
     }
 
+    /**以毫秒时间命名，列表按名称中的时间显示与排序*/
     public static String createPictureName() {
-        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date()) + ".jpg";
+        return System.currentTimeMillis() + ".jpg";
     }
 
     /**

@@ -46,6 +46,12 @@ public class ToolUtil {
         return new SimpleDateFormat(format, Locale.CHINA).format(new Date(time));
     }
 
+    /**毫秒时间(可带扩展名，如"1600000000000.jpg")按格式输出*/
+    public static String formatTimeToStr(String time, String format) {
+        String millis = time.contains(".") ? time.substring(0, time.indexOf('.')) : time;
+        return isValidLong(millis) ? formatTimeToStr(Long.parseLong(millis), format) : time;
+    }
+
     /**秒级时间戳按格式输出*/
     public static String timeStampDate(String seconds, String format) {
         if (!isValidLong(seconds)) {
