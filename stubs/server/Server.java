@@ -105,14 +105,18 @@ public class Server {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+", "/");
         Map<String, String> p = new HashMap<>();
-        fields(p, ex.getRequestURI().getRawQuery());
         String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
-        if (body.startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
-                p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-        } else fields(p, body);
-        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " " + p);
+        try {
+            fields(p, ex.getRequestURI().getRawQuery());
+            if (body.startsWith("{")) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
+                    p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            } else fields(p, body);
+        } catch (RuntimeException e) {
+            p.put("body", "(unreadable)");
+        }
         Handler h = routes.get(path);
+        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + (h == null ? " -> no endpoint" : " " + p));
         JsonObject out = new JsonObject();
         int status = 200;
         if (h == null) {

@@ -233,7 +233,7 @@ public class AppHost {
     }
 
     private static String idName(View v) {
-        if (v.getId() == View.NO_ID) return null;
+        if (v.getId() == View.NO_ID || v.getId() == 0) return null;
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (Exception e) {
@@ -352,6 +352,7 @@ public class AppHost {
         }
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
+        root.jumpDrawablesToCurrentState(); // state animations (e.g. a check box's tick) to their end
         root.draw(c);
         if (d != null) {
             View dv = d.getWindow().getDecorView();
@@ -360,6 +361,7 @@ public class AppHost {
                 dv.layout(0, 0, dv.getMeasuredWidth(), dv.getMeasuredHeight());
             }
             c.drawARGB(0x80, 0, 0, 0);
+            dv.jumpDrawablesToCurrentState();
             c.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
             dv.draw(c);
         }

@@ -1,7 +1,6 @@
 package runner;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -19,14 +18,6 @@ public class AppRunner {
         setDefault("robolectric.usePreinstrumentedJars", "false");
         setDefault("robolectric.graphicsMode", "NATIVE");
         System.setProperty("runner.actions", String.join(" ", args).replace(';', '\n'));
-        // until the manifest's application class is in the build, a plain Application stands
-        File props = new File(new File(AppRunner.class.getProtectionDomain().getCodeSource().getLocation().toURI()), "runner/robolectric.properties");
-        try {
-            Class.forName("com.car.cjj.android.application.CheJJApp");
-            props.delete();
-        } catch (ClassNotFoundException e) {
-            Files.write(props.toPath(), "application=android.app.Application\n".getBytes());
-        }
         File[] old = new File(System.getProperty("runner.screens", "target/screens")).listFiles();
         if (old != null) for (File f : old) f.delete();
         System.out.println("stand-in server on 127.0.0.1:" + Routing.install());
