@@ -15,6 +15,19 @@ import io.reactivex.functions.Function;
  */
 public class DateUtils {
 
+    /**
+     * 保留前level个字段(1年 2月 3日 4时 5分 6秒)，其余清零；如3为当天0点
+     */
+    public static Date formatDate(Date date, int level) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        int[] fields = {Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND};
+        for (int i = Math.max(level, 1) - 1; i < fields.length; i++) {
+            c.set(fields[i], fields[i] == Calendar.DAY_OF_MONTH ? 1 : 0);
+        }
+        return c.getTime();
+    }
+
     /**yyyy-MM-dd*/
     public static String getToday() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());

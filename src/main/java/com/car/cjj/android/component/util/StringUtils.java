@@ -11,6 +11,16 @@ public class StringUtils {
         return str == null || str.trim().length() == 0 || "null".equals(str);
     }
 
+    /**任一为空即为true*/
+    public static boolean isEmpty(String... strs) {
+        for (String str : strs) {
+            if (isEmpty(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**11位、1开头的手机号*/
     public static boolean isPhoneNumber(String phone) {
         return phone != null && Pattern.matches("^1\\d{10}$", phone);
@@ -25,14 +35,17 @@ public class StringUtils {
         return str != null && Pattern.matches("^[a-zA-Z]+$", str);
     }
 
-    /**截取[0,end)，越界时取整个字符串*/
-    public static String substr(String str, int end) {
+    /**从start截取到结尾*/
+    public static String substr(String str, int start) {
+        return substr(str, start, Integer.MAX_VALUE);
+    }
+
+    /**从start截取length个字符，超出时截到结尾*/
+    public static String substr(String str, int start, int length) {
         if (str == null) {
             return "";
         }
-        if (end < 0 || end > str.length()) {
-            return str;
-        }
-        return str.substring(0, end);
+        start = Math.max(0, Math.min(start, str.length()));
+        return str.substring(start, (int) Math.min((long) start + length, str.length()));
     }
 }

@@ -19,6 +19,7 @@ import com.car.cjj.android.component.util.HelperFromZhl;
 import com.car.cjj.android.component.util.ToastUtil;
 import com.car.cjj.android.component.view.LoadingDialog;
 import com.car.cjj.android.retrofit.CheJJClient;
+import com.car.cjj.android.retrofit.FilterData;
 import com.car.cjj.android.ui.base.view.SignSuccessView;
 import com.brisalor.android.R;
 
@@ -148,6 +149,20 @@ public abstract class CheJJBaseActivity extends BaseActivity implements View.OnC
         view.setDialog(dialog);
         dialog.show();
         return dialog;
+    }
+
+    public void setTextVal(int id, String text) {
+        ((TextView) findViewById(id)).setText(text);
+    }
+
+    /**
+     * 请求超时：关闭加载框并提示
+     */
+    public void timeOutException(boolean isTimeout) {
+        dismissingDialog();
+        if (isTimeout) {
+            showMsgInfo(FilterData.ERROR_TIMEOUT_MESSAGE);
+        }
     }
 
     protected void toActivity(Class<?> cls) {
