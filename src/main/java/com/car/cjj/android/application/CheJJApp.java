@@ -90,6 +90,8 @@ import org.litepal.LitePal;
 		instance=this;
 		context=getApplicationContext();
 		closeActivityMap=new HashMap<>();
+		Session.init(this);
+		Session4Platform.init(this);
 
 
 		initStateBar();
