@@ -9,7 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * The closure carries the state array in the order fragment, inflater, container,
- * savedInstanceState, join point, matching the array that onCreateView builds.
+ * savedInstanceState, join point, matching the array that onCreateView builds. It serves both
+ * ReCarHomeFragment and ReCarHomeWebFragment.
  */
 public class OnCreateViewClosure extends AroundClosure {
    public OnCreateViewClosure(Object[] state) {
@@ -19,6 +20,9 @@ public class OnCreateViewClosure extends AroundClosure {
    @Override
    public Object run(Object[] dummy) {
       Object[] state = this.state;
+      if (state[0] instanceof ReCarHomeWebFragment) {
+         return ReCarHomeWebFragment.createRootView((ReCarHomeWebFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+      }
       ReCarHomeFragment fragment = (ReCarHomeFragment)state[0];
       LayoutInflater inflater = (LayoutInflater)state[1];
       ViewGroup container = (ViewGroup)state[2];
