@@ -1,0 +1,25 @@
+package com.car.cjj.android.transport.http.model.response.home.ads;
+
+/**
+ * 首页分类图标
+ */
+public class HomeTypeBean {
+
+	public static class HomeTypeIconItem {
+		private String category_id;
+		private String category_name;
+		private String image;
+
+		public String getCategory_id() {
+			return category_id;
+		}
+
+		public String getCategory_name() {
+			return category_name;
+		}
+
+		public String getImage() {
+			return image;
+		}
+	}
+}
