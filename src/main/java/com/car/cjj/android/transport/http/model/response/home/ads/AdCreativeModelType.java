@@ -1,6 +1,5 @@
 package com.car.cjj.android.transport.http.model.response.home.ads;
 
-<<<<<<< HEAD
 import java.util.List;
 
 /**
@@ -22,20 +21,4 @@ public class AdCreativeModelType {
 	public List<TypeDetail> getData() {
 		return data;
 	}
-=======
-/**
- * 分类广告（汽车生活的分类行）
- */
-public class AdCreativeModelType {
-    private String category_id;
-    private String category_name;
-
-    public String getCategory_id() {
-        return category_id;
-    }
-
-    public String getCategory_name() {
-        return category_name;
-    }
->>>>>>> fserv
 }
