@@ -28,13 +28,13 @@ import com.car.cjj.android.application.Session;
 import com.car.cjj.android.component.util.HelperFromZhl;
 import com.car.cjj.android.component.util.SpinnerUtils;
 import com.car.cjj.android.component.util.StringUtils;
-import com.car.cjj.android.refactor.maintenance.AddCarActivity;
 import com.car.cjj.android.service.MyCarService;
 import com.car.cjj.android.transport.http.model.request.personal.AddChangeCarRequest;
 import com.car.cjj.android.transport.http.model.request.personal.HomeCarRequest;
 import com.car.cjj.android.transport.http.model.response.car.CarFromQq;
 import com.car.cjj.android.transport.http.model.response.login.LoginBean;
 import com.car.cjj.android.transport.http.model.response.personal.CarRegisterBean;
+import com.car.cjj.android.ui.mycar.CarBrandActvivty;
 import com.car.cjj.android.ui.base.CheJJBaseActivity;
 import com.car.cjj.android.ui.mycar.CarStoreActivity;
 import com.google.gson.reflect.TypeToken;
@@ -424,7 +424,7 @@ public class BindCarActivity extends CheJJBaseActivity {
 
     private void toSelectCar() {
         // Request code 1000 must match the case in onActivityResult.
-        startActivityForResult(new Intent(this, AddCarActivity.class), 1000);
+        startActivityForResult(new Intent(this, CarBrandActvivty.class), 1000);
     }
 
     /**
