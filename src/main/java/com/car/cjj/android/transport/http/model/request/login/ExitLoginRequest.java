@@ -8,7 +8,7 @@ public class ExitLoginRequest extends BaseRequest {
 
     @Override
     public String getSubUrl() {
-        return "user/logout";
+        return "user/exitLogin";
     }
 
     public String getMember_id() {

@@ -10,7 +10,7 @@ public class FindPasswordRequest extends BaseRequest {
 
     @Override
     public String getSubUrl() {
-        return "user/editPassword";
+        return "user/findPassword";
     }
 
     public String getOld_password() {

@@ -12,7 +12,7 @@ public class RegistRequest extends BaseRequest {
 
     @Override
     public String getSubUrl() {
-        return "user/register";
+        return "user/regist";
     }
 
     public String getMobile() {
