@@ -30,6 +30,7 @@ public class Server {
     static Api[] apis() {
         return new Api[]{
                 new LoginApi(),
+                new PersonalApi(),
         };
     }
 
@@ -41,6 +42,12 @@ public class Server {
     public static class Fail extends RuntimeException {
         final String code;
         public Fail(String code, String msg) { super(msg); this.code = code; }
+    }
+
+    /** An answer sent as it is, without the code/msg/data envelope (plain files such as version.txt). */
+    public static class Raw {
+        final String body;
+        public Raw(String body) { this.body = body; }
     }
 
     /** One request: its fields (query, form or JSON body) and the store. */
@@ -123,6 +130,7 @@ public class Server {
             try {
                 Object data;
                 synchronized (store) { data = h.handle(new Call(p, store)); }
+                if (data instanceof Raw) { send(ex, 200, ((Raw) data).body); return; }
                 out.addProperty("code", "200");
                 out.addProperty("msg", "成功");
                 if (data != null) out.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
@@ -136,7 +144,11 @@ public class Server {
                 out.addProperty("msg", String.valueOf(e));
             }
         }
-        byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
+        send(ex, status, out.toString());
+    }
+
+    private static void send(HttpExchange ex, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
