@@ -6,6 +6,24 @@ public class LoginRequest extends BaseRequest {
     private String account;
     private String password;
     private String androidVersion;
+    private String ip;
+    private String device_token;
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setDevice_token(String device_token) {
+        this.device_token = device_token;
+    }
 
     public void setAccount(String account) {
         this.account = account;
