@@ -31,6 +31,7 @@ public class Server {
         return new Api[]{
                 new LoginApi(),
                 new PersonalApi(),
+                new HomeApi(),
         };
     }
 

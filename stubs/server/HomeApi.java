@@ -1,0 +1,180 @@
+// Stand-in backend, home area: home-page ads, pop-up ad, headlines, icons, weather, device, search, shops,
+// financing lease, redemption codes, task options, packages, app file.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+public class HomeApi implements Server.Api {
+
+    @Override
+    public void register(Server s) {
+        // the home page's ads: placements (frontpage, cartrade, carservice, carlife) -> units -> creatives
+        s.on("openapi/ads/newFetch", c -> {
+            JsonObject placements = new JsonObject();
+            for (String p : new String[]{"frontpage", "cartrade", "carservice", "carlife"}) {
+                JsonObject pl = new JsonObject();
+                pl.addProperty("name", p);
+                pl.add("adUnits", new JsonObject());
+                placements.add(p, pl);
+            }
+            for (JsonElement e : c.store.table("ads")) {
+                JsonObject ad = e.getAsJsonObject();
+                JsonObject pl = placements.getAsJsonObject(str(ad, "placement"));
+                if (pl == null) continue;
+                JsonObject units = pl.getAsJsonObject("adUnits");
+                if (!units.has(str(ad, "unit"))) {
+                    JsonObject u = new JsonObject();
+                    u.add("adCreatives", new JsonArray());
+                    units.add(str(ad, "unit"), u);
+                }
+                units.getAsJsonObject(str(ad, "unit")).getAsJsonArray("adCreatives").add(ad);
+            }
+            // the car-life goods rows, one per points-goods category
+            JsonArray types = new JsonArray();
+            for (JsonElement e : c.store.table("goods_categories")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                JsonArray goods = new JsonArray();
+                for (JsonObject g : c.store.where("points_goods", "category_id", str(t, "category_id"))) goods.add(g);
+                t.add("data", goods);
+                types.add(t);
+            }
+            JsonObject category = new JsonObject();
+            category.add("adCreativesType", types);
+            JsonObject typed = new JsonObject();
+            typed.add("carlife_category", category);
+            placements.getAsJsonObject("carlife").add("adUnits_type", typed);
+            JsonObject out = new JsonObject();
+            out.add("adPlacements", placements);
+            return out;
+        });
+        s.on("openapi/ads/addCount", c -> {
+            JsonObject ad = c.store.find("ads", "ads_id", c.need("ads_id", "ads_id"));
+            if (ad == null) throw new Server.Fail("1000", "广告不存在");
+            ad.addProperty("count", ad.has("count") ? ad.get("count").getAsInt() + 1 : 1);
+            return null;
+        });
+        // the pop-up ad shown once after start
+        s.on("openapi/ads/getHomePage", c -> c.store.table("popup_ads"));
+        // headlines: the first "heading_top" ad on top, then the "heading" list
+        s.on("openapi/user/getadsList", c -> {
+            JsonObject out = new JsonObject();
+            out.add("front", ads(c, "heading_top"));
+            out.add("list", ads(c, "heading"));
+            return out;
+        });
+        s.on("openapi/pointsgoods/getHomeListiOS", c -> c.store.table("home_icons"));
+        s.on("openapi/index/getWeather", c -> {
+            JsonObject w = c.store.find("weather", "city", c.p("city"));
+            if (w == null) throw new Server.Fail("1000", "暂无该城市天气");
+            return w;
+        });
+        s.on("openapi/index/addEquipment", c -> {
+            JsonObject row = c.store.find("equipment", "ifa", c.p("ifa"));
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("ifa", c.p("ifa"));
+                c.store.add("equipment", "id", row);
+            }
+            row.addProperty("source", c.p("source"));
+            return row;
+        });
+        // per-kind result counts for a keyword
+        s.on("openapi/index/searchCount", c -> {
+            String key = c.p("key");
+            JsonObject out = new JsonObject();
+            out.addProperty("atStore", String.valueOf(match(c, "stores", "store_name", key).size()));
+            out.addProperty("atNewCar", String.valueOf(match(c, "new_cars", "brand_name", key).size()));
+            out.addProperty("atPoints", String.valueOf(match(c, "points_goods", "pgoods_name", key).size()));
+            out.addProperty("atGoods", String.valueOf(match(c, "mall_goods", "goods_name", key).size()));
+            out.addProperty("atBest", "0");
+            return out;
+        });
+        s.on("openapi/store/gets", c -> page(c, match(c, "stores", "store_name", c.p("keyword"))));
+        s.on("openapi/myStore/searchCarByName", c -> {
+            JsonObject out = new JsonObject();
+            out.add("list", page(c, match(c, "new_cars", "brand_name", c.p("keyword"))));
+            return out;
+        });
+        s.on("openapi/goods/appGets", c -> {
+            JsonObject out = new JsonObject();
+            out.add("list", page(c, match(c, "points_goods", "pgoods_name", c.p("pgoods_keywords"))));
+            return out;
+        });
+        // financing lease: the member's reservations, one in detail
+        s.on("openapi/user/getFinance", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject r : c.store.where("finance_records", "flr_member_id", str(c.user(), "member_id"))) out.add(r);
+            return out;
+        });
+        s.on("openapi/user/getFinanceDetails", c -> {
+            JsonObject r = c.store.find("finance_records", "flr_id", c.need("flr_id", "flr_id"));
+            if (r == null || !str(r, "flr_member_id").equals(str(c.user(), "member_id")))
+                throw new Server.Fail("1000", "记录不存在");
+            JsonObject d = c.store.find("finance_plans", "fl_id", str(r, "fl_id"));
+            JsonObject out = d == null ? new JsonObject() : d.deepCopy();
+            JsonObject store = c.store.find("stores", "store_id", str(r, "flr_store_id"));
+            if (store != null) for (String k : new String[]{"store_id", "store_name", "store_address", "store_tel"})
+                out.addProperty(k, str(store, k));
+            return out;
+        });
+        // redemption: the coupon ad, then a one-time code bound to the member
+        s.on("openapi/hongbao/getCoupon", c -> {
+            JsonArray a = ads(c, "redemption");
+            return a.size() == 0 ? null : a.get(0);
+        });
+        s.on("openapi/hongbao/check_cdkey", c -> {
+            JsonObject m = c.user();
+            JsonObject key = c.store.find("cdkeys", "cdkey_code", c.need("cdkey_code", "请输入兑换码"));
+            if (key == null) throw new Server.Fail("1000", "兑换码不存在");
+            if (!str(key, "used_by").isEmpty()) throw new Server.Fail("1000", "兑换码已使用");
+            key.addProperty("used_by", str(m, "member_id"));
+            return null;
+        });
+        s.on("openapi/user/getCompany", c -> c.store.table("company_options").get(0));
+        s.on("openapi/user/getPackage", c -> {
+            JsonObject p = c.store.find("packages", "member_id", str(c.user(), "member_id"));
+            return p == null ? new JsonObject() : p;
+        });
+        // a pending chauffeured-maintenance order of the member, if any
+        s.on("openapi/edj/getHomeOrder", c -> {
+            JsonObject m = c.store.user(c.p("token"));
+            JsonObject o = m == null ? null : c.store.find("edj_orders", "member_id", str(m, "member_id"));
+            return o == null ? new JsonObject() : o;
+        });
+        // the app file DownloadService fetches when a newer version is offered
+        s.on("resource/app/update/app-release.apk", c -> new Server.Raw("PK stand-in apk"));
+    }
+
+    private static JsonArray ads(Server.Call c, String unit) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : c.store.where("ads", "unit", unit)) out.add(a);
+        return out;
+    }
+
+    /** Rows whose field contains the keyword (all rows for an empty keyword). */
+    private static List<JsonObject> match(Server.Call c, String table, String field, String key) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : c.store.table(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (key.isEmpty() || str(o, field).contains(key)) out.add(o);
+        }
+        return out;
+    }
+
+    /** The page offset..offset+limit of a list. */
+    private static JsonArray page(Server.Call c, List<JsonObject> rows) {
+        int offset = c.p("offset").isEmpty() ? 0 : Integer.parseInt(c.p("offset"));
+        int limit = c.p("limit").isEmpty() ? 10 : Integer.parseInt(c.p("limit"));
+        JsonArray out = new JsonArray();
+        for (int i = offset; i < rows.size() && i < offset + limit; i++) out.add(rows.get(i));
+        return out;
+    }
+
+    static String str(JsonObject row, String k) {
+        return row.has(k) && !row.get(k).isJsonNull() ? row.get(k).getAsString() : "";
+    }
+}
