@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Iterator;
+import java.lang.ref.WeakReference;
 
 public class CheJJBaseFragment extends BaseHttpFragment {
 
@@ -46,6 +47,17 @@ public class CheJJBaseFragment extends BaseHttpFragment {
      * Each subclass reports under its own class name.
      */
     private String pageName = getClass().getSimpleName();
+
+    /**
+     * The hosting activity, held weakly so a late callback does not keep it alive.
+     */
+    protected WeakReference<Activity> mWeakActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mWeakActivity = new WeakReference<Activity>(getActivity());
+    }
 
     @Override
     public void onResume() {

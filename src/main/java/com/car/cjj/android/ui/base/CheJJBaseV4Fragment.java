@@ -1,5 +1,7 @@
 package com.car.cjj.android.ui.base;
 
+import android.content.Context;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +24,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.Iterator;
+import java.lang.ref.WeakReference;
 
 /**
  * Base fragment that shows a reused loading dialog, turns error codes into toasts, gates
@@ -55,6 +58,17 @@ public class CheJJBaseV4Fragment extends BaseV4HttpFragment implements FragmentU
         // Each lifecycle hook calls super first and then the controller, so the controller sees
         // the fragment's updated state.
         userVisibleController.activityCreated();
+    }
+
+    /**
+     * The hosting activity, held weakly so a late callback does not keep it alive.
+     */
+    protected WeakReference<Activity> mWeakActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mWeakActivity = new WeakReference<Activity>(getActivity());
     }
 
     @Override

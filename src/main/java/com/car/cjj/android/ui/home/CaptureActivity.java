@@ -2,6 +2,7 @@ package com.car.cjj.android.ui.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -32,5 +33,9 @@ public class CaptureActivity extends CheJJBaseActivity {
             startActivity(intent);
         }
         finish();
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 }

@@ -21,4 +21,8 @@ public class HomeAllIconActivity extends CheJJBaseActivity {
             getFragmentManager().beginTransaction().add(content.getId(), new CarHomeIconFragment()).commit();
         }
     }
+
+    @Override
+    public void onClick(View v) {
+    }
 }

@@ -23,7 +23,7 @@ public class BusinessFragment extends SearchListFragment<ShopListBean> {
         GetShopListRequest request = new GetShopListRequest();
         request.setKeyword(key);
         mCommonService.excute(request, new TypeToken<ArrayData<ShopListBean>>() {
-        }, new UICallbackListener<ArrayData<ShopListBean>>(this) {
+        }, new UICallbackListener<ArrayData<ShopListBean>>(getActivity()) {
             @Override
             public void handleSuccess(ArrayData<ShopListBean> data) {
                 showResult(data == null ? null : data.getData());

@@ -22,7 +22,7 @@ public class CarFragment extends SearchListFragment<CarBusinessSearchResp.CarBus
         CarServiceSearchPageRequest request = new CarServiceSearchPageRequest();
         request.setKeyWord(key);
         mCommonService.excute(request, new TypeToken<Data<CarBusinessSearchResp>>() {
-        }, new UICallbackListener<Data<CarBusinessSearchResp>>(this) {
+        }, new UICallbackListener<Data<CarBusinessSearchResp>>(getActivity()) {
             @Override
             public void handleSuccess(Data<CarBusinessSearchResp> data) {
                 showResult(data == null || data.getData() == null ? null : data.getData().getList());

@@ -23,7 +23,7 @@ public class CarProductsFragment extends SearchListFragment<CarMallItem> {
         CarMallListRequest request = new CarMallListRequest();
         request.setGoods_name(key);
         mCommonService.excute(request, new TypeToken<Data<CarMallListResopnse>>() {
-        }, new UICallbackListener<Data<CarMallListResopnse>>(this) {
+        }, new UICallbackListener<Data<CarMallListResopnse>>(getActivity()) {
             @Override
             public void handleSuccess(Data<CarMallListResopnse> data) {
                 showResult(data == null || data.getData() == null ? null : data.getData().getList());

@@ -24,7 +24,7 @@ public class IntegralFragment extends SearchListFragment<TypeDetail> {
         IntegralMallGoodsSearchAllReq request = new IntegralMallGoodsSearchAllReq();
         request.setPgoods_keywords(key);
         mCommonService.excute(request, new TypeToken<Data<GoodsList>>() {
-        }, new UICallbackListener<Data<GoodsList>>(this) {
+        }, new UICallbackListener<Data<GoodsList>>(getActivity()) {
             @Override
             public void handleSuccess(Data<GoodsList> data) {
                 showResult(data == null || data.getData() == null ? null : data.getData().list);

@@ -35,6 +35,7 @@ import com.car.cjj.android.refactor.util.ParseActivity;
 import com.car.cjj.android.refactor.view.CustomLinearLayoutManager;
 import com.car.cjj.android.refactor.view.FadingScrollView;
 import com.car.cjj.android.refactor.view.RecycleImageView;
+import com.car.cjj.android.retrofit.EncryptRequest;
 import com.car.cjj.android.retrofit.RequestData;
 import com.car.cjj.android.sensors.SensorHelper;
 import com.car.cjj.android.transport.http.model.request.base.UrlRequest;
@@ -229,7 +230,7 @@ public class ReCarLifeFragment extends BaseHomeFragment implements View.OnClickL
         TypeToken<BaseData> typeToken = new TypeToken<BaseData>() {
         };
         UrlRequest urlRequest = new UrlRequest("sycee/doSign");
-        RequestData request = RequestData.getRequest(urlRequest.getSubUrl(),
+        EncryptRequest request = RequestData.getRequest(urlRequest.getSubUrl(),
                 urlRequest);
         UICallbackListener<BaseData> callbackListener = new UICallbackListener<BaseData>(
                 this) {
