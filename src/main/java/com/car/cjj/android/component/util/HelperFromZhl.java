@@ -114,6 +114,13 @@ public class HelperFromZhl {
         return showSimpleDialog(context, title, msg, positive, positiveListener, null, null);
     }
 
+    /**无标题的确认框*/
+    public static AlertDialog showSimpleDialog(Context context, String msg, String positive,
+                                               DialogInterface.OnClickListener positiveListener, String negative,
+                                               DialogInterface.OnClickListener negativeListener) {
+        return showSimpleDialog(context, null, msg, positive, positiveListener, negative, negativeListener);
+    }
+
     public static AlertDialog showSimpleDialog(Context context, String title, String msg, String positive,
                                                DialogInterface.OnClickListener positiveListener, String negative,
                                                DialogInterface.OnClickListener negativeListener) {

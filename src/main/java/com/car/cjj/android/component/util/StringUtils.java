@@ -11,6 +11,16 @@ public class StringUtils {
         return str == null || str.trim().length() == 0 || "null".equals(str);
     }
 
+    /**任一为空即为空*/
+    public static boolean isEmpty(String... strs) {
+        for (String str : strs) {
+            if (isEmpty(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**11位、1开头的手机号*/
     public static boolean isPhoneNumber(String phone) {
         return phone != null && Pattern.matches("^1\\d{10}$", phone);

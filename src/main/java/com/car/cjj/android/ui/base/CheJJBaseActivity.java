@@ -19,6 +19,7 @@ import com.car.cjj.android.component.util.HelperFromZhl;
 import com.car.cjj.android.component.util.ToastUtil;
 import com.car.cjj.android.component.view.LoadingDialog;
 import com.car.cjj.android.retrofit.CheJJClient;
+import com.car.cjj.android.retrofit.FilterData;
 import com.car.cjj.android.ui.base.view.SignSuccessView;
 import com.brisalor.android.R;
 
@@ -148,6 +149,16 @@ public abstract class CheJJBaseActivity extends BaseActivity implements View.OnC
         view.setDialog(dialog);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * 请求超时：关闭加载框，需要时提示重试
+     */
+    public void timeOutException(boolean showMsg) {
+        dismissingDialog();
+        if (showMsg) {
+            showMsgInfo(FilterData.ERROR_TIMEOUT_MESSAGE);
+        }
     }
 
     protected void toActivity(Class<?> cls) {
