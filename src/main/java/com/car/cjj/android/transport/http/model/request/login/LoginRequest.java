@@ -17,14 +17,6 @@ public class LoginRequest extends BaseRequest {
         return password;
     }
 
-    public void setIp(String ip) {
-        this.ip = ip;
-    }
-
-    public void setDevice_token(String device_token) {
-        this.device_token = device_token;
-    }
-
     public void setAccount(String account) {
         this.account = account;
     }
@@ -35,6 +27,14 @@ public class LoginRequest extends BaseRequest {
 
     public void setAndroidVersion(String androidVersion) {
         this.androidVersion = androidVersion;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setDevice_token(String device_token) {
+        this.device_token = device_token;
     }
 
     @Override
