@@ -9,6 +9,14 @@ public class LoginRequest extends BaseRequest {
     private String ip;
     private String device_token;
 
+    public String getAccount() {
+        return account;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
     public void setAccount(String account) {
         this.account = account;
     }
