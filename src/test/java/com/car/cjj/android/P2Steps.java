@@ -1,0 +1,68 @@
+package com.car.cjj.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.transport.http.model.response.login.LoginBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selvenor.transport.model.response.data.Data;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import server.Routing;
+import server.Server;
+
+/** Steps the P2 tests share: waiting for the stand-in server's answers, the last toast, a session. */
+public final class P2Steps {
+
+    /** Runs the main looper until the condition holds (answers arrive on it from Volley/OkHttp threads). */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(25);
+        }
+        fail("timed out waiting; last toast: " + toast());
+    }
+
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView()).getText().toString();
+    }
+
+    /** Waits for a toast with this text. */
+    public static void waitForToast(String text) throws Exception {
+        waitUntil(() -> text.equals(toast()));
+    }
+
+    /** Calls the stand-in directly (a path under its root with query), answering its JSON. */
+    public static String call(String pathAndQuery) throws Exception {
+        return new String(Server.read(new URL("http://127.0.0.1:" + Routing.install() + "/" + pathAndQuery).openStream()), "UTF-8");
+    }
+
+    private static int members;
+
+    /** Registers a new member (password 123456) through the stand-in's SMS code, answering the mobile. */
+    public static String newMember() throws Exception {
+        String mobile = String.format("1770000%04d", ++members + (int) (System.nanoTime() % 5000));
+        call("openapi/user/getCode?type=1&mobile=" + mobile);
+        call("openapi/user/regist?mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
+        return mobile;
+    }
+
+    /** A member's session as the log-in screens leave it (for jobs that start logged in). */
+    public static void loggedIn(String mobile, String password) throws Exception {
+        Data<LoginBean> d = new Gson().fromJson(call("openapi/user/login?account=" + mobile + "&password=" + password),
+                new TypeToken<Data<LoginBean>>() {}.getType());
+        Session.login(d.getData(), mobile, password);
+    }
+}
