@@ -155,6 +155,10 @@ public abstract class CheJJBaseActivity extends BaseActivity implements View.OnC
         ((TextView) findViewById(id)).setText(text);
     }
 
+    public void setImageVal(int id, String url) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, (android.widget.ImageView) findViewById(id));
+    }
+
     /**
      * 请求超时：关闭加载框并提示
      */

@@ -46,7 +46,7 @@ public class SuppliesListDetailFregement extends Fragment implements View.OnClic
 	private MyOrderService mService;
 	private ListView mListView;
     private QuickAdapter<MyOrderSuppliesListBean.subBean> mAdapter; //订单列表适配器
-	private List<HashMap<String, String>> mListData=new ArrayList<HashMap<String,String>>();
+	private List<MyOrderSuppliesListBean.subBean> mListData=new ArrayList<MyOrderSuppliesListBean.subBean>();
 	/**
 	 * Indexed by cur_index-1, so index 1 sends "" and index 6 sends "0"; any index outside 1..8
 	 * throws ArrayIndexOutOfBoundsException in onResume.
