@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.renvenix.golo.analysis.utils.Analysis;
+import com.renvenix.golo.analysis.utils.AnalysisData;
 import com.renvenix.golo.analysis.utils.Bridge;
 import com.renvenix.golo.analysis.utils.ByteHexHelper;
 import com.renvenix.golo.analysis.utils.DpuOrderUtils;
@@ -180,7 +181,7 @@ public class DownloadBinUpgradeUtil {
 
                     }
                     byte[] byte1 = ByteHexHelper.hexStringToBytes(backOrder);
-                    byte[] sendData = Analysis.analysis(sendUpdateFilesContentOrder2403, byte1);
+                    AnalysisData sendData = Analysis.analysis(sendUpdateFilesContentOrder2403, byte1);
                     if (!Analysis.analysis2403(sendData)) {
                         iSuccess = false;
                     } else {
