@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.brisalor.android.obd.yz_golo.inspection.view.LcResources;
+
 @SuppressLint("NewApi")
 public class LcButton extends Button {
 

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
+import com.brisalor.android.obd.yz_golo.inspection.ConfigGoloActivity;
 import com.brisalor.android.obd.yz_golo.inspection.tools.StringUtils;
 import com.brisalor.android.obd.yz_golo.inspection.view.GoloProgressDialog;
 
@@ -184,6 +185,7 @@ public class UpgradeDownloadBINReceiver extends BroadcastReceiver
             // overwrites the earlier value.
             sharedPreferences.edit().putString(device_serialno, dpu_version).apply();
             Log.e("golo", "获取接头downloadbin版本: device_serialno = " + device_serialno + " dpu_version = " + dpu_version);
+            new Thread(new DownLoadThread(context, ConfigGoloActivity.mHandler, device_serialno)).start();
         }
     }
 

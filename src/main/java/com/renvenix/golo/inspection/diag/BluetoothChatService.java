@@ -19,6 +19,7 @@ import com.renvenix.golo.analysis.utils.Bridge;
 import com.renvenix.golo.analysis.utils.ByteHexHelper;
 import com.renvenix.golo.analysis.utils.OrderMontage;
 import com.renvenix.golo.analysis.utils.WriteByteData;
+import com.renvenix.golo.connect.ConnectParameters;
 import com.renvenix.golo.bluetooth.utils.BluetoothAdapterUtils;
 import com.renvenix.golo.diag.utils.DataStreamUtil;
 import com.renvenix.golo.diag.utils.MySharedPreferences;
@@ -341,7 +342,7 @@ public class BluetoothChatService {
 			LogUtils.e("wifi socket connect success begin....");
 			// 关闭socket
 			close();
-			wifiSocket = new Socket(WIFI_CONNECT_ADDRESS, WIFI_CONNECT_PORT);
+			wifiSocket = new Socket(ConnectParameters.connectorHost(WIFI_CONNECT_ADDRESS), WIFI_CONNECT_PORT);
 			// A timeout of 0 makes reads block with no limit. The read loop depends on that
 			// blocking read.
 			wifiSocket.setSoTimeout(0);
