@@ -17,7 +17,7 @@ import com.brisalor.android.obd.yz_golo.tools.GoloActivityManager;
  * Base of the golo screens: a title bar (back, title, one right button per resource given) above
  * the screen's content. A right button's resource is a string (its text) or a drawable.
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends Activity implements View.OnClickListener {
 	protected Context context;
 	protected Resources resources;
 	protected LayoutInflater inflater;
@@ -87,6 +87,10 @@ public class BaseActivity extends Activity {
 	/** Content that brings its own title row. */
 	protected void initView(View content) {
 		setContentView(content);
+	}
+
+	@Override
+	public void onClick(View v) {
 	}
 
 	/** The right title button number page was pressed. */
