@@ -147,10 +147,12 @@ public class GoloConnector {
                     received.add(String.format("%04X", cmd));
                 }
                 byte[] reply = port == DIAG_PORT ? diag(cmd, data) : settings(cmd, data);
-                if (reply != null) {
-                    send(out, counter, cmd + 0x4000, reply);
+                if (port != DIAG_PORT && reply == null) {
+                    send(out, counter, 0x6F2B, new byte[] {1});
+                    continue;
                 }
-                if (port == MONITOR_PORT && cmd == 0x2F04 && reply[0] == 0) {
+                send(out, counter, cmd + 0x4000, reply);
+                if (port == MONITOR_PORT && cmd == 0x2F04) {
                     pushLive(s, out);
                 }
             }
@@ -236,11 +238,11 @@ public class GoloConnector {
         return r;
     }
 
-    /** WiFi settings commands 2F xx: status 0 done, 1 wrong serial number. */
+    /** WiFi settings commands 2F xx: status 0 done; null for a wrong serial number (answered 6F 2B). */
     synchronized byte[] settings(int cmd, byte[] data) {
         List<String> args = strings(data);
         if (args.isEmpty() || !args.get(0).equals(serialNo)) {
-            return new byte[] {1};
+            return null;
         }
         switch (cmd & 0xFF) {
             case 0x03:
