@@ -201,6 +201,7 @@ public class InspectionStartActivity extends BaseActivity implements View.OnClic
                     inspection_over.setText(" ");
                     inspection_progress.setText("");
                     inspection_result.setText("");
+                    InspectionManager.getInstance().startDiag(sn, filePath, "", callback, getApplication(), 1, "com.brisalor.android");
                 }
 
                 break;
@@ -213,6 +214,7 @@ public class InspectionStartActivity extends BaseActivity implements View.OnClic
                     inspection_over.setText(" ");
                     inspection_progress.setText("");
                     inspection_result.setText("");
+                    InspectionManager.getInstance().startDiag(sn, filePath, "", callback, getApplication(), 0, "com.brisalor.android");
                 }
 
                 break;
@@ -224,6 +226,7 @@ public class InspectionStartActivity extends BaseActivity implements View.OnClic
                     inspection_over.setText(" ");
                     inspection_progress.setText("");
                     inspection_result.setText("");
+                    InspectionManager.getInstance().startDiag(sn, filePath, "", callback, getApplication(), 2, "com.brisalor.android");
                 }
 
                 break;

@@ -1,0 +1,62 @@
+package golo;
+
+import static golo.GoloTesting.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+import com.brisalor.android.obd.yz_golo.inspection.InspectionStartActivity;
+import com.renvenix.golo.inspection.DiagnoseCallBackService;
+import com.renvenix.golo.inspection.diag.DiagnoseService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class InspectionTest {
+
+    @Test
+    public void inspectionReadsFaultsAndDataStreamsFromTheConnector() throws Exception {
+        GoloConnector box = GoloTesting.connector();
+        Application app = RuntimeEnvironment.getApplication();
+        // the system binds the declared callback service when the diagnosis asks for it
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseCallBackService.class),
+                Robolectric.buildService(DiagnoseCallBackService.class).create().get().onBind(new Intent()));
+        File software = new File(app.getFilesDir(), "golo3/967790031851CN");
+        software.mkdirs();
+
+        InspectionStartActivity screen = Robolectric.buildActivity(InspectionStartActivity.class, new Intent()
+                .putExtra("serial_no", "967790031851").putExtra("filePath", software.getPath())).setup().get();
+        screen.findViewById(R.id.inspection_start).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(DiagnoseService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(DiagnoseService.class, start).create().startCommand(0, 1);
+
+        final TextView result = (TextView) screen.findViewById(R.id.inspection_result);
+        await(() -> result.getText().toString().startsWith("{"));
+        JSONObject json = new JSONObject(result.getText().toString());
+        assertEquals(1, json.getInt("mode"));
+        String faults = json.getJSONObject("diag_faults").toString();
+        assertTrue(faults, faults.contains("P0420") && faults.contains("Catalyst System Efficiency Below Threshold"));
+        assertTrue(faults, faults.contains("P0300"));
+        JSONArray streams = new JSONArray(json.getString("diag_datas"));
+        assertEquals(3, streams.length());
+        assertTrue(streams.toString(), streams.toString().contains("Engine RPM") && streams.toString().contains("850"));
+        await(() -> box.received.contains("2109") && box.received.indexOf("2701") > 0);
+    }
+}
