@@ -30,12 +30,20 @@ public class Server {
     static Api[] apis() {
         return new Api[]{
                 new LoginApi(),
+                new GoloApi(),
         };
     }
 
     public interface Api { void register(Server s); }
 
     public interface Handler { Object handle(Call c) throws Exception; }
+
+    /** An answer sent as it is, for clients with their own reply shape or files (type, bytes). */
+    public static class Raw {
+        final String type;
+        final byte[] body;
+        public Raw(String type, byte[] body) { this.type = type; this.body = body; }
+    }
 
     /** An answer with a code other than 200. */
     public static class Fail extends RuntimeException {
@@ -123,6 +131,13 @@ public class Server {
             try {
                 Object data;
                 synchronized (store) { data = h.handle(new Call(p, store)); }
+                if (data instanceof Raw) {
+                    Raw r = (Raw) data;
+                    ex.getResponseHeaders().set("Content-Type", r.type);
+                    ex.sendResponseHeaders(200, r.body.length);
+                    try (OutputStream os = ex.getResponseBody()) { os.write(r.body); }
+                    return;
+                }
                 out.addProperty("code", "200");
                 out.addProperty("msg", "成功");
                 if (data != null) out.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
