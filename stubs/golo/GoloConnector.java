@@ -81,7 +81,20 @@ public class GoloConnector {
         for (int port : new int[] {SETTINGS_PORT, MONITOR_PORT, DIAG_PORT}) {
             final ServerSocket server = new ServerSocket();
             server.setReuseAddress(true);
-            server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+            for (int tries = 0; !server.isBound(); tries++) {
+                try {
+                    server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+                } catch (IOException e) {
+                    if (tries == 50) {
+                        stop();
+                        throw new IOException("port " + port + ": " + e.getMessage(), e);
+                    }
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+            }
             servers.add(server);
             final int p = port;
             Thread t = new Thread("golo-connector-" + port) {

@@ -8,15 +8,16 @@ import java.util.concurrent.Callable;
 
 /** Test helper: one connector stand-in per JVM on this machine, and waiting for the app's threads. */
 public final class GoloTesting {
-    private static GoloConnector connector;
-
     /** The connector (serial 967790031851), reset to its first state, with the app pointed at it. */
     public static synchronized GoloConnector connector() throws Exception {
         System.setProperty("golo.connector.host", "127.0.0.1");
-        if (connector != null) {
-            connector.stop();
+        // JVM-wide, since each Robolectric sandbox loads this class apart
+        Object running = System.getProperties().get("golo.connector");
+        if (running instanceof AutoCloseable) {
+            ((AutoCloseable) running).close();
         }
-        connector = new GoloConnector("967790031851").start();
+        GoloConnector connector = new GoloConnector("967790031851").start();
+        System.getProperties().put("golo.connector", (AutoCloseable) connector::stop);
         return connector;
     }
 
