@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.car.cjj.android.ui.base.BaseWxPayActivity;
 import com.car.cjj.android.ui.base.CheJJBaseActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-public class WXPayEntryActivity extends CheJJBaseActivity {
+public class WXPayEntryActivity extends CheJJBaseActivity implements IWXAPIEventHandler {
 
 	/**
 	 * This is static, so one listener is shared by every instance, and each set call replaces the
@@ -26,6 +29,7 @@ public class WXPayEntryActivity extends CheJJBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		WXAPIFactory.createWXAPI(this, BaseWxPayActivity.APP_ID).handleIntent(getIntent(), this);
 	}
 
 	@Override

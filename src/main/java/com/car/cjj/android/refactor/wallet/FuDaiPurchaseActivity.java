@@ -27,7 +27,9 @@ import com.car.cjj.android.ui.base.CheJJBaseActivity;
 import com.car.cjj.android.wxapi.WXPayEntryActivity;
 import com.google.gson.reflect.TypeToken;
 import com.brisalor.android.R;
+import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -203,14 +205,50 @@ public class FuDaiPurchaseActivity extends CheJJBaseActivity implements WXPayEnt
     }
 
     private void aliPay() {
-        new FuDaiPayRequest(aLiPay, money, fuDaiID);
+        send(new FuDaiPayRequest(aLiPay, money, fuDaiID));
     }
 
     private void weChatPay() {
         iwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true); //初始化微信api
         iwxapi.registerApp("YOUR_WECHAT_APP_ID"); //注册appid
 
-        new FuDaiPayRequest(aLiPay, money, fuDaiID);
+        send(new FuDaiPayRequest(aLiPay, money, fuDaiID));
+    }
+
+    // 下单后拉起支付宝（结果码交给 handler）或微信（结果回到 onPayResult）
+    private void send(FuDaiPayRequest request) {
+        mCommonService.excute(request, new TypeToken<Data>() {
+        }, new UICallbackListener<Data>(this) {
+            @Override
+            public void handleSuccess(Data bean) {
+                try {
+                    JSONObject data = new JSONObject(bean.getGson()).getJSONObject("data");
+                    setLbo_sn(data.getString("lbo_sn"));
+                    if (aLiPay) {
+                        String orderInfo = data.getString("orderInfo");
+                        new Thread(() -> handler.sendEmptyMessage(Integer.parseInt(
+                                new PayTask(FuDaiPurchaseActivity.this).payV2(orderInfo, true).get("resultStatus")))).start();
+                    } else {
+                        PayReq req = new PayReq();
+                        req.appId = "YOUR_WECHAT_APP_ID";
+                        req.partnerId = data.getString("partnerid");
+                        req.prepayId = data.getString("prepayid");
+                        req.nonceStr = data.getString("noncestr");
+                        req.timeStamp = data.getString("timestamp");
+                        req.packageValue = data.getString("package");
+                        req.sign = data.getString("sign");
+                        iwxapi.sendReq(req);
+                    }
+                } catch (Exception e) {
+                    payFail("支付失败，请重试！");
+                }
+            }
+
+            @Override
+            public void handleError(ErrorCode error) {
+                payFail("支付失败，请重试！");
+            }
+        });
     }
 
     private void showSelect() {

@@ -31,7 +31,7 @@ import com.car.cjj.android.ui.base.BaseWxPayActivity;
 import com.car.cjj.android.ui.carservice.PrePaySuccessEvalActivity;
 import com.brisalor.android.R;
 import com.brisalor.android.alipay.AlipayActivity;
-import com.brisalor.android.wxapi.WXPayEntryActivity;
+import com.car.cjj.android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class PreOnlinePaySubPayActivity extends BaseWxPayActivity implements WXPayEntryActivity.OnPayResultListener, AlipayActivity.OnAlipayResultListener {
