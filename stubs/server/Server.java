@@ -30,6 +30,7 @@ public class Server {
     static Api[] apis() {
         return new Api[]{
                 new LoginApi(),
+                new WalletApi(),
         };
     }
 

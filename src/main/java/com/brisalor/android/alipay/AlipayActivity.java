@@ -153,6 +153,20 @@ public abstract class AlipayActivity extends CheJJBaseActivity {
         Log.i("-------pay-----", "Money:" + payRequest.getMoney());
         TypeToken<Data<AlipayResponse>> token = new TypeToken<Data<AlipayResponse>>() {
         };
+        mCarService.excute(request, token, new UICallbackListener<Data<AlipayResponse>>(this) {
+            @Override
+            public void handleError(ErrorCode error) {
+                defaultHandleError(error);
+            }
+
+            @Override
+            public void handleSuccess(Data<AlipayResponse> bean) {
+                if (bean != null && bean.getData() != null) {
+                    mAlipayResponse = bean.getData();
+                    payV2(bean.getData().getOrderInfo());
+                }
+            }
+        });
     }
 
     private void alipayCallBack(RePrePayOrderBean bean) {
