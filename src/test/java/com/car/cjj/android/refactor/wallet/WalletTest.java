@@ -1,0 +1,99 @@
+package com.car.cjj.android.refactor.wallet;
+
+import static com.car.cjj.android.refactor.wallet.WalletPayTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+import com.brisalor.android.alipay.AlipayActivity;
+import com.car.cjj.android.transport.http.model.request.integralmall.PayRequest;
+import com.car.cjj.android.ui.newwallet.IntegralRuleActivity;
+import com.car.cjj.android.ui.newwallet.NewWalletHistoryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Wallet screens: voucher details, red-packet history and rules, an Alipay pay screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @Before
+    public void logIn() throws Exception {
+        new WalletPayTest().logIn();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, String... extras) {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) it.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(screen, it).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thirdPartyVoucherOpensItsRedeemPage() throws Exception {
+        WalletOtherVoucherDetailActivity a = start(WalletOtherVoucherDetailActivity.class, "id", "1");
+        waitFor(() -> "视频会员月卡".equals(text(a, R.id.layout_wallet_other_voucher_detail_txt_describe_bottom)));
+        a.findViewById(R.id.layout_wallet_other_voucher_detail_txt_next).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("full_web_url").startsWith("http://www.wallet-host.example/redeem?code="));
+    }
+
+    @Test
+    public void projectVoucherShowsItsDetail() throws Exception {
+        WalletVoucherDetailActivity a = start(WalletVoucherDetailActivity.class, "id", "101");
+        waitFor(() -> "[洗车] ".equals(text(a, R.id.layout_wallet_voucher_detail_txt_describe_center)));
+        assertEquals("VIN: XMQ8801", text(a, R.id.layout_wallet_voucher_detail_txt_vin));
+    }
+
+    @Test
+    public void historyListsOnlyUsedRedPackets() throws Exception {
+        NewWalletHistoryActivity a = start(NewWalletHistoryActivity.class);
+        ListView list = a.findViewById(R.id.wallet_history_listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void redPacketRulesShowTheBackendsText() throws Exception {
+        IntegralRuleActivity a = start(IntegralRuleActivity.class, "from", "wallet");
+        waitFor(() -> text(a, R.id.mywallet_integral_rule_tv).startsWith("红包仅限有效期内使用"));
+    }
+
+    /** A screen built on AlipayActivity, as the pay screens are. */
+    public static class PayScreen extends AlipayActivity {
+    }
+
+    @Test
+    public void alipayNotPaidLeavesTheOrderOpen() throws Exception {
+        boolean[] told = {false};
+        AlipayActivity.setOnAlipayListener((response, activity, bean) -> told[0] = true);
+        AlipayActivity.mAlipayResponse = null;
+        PayScreen a = Robolectric.buildActivity(PayScreen.class).setup().get();
+        PayRequest pay = new PayRequest();
+        pay.setOrder_sn("OD77");
+        pay.setMoney("100");
+        pay.setStore_id("1");
+        a.alipay(pay, "alipay");
+        waitFor(() -> AlipayActivity.mAlipayResponse != null);
+        assertEquals("OD77", AlipayActivity.mAlipayResponse.getOrder_sn());
+        for (int i = 0; i < 40; i++) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertFalse(told[0]);
+        assertFalse(a.isFinishing());
+        assertEquals("10", WalletPayTest.post("openapi/pointsOrder/getOrderDetails", "pay_ordersn="
+                + AlipayActivity.mAlipayResponse.getPay_ordersn() + "&token=" + com.car.cjj.android.application.Session.getToken())
+                .getJSONObject("data").getString("pay_status"));
+    }
+}
