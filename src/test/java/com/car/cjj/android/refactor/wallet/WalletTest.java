@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brisalor.android.R;
 import com.brisalor.android.alipay.AlipayActivity;
 import com.car.cjj.android.transport.http.model.request.integralmall.PayRequest;
+import com.car.cjj.android.ui.newwallet.ExchangeActivity;
 import com.car.cjj.android.ui.newwallet.IntegralRuleActivity;
 import com.car.cjj.android.ui.newwallet.NewWalletHistoryActivity;
 
@@ -41,6 +42,38 @@ public class WalletTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void cardsAndVouchersCountAndListShopCards() throws Exception {
+        CardVoucherActivity a = start(CardVoucherActivity.class);
+        waitFor(() -> "1张".equals(text(a, R.id.layout_card_voucher_numbers_shop)));
+        a.findViewById(R.id.layout_wallet_shop).performClick();
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(WalletItemListActivity.SHOPS, it.getIntExtra(WalletItemListActivity.TYPE, 0));
+        WalletItemListActivity list = Robolectric.buildActivity(WalletItemListActivity.class, it).setup().get();
+        waitFor(() -> shows(list.getWindow().getDecorView(), "城南汽车服务中心"));
+    }
+
+    @Test
+    public void exchangeCodeGivesARedPacketOnce() throws Exception {
+        ExchangeActivity a = start(ExchangeActivity.class);
+        ((TextView) a.findViewById(R.id.exchange_et)).setText("CJJ2024");
+        a.findViewById(R.id.exchange_submit_tv).performClick();
+        waitFor(() -> "兑换成功！".equals(WalletPayTest.toast()));
+        assertTrue(a.isFinishing());
+        ExchangeActivity again = start(ExchangeActivity.class);
+        ((TextView) again.findViewById(R.id.exchange_et)).setText("CJJ2024");
+        again.findViewById(R.id.exchange_submit_tv).performClick();
+        waitFor(() -> "兑换失败！".equals(WalletPayTest.toast()));
     }
 
     @Test
