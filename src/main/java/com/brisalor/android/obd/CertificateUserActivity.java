@@ -38,6 +38,7 @@ import com.car.cjj.android.transport.http.model.response.carnet.statistics.MyDri
 import com.car.cjj.android.transport.http.model.response.carnet.track.CarTrackBean;
 import com.car.cjj.android.ui.base.CheJJBaseActivity;
 import com.brisalor.android.R;
+import com.car.cjj.android.ui.carnet.OBDBindActivity;
 import com.brisalor.android.obd.check.CheckCarListActivity;
 import com.brisalor.android.obd.statistics.StatisticsActivity;
 import com.brisalor.android.obd.trace.MyCarTrackActivity;

@@ -39,7 +39,7 @@ import com.car.cjj.android.ui.base.CheJJWebViewActivity;
 import com.car.cjj.android.ui.home.HomeActivity;
 import com.car.cjj.android.ui.mycar.AddCarActivity;
 import com.brisalor.android.R;
-import com.brisalor.android.obd.OBDBindActivity;
+import com.car.cjj.android.ui.carnet.OBDBindActivity;
 import com.brisalor.android.obd.navigation.PoiMainActivity;
 import com.brisalor.android.obd.rent.RentDiDiActivity;
 import com.brisalor.android.obd.statistics.StatisticsNewActivity;

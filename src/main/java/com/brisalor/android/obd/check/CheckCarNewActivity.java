@@ -66,7 +66,7 @@ import com.renvenix.golo.settings.SettingsCallBack;
 import com.renvenix.golo.settings.goloWiFiBean;
 import com.renvenix.golo.settings.goloWifiSettings;
 import com.brisalor.android.R;
-import com.brisalor.android.obd.OBDBindActivity;
+import com.car.cjj.android.ui.carnet.OBDBindActivity;
 import com.brisalor.android.obd.adapter.DetectSuperAdapter;
 import com.brisalor.android.obd.adapter.SysDetectRecAdapter;
 import com.brisalor.android.obd.data.detect.DetectListDatas;

@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.brisalor.android.R;
 import com.brisalor.android.obd.navigation.bean.PoiSearchBean;
 import com.brisalor.android.obd.navigation.utils.JSonUtil;
-import com.brisalor.android.obd.navigation.utils.ToolUtil;
+import com.car.cjj.android.component.util.ToolUtil;
 import com.sxd.utils.sharedpfrs.SharedPfrsUtil;
 
 import java.util.ArrayList;

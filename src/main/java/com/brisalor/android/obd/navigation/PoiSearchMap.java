@@ -49,7 +49,7 @@ import com.brisalor.android.obd.navigation.bean.PoiSearchBean;
 import com.brisalor.android.obd.navigation.customView.FragmentPaper;
 import com.brisalor.android.obd.navigation.inf.DispathResultInf;
 import com.brisalor.android.obd.navigation.utils.JSonUtil;
-import com.brisalor.android.obd.navigation.utils.ToolUtil;
+import com.car.cjj.android.component.util.ToolUtil;
 import com.sxd.utils.sharedpfrs.SharedPfrsUtil;
 
 import java.util.ArrayList;

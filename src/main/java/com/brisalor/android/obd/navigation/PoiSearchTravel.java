@@ -31,7 +31,7 @@ import com.brisalor.android.obd.navigation.bean.PoiSearchBean;
 import com.brisalor.android.obd.navigation.utils.DialogUtil;
 import com.brisalor.android.obd.navigation.utils.EmojiFilter;
 import com.brisalor.android.obd.navigation.utils.JSonUtil;
-import com.brisalor.android.obd.navigation.utils.ToolUtil;
+import com.car.cjj.android.component.util.ToolUtil;
 import com.sxd.utils.sharedpfrs.SharedPfrsUtil;
 
 import java.util.ArrayList;

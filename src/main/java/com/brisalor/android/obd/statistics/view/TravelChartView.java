@@ -20,7 +20,7 @@ import com.car.cjj.android.transport.http.model.response.carnet.statistics.Stati
 import com.car.cjj.android.ui.base.CheJJBaseActivity;
 import com.google.gson.reflect.TypeToken;
 import com.brisalor.android.R;
-import com.brisalor.android.obd.navigation.utils.ToolUtil;
+import com.car.cjj.android.component.util.ToolUtil;
 import com.brisalor.android.obd.statistics.bean.ChartDateBean;
 
 import java.util.ArrayList;

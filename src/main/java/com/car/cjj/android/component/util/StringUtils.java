@@ -35,14 +35,20 @@ public class StringUtils {
         return str != null && Pattern.matches("^[a-zA-Z]+$", str);
     }
 
-    /**截取[0,end)，越界时取整个字符串*/
-    public static String substr(String str, int end) {
+    /**截取[start,末尾)，越界时取整个字符串*/
+    public static String substr(String str, int start) {
         if (str == null) {
             return "";
         }
-        if (end < 0 || end > str.length()) {
+        if (start < 0 || start > str.length()) {
             return str;
         }
-        return str.substring(0, end);
+        return str.substring(start);
+    }
+
+    /**从start起截取len个字符，越界时截到末尾*/
+    public static String substr(String str, int start, int len) {
+        String s = substr(str, start);
+        return s.length() > len ? s.substring(0, len) : s;
     }
 }

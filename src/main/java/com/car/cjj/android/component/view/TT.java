@@ -1,7 +1,14 @@
 package com.car.cjj.android.component.view;
 
+import android.content.Context;
+import android.widget.Toast;
+
 /**
- * An empty class with no fields, constructors or methods.
+ * Short toast messages.
  */
 public class TT {
+
+    public static void showShort(String msg, Context context) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -27,8 +27,8 @@ import com.car.cjj.android.service.CarNetService;
 import com.car.cjj.android.transport.http.model.request.carnet.base.BindRequest;
 import com.car.cjj.android.transport.http.model.response.carnet.cxzh_platform.BindBean;
 import com.car.cjj.android.ui.base.CheJJBaseActivity;
-import com.car.cjj.android.ui.carnet.statistics.StatisticsActivity;
-import com.car.cjj.android.ui.carnet.trace.MyCarTrackActivity;
+import com.brisalor.android.obd.statistics.StatisticsActivity;
+import com.brisalor.android.obd.trace.MyCarTrackActivity;
 
 /**
  * Screen where the user enters a 17-character VIN and a 15-character OBD IMEI and binds them.

@@ -125,7 +125,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brisalor.android.R;
 import com.brisalor.android.obd.CertificateUserActivity;
-import com.brisalor.android.obd.OBDBindActivity;
+import com.car.cjj.android.ui.carnet.OBDBindActivity;
 import com.brisalor.android.obd.check.CheckCarListActivity;
 import com.brisalor.android.obd.gas.GasStationActivity;
 import com.brisalor.android.obd.parking.ParkingLotActivity;

@@ -1,5 +1,6 @@
 package com.car.cjj.android.ui.home.plus.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,18 @@ import java.util.List;
 public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
     private final List<T> mItems = new ArrayList<>();
+    private Context mContext;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mContext = recyclerView.getContext();
+    }
+
+    /** 所在RecyclerView的Context（挂上列表之后才有） */
+    public Context getContext() {
+        return mContext;
+    }
 
     public void add(T item) {
         mItems.add(item);
