@@ -32,6 +32,9 @@ public class Server {
                 new LoginApi(),
                 new PersonalApi(),
                 new HomeApi(),
+                new CarApi(),
+                new CarQueryApi(),
+                new SpecialCarApi(),
         };
     }
 

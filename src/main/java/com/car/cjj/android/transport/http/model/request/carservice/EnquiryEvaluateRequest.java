@@ -45,6 +45,6 @@ public class EnquiryEvaluateRequest extends BaseRequest {
 
     @Override
     public String getSubUrl() {
-        return "myStore/inquiryEvaluate";
+        return "myStore/inEvaluate";
     }
 }
