@@ -1,0 +1,99 @@
+package com.car.cjj.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.transport.http.model.response.login.LoginBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selvenor.transport.model.response.data.Data;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import server.Routing;
+import server.Server;
+
+/** Steps the P3 tests share: a logged-in member, waiting for the stand-in's answers, screens started for a result. */
+public final class P3Steps {
+
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(25);
+        }
+        fail("timed out waiting; last toast: " + toast());
+    }
+
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView()).getText().toString();
+    }
+
+    public static void waitForToast(String text) throws Exception {
+        waitUntil(() -> text.equals(toast()));
+    }
+
+    /** Calls the stand-in directly (path and query), answering its JSON. */
+    public static String call(String pathAndQuery) throws Exception {
+        return new String(Server.read(new URL("http://127.0.0.1:" + Routing.install() + "/" + pathAndQuery).openStream()), "UTF-8");
+    }
+
+    private static int members;
+
+    /** A new member (password 123456) logged in as the log-in screens leave the session; answers the token. */
+    public static String newMemberLoggedIn() throws Exception {
+        String mobile = String.format("1760000%04d", ++members + (int) (System.nanoTime() % 5000));
+        call("openapi/user/getCode?type=1&mobile=" + mobile);
+        call("openapi/user/regist?mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
+        Data<LoginBean> d = new Gson().fromJson(call("openapi/user/login?account=" + mobile + "&password=123456"),
+                new TypeToken<Data<LoginBean>>() {}.getType());
+        Session.login(d.getData(), mobile, "123456");
+        return Session.getToken();
+    }
+
+    /** Starts the screen the activity last started (for a result, as the program does). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i == null || !type.getName().equals(i.getComponent().getClassName()))
+            fail("expected " + type.getSimpleName() + " to be started, got " + i);
+        T a = Robolectric.buildActivity(type, i).setup().get();
+        started.put(a, i);
+        return a;
+    }
+
+    private static final java.util.Map<Activity, Intent> started = new java.util.HashMap<>();
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    public static void result(Activity from, Activity finished) {
+        shadowOf(from).receiveResult(started.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Clicks the list row whose text view (by id) shows this text. */
+    public static void clickRow(AdapterView<?> list, int textId, String text) throws Exception {
+        waitUntil(() -> list.getAdapter() != null && rowOf(list, textId, text) >= 0);
+        int pos = rowOf(list, textId, text);
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+    }
+
+    private static int rowOf(AdapterView<?> list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView t = list.getAdapter().getView(i, null, list).findViewById(textId);
+            if (t != null && text.equals(t.getText().toString())) return i;
+        }
+        return -1;
+    }
+}
