@@ -80,14 +80,6 @@ public class DateUtils {
         return transferMin2HourAndMin(String.valueOf((long) seconds / 60));
     }
 
-    /**日期前推days天*/
-    public static Date formatDate(Date date, int days) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        c.add(Calendar.DAY_OF_MONTH, -days);
-        return c.getTime();
-    }
-
     /**分钟 -> 小时(一位小数)*/
     public static String transferMin2Hour(String minutes) {
         return String.format(Locale.CHINA, "%.1f", ToolUtil.parseDouble(minutes) / 60);
