@@ -30,8 +30,13 @@ public class Server {
     static Api[] apis() {
         return new Api[]{
                 new LoginApi(),
+                new WalletApi(),
                 new PersonalApi(),
                 new HomeApi(),
+                new CarApi(),
+                new CarQueryApi(),
+                new SpecialCarApi(),
+                new GoloApi(),
         };
     }
 
@@ -39,16 +44,18 @@ public class Server {
 
     public interface Handler { Object handle(Call c) throws Exception; }
 
+    /** An answer sent as it is, for clients with their own reply shape or files (type, bytes). */
+    public static class Raw {
+        final String type;
+        final byte[] body;
+        public Raw(String type, byte[] body) { this.type = type; this.body = body; }
+        public Raw(String body) { this("text/plain; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8)); }
+    }
+
     /** An answer with a code other than 200. */
     public static class Fail extends RuntimeException {
         final String code;
         public Fail(String code, String msg) { super(msg); this.code = code; }
-    }
-
-    /** An answer sent as it is, without the code/msg/data envelope (plain files such as version.txt). */
-    public static class Raw {
-        final String body;
-        public Raw(String body) { this.body = body; }
     }
 
     /** One request: its fields (query, form or JSON body) and the store. */
@@ -135,7 +142,13 @@ public class Server {
             try {
                 Object data;
                 synchronized (store) { data = h.handle(new Call(p, store)); }
-                if (data instanceof Raw) { send(ex, 200, ((Raw) data).body); return; }
+                if (data instanceof Raw) {
+                    Raw r = (Raw) data;
+                    ex.getResponseHeaders().set("Content-Type", r.type);
+                    ex.sendResponseHeaders(200, r.body.length);
+                    try (OutputStream os = ex.getResponseBody()) { os.write(r.body); }
+                    return;
+                }
                 out.addProperty("code", "200");
                 out.addProperty("msg", "成功");
                 if (data != null) out.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
