@@ -37,6 +37,7 @@ public class Server {
                 new CarQueryApi(),
                 new SpecialCarApi(),
                 new GoloApi(),
+                new MallApi(),
         };
     }
 
