@@ -154,6 +154,7 @@ public class CarApi implements Server.Api {
                 row.addProperty("plate_number", str(car, "plate_number"));
                 row.addProperty("brand_icon", str(car, "brand_icon"));
                 if (e == null) {
+                    for (String f : new String[]{"eval_price", "car_info", "ucar_man_name", "ucar_man_title"}) row.addProperty(f, "");
                     row.addProperty("status", "0");
                     row.addProperty("status_txt", "待评估");
                 }

@@ -92,7 +92,7 @@ public class CarQueryApi implements Server.Api {
             String brand = str(model(c, c.need("id", "请选择车型")), "parent_brand");
             JsonArray out = new JsonArray();
             for (JsonObject a : c.store.where("agents", "brand_id", brand))
-                if (c.p("area_id").isEmpty() || c.p("area_id").equals(str(a, "area_id"))) out.add(a);
+                if (str(a, "area_id").isEmpty() || c.p("area_id").trim().equals(str(a, "area_id"))) out.add(a);
             return out;
         });
         // an enquiry to the chosen advisers; each answers later with a price ("0" = not yet)

@@ -62,13 +62,10 @@ public class CarMaintenance {
         }
 
         /**
-         * Each call overwrites RegisterDateTime with the result of ToolUtil.timeStampDate using
-         * "yyyy-MM-dd", so a second call passes the already formatted value back in. Only the
-         * setter puts a raw value back.
+         * RegisterDateTime (seconds) as "yyyy-MM-dd".
          */
         public String getRegisterDateTime() {
-            RegisterDateTime = ToolUtil.timeStampDate(RegisterDateTime, "yyyy-MM-dd");
-            return RegisterDateTime;
+            return ToolUtil.timeStampDate(RegisterDateTime, "yyyy-MM-dd");
         }
 
         public void setRegisterDateTime(String registerDateTime) {
