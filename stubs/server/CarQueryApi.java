@@ -95,7 +95,8 @@ public class CarQueryApi implements Server.Api {
                 if (str(a, "area_id").isEmpty() || c.p("area_id").trim().equals(str(a, "area_id"))) out.add(a);
             return out;
         });
-        // an enquiry to the chosen advisers; each answers later with a price ("0" = not yet)
+        // an enquiry to the chosen advisers; an adviser with a quote answers at once, else price "0" (not yet).
+        // status: 0 quoted / not yet, 1 look-car booked (invoice to upload), 2 invoice in review, 3 to evaluate, 4 done
         s.on("openapi/myStore/addInquiry", c -> {
             JsonObject mb = c.user(), m = model(c, c.need("brandid", "请选择车型")), q = new JsonObject();
             q.addProperty("member_id", id(mb));
@@ -113,7 +114,7 @@ public class CarQueryApi implements Server.Api {
                 r.addProperty("agent_name", str(a, "member_name"));
                 r.addProperty("inquiry_mobile", str(a, "mobile"));
                 r.addProperty("inquiry_name", str(mb, "member_truename"));
-                r.addProperty("goods_price", "0");
+                r.addProperty("goods_price", str(a, "quote").isEmpty() ? "0" : str(a, "quote"));
                 r.addProperty("status", "0");
                 refs.add(r);
             }
@@ -131,12 +132,16 @@ public class CarQueryApi implements Server.Api {
                 if (!str(r, "agent_id").equals(c.p("agent_id"))) continue;
                 r.addProperty("evaluate", c.need("evaluate", "请输入评价内容"));
                 r.addProperty("grade", c.p("grade"));
+                r.addProperty("status", "4");
                 return null;
             }
             throw new Server.Fail("2003", "销售顾问不存在");
         });
         s.on("openapi/myStore/lookCarSignUp", c -> {
-            JsonObject row = new JsonObject();
+            JsonObject row = new JsonObject(), q = c.store.find("inquiries", "inquiry_id", c.p("id"));
+            if (q == null || !id(c.user()).equals(str(q, "member_id"))) throw new Server.Fail("2004", "询价不存在");
+            for (JsonElement e : q.getAsJsonArray("reference_agent"))
+                if (str(e.getAsJsonObject(), "agent_id").equals(c.p("agent_id"))) e.getAsJsonObject().addProperty("status", "1");
             row.addProperty("member_id", id(c.user()));
             row.addProperty("name", c.need("name", "请输入姓名"));
             row.addProperty("mobile", c.need("mobile", "请输入手机号"));

@@ -67,6 +67,7 @@ public final class P3Steps {
     /** Starts the screen the activity last started (for a result, as the program does). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent i = shadowOf(from).getNextStartedActivity();
         if (i == null || !type.getName().equals(i.getComponent().getClassName()))
             fail("expected " + type.getSimpleName() + " to be started, got " + i);

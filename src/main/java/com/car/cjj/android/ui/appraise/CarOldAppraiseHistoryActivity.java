@@ -57,7 +57,7 @@ public class CarOldAppraiseHistoryActivity extends CheJJBaseActivity {
 				// mListData, not replacing it.
 				switch (msg.what) {
 				case 1:
-					ArrayData<AppraiserBean> datas = (ArrayData<AppraiserBean>) result;
+					ArrayData<AppraiserBean> datas = (ArrayData<AppraiserBean>) msg.obj;
 					mListData.addAll(datas.getData());
 					mAdapter.notifyDataSetChanged();
 					break;

@@ -179,7 +179,7 @@ public class ConditionSelectActivity extends CheJJBaseActivity {
         }, new UICallbackListener<Data<OneKeyConditions>>(this) {
             @Override
             public void handleError(ErrorCode errorCode) {
-                this.handleError(errorCode);
+                defaultHandleError(errorCode);
             }
 
             @Override

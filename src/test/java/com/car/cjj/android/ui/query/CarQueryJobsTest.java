@@ -1,0 +1,90 @@
+package com.car.cjj.android.ui.query;
+
+import static com.car.cjj.android.P3Steps.call;
+import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
+import static com.car.cjj.android.P3Steps.next;
+import static com.car.cjj.android.P3Steps.waitForToast;
+import static com.car.cjj.android.P3Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+import com.car.cjj.android.component.util.EasyDialog;
+import com.car.cjj.android.transport.http.model.response.onekeyquery.OneKeyQueryDetailBean;
+import com.car.cjj.android.ui.enquiry.MyEnquiry;
+import com.car.cjj.android.ui.testdrive.EvaluateActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Routing;
+
+/** Car query: filter conditions, an enquiry to the advisers, my enquiries and their evaluation. */
+@RunWith(RobolectricTestRunner.class)
+public class CarQueryJobsTest {
+
+    @Test
+    public void priceRangeAndTypesComeBackToTheSearch() throws Exception {
+        Routing.install();
+        ConditionSelectActivity select = Robolectric.buildActivity(ConditionSelectActivity.class,
+                new Intent().putExtra("price_index_min", 1).putExtra("price_index_max", 3)).setup().get();
+        assertEquals("5万 - 15万", ((TextView) select.findViewById(R.id.acs_select_txt)).getText().toString());
+        GridView types = select.findViewById(R.id.car_type_condition_select);
+        waitUntil(() -> types.getAdapter().getCount() == 4);
+        select.findViewById(R.id.tv_confirm_btn).performClick();
+        Intent back = shadowOf(select).getResultIntent();
+        assertEquals("5", back.getStringExtra("price_min"));
+        assertEquals("15", back.getStringExtra("price_max"));
+        assertEquals(3, back.getIntExtra("price_index_max", 0));
+    }
+
+    @Test
+    public void enquiryGoesToTheAdvisersAndIsEvaluated() throws Exception {
+        String token = newMemberLoggedIn();
+        OneKeyQueryDetailBean detail = new Gson().fromJson(JsonParser.parseString(call("openapi/myStore/getCarDetail?id=101"))
+                .getAsJsonObject().get("data"), OneKeyQueryDetailBean.class);
+        CarQuerySubmitActivity submit = Robolectric.buildActivity(CarQuerySubmitActivity.class,
+                new Intent().putExtra("data", detail.getList().get(0))).setup().get();
+        submit.findViewById(R.id.car_query_price_submit_btn).performClick();
+        waitForToast("请选择地区");
+        shadowOf(submit.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        submit.findViewById(R.id.car_query_price_submit_need_area_right_tv2).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        ListView advisers = submit.findViewById(R.id.car_query_price_submit_listview);
+        waitUntil(() -> advisers.getAdapter() != null && advisers.getAdapter().getCount() == 2);
+        submit.findViewById(R.id.car_query_price_submit_btn).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof EasyDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        MyEnquiry mine = next(submit, MyEnquiry.class);
+        ExpandableListView list = mine.findViewById(R.id.lv_my_enquiry);
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+        String enquiries = call("openapi/myStore/getInquiryList?token=" + token);
+        assertTrue(enquiries, enquiries.contains("\"goods_name\":\"朗逸\"") && enquiries.contains("\"goods_price\":\"11.20\""));
+
+        String inquiryId = JsonParser.parseString(enquiries).getAsJsonObject().getAsJsonArray("data").get(0)
+                .getAsJsonObject().get("inquiry_id").getAsString();
+        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, new Intent()
+                .putExtra("evaluate_id", inquiryId).putExtra("evaluate_url", "myStore/inEvaluate").putExtra("agent_id", "501"))
+                .setup().get();
+        evaluate.findViewById(R.id.btn_publish).performClick();
+        waitForToast("请输入评价内容");
+        ((EditText) evaluate.findViewById(R.id.et_content)).setText("报价透明，服务热情");
+        evaluate.findViewById(R.id.btn_publish).performClick();
+        waitForToast("评价成功");
+        assertTrue(call("openapi/myStore/getInquiryList?token=" + token).contains("\"evaluate\":\"报价透明，服务热情\""));
+    }
+}
