@@ -57,6 +57,7 @@ public class CheJJWebViewActivityTest {
 
     @Test
     public void loggedOutStartsGoToTheLoginScreenExceptNoFilterAndTheListedScreens() {
+        com.car.cjj.android.application.Session.setLogin(false);
         CheJJWebViewActivity web = start(intent());
         web.startActivity(new Intent(web, com.car.cjj.android.ui.MainActivity.class));
         assertEquals("com.car.cjj.android.ui.login.LoginBySmsActivity",
