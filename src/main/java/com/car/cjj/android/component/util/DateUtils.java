@@ -76,6 +76,10 @@ public class DateUtils {
         return transferMin2HourAndMin(String.valueOf(s / 60));
     }
 
+    public static String getHourAndMinute(double seconds) {
+        return transferMin2HourAndMin(String.valueOf((long) seconds / 60));
+    }
+
     /**分钟 -> 小时(一位小数)*/
     public static String transferMin2Hour(String minutes) {
         return String.format(Locale.CHINA, "%.1f", ToolUtil.parseDouble(minutes) / 60);
