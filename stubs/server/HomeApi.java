@@ -10,28 +10,36 @@ import java.util.List;
 
 public class HomeApi implements Server.Api {
 
+    /** Each placement and the ad units the app reads from it. */
+    private static final String[][] UNITS = {
+            {"frontpage", "front_item", "front_res", "front_sellCar", "front_pointNew", "front_headline", "front_topView", "front_bottom"},
+            {"cartrade", "cartrade_rongzi", "cartrade_top", "cartrade_tehui_top", "cartrade_tehui", "cartrade_group", "cartrade_group_top", "cartrade_used"},
+            {"carservice", "carservice_top", "carservice_supplybundling"},
+            {"carlife", "carlife_icon", "carlife_integarl", "carlife_top", "carlife_panic", "carlife_brand", "carlife_travel", "carlife_lease",
+                    "carlife_pointstore_top", "carlife_pointstore_list"},
+    };
+
     @Override
     public void register(Server s) {
         // the home page's ads: placements (frontpage, cartrade, carservice, carlife) -> units -> creatives
         s.on("openapi/ads/newFetch", c -> {
             JsonObject placements = new JsonObject();
-            for (String p : new String[]{"frontpage", "cartrade", "carservice", "carlife"}) {
-                JsonObject pl = new JsonObject();
-                pl.addProperty("name", p);
-                pl.add("adUnits", new JsonObject());
-                placements.add(p, pl);
+            for (String[] p : UNITS) {
+                JsonObject pl = new JsonObject(), units = new JsonObject();
+                pl.addProperty("name", p[0]);
+                for (int i = 1; i < p.length; i++) {
+                    JsonObject u = new JsonObject();
+                    u.add("adCreatives", new JsonArray());
+                    units.add(p[i], u);
+                }
+                pl.add("adUnits", units);
+                placements.add(p[0], pl);
             }
             for (JsonElement e : c.store.table("ads")) {
                 JsonObject ad = e.getAsJsonObject();
                 JsonObject pl = placements.getAsJsonObject(str(ad, "placement"));
-                if (pl == null) continue;
-                JsonObject units = pl.getAsJsonObject("adUnits");
-                if (!units.has(str(ad, "unit"))) {
-                    JsonObject u = new JsonObject();
-                    u.add("adCreatives", new JsonArray());
-                    units.add(str(ad, "unit"), u);
-                }
-                units.getAsJsonObject(str(ad, "unit")).getAsJsonArray("adCreatives").add(ad);
+                if (pl != null && pl.getAsJsonObject("adUnits").has(str(ad, "unit")))
+                    pl.getAsJsonObject("adUnits").getAsJsonObject(str(ad, "unit")).getAsJsonArray("adCreatives").add(ad);
             }
             // the car-life goods rows, one per points-goods category
             JsonArray types = new JsonArray();
@@ -47,8 +55,10 @@ public class HomeApi implements Server.Api {
             JsonObject typed = new JsonObject();
             typed.add("carlife_category", category);
             placements.getAsJsonObject("carlife").add("adUnits_type", typed);
-            JsonObject out = new JsonObject();
+            JsonObject out = new JsonObject(), more = new JsonObject();
             out.add("adPlacements", placements);
+            more.addProperty("usedcar", "http://www.carservice.example/openapi/usedcar/index");
+            out.add("moreButton", more);
             return out;
         });
         s.on("openapi/ads/addCount", c -> {
