@@ -3,7 +3,9 @@ package com.car.cjj.android.ui.base;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.selvenor.service.listener.UICallbackListener;
 import com.selvenor.transport.model.response.data.Data;
+import com.selvenor.transport.model.response.error.ErrorCode;
 import com.car.cjj.android.transport.http.model.request.integralmall.PayRequest;
 import com.car.cjj.android.transport.http.model.response.base.AlipayResponse;
 import com.car.cjj.android.transport.http.model.response.carservice.RePrePayOrderBean;
@@ -49,6 +51,7 @@ public  abstract class BaseWxPayActivity extends AlipayActivity {
             payRequest.setSource(source);
             TypeToken<Data<PayResponse>> type = new TypeToken<Data<PayResponse>>() {
             };
+            excutePay(payRequest, type);
         }
     }
     //传钱
@@ -62,6 +65,7 @@ public  abstract class BaseWxPayActivity extends AlipayActivity {
             payRequest.setMoney(money);
             TypeToken<Data<PayResponse>> type = new TypeToken<Data<PayResponse>>() {
             };
+            excutePay(payRequest, type);
         }
     }
     /**
@@ -88,9 +92,28 @@ public  abstract class BaseWxPayActivity extends AlipayActivity {
 
             TypeToken<Data<PayResponse>> type = new TypeToken<Data<PayResponse>>() {
             };
+            excutePay(payRequest, type);
         }
     }
 
+
+    /**
+     * 下单拿到微信支付参数后调起微信支付
+     */
+    private void excutePay(PayRequest payRequest, TypeToken<Data<PayResponse>> type) {
+        mCommonService.excute(payRequest, type, new UICallbackListener<Data<PayResponse>>(this) {
+            @Override
+            public void handleSuccess(Data<PayResponse> data) {
+                dismissingDialog();
+                send(data.getData());
+            }
+
+            @Override
+            public void handleError(ErrorCode error) {
+                defaultHandleError(error);
+            }
+        });
+    }
 
     //调起微信支付
 

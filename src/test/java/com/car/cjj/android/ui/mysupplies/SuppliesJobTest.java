@@ -45,10 +45,15 @@ public class SuppliesJobTest {
     private String newOrder() throws Exception {
         loggedIn(newMember(), "123456");
         String t = "token=" + Session.getToken();
-        call("openapi/user/addAddress?" + t + "&true_name=李四&mob_phone=13912345678&area_id=110105&area_info=北京市北京市朝阳区&address=建国路1号");
+        call("openapi/user/addAddress?" + t + "&mob_phone=13912345678&area_id=110105&true_name=" + enc("李四")
+                + "&area_info=" + enc("北京市北京市朝阳区") + "&address=" + enc("建国路1号"));
         String address = new JSONObject(call("openapi/user/getAddress?" + t)).getJSONArray("data").getJSONObject(0).getString("address_id");
         return new JSONObject(call("openapi/yongpin/submitOrder?" + t + "&goods_id=302&goods_num=2&address_id=" + address))
                 .getJSONObject("data").getString("order_sn");
+    }
+
+    private static String enc(String s) throws Exception {
+        return java.net.URLEncoder.encode(s, "UTF-8");
     }
 
     private static String state(String sn) throws Exception {
