@@ -20,10 +20,10 @@ import javax.imageio.ImageIO;
 
 public class MallApi implements Server.Api {
     private final SecureRandom random = new SecureRandom();
-    /** client_id -> {member_id, pgoods_id}: the points goods a device opened last (exchanges come sealed). */
-    private final Map<String, String[]> viewing = new HashMap<>();
-    /** member_id -> the picture code last drawn for that member's exchange. */
-    private final Map<String, String> pictureCodes = new HashMap<>();
+    /** member_id -> the points goods the member opened last. */
+    private final Map<String, String> viewing = new HashMap<>();
+    /** The member a picture code was last drawn for: the sealed exchange that follows is theirs. */
+    private String pictureFor;
 
     @Override
     public void register(Server s) {
@@ -155,7 +155,7 @@ public class MallApi implements Server.Api {
             JsonObject out = pointsGoods(g);
             JsonObject m = c.store.user(c.p("token"));
             out.addProperty("member_points", m == null ? "0" : str(m, "member_points"));
-            if (m != null) viewing.put(c.p("client_id"), new String[]{str(m, "member_id"), str(g, "pgoods_id")});
+            if (m != null) viewing.put(str(m, "member_id"), str(g, "pgoods_id"));
             return out;
         });
         for (String[] k : new String[][]{{"gets", "flash"}, {"getshot", "hot"}, {"getsseckilling", "seckill"},
@@ -168,23 +168,23 @@ public class MallApi implements Server.Api {
             return out;
         });
 
-        // points exchange: picture code, order (its fields come sealed for the real backend; the stand-in
-        // takes the goods this device opened last, one piece, priced from its own table), state, list, detail
+        // points exchange: picture code, order (its fields come sealed with the real backend's key, token
+        // included: the stand-in takes the member the last picture code was drawn for and the goods that
+        // member opened last, one piece, priced from its own table), state, list, detail
         s.on("openapi/index.php", c -> {
             if (!"makeCode".equals(c.p("a"))) throw new Server.Fail("1000", "unknown action");
             JsonObject m = c.user();
             String code = String.format("%04d", random.nextInt(10000));
-            pictureCodes.put(str(m, "member_id"), code);
+            pictureFor = str(m, "member_id");
             System.out.println("[server] picture code for member " + str(m, "member_id") + ": " + code);
             return new Server.Raw("image/png", picture(code));
         });
         s.on("openapi/exchange/createPayId", c -> {
-            String[] v = viewing.get(c.p("client_id"));
-            if (v == null) throw new Server.Fail("1002", "请重新登录");
+            if (pictureFor == null || !viewing.containsKey(pictureFor)) throw new Server.Fail("4004", "图形验证码错误");
+            String[] v = {pictureFor, viewing.get(pictureFor)};
+            pictureFor = null;
             JsonObject m = c.store.find("members", "member_id", v[0]);
             JsonObject g = c.store.find("points_goods", "pgoods_id", v[1]);
-            if (!pictureCodes.containsKey(v[0])) throw new Server.Fail("4004", "图形验证码错误");
-            pictureCodes.remove(v[0]);
             long points = num(str(g, "pgoods_pointnum"));
             long have = num(str(m, "member_points"));
             if (have < points) throw new Server.Fail("5001", "积分不足");
@@ -207,7 +207,9 @@ public class MallApi implements Server.Api {
             o.addProperty("point_paynum", money(pay));
             o.addProperty("point_ifpay", pay > 0 ? "1" : "0");
             o.addProperty("point_paymentid", "2");
-            o.addProperty("point_orderstate", pay > 0 ? "10" : "20");
+            boolean virtual = "1".equals(str(g, "pgoods_virtual"));
+            o.addProperty("point_orderstate", pay > 0 ? "10" : virtual ? "40" : "20");
+            if (virtual && pay == 0) o.addProperty("point_virtual_sn", String.format("%08d", random.nextInt(100000000)));
             o.addProperty("point_addtime", String.valueOf(System.currentTimeMillis() / 1000));
             o.addProperty("pgoods_virtual", str(g, "pgoods_virtual"));
             JsonObject a = c.store.find("addresses", "member_id", v[0]);

@@ -24,7 +24,7 @@ public class EncryptRequest extends ARequest {
 
     @Override
     public String getUrl() {
-        return url;
+        return "https://www.carservice.example/openapi/" + url;
     }
 
     public void setKey(String key) {

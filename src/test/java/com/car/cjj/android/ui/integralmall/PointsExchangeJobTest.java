@@ -1,0 +1,92 @@
+package com.car.cjj.android.ui.integralmall;
+
+import static com.car.cjj.android.P2Steps.call;
+import static com.car.cjj.android.P2Steps.loggedIn;
+import static com.car.cjj.android.P2Steps.newMember;
+import static com.car.cjj.android.P2Steps.toast;
+import static com.car.cjj.android.P2Steps.waitForToast;
+import static com.car.cjj.android.P2Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.transport.http.model.response.integralmall.GoodsDetailBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Routing;
+import server.Server;
+
+/** Points mall: exchanging goods with points (balance checked and debited), then the completed exchange. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsExchangeJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Routing.install();
+    }
+
+    /** A fresh member holding these points, on the confirm screen of goods 12 (a 300-point film ticket). */
+    private IntegralExchangeActivity confirm(String points) throws Exception {
+        loggedIn(newMember(), "123456");
+        member().addProperty("member_points", points);
+        String detail = new JSONObject(call("openapi/goods/appGet?pgoods_id=12&token=" + Session.getToken()
+)).getJSONObject("data").toString();
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), IntegralExchangeActivity.class)
+                .putExtra(IntegralExchangeActivity.KEY_DATA, new Gson().fromJson(detail, GoodsDetailBean.class));
+        IntegralExchangeActivity a = Robolectric.buildActivity(IntegralExchangeActivity.class, it).setup().get();
+        waitUntil(() -> true);
+        return a;
+    }
+
+    private static JsonObject member() throws Exception {
+        return Server.start().store.user(Session.getToken());
+    }
+
+    @Test
+    public void exchangeDebitsPointsAndShowsTheCode() throws Exception {
+        IntegralExchangeActivity a = confirm("1000");
+        a.findViewById(R.id.aie_txt_submit).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the picture code as the dialog's image shows it
+        call("openapi/index.php?c=exchange&a=makeCode&token=" + Session.getToken());
+        ((EditText) dialog.findViewById(R.id.ldy_txt_yzm)).setText("1234");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("兑换完成");
+        assertEquals("700", member().get("member_points").getAsString());
+
+        Intent done = shadowOf(a).getNextStartedActivity();
+        assertEquals(ExchangeCompleteActivity.class.getName(), done.getComponent().getClassName());
+        ExchangeCompleteActivity c = Robolectric.buildActivity(ExchangeCompleteActivity.class, done).setup().get();
+        TextView sn = c.findViewById(R.id.tv_virtual_sn);
+        waitUntil(() -> sn.getText().toString().startsWith("兑换码："));
+        assertEquals("兑换方式：300分", ((TextView) c.findViewById(R.id.tv_exchange_mode)).getText().toString());
+    }
+
+    /** Below the goods' starting points the screen refuses before any order is made. */
+    @Test
+    public void tooFewPointsIsRefused() throws Exception {
+        IntegralExchangeActivity a = confirm("100");
+        a.findViewById(R.id.aie_txt_submit).performClick();
+        assertEquals("起兑积分至少300", toast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("100", member().get("member_points").getAsString());
+    }
+}
