@@ -9,6 +9,14 @@ public class LoginRequest extends BaseRequest {
     private String ip;
     private String device_token;
 
+    public String getAccount() {
+        return account;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
     public void setAccount(String account) {
         this.account = account;
     }
@@ -19,14 +27,6 @@ public class LoginRequest extends BaseRequest {
 
     public void setAndroidVersion(String androidVersion) {
         this.androidVersion = androidVersion;
-    }
-
-    public void setIp(String ip) {
-        this.ip = ip;
-    }
-
-    public void setDevice_token(String device_token) {
-        this.device_token = device_token;
     }
 
     @Override
