@@ -73,6 +73,7 @@ public class CheJJWebViewActivityTest {
 
     @Test
     public void loggedOutStartsGoToTheLoginScreenExceptNoFilterAndTheListedScreens() {
+        Session.clearSession();
         CheJJWebViewActivity web = start(intent());
         web.startActivity(new Intent(web, com.car.cjj.android.ui.MainActivity.class));
         assertEquals("com.car.cjj.android.ui.login.LoginBySmsActivity",
