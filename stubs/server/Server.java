@@ -33,6 +33,9 @@ public class Server {
                 new WalletApi(),
                 new PersonalApi(),
                 new HomeApi(),
+                new CarApi(),
+                new CarQueryApi(),
+                new SpecialCarApi(),
                 new GoloApi(),
         };
     }
