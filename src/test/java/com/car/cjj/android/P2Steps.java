@@ -3,7 +3,9 @@ package com.car.cjj.android;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,7 +15,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvenor.transport.model.response.data.Data;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.brisalor.android.R;
+
+import java.time.Duration;
 
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -42,6 +49,23 @@ public final class P2Steps {
     /** Waits for a toast with this text. */
     public static void waitForToast(String text) throws Exception {
         waitUntil(() -> text.equals(toast()));
+    }
+
+    /**
+     * Solves the slider puzzle of the shown SMS-code dialog as a user would: drags the piece step by
+     * step and lets go until the puzzle accepts it (the dialog then closes and the code is requested).
+     */
+    public static void solveSlider() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SeekBar bar = dialog.findViewById(R.id.layout_seek_bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        for (int x = 0; x <= bar.getMax() && dialog.isShowing(); x += 4) {
+            bar.setProgress(x);
+            drag.onStopTrackingTouch(bar);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        if (dialog.isShowing()) fail("slider not solved");
     }
 
     /** Calls the stand-in directly (a path under its root with query), answering its JSON. */

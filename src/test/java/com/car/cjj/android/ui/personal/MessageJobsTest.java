@@ -1,0 +1,72 @@
+package com.car.cjj.android.ui.personal;
+
+import static com.car.cjj.android.P2Steps.call;
+import static com.car.cjj.android.P2Steps.loggedIn;
+import static com.car.cjj.android.P2Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.ui.base.CheJJWebViewActivity;
+import com.brisalor.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import android.os.Looper;
+
+import server.Routing;
+
+/** Messages: the centre by kind with unread dots, the list of a kind, marking read, a message's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    @Test
+    public void centreListAndDetail() throws Exception {
+        Routing.install();
+        loggedIn("13800138000", "123456");
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView kinds = centre.findViewById(R.id.mc_recyclerView);
+        waitUntil(() -> kinds.getChildCount() == 2);
+        assertEquals("系统消息", ((TextView) kinds.getChildAt(0).findViewById(R.id.mc_txt_title)).getText().toString());
+        assertEquals(View.VISIBLE, kinds.getChildAt(1).findViewById(R.id.mc_view_red_dot).getVisibility());
+
+        // the activity kind: one unread offer, marked read with "all read"
+        kinds.getChildAt(1).findViewById(R.id.mc_layout).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MessageCenterActivity.MESSAGE_TYPE_ACT, next.getStringExtra(MessageCenterActivity.MESSAGE_TYPE));
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
+        RecyclerView rows = list.findViewById(R.id.mcd_recyclerView);
+        waitUntil(() -> rows.getChildCount() == 1);
+        assertEquals("洗车五折", ((TextView) rows.getChildAt(0).findViewById(R.id.ima_txt_title)).getText().toString());
+        list.findViewById(R.id.mcdal_txt_all_read).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitUntil(() -> rows.getChildAt(0).findViewById(R.id.ima_view_background).getVisibility() == View.GONE);
+
+        // tapping it opens its page
+        rows.getChildAt(0).performClick();
+        Intent web = shadowOf(list).getNextStartedActivity();
+        assertEquals(CheJJWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.autoservice.example/article-1.html", web.getStringExtra("full_web_url"));
+
+        // a message's detail
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class,
+                new Intent().putExtra("message_id", "2")).setup().get();
+        TextView content = detail.findViewById(R.id.tv_message_name);
+        waitUntil(() -> "您的爱车已行驶12000公里，请及时保养".equals(content.getText().toString()));
+        assertTrue(call("openapi/msg/getRediconMsg?token=" + Session.getToken()).contains("\"redCount\":1}"));
+    }
+}

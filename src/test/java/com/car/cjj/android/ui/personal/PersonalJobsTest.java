@@ -1,0 +1,79 @@
+package com.car.cjj.android.ui.personal;
+
+import static com.car.cjj.android.P2Steps.call;
+import static com.car.cjj.android.P2Steps.loggedIn;
+import static com.car.cjj.android.P2Steps.newMember;
+import static com.car.cjj.android.P2Steps.toast;
+import static com.car.cjj.android.P2Steps.waitForToast;
+import static com.car.cjj.android.P2Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.refactor.personal.address.AddressListActivity;
+import com.car.cjj.android.ui.login.FindPasswordActivity;
+import com.brisalor.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Routing;
+
+/** Personal centre and details: the member's data, editing it, and changing the password. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalJobsTest {
+
+    @Test
+    public void editsTheMembersDetails() throws Exception {
+        Routing.install();
+        String mobile = newMember();
+        loggedIn(mobile, "123456");
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        centre.findViewById(R.id.personal_title_layout).performClick();
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.ll_upload_invoice).getVisibility());
+        centre.findViewById(R.id.personal_take_layout).performClick();
+        assertEquals(AddressListActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+        PersonalDetailActivity detail = Robolectric.buildActivity(PersonalDetailActivity.class).setup().get();
+        assertEquals(mobile, ((EditText) detail.findViewById(R.id.personal_detail_phone_number_tv)).getText().toString());
+        ((EditText) detail.findViewById(R.id.personal_detail_name_tv)).setText("王五");
+        ((EditText) detail.findViewById(R.id.personal_detail_email_tv)).setText("wangwu@mail.example");
+        detail.findViewById(R.id.personal_detail_submit_btn).performClick();
+        assertEquals("请录入生日", toast());
+        detail.findViewById(R.id.personal_detail_birthday_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) detail.findViewById(R.id.personal_detail_birthday_tv)).getText().length() > 0);
+        detail.findViewById(R.id.personal_detail_submit_btn).performClick();
+        waitForToast("保存成功！");
+        assertEquals("王五", Session.getsLoginBean().getMember_attr().getMember_truename());
+        assertTrue(call("openapi/user/getAccount2?token=" + Session.getToken()).contains("\"member_truename\":\"王五\",\"member_points\":\"0\""));
+    }
+
+    @Test
+    public void changesThePasswordKnowingTheOldOne() throws Exception {
+        Routing.install();
+        String mobile = newMember();
+        loggedIn(mobile, "123456");
+        FindPasswordActivity a = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_current_password)).setText("000000");
+        ((EditText) a.findViewById(R.id.et_new_password)).setText("abcdef");
+        ((EditText) a.findViewById(R.id.et_confirm_new_password)).setText("abcdef");
+        a.findViewById(R.id.btn_save).performClick();
+        waitForToast("原密码错误");
+        ((EditText) a.findViewById(R.id.et_current_password)).setText("123456");
+        a.findViewById(R.id.btn_save).performClick();
+        waitForToast("密码修改成功！");
+        waitUntil(() -> call("openapi/user/login?account=" + mobile + "&password=abcdef").contains("\"token\""));
+    }
+}
