@@ -151,12 +151,16 @@ public abstract class CheJJBaseActivity extends BaseActivity implements View.OnC
         return dialog;
     }
 
+    public void setTextVal(int id, String text) {
+        ((TextView) findViewById(id)).setText(text);
+    }
+
     /**
-     * 请求超时：关闭加载框，需要时提示重试
+     * 请求超时：关闭加载框并提示
      */
-    public void timeOutException(boolean showMsg) {
+    public void timeOutException(boolean isTimeout) {
         dismissingDialog();
-        if (showMsg) {
+        if (isTimeout) {
             showMsgInfo(FilterData.ERROR_TIMEOUT_MESSAGE);
         }
     }
