@@ -31,6 +31,15 @@ public class PersonalApi implements Server.Api {
             return out;
         });
 
+        // the personal centre's suggestions when logged out: special cars, points goods, a store
+        s.on("openapi/user/personalCenter", c -> {
+            JsonObject out = new JsonObject();
+            out.add("member_like_cars", first(c, "special_cars", 3));
+            out.add("member_like_goods", first(c, "points_goods", 3));
+            out.add("member_like_stores", first(c, "stores", 1));
+            return out;
+        });
+
         // delivery addresses (TakeListBean rows)
         s.on("openapi/user/getAddress", c -> {
             JsonArray out = new JsonArray();
@@ -143,6 +152,12 @@ public class PersonalApi implements Server.Api {
 
     private static String str(JsonObject row, String k) {
         return row.has(k) && !row.get(k).isJsonNull() ? row.get(k).getAsString() : "";
+    }
+
+    private static JsonArray first(Server.Call c, String table, int n) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c.store.table(table)) if (out.size() < n) out.add(e);
+        return out;
     }
 
     private static void fill(Server.Call c, JsonObject a) {
