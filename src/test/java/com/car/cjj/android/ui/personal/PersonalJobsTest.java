@@ -16,7 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.car.cjj.android.application.Session;
+import com.car.cjj.android.refactor.personal.RePersonalCenterActivity;
 import com.car.cjj.android.refactor.personal.address.AddressListActivity;
+import com.car.cjj.android.ui.login.LoginBySmsActivity;
 import com.car.cjj.android.ui.login.FindPasswordActivity;
 import com.brisalor.android.R;
 
@@ -58,6 +60,24 @@ public class PersonalJobsTest {
         waitForToast("保存成功！");
         assertEquals("王五", Session.getsLoginBean().getMember_attr().getMember_truename());
         assertTrue(call("openapi/user/getAccount2?token=" + Session.getToken()).contains("\"member_truename\":\"王五\",\"member_points\":\"0\""));
+    }
+
+    @Test
+    public void personalCentreAsksForLogInThenShowsTheMemberAndSignsIn() throws Exception {
+        Routing.install();
+        Session.clearSession();
+        RePersonalCenterActivity out = Robolectric.buildActivity(RePersonalCenterActivity.class).setup().get();
+        out.findViewById(R.id.top_img_setting).performClick();
+        assertEquals(LoginBySmsActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+
+        String mobile = newMember();
+        loggedIn(mobile, "123456");
+        RePersonalCenterActivity in = Robolectric.buildActivity(RePersonalCenterActivity.class).setup().get();
+        TextView sign = in.findViewById(R.id.apc_txt_sign);
+        waitUntil(() -> mobile.equals(((TextView) in.findViewById(R.id.apc_txt_name)).getText().toString()));
+        sign.performClick();
+        waitUntil(() -> "已签到".equals(sign.getText().toString()));
+        assertTrue(call("openapi/user/getUserSign?token=" + Session.getToken()).contains("\"userSign\":1"));
     }
 
     @Test
