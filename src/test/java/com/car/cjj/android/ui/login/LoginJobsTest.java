@@ -22,6 +22,7 @@ import com.car.cjj.android.refactor.personal.address.AddressListActivity;
 import com.brisalor.android.R;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import server.Routing;
 /** Register, log in by password or SMS code, forgotten password; the session keeps the token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
+
+    /** Leaves no session behind for the next test in this sandbox. */
+    @After
+    public void logOut() {
+        com.car.cjj.android.application.Session.clearSession();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -17,6 +17,7 @@ import com.car.cjj.android.application.Session;
 import com.car.cjj.android.ui.base.CheJJWebViewActivity;
 import com.brisalor.android.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import server.Routing;
 /** Messages: the centre by kind with unread dots, the list of a kind, marking read, a message's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
+
+    /** Leaves no session behind for the next test in this sandbox. */
+    @After
+    public void logOut() {
+        com.car.cjj.android.application.Session.clearSession();
+    }
 
     @Test
     public void centreListAndDetail() throws Exception {

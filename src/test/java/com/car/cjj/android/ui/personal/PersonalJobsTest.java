@@ -22,6 +22,7 @@ import com.car.cjj.android.ui.login.LoginBySmsActivity;
 import com.car.cjj.android.ui.login.FindPasswordActivity;
 import com.brisalor.android.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import server.Routing;
 /** Personal centre and details: the member's data, editing it, and changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
+
+    /** Leaves no session behind for the next test in this sandbox. */
+    @After
+    public void logOut() {
+        com.car.cjj.android.application.Session.clearSession();
+    }
 
     @Test
     public void editsTheMembersDetails() throws Exception {

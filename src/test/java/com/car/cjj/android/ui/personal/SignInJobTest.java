@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.car.cjj.android.application.Session;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,12 @@ import server.Routing;
 /** Daily sign-in: the first of the day earns 10 points, a second is refused with the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
+
+    /** Leaves no session behind for the next test in this sandbox. */
+    @After
+    public void logOut() {
+        com.car.cjj.android.application.Session.clearSession();
+    }
 
     @Test
     public void signsInOnceADay() throws Exception {

@@ -16,6 +16,7 @@ import com.car.cjj.android.application.Session;
 import com.car.cjj.android.ui.login.LoginBySmsActivity;
 import com.brisalor.android.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import server.Routing;
 /** Settings: clear the image cache, check for a new version, about us, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
+
+    /** Leaves no session behind for the next test in this sandbox. */
+    @After
+    public void logOut() {
+        com.car.cjj.android.application.Session.clearSession();
+    }
 
     @Test
     public void settings() throws Exception {

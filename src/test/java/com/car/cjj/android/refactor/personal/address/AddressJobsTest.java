@@ -23,6 +23,7 @@ import com.car.cjj.android.transport.http.model.response.base.TakeListBean;
 import com.brisalor.android.R;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import server.Routing;
 /** Delivery addresses: list, add (with the area picker), edit, delete, and pick one for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
+
+    /** Leaves no session behind for the next test in this sandbox. */
+    @After
+    public void logOut() {
+        com.car.cjj.android.application.Session.clearSession();
+    }
 
     private String mobile;
 
