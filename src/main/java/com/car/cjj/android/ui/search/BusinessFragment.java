@@ -20,6 +20,9 @@ public class BusinessFragment extends SearchListFragment<ShopListBean> {
 
     @Override
     public void getDataByKey(String key) {
+        if (waitForAttach(key)) {
+            return;
+        }
         GetShopListRequest request = new GetShopListRequest();
         request.setKeyword(key);
         mCommonService.excute(request, new TypeToken<ArrayData<ShopListBean>>() {

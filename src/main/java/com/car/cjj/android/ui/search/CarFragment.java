@@ -19,6 +19,9 @@ public class CarFragment extends SearchListFragment<CarBusinessSearchResp.CarBus
 
     @Override
     public void getDataByKey(String key) {
+        if (waitForAttach(key)) {
+            return;
+        }
         CarServiceSearchPageRequest request = new CarServiceSearchPageRequest();
         request.setKeyWord(key);
         mCommonService.excute(request, new TypeToken<Data<CarBusinessSearchResp>>() {

@@ -20,6 +20,9 @@ public class CarProductsFragment extends SearchListFragment<CarMallItem> {
 
     @Override
     public void getDataByKey(String key) {
+        if (waitForAttach(key)) {
+            return;
+        }
         CarMallListRequest request = new CarMallListRequest();
         request.setGoods_name(key);
         mCommonService.excute(request, new TypeToken<Data<CarMallListResopnse>>() {

@@ -21,6 +21,9 @@ public class IntegralFragment extends SearchListFragment<TypeDetail> {
 
     @Override
     public void getDataByKey(String key) {
+        if (waitForAttach(key)) {
+            return;
+        }
         IntegralMallGoodsSearchAllReq request = new IntegralMallGoodsSearchAllReq();
         request.setPgoods_keywords(key);
         mCommonService.excute(request, new TypeToken<Data<GoodsList>>() {

@@ -21,6 +21,7 @@ import java.util.List;
 public abstract class SearchListFragment<T> extends CheJJBaseV4Fragment implements AdapterView.OnItemClickListener {
 
     protected final List<T> mData = new ArrayList<>();
+    private String mPendingKey;
     private ArrayAdapter<T> mAdapter;
     private TextView mEmptyView;
 
@@ -47,6 +48,26 @@ public abstract class SearchListFragment<T> extends CheJJBaseV4Fragment implemen
         root.addView(mEmptyView);
         mRootView = root;
         return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (mPendingKey != null) {
+            getDataByKey(mPendingKey);
+            mPendingKey = null;
+        }
+    }
+
+    /**
+     * The result screen may ask before this page is attached: the search then runs once it is.
+     */
+    protected boolean waitForAttach(String key) {
+        if (mCommonService == null) {
+            mPendingKey = key;
+            return true;
+        }
+        return false;
     }
 
     public int getListSize() {

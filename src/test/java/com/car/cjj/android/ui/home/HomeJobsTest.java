@@ -1,0 +1,71 @@
+package com.car.cjj.android.ui.home;
+
+import static com.car.cjj.android.ui.home.P1Steps.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Routing;
+
+/** Job 1: the home screen after log-in, its five tabs and the centre panel. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Routing.install();
+        loggedIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+    }
+
+    @Test
+    public void tabsShowTheirFragmentsWithTheServersData() throws Exception {
+        Activity home = start("ui.home.HomeActivity", null);
+        Fragment services = home.getFragmentManager().findFragmentById(R.id.car_service_fragment);
+        // the car-service banner gets the two "carservice_top" ads (plus the two end copies of the cycle)
+        waitUntil(() -> pager(services.getView()) != null && pager(services.getView()).getAdapter() != null);
+        assertEquals(4, pager(services.getView()).getAdapter().getCount());
+
+        home.findViewById(R.id.home_bottom_car_services_layout).performClick();
+        waitUntil(() -> !services.isHidden());
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.car_home_fragment).isHidden());
+        home.findViewById(R.id.home_bottom_car_person_layout).performClick();
+        waitUntil(() -> services.isHidden());
+        assertFalse(home.getFragmentManager().findFragmentById(R.id.car_home_person_fragment).isHidden());
+    }
+
+    @Test
+    public void centreButtonShowsThePanelWithTheWeatherAndHidesIt() throws Exception {
+        Activity home = start("ui.home.HomeActivity", null);
+        home.findViewById(R.id.home_bottom_center_layout).performClick();
+        View panel = home.findViewById(R.id.home_center_layout);
+        waitUntil(() -> panel.getVisibility() == View.VISIBLE);
+        waitUntil(() -> "8℃ - 16℃ ".equals(((TextView) home.findViewById(R.id.weather_temperature)).getText().toString()));
+        home.findViewById(R.id.ivCloseView).performClick();
+        waitUntil(() -> panel.getVisibility() == View.GONE);
+    }
+
+    static ViewPager pager(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        return null;
+    }
+}

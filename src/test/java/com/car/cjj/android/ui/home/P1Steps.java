@@ -1,0 +1,77 @@
+package com.car.cjj.android.ui.home;
+
+import static org.junit.Assert.fail;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.transport.http.model.response.login.LoginBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selvenor.transport.model.response.data.Data;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.Routing;
+import server.Server;
+
+/** Steps the P1 tests share: the screens as the build has them, the stand-in's answers, a session. */
+final class P1Steps {
+
+    /** The screen's class; the test is skipped while it is not in the build yet. */
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> screen(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName("com.car.cjj.android." + name);
+        } catch (ClassNotFoundException e) {
+            assumeTrue(name + " is not in the build yet", false);
+            return null;
+        }
+    }
+
+    /** Starts a screen as the system would for this intent. */
+    static Activity start(String name, Intent extras) {
+        Class<? extends Activity> cls = screen(name);
+        Intent i = extras == null ? new Intent() : extras;
+        i.setClassName("com.brisalor.android", cls.getName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, i).setup();
+        return c.get();
+    }
+
+    /** Runs the main looper (frames included) until the condition holds; answers arrive from Volley's threads. */
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) return;
+            Thread.sleep(25);
+        }
+        fail("timed out waiting");
+    }
+
+    /** The next screen the app started, waiting for it. */
+    static Intent nextStarted(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static String call(String pathAndQuery) throws Exception {
+        return new String(Server.read(new URL("http://127.0.0.1:" + Routing.install() + "/" + pathAndQuery).openStream()), "UTF-8");
+    }
+
+    /** The seeded member's session as the log-in screens leave it. */
+    static void loggedIn() throws Exception {
+        Data<LoginBean> d = new Gson().fromJson(call("openapi/user/login?account=13800138000&password=123456"),
+                new TypeToken<Data<LoginBean>>() {}.getType());
+        Session.login(d.getData(), "13800138000", "123456");
+    }
+}
