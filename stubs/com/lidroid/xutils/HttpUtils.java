@@ -61,11 +61,11 @@ public class HttpUtils {
                     c.setReadTimeout(15000);
                     c.setRequestMethod(method.name());
                     HttpEntity entity = params == null ? null : params.getEntity();
-                    if (entity != null && entity.getContentType() != null) {
-                        c.setRequestProperty("Content-Type", entity.getContentType().getValue());
-                    }
                     if (params != null) {
                         for (Map.Entry<String, String> h : params.getHeaders().entrySet()) c.setRequestProperty(h.getKey(), h.getValue());
+                    }
+                    if (entity != null && entity.getContentType() != null && c.getRequestProperty("Content-Type") == null) {
+                        c.setRequestProperty("Content-Type", entity.getContentType().getValue());
                     }
                     if (entity != null) {
                         c.setDoOutput(true);
@@ -93,7 +93,7 @@ public class HttpUtils {
                     out.close();
                     Object result = target == null ? ((ByteArrayOutputStream) out).toString("UTF-8") : target;
                     post(callBack, new ResponseInfo<>((T) result, code, total), null, null);
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     post(callBack, null, new HttpException(e), String.valueOf(e.getMessage()));
                 } finally {
                     if (c != null) c.disconnect();

@@ -228,7 +228,7 @@ public class InspectionConfigActivity extends BaseActivity implements
                 // The ZIP folder is emptied first so the unzip step sees only the newly downloaded
                 // archive. Download progress and results arrive through mHandler.
                 UnZipFileUtils.deleteFiles(Environment.getExternalStorageDirectory() + "/renvenix/golo3/" + sn + "/CN/ZIP/");
-                logic.downloadEOBD(bean.user_id, bean.obd_config, sn, bean.obd_sign,
+                logic.downloadConfigFile(bean.user_id, bean.obd_config, sn, bean.obd_sign,
                         mHandler);
             }
             break;
