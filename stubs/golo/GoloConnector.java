@@ -46,7 +46,7 @@ public class GoloConnector {
     public volatile String password = "12345678";
     public volatile int sleepTime = 5;
     public volatile String bootVersion = "BOOT V1.00";
-    public volatile String dpuVersion = "DPU V1.00";
+    public volatile String dpuVersion = "V1.00";
     /** 00 boot, 02 diagnosis. */
     public volatile int runMode = 2;
     public volatile int diagMode = 0;
@@ -140,37 +140,58 @@ public class GoloConnector {
         }
     }
 
-    private void serve(Socket s, int port) {
+    private void serve(final Socket s, int port) {
         try {
-            DataInputStream in = new DataInputStream(s.getInputStream());
-            OutputStream out = s.getOutputStream();
-            while (true) {
-                if ((in.readByte() & 0xFF) != 0x55 || (in.readByte() & 0xFF) != 0xAA) {
-                    continue;
-                }
-                in.readShort();
-                int len = in.readUnsignedShort();
-                byte[] rest = new byte[len + 1];
-                in.readFully(rest);
-                byte counter = rest[0];
-                int cmd = ((rest[1] & 0xFF) << 8) | (rest[2] & 0xFF);
-                byte[] data = new byte[len - 3];
-                System.arraycopy(rest, 3, data, 0, data.length);
-                synchronized (received) {
-                    received.add(String.format("%04X", cmd));
-                }
-                byte[] reply = port == DIAG_PORT ? diag(cmd, data) : settings(cmd, data);
-                if (port != DIAG_PORT && reply == null) {
-                    send(out, counter, 0x6F2B, new byte[] {1});
-                    continue;
-                }
-                send(out, counter, cmd + 0x4000, reply);
-                if (port == MONITOR_PORT && cmd == 0x2F04) {
-                    pushLive(s, out);
-                }
-            }
+            serve(s.getInputStream(), s.getOutputStream(), port, s);
         } catch (IOException e) {
             // the app closed the connection
+        }
+    }
+
+    /**
+     * The diagnosis link over Bluetooth: the streams of the app's RFCOMM socket, as the host hands
+     * them over (what the app writes, what the app reads).
+     */
+    public void serveBluetooth(final InputStream fromApp, final OutputStream toApp) {
+        Thread t = new Thread("golo-bluetooth") {
+            public void run() {
+                try {
+                    serve(fromApp, toApp, DIAG_PORT, null);
+                } catch (IOException e) {
+                    // the app closed the socket
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void serve(InputStream raw, OutputStream out, int port, Socket s) throws IOException {
+        DataInputStream in = new DataInputStream(raw);
+        while (true) {
+            if ((in.readByte() & 0xFF) != 0x55 || (in.readByte() & 0xFF) != 0xAA) {
+                continue;
+            }
+            in.readShort();
+            int len = in.readUnsignedShort();
+            byte[] rest = new byte[len + 1];
+            in.readFully(rest);
+            byte counter = rest[0];
+            int cmd = ((rest[1] & 0xFF) << 8) | (rest[2] & 0xFF);
+            byte[] data = new byte[len - 3];
+            System.arraycopy(rest, 3, data, 0, data.length);
+            synchronized (received) {
+                received.add(String.format("%04X", cmd));
+            }
+            byte[] reply = port == DIAG_PORT ? diag(cmd, data) : settings(cmd, data);
+            if (port != DIAG_PORT && reply == null) {
+                send(out, counter, 0x6F2B, new byte[] {1});
+                continue;
+            }
+            send(out, counter, cmd + 0x4000, reply);
+            if (port == MONITOR_PORT && cmd == 0x2F04) {
+                pushLive(s, out);
+            }
         }
     }
 
@@ -344,7 +365,7 @@ public class GoloConnector {
                 firmware = bin;
                 String first = new String(bin).split("\n")[0].trim();
                 if (first.startsWith("DPU V")) {
-                    dpuVersion = first;
+                    dpuVersion = first.substring(4);
                 }
                 runMode = 2;
                 return new byte[] {0};

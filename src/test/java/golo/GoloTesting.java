@@ -2,8 +2,20 @@ package golo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PipedInputStream;
+import java.util.Collections;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /** Test helper: one connector stand-in per JVM on this machine, and waiting for the app's threads. */
@@ -19,6 +31,54 @@ public final class GoloTesting {
         GoloConnector connector = new GoloConnector("967790031851").start();
         System.getProperties().put("golo.connector", (AutoCloseable) connector::stop);
         return connector;
+    }
+
+    /** A connector of that serial, paired with the phone as "golo <serial>" and answering on Bluetooth. */
+    public static synchronized GoloConnector bluetoothConnector(String serial) throws Exception {
+        GoloConnector connector = new GoloConnector(serial);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("golo " + serial);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        plugIn(connector, device);
+        return connector;
+    }
+
+    /** A fresh RFCOMM socket for the next connection (a closed one cannot connect again), served by the connector. */
+    public static void plugIn(GoloConnector connector, BluetoothDevice device) throws IOException {
+        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        ShadowBluetoothSocket s = shadowOf(socket);
+        connector.serveBluetooth(patient(s.getOutputStreamSink()), s.getInputStreamFeeder());
+    }
+
+    /** A pipe end that outlives the app's short-lived writer threads (a plain pipe breaks when its writer thread ends). */
+    private static InputStream patient(final PipedInputStream in) {
+        return new InputStream() {
+            @Override
+            public int read() throws IOException {
+                byte[] b = new byte[1];
+                return read(b, 0, 1) < 0 ? -1 : b[0] & 0xFF;
+            }
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                while (true) {
+                    try {
+                        return in.read(b, off, len);
+                    } catch (IOException e) {
+                        if ("Pipe closed".equals(e.getMessage())) {
+                            throw e;
+                        }
+                        try {
+                            Thread.sleep(20);
+                        } catch (InterruptedException ie) {
+                            throw e;
+                        }
+                    }
+                }
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds (or fails after 20 s). */
