@@ -32,6 +32,7 @@ public class Server {
                 new LoginApi(),
                 new PersonalApi(),
                 new HomeApi(),
+                new CarNetApi(),
         };
     }
 

@@ -1,0 +1,259 @@
+// Stand-in backend, car net (OBD): certification, box binding, driving statistics, tracks, faults, destinations.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * Car-net users are phones certified by SMS code (table cxzh_users: phone, device_num, token); a user binds
+ * a box (guid, 15 digits) to a car (VIN, 17 characters) in obd_bindings (phone, vin, serial). Trips recorded by
+ * a box are in obd_trips (vin, date, beginTime, endTime, mileage and oilWear in 1/100, minutes, averageSpeed,
+ * maxSpeed, drivingScore, acc/dec/turn counts, points [[lat, lng, millis]...]); faults in obd_faults (vin, ...).
+ */
+public class CarNetApi implements Server.Api {
+    private static final String TSP = "m/servlet/cjj/";
+
+    @Override
+    public void register(Server s) {
+        s.on(TSP + "getVerifyCode", c -> {
+            String phone = c.p("phoneNum");
+            if (!phone.matches("1\\d{10}")) throw new Server.Fail("-2", "手机号码格式有误");
+            JsonObject u = c.store.find("cxzh_users", "device_num", c.need("device_num", "缺少设备号"));
+            if (u == null) u = c.store.add("cxzh_users", "id", new JsonObject());
+            u.addProperty("device_num", c.p("device_num"));
+            u.addProperty("phone", phone);
+            c.store.sendCode(phone);
+            JsonObject v = new JsonObject();
+            v.addProperty("verify_code", "");
+            return v;
+        });
+        s.on(TSP + "checkVerifyCodeAndRegister", c -> {
+            JsonObject u = c.store.find("cxzh_users", "device_num", c.p("device_num"));
+            if (u == null || !c.store.useCode(u.get("phone").getAsString(), c.p("verifyCode")))
+                throw new Server.Fail("-3", "验证码错误");
+            u.addProperty("token", java.util.UUID.randomUUID().toString().replace("-", ""));
+            JsonObject cert = new JsonObject();
+            cert.addProperty("token", u.get("token").getAsString());
+            return cert;
+        });
+        s.on(TSP + "bindObd", c -> {
+            JsonObject u = user(c);
+            String vin = c.p("frameNum").toUpperCase(), guid = c.p("guid");
+            if (vin.length() != 17) throw new Server.Fail("-5", "请输入17位车架号");
+            if (!guid.matches("\\d{15}")) throw new Server.Fail("-6", "请输入15位OBD IMEI号");
+            JsonObject other = c.store.find("obd_bindings", "serial", guid);
+            if (other != null && !other.get("vin").getAsString().equals(vin)) throw new Server.Fail("-7", "该设备已绑定其他车辆");
+            JsonObject b = c.store.find("obd_bindings", "vin", vin);
+            if (b == null) b = c.store.add("obd_bindings", "id", new JsonObject());
+            b.addProperty("phone", u.get("phone").getAsString());
+            b.addProperty("vin", vin);
+            b.addProperty("serial", guid);
+            return new JsonObject();
+        });
+        s.on(TSP + "getMyDrivingStat", c -> {
+            String date = c.p("date");
+            List<JsonObject> trips = trips(c, boundVin(c), date);
+            JsonObject st = new JsonObject();
+            st.addProperty("date", date);
+            double km = 0, oil = 0, min = 0;
+            JsonArray seg = new JsonArray();
+            for (JsonObject t : trips) {
+                km += num(t, "mileage") / 100;
+                oil += num(t, "oilWear") / 100;
+                min += num(t, "minutes");
+                JsonObject o = new JsonObject();
+                o.addProperty("startTime", t.get("beginTime").getAsString());
+                o.addProperty("endTime", t.get("endTime").getAsString());
+                o.addProperty("currentDrivingMileage", fmt(num(t, "mileage") / 100));
+                o.addProperty("currentTotalOilConsumption", fmt(num(t, "oilWear") / 100));
+                o.addProperty("currentAveragedOilConsumption", fmt(per100(num(t, "oilWear"), num(t, "mileage"))));
+                o.addProperty("currentDrivingMinutes", fmt(num(t, "minutes")));
+                o.addProperty("currentAveragedSpeed", fmt(num(t, "averageSpeed")));
+                seg.add(o);
+            }
+            st.addProperty("todayDrivingMileage", fmt(km));
+            st.addProperty("todayTotalOilConsumption", fmt(oil));
+            st.addProperty("todayAveragedOilConsumption", fmt(km == 0 ? 0 : oil * 100 / km));
+            st.addProperty("todayDrivingMinutes", fmt(min));
+            st.addProperty("todayAveragedSpeed", fmt(min == 0 ? 0 : km * 60 / min));
+            st.add("segmentedStatList", seg);
+            return st;
+        });
+        s.on(TSP + "getLatestObdDriverTrack", c -> {
+            List<JsonObject> trips = trips(c, boundVin(c), null);
+            return trips.isEmpty() ? new JsonArray() : points(trips.get(trips.size() - 1));
+        });
+        // days before the given one (newest first), three days a page
+        s.on(TSP + "getObdDriverTrackHistory", c -> {
+            String before = c.need("date", "缺少日期");
+            TreeMap<String, List<JsonObject>> days = new TreeMap<>(Comparator.reverseOrder());
+            for (JsonObject t : trips(c, boundVin(c), null)) {
+                String d = t.get("date").getAsString();
+                if (d.compareTo(before) < 0) days.computeIfAbsent(d, k -> new ArrayList<>()).add(t);
+            }
+            JsonArray daily = new JsonArray();
+            for (String d : days.keySet()) {
+                if (daily.size() == 3) break;
+                JsonArray segs = new JsonArray();
+                for (JsonObject t : days.get(d)) {
+                    JsonObject seg = new JsonObject();
+                    seg.addProperty("startTime", t.get("beginTime").getAsString());
+                    seg.addProperty("endTime", t.get("endTime").getAsString());
+                    seg.add("carTracks", points(t));
+                    segs.add(seg);
+                }
+                JsonObject day = new JsonObject();
+                day.addProperty("date", d);
+                day.add("segementedTracks", segs);
+                daily.add(day);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("pageSize", "3");
+            page.add("dailyTracks", daily);
+            return page;
+        });
+        s.on(TSP + "navi", c -> {
+            JsonObject o = new JsonObject();
+            for (String f : new String[]{"vin", "equipType", "lon", "lat", "address", "name"}) o.addProperty(f, c.p(f));
+            if (o.get("vin").getAsString().isEmpty()) throw new Server.Fail("-5", "未选择车辆");
+            if (c.p("lat").isEmpty() || c.p("lon").isEmpty()) throw new Server.Fail("1000", "缺少目的地");
+            return c.store.add("navi_sends", "id", o);
+        });
+        // the box bound to a VIN: {code, msg, data: serial or ""}
+        s.on("data-center-open/obd/getSerialNum", c -> {
+            JsonObject b = c.store.find("obd_bindings", "vin", c.p("vinCode").toUpperCase());
+            return b == null ? "" : b.get("serial").getAsString();
+        });
+        s.on("chaos/driving/totalStatistic/seriesNum", c -> {
+            String vin = vinOfSerial(c, c.p("seriesNum"));
+            double km = 0, score = 0;
+            List<JsonObject> trips = trips(c, vin, null);
+            for (JsonObject t : trips) {
+                km += num(t, "mileage");
+                score += num(t, "drivingScore");
+            }
+            JsonObject total = new JsonObject();
+            total.addProperty("mileage", km);
+            total.addProperty("drivingScore", trips.isEmpty() ? 0 : Math.round(score / trips.size()));
+            total.addProperty("rank", 1);
+            return total;
+        });
+        // the newest "days" days that have trips, newest first: {hasNextData, lastId, list: [{date: [trip...]}]}
+        s.on("chaos/driving/pageStatistic", c -> {
+            String vin = vinOfSerial(c, c.p("serialNum"));
+            int days = Math.max(1, (int) Double.parseDouble(c.p("days").isEmpty() ? "7" : c.p("days")));
+            String startTime = c.p("startTime");
+            TreeMap<String, JsonArray> byDay = new TreeMap<>(Comparator.reverseOrder());
+            for (JsonObject t : trips(c, vin, null)) {
+                if (!startTime.isEmpty() && t.get("beginTime").getAsString().compareTo(startTime) >= 0) continue;
+                JsonObject d = new JsonObject();
+                for (String f : new String[]{"id", "beginTime", "endTime", "mileage", "oilWear", "averageSpeed", "maxSpeed",
+                        "drivingScore", "rapidAccelerationTime", "rapidDecelerationTime", "sharpTurnTime"}) d.add(f, t.get(f));
+                d.addProperty("serialNum", c.p("serialNum"));
+                d.addProperty("travelHourLength", num(t, "minutes") * 60);
+                JsonArray pts = t.getAsJsonArray("points");
+                JsonArray first = pts.get(0).getAsJsonArray(), last = pts.get(pts.size() - 1).getAsJsonArray();
+                d.add("beginLatitude", first.get(0));
+                d.add("beginLongitude", first.get(1));
+                d.add("endLatitude", last.get(0));
+                d.add("endLongitude", last.get(1));
+                byDay.computeIfAbsent(t.get("date").getAsString(), k -> new JsonArray()).add(d);
+            }
+            JsonArray list = new JsonArray();
+            int lastId = 0;
+            for (String d : byDay.keySet()) {
+                if (list.size() == days) break;
+                JsonObject day = new JsonObject();
+                day.add(d, byDay.get(d));
+                list.add(day);
+                for (JsonElement e : byDay.get(d)) lastId = e.getAsJsonObject().get("id").getAsInt();
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("hasNextData", byDay.size() > list.size());
+            page.addProperty("lastId", lastId);
+            page.add("list", list);
+            return page;
+        });
+        // bind a car to the member's equipment (check screen)
+        s.on("openapi/carnet/equipBinding", c -> {
+            JsonObject m = c.user();
+            String vin = c.need("vin", "车架号不能为空").toUpperCase();
+            if (vin.length() != 17) throw new Server.Fail("1000", "车架号有误");
+            JsonObject o = new JsonObject();
+            o.addProperty("member_id", m.get("member_id").getAsString());
+            o.addProperty("vin", vin);
+            o.addProperty("drivingCardId", c.need("drivingCardId", "驾驶证号不能为空"));
+            o.addProperty("name", c.need("name", "姓名不能为空"));
+            return c.store.add("equip_bindings", "id", o);
+        });
+        s.on("openapi/carnet/lookObdFault", c -> {
+            c.user();
+            JsonArray faults = new JsonArray();
+            for (JsonObject f : c.store.where("obd_faults", "vin", c.need("vin", "缺少车架号").toUpperCase())) faults.add(f);
+            JsonObject check = new JsonObject();
+            check.add("fault_data", faults);
+            check.add("status_data", new JsonArray());
+            return check;
+        });
+    }
+
+    private static JsonObject user(Server.Call c) {
+        JsonObject u = c.p("token").isEmpty() ? null : c.store.find("cxzh_users", "token", c.p("token"));
+        if (u == null) throw new Server.Fail("-1", "请先认证");
+        return u;
+    }
+
+    /** The VIN of the car the certified user's box is bound to; -8 when there is none. */
+    private static String boundVin(Server.Call c) {
+        JsonObject b = c.store.find("obd_bindings", "phone", user(c).get("phone").getAsString());
+        if (b == null) throw new Server.Fail("-8", "未绑定OBD设备");
+        return b.get("vin").getAsString();
+    }
+
+    private static String vinOfSerial(Server.Call c, String serial) {
+        JsonObject b = c.store.find("obd_bindings", "serial", serial);
+        if (b == null) throw new Server.Fail("-8", "未绑定OBD设备");
+        return b.get("vin").getAsString();
+    }
+
+    /** The car's trips (of one day, or all when date is null), oldest first. */
+    private static List<JsonObject> trips(Server.Call c, String vin, String date) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : c.store.where("obd_trips", "vin", vin)) {
+            if (date == null || date.equals(t.get("date").getAsString())) out.add(t);
+        }
+        out.sort(Comparator.comparing(t -> t.get("beginTime").getAsString()));
+        return out;
+    }
+
+    private static JsonArray points(JsonObject trip) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : trip.getAsJsonArray("points")) {
+            JsonArray p = e.getAsJsonArray();
+            JsonObject o = new JsonObject();
+            o.addProperty("latitude", p.get(0).getAsString());
+            o.addProperty("longitude", p.get(1).getAsString());
+            o.addProperty("logTime", p.get(2).getAsString());
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static double num(JsonObject o, String f) {
+        return o.has(f) ? o.get(f).getAsDouble() : 0;
+    }
+
+    private static double per100(double oil, double km) {
+        return km == 0 ? 0 : oil * 100 / km;
+    }
+
+    private static String fmt(double v) {
+        return String.format(java.util.Locale.ROOT, "%.1f", v);
+    }
+}
