@@ -74,6 +74,7 @@ public class MyFootPrintActivity extends CheJJBaseActivity implements
         mAdapter = new TrackMapHistoryAdapter(this);
         mRefreshLayout.setRefreshViewHolder(new ClimaxNormalRefreshViewHolder(this, true));
         mListView.setAdapter(mAdapter);
+        getNetData(mDate, 0);
     }
 
     /**

@@ -1,0 +1,114 @@
+package com.brisalor.android.obd;
+
+import static com.brisalor.android.obd.CarNetSteps.SEED_TOKEN;
+import static com.brisalor.android.obd.CarNetSteps.call;
+import static com.brisalor.android.obd.CarNetSteps.certified;
+import static com.brisalor.android.obd.CarNetSteps.next;
+import static com.brisalor.android.obd.CarNetSteps.text;
+import static com.brisalor.android.obd.CarNetSteps.toast;
+import static com.brisalor.android.obd.CarNetSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.amap.api.maps.AMap;
+import com.brisalor.android.R;
+import com.brisalor.android.obd.trace.MyCarTrackActivity;
+import com.brisalor.android.obd.trace.MyFootPrintActivity;
+import com.car.cjj.android.component.view.My2dMapView;
+import com.car.cjj.android.ui.carnet.OBDBindActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Routing;
+
+/** Jobs 1 and 4: certify and bind the box, then the car's last track and the footprint history. */
+@RunWith(RobolectricTestRunner.class)
+public class BindAndTrackTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Routing.install();
+        CarNetSteps.loggedIn();
+    }
+
+    private static String certify(String phone, String device) throws Exception {
+        call("m/servlet/cjj/getVerifyCode?phoneNum=" + phone + "&device_num=" + device);
+        String answer = call("m/servlet/cjj/checkVerifyCodeAndRegister?device_num=" + device + "&verifyCode=" + Routing.lastSmsCode());
+        return answer.replaceAll(".*\"token\":\"(\\w+)\".*", "$1");
+    }
+
+    @Test
+    public void bindTheBoxThenTheTrackScreenOpens() throws Exception {
+        certified(certify("13911112222", "bind-device"));
+        OBDBindActivity bind = Robolectric.buildActivity(OBDBindActivity.class,
+                new Intent().putExtra("from", "from_trace")).setup().get();
+        View button = bind.findViewById(R.id.btn_bind_obd);
+        ((EditText) bind.findViewById(R.id.et_car_input_vin)).setText("LFV2A21K8G3000001");
+        assertFalse(button.isEnabled());
+        ((EditText) bind.findViewById(R.id.et_car_input_obd_imei)).setText("861234567890123");
+        assertTrue(button.isEnabled());
+        button.performClick();
+        waitUntil(bind::isFinishing);
+        next(bind, MyCarTrackActivity.class);
+        assertTrue(call("data-center-open/obd/getSerialNum?vinCode=LFV2A21K8G3000001").contains("\"data\":\"861234567890123\""));
+    }
+
+    @Test
+    public void aWrongCodeOrAShortImeiIsRefused() throws Exception {
+        call("m/servlet/cjj/getVerifyCode?phoneNum=13911113333&device_num=dev-wrong");
+        assertTrue(call("m/servlet/cjj/checkVerifyCodeAndRegister?device_num=dev-wrong&verifyCode=000000x").contains("\"code\":\"-3\""));
+
+        certified(certify("13911114444", "short-imei"));
+        OBDBindActivity bind = Robolectric.buildActivity(OBDBindActivity.class,
+                new Intent().putExtra("from", "from_stat")).setup().get();
+        EditText vin = bind.findViewById(R.id.et_car_input_vin);
+        vin.setText("LFV2A21K8G30");
+        vin.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertEquals("请输入17位车架号", toast());
+        vin.setText("LFV2A21K8G3000002");
+        ((EditText) bind.findViewById(R.id.et_car_input_obd_imei)).setText("86123");
+        bind.findViewById(R.id.btn_bind_obd).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(bind.isFinishing());
+        assertTrue(call("data-center-open/obd/getSerialNum?vinCode=LFV2A21K8G3000002").contains("\"data\":\"\""));
+    }
+
+    @Test
+    public void theLastTrackIsDrawnAndTheFootprintListsTheDaysBefore() throws Exception {
+        certified(SEED_TOKEN);
+        MyCarTrackActivity track = Robolectric.buildActivity(MyCarTrackActivity.class).setup().get();
+        AMap map = ((My2dMapView) track.findViewById(R.id.map)).getMap();
+        waitUntil(() -> map.getMapScreenMarkers().size() == 2);
+        assertEquals(View.GONE, track.findViewById(R.id.tvNoData).getVisibility());
+        assertTrue(text(track, R.id.tvCarDrivingTime).endsWith("20分"));
+
+        track.findViewById(R.id.ivFootPrint).performClick();
+        MyFootPrintActivity footprint = next(track, MyFootPrintActivity.class);
+        ListView list = footprint.findViewById(R.id.pslvTrackList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // 2026-12-11 (two trips) and 2026-12-10 (one), each under its date row
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void withoutABoundBoxTheTrackScreenSaysSo() throws Exception {
+        certified(certify("13911115555", "no-box"));
+        MyCarTrackActivity track = Robolectric.buildActivity(MyCarTrackActivity.class).setup().get();
+        waitUntil(() -> track.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(track).getNextStartedActivity());
+    }
+}

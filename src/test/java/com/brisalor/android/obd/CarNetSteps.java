@@ -1,0 +1,84 @@
+package com.brisalor.android.obd;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.application.Session4Platform;
+import com.car.cjj.android.transport.http.model.response.carnet.cxzh_platform.CertificateBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import server.Routing;
+
+/** Shared steps of the car-net tests. */
+public final class CarNetSteps {
+    /** The seeded car-net user, whose box is bound to the seeded VIN with trips on 2026-12-10..12. */
+    public static final String SEED_TOKEN = "cxzh-seed-token";
+    public static final String SEED_VIN = "LSVAU2180N2183294";
+    public static final String SEED_SERIAL = "860000000000001";
+
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The token a certification hands out, kept as CertificateUserActivity keeps it. */
+    public static void certified(String token) {
+        CertificateBean cb = new CertificateBean();
+        cb.setToken_CXZH(token);
+        Session4Platform.certificate(cb);
+        Session4Platform.persistence(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the activity the given one started last, with its intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertTrue("started " + i, i != null && cls.getName().equals(i.getComponent().getClassName()));
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    public static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The seeded member logged in to the app, as the log-in screen leaves the session. */
+    public static void loggedIn() throws Exception {
+        Session.setToken(call("openapi/user/login?account=13800138000&password=123456").replaceAll(".*\"token\":\"(\\w+)\".*", "$1"));
+        Session.setLogin(true);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** GET on the stand-in, as the app's hosts are routed there. */
+    public static String call(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Routing.install() + "/" + path).openConnection();
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
+    private CarNetSteps() {
+    }
+}
