@@ -21,6 +21,7 @@ import com.car.cjj.android.component.view.LoadingDialog;
 import com.car.cjj.android.retrofit.CheJJClient;
 import com.car.cjj.android.retrofit.FilterData;
 import com.car.cjj.android.ui.base.view.SignSuccessView;
+import com.car.cjj.android.component.view.iTextView;
 import com.brisalor.android.R;
 
 import retrofit2.Retrofit;
@@ -153,6 +154,10 @@ public abstract class CheJJBaseActivity extends BaseActivity implements View.OnC
 
     public void setTextVal(int id, String text) {
         ((TextView) findViewById(id)).setText(text);
+    }
+
+    public void setInserTextVal(int id, String text) {
+        ((iTextView) findViewById(id)).setInsertTextVal(text);
     }
 
     /**
