@@ -21,6 +21,7 @@ import com.car.cjj.android.transport.http.model.response.personal.CarRegisterBea
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 /** My car: add a car through the choosers, its engine number, its repair records, its estimate and the sell sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarJobsTest {
+
+    /** Leaves no session behind for the next test in this sandbox. */
+    @After
+    public void logOut() {
+        Session.clearSession();
+    }
 
     @Test
     public void addsACarChosenThroughTheBrandChoosers() throws Exception {

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
+import com.car.cjj.android.application.Session;
 import com.car.cjj.android.component.util.EasyDialog;
 import com.car.cjj.android.transport.http.model.response.onekeyquery.OneKeyQueryDetailBean;
 import com.car.cjj.android.ui.enquiry.MyEnquiry;
@@ -24,6 +25,7 @@ import com.car.cjj.android.ui.testdrive.EvaluateActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,12 @@ import server.Routing;
 /** Car query: filter conditions, an enquiry to the advisers, my enquiries and their evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class CarQueryJobsTest {
+
+    /** Leaves no session behind for the next test in this sandbox. */
+    @After
+    public void logOut() {
+        Session.clearSession();
+    }
 
     @Test
     public void priceRangeAndTypesComeBackToTheSearch() throws Exception {
