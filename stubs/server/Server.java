@@ -38,6 +38,7 @@ public class Server {
                 new SpecialCarApi(),
                 new GoloApi(),
                 new CarNetApi(),
+                new MallApi(),
         };
     }
 
