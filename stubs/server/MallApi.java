@@ -179,6 +179,16 @@ public class MallApi implements Server.Api {
             System.out.println("[server] picture code for member " + str(m, "member_id") + ": " + code);
             return new Server.Raw("image/png", picture(code));
         });
+        // the delivery's tracking (express companies' data through the backend), signed by the app
+        s.on("index.php", c -> {
+            if (!"getExpressInfo".equals(c.p("op"))) throw new Server.Fail("1000", "unknown action");
+            String sign = sha1(md5(c.p("nonce") + c.p("timestamp") + "YOUR_SIGNATURE_TOKEN"));
+            if (!sign.equals(c.p("signature"))) throw new Server.Fail("1004", "签名错误");
+            JsonArray out = new JsonArray();
+            for (JsonObject t : c.store.where("express_traces", "no", c.need("no", "缺少运单号")))
+                if (str(t, "com").equals(c.p("com"))) out.add(t);
+            return out;
+        });
         s.on("openapi/exchange/createPayId", c -> {
             if (pictureFor == null || !viewing.containsKey(pictureFor)) throw new Server.Fail("4004", "图形验证码错误");
             String[] v = {pictureFor, viewing.get(pictureFor)};
@@ -450,6 +460,16 @@ public class MallApi implements Server.Api {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    private static String md5(String s) throws Exception { return hex(java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))); }
+
+    private static String sha1(String s) throws Exception { return hex(java.security.MessageDigest.getInstance("SHA-1").digest(s.getBytes("UTF-8"))); }
+
+    private static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x & 0xff));
+        return sb.toString();
     }
 
     static String str(JsonObject o, String f) { return o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsString() : ""; }

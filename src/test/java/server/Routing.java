@@ -50,7 +50,8 @@ public final class Routing {
             protected URLConnection openConnection(URL u) throws IOException {
                 if (local(u.getHost()))
                     return new URL("https".equals(u.getProtocol()) ? https : http, u.toString()).openConnection();
-                return new URL(http, "http://127.0.0.1:" + port + u.getFile()).openConnection();
+                // "//index.php" (a sub-URL with its own slash) would read as a host to the JDK's server
+                return new URL(http, "http://127.0.0.1:" + port + u.getFile().replaceFirst("^/+", "/")).openConnection();
             }
         });
         Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", proxy(port, tls)));

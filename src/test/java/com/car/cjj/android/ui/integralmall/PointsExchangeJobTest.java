@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +21,9 @@ import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
 import com.car.cjj.android.transport.http.model.response.integralmall.GoodsDetailBean;
 import com.google.gson.Gson;
+import com.car.cjj.android.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,11 +46,15 @@ public class PointsExchangeJobTest {
         Routing.install();
     }
 
-    /** A fresh member holding these points, on the confirm screen of goods 12 (a 300-point film ticket). */
+    /** A fresh member holding these points, on the confirm screen of a goods (12: a 300-point film ticket). */
     private IntegralExchangeActivity confirm(String points) throws Exception {
+        return confirm(points, "12");
+    }
+
+    private IntegralExchangeActivity confirm(String points, String goods) throws Exception {
         loggedIn(newMember(), "123456");
         member().addProperty("member_points", points);
-        String detail = new JSONObject(call("openapi/goods/appGet?pgoods_id=12&token=" + Session.getToken()
+        String detail = new JSONObject(call("openapi/goods/appGet?pgoods_id=" + goods + "&token=" + Session.getToken()
 )).getJSONObject("data").toString();
         Intent it = new Intent(RuntimeEnvironment.getApplication(), IntegralExchangeActivity.class)
                 .putExtra(IntegralExchangeActivity.KEY_DATA, new Gson().fromJson(detail, GoodsDetailBean.class));
@@ -88,5 +95,45 @@ public class PointsExchangeJobTest {
         assertEquals("起兑积分至少300", toast());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("100", member().get("member_points").getAsString());
+    }
+
+    /** An exchange that still costs money goes to WeChat; unpaid, it can be cancelled and the points come back. */
+    @Test
+    public void unpaidExchangeCancelledReturnsPoints() throws Exception {
+        WXAPIFactory.setPayResultForTest(-2);
+        IntegralExchangeActivity a = confirm("10000", "13");
+        a.findViewById(R.id.aie_txt_submit).performClick();
+        call("openapi/index.php?c=exchange&a=makeCode&token=" + Session.getToken());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ldy_txt_yzm)).setText("1234");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("4100", member().get("member_points").getAsString());
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        waitForToast("支付失败！");
+
+        ExchangeCompleteActivity c = Robolectric.buildActivity(ExchangeCompleteActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitUntil(() -> c.findViewById(R.id.btn_cancel_exchange).isShown());
+        c.findViewById(R.id.btn_cancel_exchange).performClick();
+        waitForToast("取消兑换成功,积分已返回");
+        assertEquals("10000", member().get("member_points").getAsString());
+    }
+
+    /** My exchange that was shipped: its tracking, then confirming receipt. */
+    @Test
+    public void shippedExchangeTrackedAndReceived() throws Exception {
+        loggedIn("13800138000", "123456");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ExchangeCompleteActivity.class).putExtra("order_id", "601");
+        ExchangeCompleteActivity c = Robolectric.buildActivity(ExchangeCompleteActivity.class, it).setup().get();
+        waitUntil(() -> "订单号：PG6010001".equals(((TextView) c.findViewById(R.id.tv_order_number)).getText().toString()));
+        c.findViewById(R.id.model_txt_exchange_info_express).performClick();
+        ExpressDeliveryInfoActivity e = Robolectric.buildActivity(ExpressDeliveryInfoActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+        RecyclerView list = e.findViewById(R.id.model_recycle_exchange_detail);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        c.findViewById(R.id.btn_confirm).performClick();
+        waitForToast("确认收货成功");
+        assertEquals("40", new JSONObject(call("openapi/pointsOrder/getDetail?orderid=601&token=" + Session.getToken()))
+                .getJSONObject("data").getString("point_orderstate"));
     }
 }
