@@ -94,6 +94,7 @@ public class CarMallListActivity extends CheJJBaseActivity implements AdapterVie
 			
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
+				mRequest.nextPage();
 				loadData();
 			}
 		});
@@ -110,9 +111,6 @@ public class CarMallListActivity extends CheJJBaseActivity implements AdapterVie
 	
 	private void loadData() {
 		showingDialog();
-		// The page is advanced before every request, including the first one from initData. Each
-		// footer pull therefore fetches the following page.
-		mRequest.nextPage();
 		mCommonService.excute(mRequest, new TypeToken<Data<CarMallListResopnse>>() {}, new UICallbackListener<Data<CarMallListResopnse>>(this) {
 			@Override
 			public void handleError(ErrorCode error) {
