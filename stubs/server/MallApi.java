@@ -374,6 +374,11 @@ public class MallApi implements Server.Api {
             out.add("list", page(c, open));
             return out;
         });
+        s.on("openapi/store/rePrePayOrder", c -> {
+            JsonObject o = c.store.find("pay_orders", "pay_ordersn", c.need("pay_ordersn", "缺少订单"));
+            if (o == null || !str(o, "member_id").equals(str(c.user(), "member_id"))) throw new Server.Fail("4001", "订单不存在");
+            return o;
+        });
         s.on("openapi/pointsOrder/preOLPayCancel", c -> {
             JsonObject o = c.store.find("pay_orders", "pay_ordersn", c.need("pay_ordersn", "缺少订单"));
             if (o == null || !str(o, "member_id").equals(str(c.user(), "member_id"))) throw new Server.Fail("4001", "订单不存在");
