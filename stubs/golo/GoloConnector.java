@@ -1,5 +1,6 @@
 // Stand-in for the golo OBD connector (a device). It listens on this machine's TCP ports 4567
-// (WiFi settings), 2256 (live car values) and 1234 (diagnosis and firmware) and answers the
+// (WiFi settings), 2256 (live car values) and 1234 (diagnosis and firmware), each shifted by the
+// offset given (the app follows the setting "golo.connector.portOffset"), and answers the
 // frames of com.renvenix.golo.message from its own state: 55 AA, address, two-byte length
 // (packet number, command word and data), packet number, command word, data, XOR check.
 // Replies carry the command word with 0x40 added to its first byte.
@@ -64,8 +65,15 @@ public class GoloConnector {
     private ByteArrayOutputStream upload;
     private byte[] random;
 
+    private final int portOffset;
+
     public GoloConnector(String serialNo) {
+        this(serialNo, 0);
+    }
+
+    public GoloConnector(String serialNo, int portOffset) {
         this.serialNo = serialNo;
+        this.portOffset = portOffset;
         faults.add(new Fault(0xFFFFFFFF, 0, 0x00000420, 3, "P0420"));
         faults.add(new Fault(0xFFFFFFFF, 0, 0x00000300, 7, "P0300"));
         streams.put(0x0000000C, "850");
@@ -83,9 +91,9 @@ public class GoloConnector {
             server.setReuseAddress(true);
             for (int tries = 0; !server.isBound(); tries++) {
                 try {
-                    server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+                    server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port + portOffset));
                 } catch (IOException e) {
-                    if (tries == 50) {
+                    if (tries == 20) {
                         stop();
                         throw new IOException("port " + port + ": " + e.getMessage(), e);
                     }

@@ -35,6 +35,7 @@ public class ConnectorActivationTest {
     @Before
     public void setUp() throws Exception {
         Routing.install();
+        GoloTesting.freshProcess();
     }
 
     private static JsonObject box(String sn) throws Exception {
@@ -43,6 +44,8 @@ public class ConnectorActivationTest {
 
     @Test
     public void addsACarPicksItsBrandAndActivatesTheConnector() throws Exception {
+        box("967790031851").addProperty("activated", "0");
+        box("967790031851").remove("car");
         Activity config = Robolectric.buildActivity(ConfigGoloActivity.class).setup().get();
         config.findViewById(R.id.login_btn_non).performClick();
         Intent addIntent = shadowOf(config).getNextStartedActivity();

@@ -77,14 +77,17 @@ public class FirmwareUpgradeTest {
         await(() -> "下载DOWNLOAD.BIN成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(DiagnoseService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         first.destroy();
-        await(DiagEnter::isCanStartDiag);
+        await(() -> DiagEnter.isCanStartDiag() && DiagnoseService.handler == null);
 
         withoutProgressDialog(app);
         GoloTesting.plugIn(box, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
-        pickConnector(app);
+        ServiceController<DiagnoseService> second = pickConnector(app);
         await(() -> "V1.05".equals(box.dpuVersion));
         assertEquals(10000, box.firmware.length);
         assertTrue(new String(box.firmware).startsWith("DPU V1.05"));
         await(() -> app.getString(R.string.DownloadUpgradeSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        // the user leaves; the service winds down before the next diagnosis may start
+        second.destroy();
+        await(() -> DiagEnter.isCanStartDiag() && DiagnoseService.handler == null);
     }
 }

@@ -20,21 +20,59 @@ import java.util.concurrent.Callable;
 
 /** Test helper: one connector stand-in per JVM on this machine, and waiting for the app's threads. */
 public final class GoloTesting {
+    /**
+     * The golo library keeps singletons holding the application of the first caller; a new test is a
+     * new app process, so they start empty again.
+     */
+    public static void freshProcess() {
+        for (Class<?> c : new Class<?>[] {com.renvenix.golo.inspection.DiagnoseServiceUtil.class,
+                com.renvenix.golo.diag.utils.DataStreamUtil.class,
+                com.renvenix.golo.inspection.parse.ParserFaultAndDataStreamUtil.class}) {
+            ReflectionHelpers.setStaticField(c, "mInstance", null);
+        }
+        for (Class<?> c : new Class<?>[] {com.renvenix.golo.diag.utils.MySharedPreferences.class,
+                com.renvenix.golo.inspection.entrance.InspectionManager.class,
+                com.renvenix.golo.inspection.main.DiagEnter.class,
+                com.renvenix.golo.inspection.diag.BluetoothChatService.class,
+                com.brisalor.android.obd.yz_golo.tools.GoloActivityManager.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
+        ReflectionHelpers.setStaticField(com.renvenix.golo.inspection.diag.DiagnoseService.class, "DownloadBinUpgrade", -1);
+        com.renvenix.golo.inspection.main.DiagEnter.setCanStartDiag(true);
+        com.renvenix.golo.inspection.main.DiagEnter.getInstance().setUserCancel(false);
+        com.renvenix.golo.inspection.main.DiagEnter.getInstance().setStopTag(false);
+    }
+
     /** The connector (serial 967790031851), reset to its first state, with the app pointed at it. */
     public static synchronized GoloConnector connector() throws Exception {
+        freshProcess();
         System.setProperty("golo.connector.host", "127.0.0.1");
         // JVM-wide, since each Robolectric sandbox loads this class apart
         Object running = System.getProperties().get("golo.connector");
         if (running instanceof AutoCloseable) {
             ((AutoCloseable) running).close();
         }
-        GoloConnector connector = new GoloConnector("967790031851").start();
+        // ports of its own, so that test runs side by side do not meet
+        GoloConnector connector = null;
+        for (int tries = 0; connector == null; tries++) {
+            int offset = Integer.getInteger("golo.connector.portOffset", 20000 + new java.util.Random().nextInt(20000));
+            try {
+                connector = new GoloConnector("967790031851", offset).start();
+                System.setProperty("golo.connector.portOffset", String.valueOf(offset));
+            } catch (IOException e) {
+                System.clearProperty("golo.connector.portOffset");
+                if (tries == 5) {
+                    throw e;
+                }
+            }
+        }
         System.getProperties().put("golo.connector", (AutoCloseable) connector::stop);
         return connector;
     }
 
     /** A connector of that serial, paired with the phone as "golo <serial>" and answering on Bluetooth. */
     public static synchronized GoloConnector bluetoothConnector(String serial) throws Exception {
+        freshProcess();
         GoloConnector connector = new GoloConnector(serial);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         shadowOf(device).setName("golo " + serial);
@@ -81,8 +119,37 @@ public final class GoloTesting {
         };
     }
 
+    /**
+     * Android's Thread.stop() throws UnsupportedOperationException, which the golo code catches; the
+     * JVM's really stops the thread with ThreadDeath, which must not reach the app's crash reporter
+     * (it ends the process). Installed outermost, on top of whatever the app set.
+     */
+    private static void ignoreThreadDeath() {
+        final Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        if (app instanceof IgnoreThreadDeath) {
+            return;
+        }
+        Thread.setDefaultUncaughtExceptionHandler(new IgnoreThreadDeath(app));
+    }
+
+    private static final class IgnoreThreadDeath implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler app;
+
+        IgnoreThreadDeath(Thread.UncaughtExceptionHandler app) {
+            this.app = app;
+        }
+
+        @Override
+        public void uncaughtException(Thread t, Throwable e) {
+            if (!(e instanceof ThreadDeath) && app != null) {
+                app.uncaughtException(t, e);
+            }
+        }
+    }
+
     /** Runs the main looper until the condition holds (or fails after 20 s). */
     public static void await(Callable<Boolean> condition) throws Exception {
+        ignoreThreadDeath();
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {

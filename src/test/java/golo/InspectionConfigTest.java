@@ -29,6 +29,7 @@ public class InspectionConfigTest {
     @Test
     public void downloadsAndUnpacksTheSoftwareThenOpensTheInspection() throws Exception {
         Routing.install();
+        GoloTesting.freshProcess();
         Server.start().store.find("golo_connectors", "serial_no", "967790031851").addProperty("activated", "1");
         InspectionConfigActivity screen = Robolectric.buildActivity(InspectionConfigActivity.class,
                 new Intent().putExtra("serial_no", "967790031851")).setup().get();

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.brisalor.android.R;
 import com.brisalor.android.obd.yz_golo.inspection.InspectionStartActivity;
 import com.renvenix.golo.inspection.DiagnoseCallBackService;
+import com.renvenix.golo.inspection.diag.BluetoothChatService;
 import com.renvenix.golo.inspection.diag.DiagnoseService;
+import com.renvenix.golo.inspection.main.DiagEnter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -45,7 +48,7 @@ public class InspectionTest {
         screen.findViewById(R.id.inspection_start).performClick();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DiagnoseService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(DiagnoseService.class, start).create().startCommand(0, 1);
+        ServiceController<DiagnoseService> service = Robolectric.buildService(DiagnoseService.class, start).create().startCommand(0, 1);
 
         final TextView result = (TextView) screen.findViewById(R.id.inspection_result);
         await(() -> result.getText().toString().startsWith("{"));
@@ -58,5 +61,9 @@ public class InspectionTest {
         assertEquals(3, streams.length());
         assertTrue(streams.toString(), streams.toString().contains("Engine RPM") && streams.toString().contains("850"));
         await(() -> box.received.contains("2109") && box.received.indexOf("2701") > 0);
+        // the diagnosis ends by switching the connector back to data streams, which closes the link
+        await(() -> BluetoothChatService.inputStream == null);
+        service.destroy();
+        await(() -> DiagEnter.isCanStartDiag() && DiagnoseService.handler == null);
     }
 }

@@ -1,9 +1,9 @@
 package com.renvenix.golo.connect;
 
 /**
- * Where SocketConnect connects: a TCP host and port, or a Bluetooth address. The system property
- * "golo.connector.host", when set, replaces every connector host (the one setting that points the
- * app at a local connector).
+ * Where SocketConnect connects: a TCP host and port, or a Bluetooth address. The system properties
+ * "golo.connector.host" and "golo.connector.portOffset", when set, replace every connector host and
+ * shift every connector port (the setting that points the app at a connector on this machine).
  */
 public class ConnectParameters {
 	private String host;
@@ -17,6 +17,10 @@ public class ConnectParameters {
 		return System.getProperty("golo.connector.host", host);
 	}
 
+	public static int connectorPort(int port) {
+		return port + Integer.getInteger("golo.connector.portOffset", 0);
+	}
+
 	public String getHost() {
 		return connectorHost(host);
 	}
@@ -26,7 +30,7 @@ public class ConnectParameters {
 	}
 
 	public int getPort() {
-		return port;
+		return connectorPort(port);
 	}
 
 	public void setPort(int port) {
@@ -82,6 +86,6 @@ public class ConnectParameters {
 
 	@Override
 	public String toString() {
-		return bluetooth ? "bt:" + bluetoothAddress : getHost() + ":" + port;
+		return bluetooth ? "bt:" + bluetoothAddress : getHost() + ":" + getPort();
 	}
 }

@@ -342,7 +342,7 @@ public class BluetoothChatService {
 			LogUtils.e("wifi socket connect success begin....");
 			// 关闭socket
 			close();
-			wifiSocket = new Socket(ConnectParameters.connectorHost(WIFI_CONNECT_ADDRESS), WIFI_CONNECT_PORT);
+			wifiSocket = new Socket(ConnectParameters.connectorHost(WIFI_CONNECT_ADDRESS), ConnectParameters.connectorPort(WIFI_CONNECT_PORT));
 			// A timeout of 0 makes reads block with no limit. The read loop depends on that
 			// blocking read.
 			wifiSocket.setSoTimeout(0);
