@@ -2,6 +2,7 @@ package com.car.cjj.android.ui.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,16 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.component.util.ACache;
+import com.selvenor.transport.model.response.error.ErrorCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +61,19 @@ public class CheJJWebViewActivityTest {
     }
 
     @Test
+    public void anExpiredLoginErrorShowsItsNoteAndLogsOut() {
+        CheJJWebViewActivity web = start(intent());
+        Session.setLogin(true);
+        ACache.get(web, "login").put("json", "{}");
+        web.defaultHandleError(ErrorCode.DATA_ERROR.setCode("1002").setNote("请重新登录"));
+        assertEquals("请重新登录", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertFalse(Session.isLogin());
+        assertNull(ACache.get(web, "login").getAsString("json"));
+    }
+
+    @Test
     public void loggedOutStartsGoToTheLoginScreenExceptNoFilterAndTheListedScreens() {
-        com.car.cjj.android.application.Session.setLogin(false);
+        Session.clearSession();
         CheJJWebViewActivity web = start(intent());
         web.startActivity(new Intent(web, com.car.cjj.android.ui.MainActivity.class));
         assertEquals("com.car.cjj.android.ui.login.LoginBySmsActivity",
