@@ -30,7 +30,15 @@ public class Server {
     static Api[] apis() {
         return new Api[]{
                 new LoginApi(),
+                new WalletApi(),
+                new PersonalApi(),
+                new HomeApi(),
+                new CarApi(),
+                new CarQueryApi(),
+                new SpecialCarApi(),
                 new GoloApi(),
+                new CarNetApi(),
+                new MallApi(),
         };
     }
 
@@ -43,6 +51,7 @@ public class Server {
         final String type;
         final byte[] body;
         public Raw(String type, byte[] body) { this.type = type; this.body = body; }
+        public Raw(String body) { this("text/plain; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8)); }
     }
 
     /** An answer with a code other than 200. */
@@ -113,14 +122,18 @@ public class Server {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+", "/");
         Map<String, String> p = new HashMap<>();
-        fields(p, ex.getRequestURI().getRawQuery());
         String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
-        if (body.startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
-                p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-        } else fields(p, body);
-        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " " + p);
+        try {
+            fields(p, ex.getRequestURI().getRawQuery());
+            if (body.startsWith("{")) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
+                    p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            } else fields(p, body);
+        } catch (RuntimeException e) {
+            p.put("body", "(unreadable)");
+        }
         Handler h = routes.get(path);
+        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + (h == null ? " -> no endpoint" : " " + p));
         JsonObject out = new JsonObject();
         int status = 200;
         if (h == null) {
@@ -151,7 +164,11 @@ public class Server {
                 out.addProperty("msg", String.valueOf(e));
             }
         }
-        byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
+        send(ex, status, out.toString());
+    }
+
+    private static void send(HttpExchange ex, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
