@@ -142,7 +142,7 @@ public class HomeApi implements Server.Api {
             if (key == null) throw new Server.Fail("1000", "兑换码不存在");
             if (!str(key, "used_by").isEmpty()) throw new Server.Fail("1000", "兑换码已使用");
             key.addProperty("used_by", str(m, "member_id"));
-            return null;
+            return true;
         });
         s.on("openapi/user/getCompany", c -> c.store.table("company_options").get(0));
         s.on("openapi/user/getPackage", c -> {

@@ -64,6 +64,13 @@ final class P1Steps {
         return next[0];
     }
 
+    /** The text of the last toast the app showed (ToastUtil shows it in a view of its own). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() instanceof android.widget.TextView
+                ? ((android.widget.TextView) t.getView()).getText().toString() : SearchJobsTest.texts(t.getView()).toString();
+    }
+
     static String call(String pathAndQuery) throws Exception {
         return new String(Server.read(new URL("http://127.0.0.1:" + Routing.install() + "/" + pathAndQuery).openStream()), "UTF-8");
     }

@@ -1,0 +1,55 @@
+package com.car.cjj.android.ui.home;
+
+import static com.car.cjj.android.ui.home.P1Steps.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Routing;
+
+/** Job 6: financing-lease records and their reservation detail; redemption codes, good once. */
+@RunWith(RobolectricTestRunner.class)
+public class FinancingLeaseJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Routing.install();
+        loggedIn();
+    }
+
+    @Test
+    public void recordsOpenTheirReservationDetail() throws Exception {
+        Activity records = start("refactor.home.person.FinancingLeaseRecordActivity", null);
+        RecyclerView list = records.findViewById(R.id.layout_flr_recycler);
+        waitUntil(() -> SearchJobsTest.texts(list).contains("朗逸 融资租赁"));
+        assertTrue(SearchJobsTest.texts(list).contains("2026-12-01"));
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        Intent detail = nextStarted(records);
+        assertEquals("1", detail.getStringExtra("id"));
+        Activity shown = start("refactor.home.person.FinancingLeaseReservationDetailActivity", detail);
+        waitUntil(() -> "大众 朗逸".equals(((TextView) shown.findViewById(R.id.layout_aflrd_txt_car_name)).getText().toString()));
+        assertEquals("杭州大众4S店", ((TextView) shown.findViewById(R.id.layout_aflrd_txt_shop_name)).getText().toString());
+    }
+
+    @Test
+    public void aCodeRedeemsOnceThenIsRefused() throws Exception {
+        Activity redeem = start("refactor.home.person.RedemptionActivity", null);
+        ((EditText) redeem.findViewById(R.id.layout_redemption_txt_input)).setText("CJJ2026");
+        redeem.findViewById(R.id.layout_redemption_txt_btn).performClick();
+        waitUntil(() -> toast() != null && toast().contains("兑换码成功"));
+        assertEquals("com.car.cjj.android.refactor.wallet.CardVoucherActivity", nextStarted(redeem).getComponent().getClassName());
+        redeem.findViewById(R.id.layout_redemption_txt_btn).performClick();
+        waitUntil(() -> toast().contains("兑换码已使用"));
+    }
+}

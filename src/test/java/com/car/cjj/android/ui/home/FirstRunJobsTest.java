@@ -1,0 +1,52 @@
+package com.car.cjj.android.ui.home;
+
+import static com.car.cjj.android.ui.home.P1Steps.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brisalor.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Routing;
+
+/** Job 5: the guide shows on the first start only; the headlines page lists the headlines and leads on. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstRunJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Routing.install();
+        loggedIn();
+    }
+
+    @Test
+    public void guideShowsOnTheFirstStartOnly() throws Exception {
+        Activity home = start("ui.home.HomeActivity", null);
+        assertEquals("com.car.cjj.android.ui.home.GuideActivity", nextStarted(home).getComponent().getClassName());
+        start("ui.home.GuideActivity", null);
+        Activity again = start("ui.home.HomeActivity", null);
+        for (Intent i; (i = shadowOf(again).getNextStartedActivity()) != null; )
+            assertNotEquals("com.car.cjj.android.ui.home.GuideActivity", i.getComponent().getClassName());
+    }
+
+    @Test
+    public void headlinesListAndLeadToTheirPage() throws Exception {
+        Activity heading = start("ui.home.HeadingAdActivity", null);
+        RecyclerView list = heading.findViewById(R.id.aha_recycler);
+        waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 1);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(SearchJobsTest.texts(list).contains("冬季用车十个小窍门"));
+        list.getChildAt(1).performClick();
+        Intent page = nextStarted(heading);
+        assertEquals("http://www.carservice.example/openapi/article/winter", page.getStringExtra("full_web_url"));
+    }
+}
