@@ -77,8 +77,20 @@ final class P1Steps {
 
     /** The seeded member's session as the log-in screens leave it. */
     static void loggedIn() throws Exception {
-        Data<LoginBean> d = new Gson().fromJson(call("openapi/user/login?account=13800138000&password=123456"),
+        loggedIn("13800138000");
+    }
+
+    static void loggedIn(String mobile) throws Exception {
+        Data<LoginBean> d = new Gson().fromJson(call("openapi/user/login?account=" + mobile + "&password=123456"),
                 new TypeToken<Data<LoginBean>>() {}.getType());
-        Session.login(d.getData(), "13800138000", "123456");
+        Session.login(d.getData(), mobile, "123456");
+    }
+
+    /** A newly registered member (password 123456), through the stand-in's SMS code. */
+    static String newMember() throws Exception {
+        String mobile = "1390000" + String.format("%04d", (int) (System.nanoTime() % 10000));
+        call("openapi/user/getCode?type=1&mobile=" + mobile);
+        call("openapi/user/regist?mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
+        return mobile;
     }
 }

@@ -1,0 +1,46 @@
+package com.car.cjj.android.ui.home;
+
+import static com.car.cjj.android.ui.home.P1Steps.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Routing;
+
+/** Job 4: the left slider's points page (sign-in adds points) and order list. */
+@RunWith(RobolectricTestRunner.class)
+public class LeftSliderJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Routing.install();
+        loggedIn(newMember());
+    }
+
+    @Test
+    public void pointsShowAndSigningInAddsTen() throws Exception {
+        Activity points = start("ui.home.HomeLeftSliderNewPointActivity", null);
+        TextView count = points.findViewById(R.id.text_jifen);
+        waitUntil(() -> "0".equals(count.getText().toString()));
+        points.findViewById(R.id.text_btn_qd).performClick();
+        assertEquals("已签到", ((TextView) points.findViewById(R.id.text_btn_qd)).getText().toString());
+        waitUntil(() -> toast() != null);
+        Activity again = start("ui.home.HomeLeftSliderNewPointActivity", null);
+        waitUntil(() -> "10".equals(((TextView) again.findViewById(R.id.text_jifen)).getText().toString()));
+    }
+
+    @Test
+    public void orderListOpensTheMaintenanceOrders() throws Exception {
+        Activity orders = start("ui.home.HomeOrderListActivity", null);
+        orders.findViewById(R.id.user_info_orders_my_maintenance_layout).performClick();
+        assertEquals("com.car.cjj.android.ui.carservice.MaintenanceAndRepairListActivity", nextStarted(orders).getComponent().getClassName());
+    }
+}
