@@ -30,8 +30,15 @@ public class Server {
     static Api[] apis() {
         return new Api[]{
                 new LoginApi(),
+                new WalletApi(),
                 new PersonalApi(),
                 new HomeApi(),
+                new CarApi(),
+                new CarQueryApi(),
+                new SpecialCarApi(),
+                new GoloApi(),
+                new CarNetApi(),
+                new MallApi(),
         };
     }
 
@@ -39,16 +46,18 @@ public class Server {
 
     public interface Handler { Object handle(Call c) throws Exception; }
 
+    /** An answer sent as it is, for clients with their own reply shape or files (type, bytes). */
+    public static class Raw {
+        final String type;
+        final byte[] body;
+        public Raw(String type, byte[] body) { this.type = type; this.body = body; }
+        public Raw(String body) { this("text/plain; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8)); }
+    }
+
     /** An answer with a code other than 200. */
     public static class Fail extends RuntimeException {
         final String code;
         public Fail(String code, String msg) { super(msg); this.code = code; }
-    }
-
-    /** An answer sent as it is, without the code/msg/data envelope (plain files such as version.txt). */
-    public static class Raw {
-        final String body;
-        public Raw(String body) { this.body = body; }
     }
 
     /** One request: its fields (query, form or JSON body) and the store. */
@@ -113,14 +122,18 @@ public class Server {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+", "/");
         Map<String, String> p = new HashMap<>();
-        fields(p, ex.getRequestURI().getRawQuery());
         String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
-        if (body.startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
-                p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-        } else fields(p, body);
-        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " " + p);
+        try {
+            fields(p, ex.getRequestURI().getRawQuery());
+            if (body.startsWith("{")) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
+                    p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            } else fields(p, body);
+        } catch (RuntimeException e) {
+            p.put("body", "(unreadable)");
+        }
         Handler h = routes.get(path);
+        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + (h == null ? " -> no endpoint" : " " + p));
         JsonObject out = new JsonObject();
         int status = 200;
         if (h == null) {
@@ -131,7 +144,13 @@ public class Server {
             try {
                 Object data;
                 synchronized (store) { data = h.handle(new Call(p, store)); }
-                if (data instanceof Raw) { send(ex, 200, ((Raw) data).body); return; }
+                if (data instanceof Raw) {
+                    Raw r = (Raw) data;
+                    ex.getResponseHeaders().set("Content-Type", r.type);
+                    ex.sendResponseHeaders(200, r.body.length);
+                    try (OutputStream os = ex.getResponseBody()) { os.write(r.body); }
+                    return;
+                }
                 out.addProperty("code", "200");
                 out.addProperty("msg", "成功");
                 if (data != null) out.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
