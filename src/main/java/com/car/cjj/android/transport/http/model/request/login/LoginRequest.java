@@ -29,6 +29,14 @@ public class LoginRequest extends BaseRequest {
         this.androidVersion = androidVersion;
     }
 
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public void setDevice_token(String device_token) {
+        this.device_token = device_token;
+    }
+
     @Override
     public String getSubUrl() {
         return "user/login";
