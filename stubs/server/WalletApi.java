@@ -136,7 +136,7 @@ public class WalletApi implements Server.Api {
             o.addProperty("money", str(bag, "price"));
             o.addProperty("lbo_state", "1");
             o.addProperty("lbo_addtime", String.valueOf(now()));
-            c.store.table("lucky_orders").add(o);
+            open(c, "lucky_orders", o, null, str(o, "lbo_sn"));
             return payFields(c.p("pay_type"), str(o, "lbo_sn"), str(bag, "price"), o.deepCopy());
         });
         s.on("openapi/user/getState", c -> {
@@ -170,7 +170,7 @@ public class WalletApi implements Server.Api {
             o.addProperty("pay_money", c.p("money"));
             o.addProperty("pay_status", "10");
             o.addProperty("add_time", String.valueOf(now()));
-            c.store.add("pay_orders", "pay_id", o);
+            open(c, "pay_orders", o, "pay_id", str(o, "pay_ordersn"));
             return payFields(c.p("source").startsWith("ali") ? "alipay" : "wxpay", str(o, "pay_ordersn"), c.p("money"), o.deepCopy());
         });
         s.on("openapi/pointsOrder/getOrderDetails", c -> {
@@ -185,25 +185,41 @@ public class WalletApi implements Server.Api {
             if (o == null) throw new Server.Fail("4001", "订单不存在");
             return o;
         });
-        // the stand-in payment gateway's notice that an order was paid (Alipay/WeChat tell the backend), for tests
-        s.on("stub/paid", c -> {
-            String sn = c.need("sn", "缺少订单");
-            JsonObject lucky = c.store.find("lucky_orders", "lbo_sn", sn);
-            if (lucky != null && !"4".equals(str(lucky, "lbo_state"))) {
-                lucky.addProperty("lbo_state", "4");
-                JsonObject m = c.store.find("members", "member_id", str(lucky, "member_id"));
-                JsonObject bag = c.store.find("lucky_bags", "lb_id", str(lucky, "lb_id"));
-                String[][] parts = {{"hb", "hongbao", "hb_id"}, {"xm", "xmq", "id"}, {"third", "third", "tc_id"}};
-                for (String[] p : parts)
-                    for (JsonElement t : bag.getAsJsonArray(p[0])) issue(c, m, p[1], p[2], t.getAsJsonObject(), str(bag, "lb_id"));
-                return lucky;
-            }
-            JsonObject o = c.store.find("pay_orders", "pay_ordersn", sn);
-            if (o == null) throw new Server.Fail("4001", "订单不存在");
-            o.addProperty("pay_status", "20");
-            for (JsonObject h : c.store.where("hongbao", "hb_id", str(o, "hb_id"))) h.addProperty("state", "2");
-            return o;
+        // the stand-in payment gateway, for tests: the payer pays the next order opened, and the gateway tells the backend
+        s.on("stub/payNext", c -> {
+            payNext = true;
+            return null;
         });
+    }
+
+    private boolean payNext;
+
+    private Object paid(Server.Call c, String sn) {
+        JsonObject lucky = c.store.find("lucky_orders", "lbo_sn", sn);
+        if (lucky != null && !"4".equals(str(lucky, "lbo_state"))) {
+            lucky.addProperty("lbo_state", "4");
+            JsonObject m = c.store.find("members", "member_id", str(lucky, "member_id"));
+            JsonObject bag = c.store.find("lucky_bags", "lb_id", str(lucky, "lb_id"));
+            String[][] parts = {{"hb", "hongbao", "hb_id"}, {"xm", "xmq", "id"}, {"third", "third", "tc_id"}};
+            for (String[] p : parts)
+                for (JsonElement t : bag.getAsJsonArray(p[0])) issue(c, m, p[1], p[2], t.getAsJsonObject(), str(bag, "lb_id"));
+            return lucky;
+        }
+        JsonObject o = c.store.find("pay_orders", "pay_ordersn", sn);
+        if (o == null) throw new Server.Fail("4001", "订单不存在");
+        o.addProperty("pay_status", "20");
+        for (JsonObject h : c.store.where("hongbao", "hb_id", str(o, "hb_id"))) h.addProperty("state", "2");
+        return o;
+    }
+
+    /** Opens an order; paid at once when the gateway was told the next one is. */
+    private void open(Server.Call c, String table, JsonObject o, String idField, String sn) {
+        if (idField == null) c.store.table(table).add(o);
+        else c.store.add(table, idField, o);
+        if (payNext) {
+            payNext = false;
+            paid(c, sn);
+        }
     }
 
     /** The answer that starts a payment: the order string for Alipay, or WeChat's prepay fields. */

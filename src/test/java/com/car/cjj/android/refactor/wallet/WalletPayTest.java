@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -66,8 +65,8 @@ public class WalletPayTest {
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            Thread.sleep(30);
         }
         assertEquals(true, done.getAsBoolean());
     }
@@ -87,15 +86,13 @@ public class WalletPayTest {
         assertEquals("1", post("openapi/user/getState", "lbo_sn=" + sn + "&token=" + Session.getToken()).getJSONObject("data").getString("lbo_state"));
     }
 
-    /** Alipay's "9000" is checked with the backend, which says paid once the gateway's notice came; the bag is then the member's. */
+    /** Alipay's "9000" is checked with the backend, which says paid once the gateway told it; the bag is then the member's. */
     @Test
     public void alipayPaidGivesTheBag() throws Exception {
         PayTask.setResultForTest("9000", "");
+        post("stub/payNext", "");
         FuDaiPurchaseActivity a = purchase();
         a.findViewById(R.id.layout_fudai_payment_submit).performClick();
-        Field sn = FuDaiPurchaseActivity.class.getDeclaredField("lbo_sn");
-        waitFor(() -> field(sn, a) != null);
-        post("stub/paid", "sn=" + field(sn, a));
         waitFor(() -> "支付成功".equals(toast()));
         JSONObject bag = post("openapi/user/getLuckyDetails", "lb_id=1&token=" + Session.getToken()).getJSONObject("data");
         assertEquals("满50减10", bag.getJSONArray("hb_details").getJSONObject(0).getString("hongbao_content"));
@@ -115,7 +112,7 @@ public class WalletPayTest {
         waitFor(() -> "支付失败，请重试！".equals(toast()));
     }
 
-    private static Object field(Field f, Object o) {
+    private static Object field(java.lang.reflect.Field f, Object o) {
         try {
             f.setAccessible(true);
             return f.get(o);

@@ -109,17 +109,23 @@ public class WalletTest {
     public static class PayScreen extends AlipayActivity {
     }
 
-    @Test
-    public void alipayNotPaidLeavesTheOrderOpen() throws Exception {
-        boolean[] told = {false};
-        AlipayActivity.setOnAlipayListener((response, activity, bean) -> told[0] = true);
+    private final boolean[] told = {false};
+
+    private PayScreen pay(String orderSn) {
+        AlipayActivity.setOnAlipayListener((response, activity, bean) -> told[0] = "20".equals(bean.getPay_status()));
         AlipayActivity.mAlipayResponse = null;
         PayScreen a = Robolectric.buildActivity(PayScreen.class).setup().get();
         PayRequest pay = new PayRequest();
-        pay.setOrder_sn("OD77");
+        pay.setOrder_sn(orderSn);
         pay.setMoney("100");
         pay.setStore_id("1");
         a.alipay(pay, "alipay");
+        return a;
+    }
+
+    @Test
+    public void alipayNotPaidLeavesTheOrderOpen() throws Exception {
+        PayScreen a = pay("OD77");
         waitFor(() -> AlipayActivity.mAlipayResponse != null);
         assertEquals("OD77", AlipayActivity.mAlipayResponse.getOrder_sn());
         for (int i = 0; i < 40; i++) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -128,5 +134,14 @@ public class WalletTest {
         assertEquals("10", WalletPayTest.post("openapi/pointsOrder/getOrderDetails", "pay_ordersn="
                 + AlipayActivity.mAlipayResponse.getPay_ordersn() + "&token=" + com.car.cjj.android.application.Session.getToken())
                 .getJSONObject("data").getString("pay_status"));
+    }
+
+    @Test
+    public void alipayPaidTellsTheScreenAndCloses() throws Exception {
+        com.alipay.sdk.app.PayTask.setResultForTest("9000", "");
+        WalletPayTest.post("stub/payNext", "");
+        PayScreen a = pay("OD78");
+        waitFor(() -> told[0]);
+        assertTrue(a.isFinishing());
     }
 }
