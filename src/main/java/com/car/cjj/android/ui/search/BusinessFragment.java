@@ -20,10 +20,13 @@ public class BusinessFragment extends SearchListFragment<ShopListBean> {
 
     @Override
     public void getDataByKey(String key) {
+        if (waitForAttach(key)) {
+            return;
+        }
         GetShopListRequest request = new GetShopListRequest();
         request.setKeyword(key);
         mCommonService.excute(request, new TypeToken<ArrayData<ShopListBean>>() {
-        }, new UICallbackListener<ArrayData<ShopListBean>>(this) {
+        }, new UICallbackListener<ArrayData<ShopListBean>>(getActivity()) {
             @Override
             public void handleSuccess(ArrayData<ShopListBean> data) {
                 showResult(data == null ? null : data.getData());

@@ -19,10 +19,13 @@ public class CarFragment extends SearchListFragment<CarBusinessSearchResp.CarBus
 
     @Override
     public void getDataByKey(String key) {
+        if (waitForAttach(key)) {
+            return;
+        }
         CarServiceSearchPageRequest request = new CarServiceSearchPageRequest();
         request.setKeyWord(key);
         mCommonService.excute(request, new TypeToken<Data<CarBusinessSearchResp>>() {
-        }, new UICallbackListener<Data<CarBusinessSearchResp>>(this) {
+        }, new UICallbackListener<Data<CarBusinessSearchResp>>(getActivity()) {
             @Override
             public void handleSuccess(Data<CarBusinessSearchResp> data) {
                 showResult(data == null || data.getData() == null ? null : data.getData().getList());

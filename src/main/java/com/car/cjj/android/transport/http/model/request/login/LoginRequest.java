@@ -17,14 +17,6 @@ public class LoginRequest extends BaseRequest {
         return password;
     }
 
-    public void setIp(String ip) {
-        this.ip = ip;
-    }
-
-    public void setDevice_token(String device_token) {
-        this.device_token = device_token;
-    }
-
     public void setAccount(String account) {
         this.account = account;
     }
