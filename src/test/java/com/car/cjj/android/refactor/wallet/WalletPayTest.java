@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class WalletPayTest {
         WXAPIFactory.setPayResultForTest(-2);
         String bean = post("openapi/user/login", "account=13800138000&password=123456").getJSONObject("data").toString();
         Session.login(new Gson().fromJson(bean, LoginBean.class), "13800138000", "123456");
+    }
+
+    @After
+    public void logOut() {
+        com.car.cjj.android.application.Session.clearSession();
     }
 
     static JSONObject post(String path, String form) throws Exception {

@@ -18,6 +18,7 @@ import com.car.cjj.android.ui.newwallet.ExchangeActivity;
 import com.car.cjj.android.ui.newwallet.IntegralRuleActivity;
 import com.car.cjj.android.ui.newwallet.NewWalletHistoryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class WalletTest {
     @Before
     public void logIn() throws Exception {
         new WalletPayTest().logIn();
+    }
+
+    @After
+    public void logOut() {
+        com.car.cjj.android.application.Session.clearSession();
     }
 
     private static <T extends Activity> T start(Class<T> screen, String... extras) {
