@@ -16,6 +16,7 @@ import com.brisalor.android.alipay.AlipayActivity;
 import com.car.cjj.android.transport.http.model.request.integralmall.PayRequest;
 import com.car.cjj.android.ui.newwallet.ExchangeActivity;
 import com.car.cjj.android.ui.newwallet.IntegralRuleActivity;
+import com.car.cjj.android.ui.newwallet.NewIntegralRuleActivity;
 import com.car.cjj.android.ui.newwallet.NewWalletHistoryActivity;
 
 import org.junit.After;
@@ -109,6 +110,13 @@ public class WalletTest {
     public void redPacketRulesShowTheBackendsText() throws Exception {
         IntegralRuleActivity a = start(IntegralRuleActivity.class, "from", "wallet");
         waitFor(() -> text(a, R.id.mywallet_integral_rule_tv).startsWith("红包仅限有效期内使用"));
+    }
+
+    @Test
+    public void pointRulesLoadTheBackendsPage() throws Exception {
+        NewIntegralRuleActivity a = start(NewIntegralRuleActivity.class, "from", "integral");
+        android.webkit.WebView web = a.findViewById(R.id.mywallet_integral_rule_wv);
+        waitFor(() -> "http://www.carservice.example/rule/points.html".equals(shadowOf(web).getLastLoadedUrl()));
     }
 
     /** A screen built on AlipayActivity, as the pay screens are. */
