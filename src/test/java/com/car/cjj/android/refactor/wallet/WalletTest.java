@@ -158,4 +158,22 @@ public class WalletTest {
         waitFor(() -> told[0]);
         assertTrue(a.isFinishing());
     }
+
+    /** A screen built on NewSunmmaryAlipayActivity (special-car pay): the order's state is read by its order number. */
+    public static class CarPayScreen extends com.brisalor.android.alipay.NewSunmmaryAlipayActivity {
+    }
+
+    @Test
+    public void specialCarAlipayPaidTellsTheScreen() throws Exception {
+        com.alipay.sdk.app.PayTask.setResultForTest("9000", "");
+        WalletPayTest.post("stub/payNext", "");
+        com.brisalor.android.alipay.NewSunmmaryAlipayActivity.setOnAlipayListener((response, activity, bean) -> told[0] = true);
+        CarPayScreen a = Robolectric.buildActivity(CarPayScreen.class).setup().get();
+        PayRequest pay = new PayRequest();
+        pay.setMoney("5000");
+        pay.setStore_id("1");
+        a.alipay(pay, "alipay");
+        waitFor(() -> told[0]);
+        assertTrue(a.isFinishing());
+    }
 }
