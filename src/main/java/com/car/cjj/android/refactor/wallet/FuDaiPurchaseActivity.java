@@ -133,8 +133,7 @@ public class FuDaiPurchaseActivity extends CheJJBaseActivity implements WXPayEnt
     // Polls the order state until it is paid ("4"), giving up after 10 retries
     private void checkAliPay() {
         showLoading();
-        // lbo_sn is only ever set from outside through setLbo_sn, so without that call this always
-        // ends in failure.
+        // lbo_sn is set from the order's answer (send); without it this ends in failure.
         if (null == lbo_sn) payFail("支付失败，请重试！");
         else {
             AliPayCheckRequest request = new AliPayCheckRequest(lbo_sn);
