@@ -1,0 +1,65 @@
+package com.brisalor.android.obd;
+
+import static com.brisalor.android.obd.CarNetSteps.SEED_VIN;
+import static com.brisalor.android.obd.CarNetSteps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+import com.brisalor.android.obd.check.CheckBindCarActivity;
+import com.brisalor.android.obd.check.CheckCarResultActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Routing;
+
+/** Job 2: the fault result of a car and binding a car to the member's equipment. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Routing.install();
+        CarNetSteps.loggedIn();
+    }
+
+    @Test
+    public void theResultListsTheFaultsAndKeepsTheAnswer() throws Exception {
+        CheckCarResultActivity a = Robolectric.buildActivity(CheckCarResultActivity.class,
+                new Intent().putExtra("vin", SEED_VIN).putExtra("equip_type", "1")).setup().get();
+        ListView list = a.findViewById(R.id.listview);
+        waitUntil(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("P0171 系统过稀", ((TextView) row.findViewById(R.id.car_check_title)).getText().toString());
+        assertEquals("燃油系统过稀\n建议检查进气管路", ((TextView) row.findViewById(R.id.car_check_content)).getText().toString());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("car_net_check", 0).getString("bean", "").contains("P0171"));
+    }
+
+    @Test
+    public void bindingNeedsEveryFieldAndIsStored() throws Exception {
+        CheckBindCarActivity a = Robolectric.buildActivity(CheckBindCarActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_car_check_vin)).setText("LFV2A21K8G3000009");
+        ((EditText) a.findViewById(R.id.et_car_check_driving_book)).setText("110101199001011234");
+        a.findViewById(R.id.btn_bind).performClick();
+        assertEquals("姓名不能为空", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertFalse(a.isFinishing());
+
+        ((EditText) a.findViewById(R.id.et_car_check_name)).setText("张三");
+        a.findViewById(R.id.btn_bind).performClick();
+        waitUntil(a::isFinishing);
+        assertEquals("设备绑定成功", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+}
