@@ -114,7 +114,7 @@ public class HelperFromZhl {
         return showSimpleDialog(context, title, msg, positive, positiveListener, null, null);
     }
 
-    /**无标题的确认框*/
+    /**无标题，带取消按钮*/
     public static AlertDialog showSimpleDialog(Context context, String msg, String positive,
                                                DialogInterface.OnClickListener positiveListener, String negative,
                                                DialogInterface.OnClickListener negativeListener) {

@@ -11,7 +11,7 @@ public class StringUtils {
         return str == null || str.trim().length() == 0 || "null".equals(str);
     }
 
-    /**任一为空即为空*/
+    /**任一为空即为true*/
     public static boolean isEmpty(String... strs) {
         for (String str : strs) {
             if (isEmpty(str)) {
@@ -35,20 +35,17 @@ public class StringUtils {
         return str != null && Pattern.matches("^[a-zA-Z]+$", str);
     }
 
-    /**截取[start,末尾)，越界时取整个字符串*/
+    /**从start截取到结尾*/
     public static String substr(String str, int start) {
+        return substr(str, start, Integer.MAX_VALUE);
+    }
+
+    /**从start截取length个字符，超出时截到结尾*/
+    public static String substr(String str, int start, int length) {
         if (str == null) {
             return "";
         }
-        if (start < 0 || start > str.length()) {
-            return str;
-        }
-        return str.substring(start);
-    }
-
-    /**从start起截取len个字符，越界时截到末尾*/
-    public static String substr(String str, int start, int len) {
-        String s = substr(str, start);
-        return s.length() > len ? s.substring(0, len) : s;
+        start = Math.max(0, Math.min(start, str.length()));
+        return str.substring(start, (int) Math.min((long) start + length, str.length()));
     }
 }
