@@ -35,6 +35,11 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         notifyItemInserted(mItems.size() - 1);
     }
 
+    public void clear() {
+        mItems.clear();
+        notifyDataSetChanged();
+    }
+
     public T getItem(int position) {
         return mItems.get(position);
     }
