@@ -180,6 +180,31 @@ public class CarNetApi implements Server.Api {
             page.add("list", list);
             return page;
         });
+        // the box's latest check: rank of its score among the boxes' latest scores; the report itself
+        s.on("chaos/obd/examScoreRank", c -> {
+            JsonObject mine = latestReport(c, c.p("serialNo"));
+            int rank = 1;
+            for (JsonElement e : c.store.table("exam_reports")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r == latestReport(c, r.get("serialNo").getAsString()) && num(r, "score") > num(mine, "score")) rank++;
+            }
+            return new Server.Raw("application/json; charset=UTF-8", ("{\"code\":\"0\",\"msg\":\"\",\"data\":\"" + rank + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        s.on("chaos/obd/examReport/latest", c -> {
+            JsonObject r = latestReport(c, c.p("serialNo"));
+            JsonObject data = new JsonObject();
+            JsonObject report = r.deepCopy();
+            report.remove("faultCodes");
+            report.remove("dataFlows");
+            data.add("report", report);
+            data.add("faultCodes", r.get("faultCodes"));
+            data.add("dataFlows", r.get("dataFlows"));
+            JsonObject out = new JsonObject();
+            out.addProperty("code", "0");
+            out.addProperty("msg", "");
+            out.add("data", data);
+            return new Server.Raw("application/json; charset=UTF-8", out.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         // bind a car to the member's equipment (check screen)
         s.on("openapi/carnet/equipBinding", c -> {
             JsonObject m = c.user();
@@ -214,6 +239,16 @@ public class CarNetApi implements Server.Api {
         JsonObject b = c.store.find("obd_bindings", "phone", user(c).get("phone").getAsString());
         if (b == null) throw new Server.Fail("-8", "未绑定OBD设备");
         return b.get("vin").getAsString();
+    }
+
+    /** The newest check report of a box; "-1" when it has none. */
+    private static JsonObject latestReport(Server.Call c, String serial) {
+        JsonObject latest = null;
+        for (JsonObject r : c.store.where("exam_reports", "serialNo", serial)) {
+            if (latest == null || r.get("examinationTime").getAsString().compareTo(latest.get("examinationTime").getAsString()) > 0) latest = r;
+        }
+        if (latest == null) throw new Server.Fail("-1", "暂无体检报告");
+        return latest;
     }
 
     private static String vinOfSerial(Server.Call c, String serial) {

@@ -1,20 +1,26 @@
 package com.brisalor.android.obd;
 
+import static com.brisalor.android.obd.CarNetSteps.SEED_SERIAL;
 import static com.brisalor.android.obd.CarNetSteps.SEED_VIN;
+import static com.brisalor.android.obd.CarNetSteps.text;
+import static org.junit.Assert.assertNotEquals;
 import static com.brisalor.android.obd.CarNetSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.brisalor.android.obd.check.CheckBindCarActivity;
+import com.brisalor.android.obd.check.CheckCarNewActivity;
 import com.brisalor.android.obd.check.CheckCarResultActivity;
+import com.brisalor.android.obd.data.detect.DetectListDatas;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Routing;
 
-/** Job 2: the fault result of a car and binding a car to the member's equipment. */
+/** Job 2: the check screen with the box's latest report, the fault result of a car, binding a car to the member's equipment. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTest {
 
@@ -46,6 +52,24 @@ public class CheckTest {
         assertEquals("P0171 系统过稀", ((TextView) row.findViewById(R.id.car_check_title)).getText().toString());
         assertEquals("燃油系统过稀\n建议检查进气管路", ((TextView) row.findViewById(R.id.car_check_content)).getText().toString());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("car_net_check", 0).getString("bean", "").contains("P0171"));
+    }
+
+    @Test
+    public void theCheckScreenShowsTheBoxsLatestReport() throws Exception {
+        CheckCarNewActivity a = Robolectric.buildActivity(CheckCarNewActivity.class,
+                new Intent().putExtra("deviceId", SEED_SERIAL)).setup().get();
+        RecyclerView grid = a.findViewById(R.id.rvShowDetectResult);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
+        assertEquals("82", text(a, R.id.tvDetectScore));
+        assertEquals("1", text(a, R.id.tvDetectRank));
+        assertEquals("2026-12-11 09:30:00", text(a, R.id.tvCheckCarTime));
+        // system type 1 (fuel and air) has the fault: its cell is marked, the others not
+        waitUntil(() -> grid.getChildCount() == 6);
+        assertEquals(Color.RED, ((TextView) grid.getChildAt(0).findViewById(R.id.tv_sys_name)).getCurrentTextColor());
+        assertNotEquals(Color.RED, ((TextView) grid.getChildAt(1).findViewById(R.id.tv_sys_name)).getCurrentTextColor());
+        RecyclerView detail = a.findViewById(R.id.rvShowDetectDetail);
+        assertEquals(3, detail.getAdapter().getItemCount());
+        assertEquals("故障码（1）", DetectListDatas.listDatas[0][0]);
     }
 
     @Test

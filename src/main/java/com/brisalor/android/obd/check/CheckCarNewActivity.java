@@ -191,7 +191,6 @@ public class CheckCarNewActivity extends CheJJBaseActivity implements RequestLog
         CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(this, 3);
         gridLayoutManager.setScrollEnabled(false);
         mSysRecyclerView.setLayoutManager(gridLayoutManager);
-        initHeaderReport();
     }
 
     private void initHeaderReport() {
@@ -382,6 +381,7 @@ public class CheckCarNewActivity extends CheJJBaseActivity implements RequestLog
 
     private void initData() {
         initAboveArea();
+        initHeaderReport();
         // The handlers must exist before any download starts, because downloadParameters passes
         // mDownloadConfigHandler on. Created here from onCreate, they run on the main thread.
         initHandler();
