@@ -205,6 +205,30 @@ public class CarNetApi implements Server.Api {
             out.add("data", data);
             return new Server.Raw("application/json; charset=UTF-8", out.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
+        // the points a box logged on a day between two times (a trip on the statistics map)
+        s.on("data-center-open/device/getDeviceGpsInfo", c -> {
+            String date = c.need("date", "缺少日期"), from = date + " " + c.p("startTime").trim(), to = date + " " + c.p("endTime").trim();
+            JsonArray list = new JsonArray();
+            for (JsonObject t : trips(c, vinOfSerial(c, c.p("deviceID")), date)) {
+                if (t.get("beginTime").getAsString().compareTo(from) < 0 || t.get("endTime").getAsString().compareTo(to) > 0) continue;
+                for (JsonElement e : t.getAsJsonArray("points")) {
+                    JsonObject p = new JsonObject();
+                    p.add("latitude", e.getAsJsonArray().get(0));
+                    p.add("longitude", e.getAsJsonArray().get(1));
+                    list.add(p);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", list);
+            return out;
+        });
+        // hi-card status of a car: 3 (binary 011, ready) once a box is bound to the VIN, else 1
+        s.on(TSP + "checkUserCarStatus", c -> {
+            user(c);
+            JsonObject st = new JsonObject();
+            st.addProperty("carStatus", c.store.find("obd_bindings", "vin", c.p("vinNum").toUpperCase()) != null ? 3 : 1);
+            return st;
+        });
         // bind a car to the member's equipment (check screen)
         s.on("openapi/carnet/equipBinding", c -> {
             JsonObject m = c.user();
