@@ -222,6 +222,26 @@ public class CarNetApi implements Server.Api {
             out.add("list", list);
             return out;
         });
+        // every bound box's last position (car friends on the map)
+        s.on("chaos/obd/lastObdGpsInfo", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : c.store.table("obd_bindings")) {
+                JsonObject b = e.getAsJsonObject();
+                List<JsonObject> trips = trips(c, b.get("vin").getAsString(), null);
+                if (trips.isEmpty()) continue;
+                JsonArray pts = trips.get(trips.size() - 1).getAsJsonArray("points");
+                JsonArray last = pts.get(pts.size() - 1).getAsJsonArray();
+                JsonObject o = new JsonObject();
+                o.add("latitude", last.get(0));
+                o.add("longitude", last.get(1));
+                o.add("vinCode", b.get("vin"));
+                o.add("sn", b.get("serial"));
+                o.addProperty("lpnCode", b.has("plate") ? b.get("plate").getAsString() : "");
+                o.add("gpstime", last.get(2));
+                out.add(o);
+            }
+            return out;
+        });
         // hi-card status of a car: 3 (binary 011, ready) once a box is bound to the VIN, else 1
         s.on(TSP + "checkUserCarStatus", c -> {
             user(c);
