@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +24,7 @@ import com.amap.api.maps.AMap;
 import com.brisalor.android.R;
 import com.brisalor.android.obd.trace.MyCarTrackActivity;
 import com.brisalor.android.obd.trace.MyFootPrintActivity;
+import com.brisalor.android.obd.trace.TrackMapDetailActivity;
 import com.car.cjj.android.component.view.My2dMapView;
 import com.car.cjj.android.ui.carnet.OBDBindActivity;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Routing;
@@ -102,6 +105,13 @@ public class BindAndTrackTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         // 2026-12-11 (two trips) and 2026-12-10 (one), each under its date row
         assertEquals(5, list.getAdapter().getCount());
+
+        // a trip of the list on the map
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.llClickToDetail).performClick();
+        TrackMapDetailActivity detail = next(footprint, TrackMapDetailActivity.class);
+        assertTrue(text(detail, R.id.tvDetailDrivingMileage).matches(".*\\d+\\.\\d\\dkm"));
+        assertTrue(text(detail, R.id.tvDetailDrivingTime).matches(".*4[05]分"));
     }
 
     @Test
