@@ -3,6 +3,8 @@ package com.brisalor.android.obd;
 import static com.brisalor.android.obd.CarNetSteps.SEED_SERIAL;
 import static com.brisalor.android.obd.CarNetSteps.SEED_TOKEN;
 import static com.brisalor.android.obd.CarNetSteps.certified;
+import static com.brisalor.android.obd.CarNetSteps.next;
+import static com.brisalor.android.obd.CarNetSteps.text;
 import static com.brisalor.android.obd.CarNetSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +16,12 @@ import android.os.Looper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.brisalor.android.obd.statistics.StatisticsActivity;
+import com.brisalor.android.obd.statistics.StatisticsMapDetailActivity;
 import com.brisalor.android.obd.statistics.StatisticsNewActivity;
 
 import java.util.Calendar;
@@ -78,5 +82,13 @@ public class StatisticsTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3 && a.findViewById(R.id.tvTotalMileage) != null);
         // 15.30 + 14.80 + 16.20 + 8.20 km
         assertTrue(((TextView) a.findViewById(R.id.tvTotalMileage)).getText().toString().contains("54.5"));
+
+        // a trip of the newest day (2026-12-12, 08.20 km) on the map
+        waitUntil(() -> a.findViewById(R.id.arlClickToDetail) != null);
+        a.findViewById(R.id.arlClickToDetail).performClick();
+        StatisticsMapDetailActivity detail = next(a, StatisticsMapDetailActivity.class);
+        waitUntil(() -> detail.findViewById(R.id.flDataArea).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.tvNoDataArea).getVisibility());
+        assertTrue(text(detail, R.id.tvDetailDrivingMileage).contains("820"));
     }
 }
