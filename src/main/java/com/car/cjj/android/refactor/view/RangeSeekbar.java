@@ -104,7 +104,7 @@ public class RangeSeekbar extends View {
         canvas.drawCircle(markX(mLeftIndex), y, 14, mPaint);
         canvas.drawCircle(markX(mRightIndex), y, 14, mPaint);
         mPaint.setColor(Color.DKGRAY);
-        mPaint.setTextSize(24);
+        mPaint.setTextSize(Math.min(24, getWidth() / (2.5f * mTextMarks.length)));
         for (int i = 0; i < mTextMarks.length; i++) {
             String s = mTextMarks[i].toString();
             canvas.drawText(s, markX(i) - mPaint.measureText(s) / 2, getHeight() * 0.85f, mPaint);
