@@ -160,6 +160,10 @@ public abstract class CheJJBaseActivity extends BaseActivity implements View.OnC
         ((iTextView) findViewById(id)).setInsertTextVal(text);
     }
 
+    public void setImageVal(int id, String url) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, (android.widget.ImageView) findViewById(id));
+    }
+
     /**
      * 请求超时：关闭加载框并提示
      */
