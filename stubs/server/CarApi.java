@@ -65,11 +65,11 @@ public class CarApi implements Server.Api {
             out.addProperty("applicant_day", daysTo(str(car, "applicant_date")));
             return out;
         });
-        // violations of a car: totals and the violations grouped by year
+        // violations of a car: the unhandled ones counted and summed (all), every one grouped by year (cache)
         s.on("openapi/userCar/getViolationNew", c -> {
             JsonObject car = car(c, c.user(), c.need("car_id", "请选择车辆"));
             JsonArray years = new JsonArray();
-            int handled = 0, money = 0, fen = 0;
+            int unhandled = 0, money = 0, fen = 0;
             for (JsonObject v : c.store.where("violations", "plate_number", str(car, "plate_number"))) {
                 String year = str(v, "date").substring(0, 4);
                 JsonObject y = null;
@@ -86,12 +86,14 @@ public class CarApi implements Server.Api {
                 y.getAsJsonArray("details").add(v);
                 y.addProperty("fen", String.valueOf(num(y, "fen") + num(v, "fen")));
                 y.addProperty("money", String.valueOf(num(y, "money") + num(v, "money")));
-                fen += num(v, "fen");
-                money += num(v, "money");
-                if ("1".equals(str(v, "handled"))) handled++;
+                if ("0".equals(str(v, "handled"))) {
+                    unhandled++;
+                    fen += num(v, "fen");
+                    money += num(v, "money");
+                }
             }
             JsonObject all = new JsonObject(), out = new JsonObject();
-            all.addProperty("all_handled", String.valueOf(handled));
+            all.addProperty("all_handled", String.valueOf(unhandled));
             all.addProperty("all_money", String.valueOf(money));
             all.addProperty("all_fen", String.valueOf(fen));
             out.add("all", all);

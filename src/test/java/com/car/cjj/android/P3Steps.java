@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.car.cjj.android.application.Session;
 import com.car.cjj.android.transport.http.model.response.login.LoginBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.selvenor.transport.model.response.data.Data;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import server.Routing;
@@ -53,15 +55,24 @@ public final class P3Steps {
 
     private static int members;
 
-    /** A new member (password 123456) logged in as the log-in screens leave the session; answers the token. */
-    public static String newMemberLoggedIn() throws Exception {
+    /** A new member (password 123456) with these cars (the first is the default), logged in as the log-in
+     *  screens leave the session; answers the token. */
+    public static String newMemberLoggedIn(String... plates) throws Exception {
         String mobile = String.format("1760000%04d", ++members + (int) (System.nanoTime() % 5000));
         call("openapi/user/getCode?type=1&mobile=" + mobile);
-        call("openapi/user/regist?mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
+        String token = JsonParser.parseString(call("openapi/user/regist?mobile=" + mobile + "&password=123456&code="
+                + Routing.lastSmsCode())).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        for (String plate : plates) bindCar(token, plate);
         Data<LoginBean> d = new Gson().fromJson(call("openapi/user/login?account=" + mobile + "&password=123456"),
                 new TypeToken<Data<LoginBean>>() {}.getType());
         Session.login(d.getData(), mobile, "123456");
         return Session.getToken();
+    }
+
+    /** Binds a car to the member on the stand-in; answers its id. */
+    public static String bindCar(String token, String plate) throws Exception {
+        return JsonParser.parseString(call("openapi/userCar/bindCar?token=" + token + "&plate_number=" + URLEncoder.encode(plate, "UTF-8")))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
     }
 
     /** Starts the screen the activity last started (for a result, as the program does). */

@@ -1,5 +1,6 @@
 package com.car.cjj.android.ui.mycar;
 
+import static com.car.cjj.android.P3Steps.bindCar;
 import static com.car.cjj.android.P3Steps.call;
 import static com.car.cjj.android.P3Steps.clickRow;
 import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
@@ -17,9 +18,6 @@ import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
-import com.car.cjj.android.transport.http.model.response.personal.CarRegisterBean;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,12 +71,6 @@ public class MyCarJobsTest {
                 && mine.contains("\"store_name\":\"杭州大众4S店\"") && mine.contains("\"brand4_id\":\"1111\""));
     }
 
-    /** Binds a car to the logged-in member on the stand-in; answers its id. */
-    private static String bindCar(String token, String plate) throws Exception {
-        return JsonParser.parseString(call("openapi/userCar/bindCar?token=" + token + "&plate_number=" + java.net.URLEncoder.encode(plate, "UTF-8")))
-                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
-    }
-
     @Test
     public void engineNumberNeedsSixToEightCharacters() throws Exception {
         String token = newMemberLoggedIn();
@@ -97,7 +89,7 @@ public class MyCarJobsTest {
 
     @Test
     public void repairRecordsOfThePlate() throws Exception {
-        bindCar(newMemberLoggedIn(), "粤A12345");
+        newMemberLoggedIn("粤A12345");
         CarMaintenanceHistoryActivity history = Robolectric.buildActivity(CarMaintenanceHistoryActivity.class,
                 new Intent().putExtra("plate_number", "粤A12345")).setup().get();
         ListView list = history.findViewById(R.id.maintenance_list);
@@ -106,7 +98,7 @@ public class MyCarJobsTest {
 
     @Test
     public void estimatedCarCanBeSignedUpForSale() throws Exception {
-        bindCar(newMemberLoggedIn(), "粤A12345");
+        newMemberLoggedIn("粤A12345");
         CarEstimateHistoryActivity history = Robolectric.buildActivity(CarEstimateHistoryActivity.class).setup().get();
         ListView list = history.findViewById(R.id.car_estimate_list);
         waitUntil(() -> list.getAdapter().getCount() > 1);
