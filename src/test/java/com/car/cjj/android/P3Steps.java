@@ -63,6 +63,11 @@ public final class P3Steps {
         String token = JsonParser.parseString(call("openapi/user/regist?mobile=" + mobile + "&password=123456&code="
                 + Routing.lastSmsCode())).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
         for (String plate : plates) bindCar(token, plate);
+        return loggedIn(mobile);
+    }
+
+    /** The member (password 123456) logged in; answers the token. */
+    public static String loggedIn(String mobile) throws Exception {
         Data<LoginBean> d = new Gson().fromJson(call("openapi/user/login?account=" + mobile + "&password=123456"),
                 new TypeToken<Data<LoginBean>>() {}.getType());
         Session.login(d.getData(), mobile, "123456");

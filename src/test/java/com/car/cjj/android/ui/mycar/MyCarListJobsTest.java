@@ -1,0 +1,71 @@
+package com.car.cjj.android.ui.mycar;
+
+import static com.car.cjj.android.P3Steps.call;
+import static com.car.cjj.android.P3Steps.loggedIn;
+import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
+import static com.car.cjj.android.P3Steps.waitForToast;
+import static com.car.cjj.android.P3Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.brisalor.android.R;
+import com.car.cjj.android.application.Session;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** My cars: switch the current car, delete a car; claim the cars found under the member's mobile. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCarListJobsTest {
+
+    /** Leaves no session behind for the next test in this sandbox. */
+    @After
+    public void logOut() {
+        Session.clearSession();
+    }
+
+    @Test
+    public void switchesTheCurrentCarAndDeletesOne() throws Exception {
+        String token = newMemberLoggedIn("粤A11111", "粤B22222");
+        CarChangeDialogActivity cars = Robolectric.buildActivity(CarChangeDialogActivity.class).setup().get();
+        ListView list = cars.findViewById(R.id.car_change_list);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        waitUntil(cars::isFinishing);
+        assertEquals("粤B22222", Session.getsLoginBean().getMember_cars().getPlate_number());
+        assertTrue(call("openapi/user/getAccount2?token=" + token).contains("\"plate_number\":\"粤B22222\""));
+
+        CarChangeDialogActivity again = Robolectric.buildActivity(CarChangeDialogActivity.class).setup().get();
+        ListView list2 = again.findViewById(R.id.car_change_list);
+        waitUntil(() -> list2.getAdapter().getCount() == 2);
+        list2.getAdapter().getView(0, null, list2).findViewById(R.id.car_change_item_x).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("删除成功");
+        String left = call("openapi/userCar/gets?token=" + token);
+        assertFalse(left, left.contains("粤A11111"));
+        assertTrue(left, left.contains("粤B22222"));
+    }
+
+    @Test
+    public void claimsTheCarsFoundUnderTheMobile() throws Exception {
+        String token = loggedIn("13800138000");
+        MyCarListActivity found = Robolectric.buildActivity(MyCarListActivity.class).setup().get();
+        ListView list = found.findViewById(R.id.lv_car_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        found.findViewById(R.id.btn_save).performClick();
+        waitForToast("请选择车辆");
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ic_checked).performClick();
+        found.findViewById(R.id.btn_save).performClick();
+        waitForToast("保存成功");
+        assertTrue(call("openapi/userCar/gets?token=" + token).contains("粤B66666"));
+    }
+}
