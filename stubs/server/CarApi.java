@@ -16,8 +16,24 @@ public class CarApi implements Server.Api {
     @Override
     public void register(Server s) {
         s.on("openapi/userCar/gets", c -> rows(cars(c, c.user())));
-        s.on("openapi/userCar/getDocument", c -> rows(cars(c, c.user())));
-        s.on("openapi/userCar/get", c -> car(c, c.user(), c.need("car_id", "请选择车辆")));
+        // the member's cars for the document screen (every field it reads, "" when unset)
+        s.on("openapi/userCar/getDocument", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject car : cars(c, c.user())) {
+                JsonObject d = new JsonObject();
+                for (String f : new String[]{"id", "brand_icon", "car_name", "plate_number", "engine_number"}) d.addProperty(f, str(car, f));
+                out.add(d);
+            }
+            return out;
+        });
+        // one car; its dates (stored as seconds) as yyyy-MM-dd, 1970-01-01 (1971-01-01 for the insurance end) when unset
+        s.on("openapi/userCar/get", c -> {
+            JsonObject out = car(c, c.user(), c.need("car_id", "请选择车辆")).deepCopy();
+            out.addProperty("maintain_date", day(str(out, "maintain_date"), 0, "1970-01-01"));
+            out.addProperty("applicant_end_date", day(str(out, "applicant_date"), 1, "1971-01-01"));
+            out.addProperty("applicant_date", day(str(out, "applicant_date"), 0, "1970-01-01"));
+            return out;
+        });
         s.on("openapi/userCar/bindCar", c -> {
             JsonObject m = c.user();
             String plate = c.need("plate_number", "请输入车牌号");
@@ -222,6 +238,17 @@ public class CarApi implements Server.Api {
         }
         JsonObject st = c.store.find("stores", "store_id", str(car, "store_id"));
         if (st != null) car.addProperty("store_name", str(st, "store_name"));
+    }
+
+    private static String day(String seconds, int plusYears, String unset) {
+        try {
+            java.util.Calendar cal = java.util.Calendar.getInstance();
+            cal.setTimeInMillis(Long.parseLong(seconds) * 1000);
+            cal.add(java.util.Calendar.YEAR, plusYears);
+            return new java.text.SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+        } catch (NumberFormatException e) {
+            return unset;
+        }
     }
 
     private static String daysTo(String seconds) {

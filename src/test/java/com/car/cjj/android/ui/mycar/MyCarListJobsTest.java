@@ -3,18 +3,25 @@ package com.car.cjj.android.ui.mycar;
 import static com.car.cjj.android.P3Steps.call;
 import static com.car.cjj.android.P3Steps.loggedIn;
 import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
+import static com.car.cjj.android.P3Steps.next;
+import static com.car.cjj.android.P3Steps.result;
 import static com.car.cjj.android.P3Steps.waitForToast;
 import static com.car.cjj.android.P3Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,8 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** My cars: switch the current car, delete a car; claim the cars found under the member's mobile. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** My cars: switch the current car, delete a car; claim the cars found under the member's mobile; the car document's
+ *  engine number and maintenance date. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarListJobsTest {
 
@@ -67,5 +79,31 @@ public class MyCarListJobsTest {
         found.findViewById(R.id.btn_save).performClick();
         waitForToast("保存成功");
         assertTrue(call("openapi/userCar/gets?token=" + token).contains("粤B66666"));
+    }
+
+    @Test
+    public void documentTakesTheEngineNumberAndTheMaintenanceDate() throws Exception {
+        String token = newMemberLoggedIn("粤A33333");
+        CarDocumentActivity doc = Robolectric.buildActivity(CarDocumentActivity.class).setup().get();
+        TextView plate = doc.findViewById(R.id.car_document_number);
+        waitUntil(() -> "粤A33333".equals(plate.getText().toString()));
+
+        doc.findViewById(R.id.modify_engine_num).performClick();
+        ModifyNumDialogActivity engine = next(doc, ModifyNumDialogActivity.class);
+        ((EditText) engine.findViewById(R.id.et_engine_num)).setText("EA888C");
+        engine.findViewById(R.id.btn_confim).performClick();
+        waitUntil(engine::isFinishing);
+        result(doc, engine);
+        assertEquals("EA888C", ((TextView) doc.findViewById(R.id.car_document_engine)).getText().toString());
+
+        doc.findViewById(R.id.car_document_maintenance_layout).performClick();
+        doc.findViewById(R.id.car_document_maintenance_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        waitForToast("修改成功");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String id = JsonParser.parseString(call("openapi/userCar/gets?token=" + token)).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        assertTrue(call("openapi/userCar/get?token=" + token + "&car_id=" + id).contains("\"maintain_date\":\"" + today + "\""));
     }
 }
