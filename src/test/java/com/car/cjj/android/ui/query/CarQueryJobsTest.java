@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Routing;
 
-/** Car query: filter conditions, an enquiry to the advisers, my enquiries and their evaluation. */
+/** Car query: filter conditions, an enquiry to the advisers, my enquiries and their evaluation; a test drive's evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class CarQueryJobsTest {
 
@@ -94,5 +94,16 @@ public class CarQueryJobsTest {
         evaluate.findViewById(R.id.btn_publish).performClick();
         waitForToast("评价成功");
         assertTrue(call("openapi/myStore/getInquiryList?token=" + token).contains("\"evaluate\":\"报价透明，服务热情\""));
+    }
+
+    @Test
+    public void testDriveIsEvaluatedWithItsStars() throws Exception {
+        newMemberLoggedIn();
+        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, new Intent()
+                .putExtra("evaluate_id", "31").putExtra("evaluate_url", "myStore/pingJ")).setup().get();
+        ((EditText) evaluate.findViewById(R.id.et_content)).setText("试驾顾问讲解细致");
+        evaluate.findViewById(R.id.btn_publish).performClick();
+        waitForToast("评价成功");
+        assertTrue(evaluate.isFinishing());
     }
 }
