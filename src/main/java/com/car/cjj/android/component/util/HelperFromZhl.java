@@ -20,16 +20,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selvenor.transport.model.request.ARequest;
+import com.car.cjj.android.refactor.maintenance.view.HorizontalWheelViewForDate;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -325,5 +328,16 @@ public class HelperFromZhl {
     public static void clearCache(Context context) {
         FileUtils.deleteFile(context.getCacheDir());
         context.getCacheDir().mkdirs();
+    }
+
+    /**今天起30天, 供门店预约选日期*/
+    public static List<HorizontalWheelViewForDate.ChooseDate> getMonthDays() {
+        List<HorizontalWheelViewForDate.ChooseDate> days = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, i);
+            days.add(new HorizontalWheelViewForDate.ChooseDate(day));
+        }
+        return days;
     }
 }
