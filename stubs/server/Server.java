@@ -39,6 +39,7 @@ public class Server {
                 new GoloApi(),
                 new CarNetApi(),
                 new MallApi(),
+                new MaintenanceApi(),
         };
     }
 
@@ -114,6 +115,9 @@ public class Server {
 
     /** path without the leading slash, e.g. "openapi/user/login". */
     public void on(String path, Handler h) { routes.put(path, h); }
+
+    /** The handler registered so far for a path (null if none), for an area that shares a path with another. */
+    public Handler route(String path) { return routes.get(path); }
 
     public static void main(String[] args) throws IOException {
         System.out.println("server on http://127.0.0.1:" + start().port() + "/");
