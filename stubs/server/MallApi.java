@@ -27,14 +27,10 @@ public class MallApi implements Server.Api {
 
     @Override
     public void register(Server s) {
-        for (JsonElement e : s.store.table("carmall_goods")) s.store.table("mall_goods").add(e);
-        for (JsonElement e : s.store.table("pmall_goods")) s.store.table("points_goods").add(e);
-
         // car mall goods
         s.on("openapi/yongpin/getGoodsList", c -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : c.store.table("mall_goods")) {
-                JsonObject g = e.getAsJsonObject();
+            for (JsonObject g : both(c, "carmall_goods", "mall_goods")) {
                 if (!c.p("gc_id").isEmpty() && !c.p("gc_id").equals(str(g, "gc_id"))) continue;
                 if (!str(g, "goods_name").contains(c.p("goods_name"))) continue;
                 rows.add(g);
@@ -72,7 +68,7 @@ public class MallApi implements Server.Api {
         });
         s.on("openapi/service/matchGoods", c -> {
             JsonObject out = new JsonObject();
-            out.add("list", page(c, rows(c, "mall_goods")));
+            out.add("list", page(c, both(c, "carmall_goods", "mall_goods")));
             return out;
         });
 
@@ -150,7 +146,7 @@ public class MallApi implements Server.Api {
             return out;
         });
         s.on("openapi/goods/appGet", c -> {
-            JsonObject g = c.store.find("points_goods", "pgoods_id", c.need("pgoods_id", "缺少商品"));
+            JsonObject g = find(c, "pmall_goods", "points_goods", "pgoods_id", c.need("pgoods_id", "缺少商品"));
             if (g == null) throw new Server.Fail("4001", "商品不存在");
             JsonObject out = pointsGoods(g);
             JsonObject m = c.store.user(c.p("token"));
@@ -194,7 +190,7 @@ public class MallApi implements Server.Api {
             String[] v = {pictureFor, viewing.get(pictureFor)};
             pictureFor = null;
             JsonObject m = c.store.find("members", "member_id", v[0]);
-            JsonObject g = c.store.find("points_goods", "pgoods_id", v[1]);
+            JsonObject g = find(c, "pmall_goods", "points_goods", "pgoods_id", v[1]);
             long points = num(str(g, "pgoods_pointnum"));
             long have = num(str(m, "member_points"));
             if (have < points) throw new Server.Fail("5001", "积分不足");
@@ -389,7 +385,7 @@ public class MallApi implements Server.Api {
     }
 
     private static JsonObject goods(Server.Call c, String id) {
-        JsonObject g = c.store.find("mall_goods", "goods_id", id);
+        JsonObject g = find(c, "carmall_goods", "mall_goods", "goods_id", id);
         if (g == null) throw new Server.Fail("4001", "商品不存在");
         return g;
     }
@@ -419,9 +415,21 @@ public class MallApi implements Server.Api {
 
     private static List<JsonObject> points(Server.Call c, String field, String value) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject g : rows(c, "points_goods"))
+        for (JsonObject g : both(c, "pmall_goods", "points_goods"))
             if (field.isEmpty() || value.isEmpty() || value.equals(str(g, field))) out.add(pointsGoods(g));
         return out;
+    }
+
+    /** The mall's own goods, then those the home area seeds (searched by the home screens too). */
+    private static List<JsonObject> both(Server.Call c, String mine, String shared) {
+        List<JsonObject> out = rows(c, mine);
+        out.addAll(rows(c, shared));
+        return out;
+    }
+
+    private static JsonObject find(Server.Call c, String mine, String shared, String field, String value) {
+        JsonObject g = c.store.find(mine, field, value);
+        return g != null ? g : c.store.find(shared, field, value);
     }
 
     private static List<JsonObject> rows(Server.Call c, String table) {

@@ -1,5 +1,10 @@
 package com.car.cjj.android.ui.base;
 
+import com.car.cjj.android.transport.http.model.request.integralmall.PayRequest;
+import com.google.gson.reflect.TypeToken;
+import com.selvenor.service.listener.UICallbackListener;
+import com.selvenor.transport.model.response.data.Data;
+import com.selvenor.transport.model.response.error.ErrorCode;
 import android.os.Bundle;
 
 import com.car.cjj.android.transport.http.model.response.integralmall.PayResponse;
@@ -34,6 +39,30 @@ public abstract class NewBaseWxPayActivity extends NewSunmmaryAlipayActivity {
         mWxApi = WXAPIFactory.createWXAPI(this, APP_ID);
     }
 
+
+    /**
+     * 传钱和积分等支付信息：下单拿到微信支付参数后调起微信支付
+     */
+    public void prePayMoney(PayRequest request, String source, String money) {
+        if (isSupport()) {
+            showingDialog();
+            request.setSource(source);
+            request.setMoney(money);
+            mCommonService.excute(request, new TypeToken<Data<PayResponse>>() {
+            }, new UICallbackListener<Data<PayResponse>>(this) {
+                @Override
+                public void handleSuccess(Data<PayResponse> data) {
+                    dismissingDialog();
+                    send(data.getData());
+                }
+
+                @Override
+                public void handleError(ErrorCode error) {
+                    defaultHandleError(error);
+                }
+            });
+        }
+    }
 
     /**
      * 调起微信支付界面
