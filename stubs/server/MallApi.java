@@ -361,13 +361,16 @@ public class MallApi implements Server.Api {
             return out;
         });
 
-        // online-pay orders: the member's pay orders (opened by pay/wxpay) not yet paid, and cancelling one
+        // online-pay orders: the member's pay orders (opened by pay/wxpay; the screen sorts them by state), cancelling one
         s.on("openapi/pointsOrder/preOLPayOrderList", c -> {
-            List<JsonObject> open = new ArrayList<>();
-            for (JsonObject o : c.store.where("pay_orders", "member_id", str(c.user(), "member_id")))
-                if ("10".equals(str(o, "pay_status"))) open.add(o);
             JsonObject out = new JsonObject();
-            out.add("list", page(c, open));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : c.store.where("pay_orders", "member_id", str(c.user(), "member_id"))) {
+                JsonObject r = o.deepCopy();
+                if (num(str(r, "pay_points")) == 0) r.addProperty("pay_points", "0");
+                rows.add(r);
+            }
+            out.add("list", page(c, rows));
             return out;
         });
         s.on("openapi/store/rePrePayOrder", c -> {
