@@ -1,0 +1,76 @@
+package com.car.cjj.android.ui.carmall;
+
+import static com.car.cjj.android.P2Steps.call;
+import static com.car.cjj.android.P2Steps.loggedIn;
+import static com.car.cjj.android.P2Steps.newMember;
+import static com.car.cjj.android.P2Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import server.Routing;
+
+/** Car mall: a class's goods, one opened, then ordered (freight added, WeChat answers not paid). */
+@RunWith(RobolectricTestRunner.class)
+public class CarMallJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Routing.install();
+        WXAPIFactory.setPayResultForTest(-2);
+        loggedIn(newMember(), "123456");
+        call("openapi/user/addAddress?token=" + Session.getToken() + "&mob_phone=13912345678&area_id=110105&true_name="
+                + URLEncoder.encode("李四", "UTF-8") + "&address=" + URLEncoder.encode("建国路1号", "UTF-8"));
+    }
+
+    @Test
+    public void listOpenAndOrderNotPaid() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), CarMallListActivity.class).putExtra("type", "523").putExtra("title", "车载电器");
+        CarMallListActivity list = Robolectric.buildActivity(CarMallListActivity.class, it).setup().get();
+        GridView grid = list.findViewById(R.id.car_mall_list);
+        waitUntil(() -> grid.getCount() == 2);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("301", shadowOf(list).getNextStartedActivity().getStringExtra("goods_id"));
+
+        CarMallOrderActivity.OrderBean bean = new CarMallOrderActivity.OrderBean();
+        bean.setId("301");
+        bean.setCount("1");
+        bean.setGoods_form("1");
+        ArrayList<CarMallOrderActivity.OrderBean> order = new ArrayList<>();
+        order.add(bean);
+        Intent o = new Intent(RuntimeEnvironment.getApplication(), CarMallOrderActivity.class)
+                .putExtra("order_list", order).putExtra("real_price", "299");
+        CarMallOrderActivity a = Robolectric.buildActivity(CarMallOrderActivity.class, o).setup().get();
+        TextView total = a.findViewById(R.id.car_mall_order_money);
+        waitUntil(() -> "￥309.0".equals(total.getText().toString()));
+        a.findViewById(R.id.car_mall_order_submit).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+
+        JSONArray mine = new JSONObject(call("openapi/yongpin/getOrderList?page=1&limit=10&token=" + Session.getToken()))
+                .getJSONObject("data").getJSONArray("list");
+        assertEquals(1, mine.length());
+        assertEquals("309.00", mine.getJSONObject(0).getString("order_amount"));
+        assertEquals("10", mine.getJSONObject(0).getString("order_state"));
+    }
+}

@@ -1,0 +1,55 @@
+package com.car.cjj.android.ui.myonlinepay;
+
+import static com.car.cjj.android.P2Steps.call;
+import static com.car.cjj.android.P2Steps.loggedIn;
+import static com.car.cjj.android.P2Steps.newMember;
+import static com.car.cjj.android.P2Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
+import android.widget.ListView;
+
+import com.brisalor.android.R;
+import com.car.cjj.android.application.Session;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Routing;
+
+/** Online-pay orders: the member's unpaid order listed under 全部 and 待支付, then cancelled. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlinePayJobTest {
+
+    @Test
+    public void unpaidOrderListedAndCancelled() throws Exception {
+        Routing.install();
+        loggedIn(newMember(), "123456");
+        String sn = new JSONObject(call("openapi/pay/wxpay?source=online&money=88&store_id=1&token=" + Session.getToken()))
+                .getJSONObject("data").getString("pay_ordersn");
+        PreOnlinePayListActivity a = Robolectric.buildActivity(PreOnlinePayListActivity.class).setup().get();
+        waitUntil(() -> page(a, 0) != null && page(a, 0).getCount() == 1 && page(a, 1).getCount() == 1);
+        assertEquals(0, page(a, 2).getCount());
+
+        ListView all = page(a, 0);
+        all.getAdapter().getView(0, null, all).findViewById(R.id.bt_pre_online_pay_type1).performClick();
+        waitUntil(() -> "0".equals(state(sn)));
+    }
+
+    private static String state(String sn) throws Exception {
+        return new JSONObject(call("openapi/pointsOrder/getOrderDetails?pay_ordersn=" + sn + "&token=" + Session.getToken()))
+                .getJSONObject("data").getString("pay_status");
+    }
+
+    /** The tab's list (tabs in the order the screen adds them: 全部, 待支付, 待评价, 退款/关闭). */
+    private static ListView page(PreOnlinePayListActivity a, int index) {
+        int i = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof ListFragment && i++ == index) return f.getView() == null ? null : ((ListFragment) f).getListView();
+        return null;
+    }
+}
