@@ -281,12 +281,11 @@ public class MallApi implements Server.Api {
             JsonArray out = new JsonArray();
             List<String> seen = new ArrayList<>();
             for (JsonObject g : rows(c, "groupbuys")) {
-                JsonObject a = c.store.find("areas", "area_id", str(g, "city_id"));
-                if (a == null || seen.contains(str(a, "area_id"))) continue;
-                seen.add(str(a, "area_id"));
+                if (seen.contains(str(g, "city_id"))) continue;
+                seen.add(str(g, "city_id"));
                 JsonObject city = new JsonObject();
-                city.addProperty("area_id", str(a, "area_id"));
-                city.addProperty("area_name", str(a, "area_name"));
+                city.addProperty("area_id", str(g, "city_id"));
+                city.addProperty("area_name", str(g, "city_name"));
                 out.add(city);
             }
             return out;

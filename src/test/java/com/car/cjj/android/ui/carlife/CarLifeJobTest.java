@@ -1,0 +1,39 @@
+package com.car.cjj.android.ui.carlife;
+
+import static com.car.cjj.android.P2Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.brisalor.android.R;
+import com.car.cjj.android.ui.integralmall.IntegralProductDetail2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Routing;
+
+/** Car life: brands with their points goods; a goods opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class CarLifeJobTest {
+
+    @Test
+    public void brandsShowTheirGoods() throws Exception {
+        Routing.install();
+        BrandActivity a = Robolectric.buildActivity(BrandActivity.class).setup().get();
+        RecyclerView brands = a.findViewById(R.id.ab_rc_view);
+        RecyclerView goods = a.findViewById(R.id.ab_rc_bot_view);
+        // the first brand's two goods and the list's end row
+        waitUntil(() -> brands.getAdapter().getItemCount() == 2 && goods.getAdapter().getItemCount() == 3);
+        goods.measure(0, 0);
+        goods.layout(0, 0, 1000, 2000);
+        goods.getChildAt(0).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(IntegralProductDetail2Activity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("11", detail.getStringExtra("data"));
+    }
+}

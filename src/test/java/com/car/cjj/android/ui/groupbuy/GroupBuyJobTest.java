@@ -1,0 +1,46 @@
+package com.car.cjj.android.ui.groupbuy;
+
+import static com.car.cjj.android.P2Steps.loggedIn;
+import static com.car.cjj.android.P2Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Routing;
+
+/** Group buy: the list, narrowed to the chosen city, and a group buy's page. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupBuyJobTest {
+
+    @Test
+    public void listByCityAndDetailPage() throws Exception {
+        Routing.install();
+        loggedIn("13800138000", "123456");
+        GroupBuyActivity a = Robolectric.buildActivity(GroupBuyActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.group_buying_list);
+        // the app's own default city (175) holds one of the two
+        waitUntil(() -> list.getCount() == 1);
+
+        a.findViewById(R.id.group_buy_select_city_layout).performClick();
+        Intent choose = shadowOf(a).getNextStartedActivity();
+        assertEquals(CityChooseActivity.class.getName(), choose.getComponent().getClassName());
+        shadowOf(a).receiveResult(choose, Activity.RESULT_OK, new Intent()
+                .putExtra(CityChooseActivity.KEY_CITY_ID, "1101").putExtra(CityChooseActivity.KEY_CITY_NAME, "北京市"));
+        waitUntil(() -> list.getAdapter().getCount() == 1 && "卡罗拉 北京团购会".equals(((TextView) list.getAdapter()
+                .getView(0, null, list).findViewById(R.id.group_buy_item_title)).getText().toString()));
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("http://www.carservice.example/groupbuy/2.html", shadowOf(a).getNextStartedActivity().getStringExtra("full_web_url"));
+    }
+}
