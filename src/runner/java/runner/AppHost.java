@@ -179,10 +179,35 @@ public class AppHost {
         if (!a.isDestroyed()) e.c.stop().destroy();
     }
 
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
+
+    /** Starts (or hands the new intent to) each service the app started; destroys each it stopped. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private boolean followServices() throws Exception {
+        boolean changed = false;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; changed = true) {
+            String name = i.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController c = services.get(name);
+            if (c == null) {
+                c = Robolectric.buildService((Class) Class.forName(name), i).create();
+                services.put(name, c);
+            } else {
+                c.withIntent(i);
+            }
+            c.startCommand(0, 1);
+        }
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; changed = true) {
+            org.robolectric.android.controller.ServiceController<?> c = services.remove(i.getComponent().getClassName());
+            if (c != null) c.destroy();
+        }
+        return changed;
+    }
+
     /** Runs the main looper, starts each activity that was started, closes each that finished. */
-    private boolean follow() {
+    private boolean follow() throws Exception {
         boolean changed = false;
         shadowOf(Looper.getMainLooper()).idle();
+        changed |= followServices();
         while (last != null) {
             ShadowActivity.IntentForResult next = shadowOf(last).getNextStartedActivityForResult();
             if (next == null) break;
@@ -200,7 +225,7 @@ public class AppHost {
         return changed;
     }
 
-    private void settle() throws InterruptedException {
+    private void settle() throws Exception {
         for (int quiet = 0; quiet < 8; ) {
             quiet = follow() ? 0 : quiet + 1;
             Thread.sleep(30);

@@ -21,6 +21,13 @@ public class AppRunner {
         File[] old = new File(System.getProperty("runner.screens", "target/screens")).listFiles();
         if (old != null) for (File f : old) f.delete();
         System.out.println("stand-in server on 127.0.0.1:" + Routing.install());
+        System.setProperty("golo.connector.host", "127.0.0.1");
+        try {
+            new golo.GoloConnector(System.getProperty("golo.serial", "967790031851"), Integer.getInteger("golo.connector.portOffset", 0)).start();
+            System.out.println("golo connector stand-in on 127.0.0.1 (ports 4567, 2256, 1234 + golo.connector.portOffset)");
+        } catch (java.io.IOException e) {
+            System.out.println("golo connector stand-in not started: " + e.getMessage());
+        }
         Result r = new JUnitCore().run(AppHost.class);
         for (Failure f : r.getFailures()) System.out.println("FAILED: " + f.getTrace());
         System.exit(r.wasSuccessful() ? 0 : 1);
