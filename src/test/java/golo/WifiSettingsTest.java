@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.brisalor.android.R;
 import com.brisalor.android.obd.yz_golo.inspection.QueryAndModifyWifiActivity;
+import com.brisalor.android.obd.yz_golo.inspection.QueryAndModifyWifiSleepTimeActivity;
 import com.brisalor.android.obd.yz_golo.wifisettings.WiFiSettingsActivity;
 
 import org.junit.After;
@@ -63,6 +65,21 @@ public class WifiSettingsTest {
         await(() -> "secret-99".equals(box.password));
         assertEquals("my_car", box.ssid);
         await(() -> "WIFI修改成功，请重新连接".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void readsAndSetsTheSleepTime() throws Exception {
+        WiFiSettingsActivity settings = Robolectric.buildActivity(WiFiSettingsActivity.class,
+                new Intent().putExtra("serial_no", "967790031851")).setup().get();
+        settings.findViewById(R.id.btn_3).performClick();
+        ActivityController<QueryAndModifyWifiSleepTimeActivity> c = Robolectric.buildActivity(
+                QueryAndModifyWifiSleepTimeActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        final RadioButton five = (RadioButton) c.get().findViewById(R.id.btn_5);
+        await(five::isChecked);
+        c.get().findViewById(R.id.btn_30).performClick();
+        await(() -> box.sleepTime == 30);
+        await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        c.pause().stop().destroy();
     }
 
     @Test
