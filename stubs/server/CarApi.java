@@ -32,6 +32,7 @@ public class CarApi implements Server.Api {
             out.addProperty("maintain_date", day(str(out, "maintain_date"), 0, "1970-01-01"));
             out.addProperty("applicant_end_date", day(str(out, "applicant_date"), 1, "1971-01-01"));
             out.addProperty("applicant_date", day(str(out, "applicant_date"), 0, "1970-01-01"));
+            out.addProperty("native_plate", str(out, "plate_number"));
             return out;
         });
         s.on("openapi/userCar/bindCar", c -> {

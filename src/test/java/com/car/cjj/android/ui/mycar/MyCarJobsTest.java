@@ -72,6 +72,23 @@ public class MyCarJobsTest {
     }
 
     @Test
+    public void modifiesThePlateOfACar() throws Exception {
+        String token = newMemberLoggedIn();
+        String id = bindCar(token, "粤A44444");
+        ModifyCarActivity modify = Robolectric.buildActivity(ModifyCarActivity.class,
+                new Intent().putExtra("id", id).putExtra("plate_area", "粤")).setup().get();
+        EditText plate = modify.findViewById(R.id.et_car_number);
+        waitUntil(() -> "A44444".equals(plate.getText().toString()));
+        plate.setText("A5555");
+        modify.findViewById(R.id.btn_save).performClick();
+        waitForToast("请输入正确的车牌号");
+        plate.setText("A55555");
+        modify.findViewById(R.id.btn_save).performClick();
+        waitForToast("保存成功");
+        assertTrue(call("openapi/userCar/get?token=" + token + "&car_id=" + id).contains("\"plate_number\":\"粤A55555\""));
+    }
+
+    @Test
     public void engineNumberNeedsSixToEightCharacters() throws Exception {
         String token = newMemberLoggedIn();
         String id = bindCar(token, "粤C00001");
