@@ -9,7 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -18,11 +20,14 @@ import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
+import com.car.cjj.android.P3Steps;
 import com.car.cjj.android.component.util.EasyDialog;
+import com.car.cjj.android.transport.http.model.response.carservice.ReferenceAgentBean;
 import com.car.cjj.android.transport.http.model.response.onekeyquery.OneKeyQueryDetailBean;
 import com.car.cjj.android.ui.enquiry.MyEnquiry;
 import com.car.cjj.android.ui.testdrive.EvaluateActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -82,6 +87,27 @@ public class CarQueryJobsTest {
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
         String enquiries = call("openapi/myStore/getInquiryList?token=" + token);
         assertTrue(enquiries, enquiries.contains("\"goods_name\":\"朗逸\"") && enquiries.contains("\"goods_price\":\"11.20\""));
+
+        // the quoted adviser's row books a look at the car
+        list.expandGroup(0);
+        int quoted = "王顾问".equals(((ReferenceAgentBean) list.getExpandableListAdapter().getChild(0, 0)).getAgent_name()) ? 0 : 1;
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, quoted));
+        list.performItemClick(null, flat, flat);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog signUp = ShadowDialog.getLatestDialog();
+        ((EditText) signUp.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) signUp.findViewById(R.id.et_phone_number)).setText("13912345678");
+        signUp.findViewById(R.id.btn_sign_up).performClick();
+        waitForToast("请选择日期");
+        TextView date = signUp.findViewById(R.id.et_date);
+        date.setText("2026-12-20");
+        date.setTag("1797696000");
+        signUp.findViewById(R.id.ic_time1).performClick();
+        signUp.findViewById(R.id.btn_sign_up).performClick();
+        waitUntil(() -> P3Steps.toast().startsWith("预约成功"));
+        JsonObject booked = JsonParser.parseString(call("openapi/myStore/getInquiryList?token=" + token)).getAsJsonObject()
+                .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("reference_agent").get(quoted).getAsJsonObject();
+        assertEquals("1", booked.get("status").getAsString());
 
         String inquiryId = JsonParser.parseString(enquiries).getAsJsonObject().getAsJsonArray("data").get(0)
                 .getAsJsonObject().get("inquiry_id").getAsString();
