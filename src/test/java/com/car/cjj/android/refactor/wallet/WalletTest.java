@@ -16,8 +16,10 @@ import com.brisalor.android.alipay.AlipayActivity;
 import com.car.cjj.android.transport.http.model.request.integralmall.PayRequest;
 import com.car.cjj.android.ui.newwallet.ExchangeActivity;
 import com.car.cjj.android.ui.newwallet.IntegralRuleActivity;
+import com.car.cjj.android.ui.newwallet.NewIntegralRuleActivity;
 import com.car.cjj.android.ui.newwallet.NewWalletHistoryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,11 @@ public class WalletTest {
     @Before
     public void logIn() throws Exception {
         new WalletPayTest().logIn();
+    }
+
+    @After
+    public void logOut() {
+        com.car.cjj.android.application.Session.clearSession();
     }
 
     private static <T extends Activity> T start(Class<T> screen, String... extras) {
@@ -105,21 +112,34 @@ public class WalletTest {
         waitFor(() -> text(a, R.id.mywallet_integral_rule_tv).startsWith("红包仅限有效期内使用"));
     }
 
+    @Test
+    public void pointRulesLoadTheBackendsPage() throws Exception {
+        NewIntegralRuleActivity a = start(NewIntegralRuleActivity.class, "from", "integral");
+        android.webkit.WebView web = a.findViewById(R.id.mywallet_integral_rule_wv);
+        waitFor(() -> "http://www.carservice.example/rule/points.html".equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
     /** A screen built on AlipayActivity, as the pay screens are. */
     public static class PayScreen extends AlipayActivity {
     }
 
-    @Test
-    public void alipayNotPaidLeavesTheOrderOpen() throws Exception {
-        boolean[] told = {false};
-        AlipayActivity.setOnAlipayListener((response, activity, bean) -> told[0] = true);
+    private final boolean[] told = {false};
+
+    private PayScreen pay(String orderSn) {
+        AlipayActivity.setOnAlipayListener((response, activity, bean) -> told[0] = "20".equals(bean.getPay_status()));
         AlipayActivity.mAlipayResponse = null;
         PayScreen a = Robolectric.buildActivity(PayScreen.class).setup().get();
         PayRequest pay = new PayRequest();
-        pay.setOrder_sn("OD77");
+        pay.setOrder_sn(orderSn);
         pay.setMoney("100");
         pay.setStore_id("1");
         a.alipay(pay, "alipay");
+        return a;
+    }
+
+    @Test
+    public void alipayNotPaidLeavesTheOrderOpen() throws Exception {
+        PayScreen a = pay("OD77");
         waitFor(() -> AlipayActivity.mAlipayResponse != null);
         assertEquals("OD77", AlipayActivity.mAlipayResponse.getOrder_sn());
         for (int i = 0; i < 40; i++) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -128,5 +148,32 @@ public class WalletTest {
         assertEquals("10", WalletPayTest.post("openapi/pointsOrder/getOrderDetails", "pay_ordersn="
                 + AlipayActivity.mAlipayResponse.getPay_ordersn() + "&token=" + com.car.cjj.android.application.Session.getToken())
                 .getJSONObject("data").getString("pay_status"));
+    }
+
+    @Test
+    public void alipayPaidTellsTheScreenAndCloses() throws Exception {
+        com.alipay.sdk.app.PayTask.setResultForTest("9000", "");
+        WalletPayTest.post("stub/payNext", "");
+        PayScreen a = pay("OD78");
+        waitFor(() -> told[0]);
+        assertTrue(a.isFinishing());
+    }
+
+    /** A screen built on NewSunmmaryAlipayActivity (special-car pay): the order's state is read by its order number. */
+    public static class CarPayScreen extends com.brisalor.android.alipay.NewSunmmaryAlipayActivity {
+    }
+
+    @Test
+    public void specialCarAlipayPaidTellsTheScreen() throws Exception {
+        com.alipay.sdk.app.PayTask.setResultForTest("9000", "");
+        WalletPayTest.post("stub/payNext", "");
+        com.brisalor.android.alipay.NewSunmmaryAlipayActivity.setOnAlipayListener((response, activity, bean) -> told[0] = true);
+        CarPayScreen a = Robolectric.buildActivity(CarPayScreen.class).setup().get();
+        PayRequest pay = new PayRequest();
+        pay.setMoney("5000");
+        pay.setStore_id("1");
+        a.alipay(pay, "alipay");
+        waitFor(() -> told[0]);
+        assertTrue(a.isFinishing());
     }
 }
