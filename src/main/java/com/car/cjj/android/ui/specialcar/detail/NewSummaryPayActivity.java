@@ -89,6 +89,7 @@ public class NewSummaryPayActivity extends NewBaseWxPayActivity implements View.
             mStoreId = extras.getString("store");
             mGoodsid = extras.getString("goodsid");
             mRequest = (CarPrivilegeSignUpReqNew) extras.get("request");
+            mChannels = extras.getString("channels");
             mTextNewName.setText(mName);
             mTextNewPay.setText(money);
 

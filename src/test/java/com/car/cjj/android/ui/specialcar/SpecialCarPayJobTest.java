@@ -1,0 +1,57 @@
+package com.car.cjj.android.ui.specialcar;
+
+import static com.car.cjj.android.P3Steps.call;
+import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
+import static com.car.cjj.android.P3Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.transport.http.model.request.privilege.CarPrivilegeSignUpReqNew;
+import com.car.cjj.android.ui.specialcar.detail.NewSummaryPayActivity;
+import com.car.cjj.android.wxapi.WXPayEntryActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A special car's deposit: WeChat pay opens an order; the payment stand-in answers "not paid", so no sign-up is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialCarPayJobTest {
+
+    /** Leaves no session behind for the next test in this sandbox. */
+    @After
+    public void logOut() {
+        Session.clearSession();
+    }
+
+    @Test
+    public void unpaidDepositSignsNothingUp() throws Exception {
+        newMemberLoggedIn();
+        CarPrivilegeSignUpReqNew signUp = new CarPrivilegeSignUpReqNew();
+        signUp.setName("王五");
+        signUp.setMobile("13812340000");
+        signUp.setProduct("奥迪Q5L");
+        signUp.setGoods_id("902");
+        NewSummaryPayActivity pay = Robolectric.buildActivity(NewSummaryPayActivity.class, new Intent()
+                .putExtra("deposit", "1000").putExtra("name", "奥迪Q5L 2020款 40 TFSI").putExtra("store", "1")
+                .putExtra("goodsid", "902").putExtra("request", signUp).putExtra("channels", "gcdj")).setup().get();
+        assertEquals("1000", ((TextView) pay.findViewById(R.id.text_new_pay)).getText().toString());
+
+        pay.findViewById(R.id.btn_new_pay).performClick();
+        waitUntil(() -> shadowOf(pay.getApplication()).peekNextStartedActivity() != null);
+        Intent wechat = shadowOf(pay.getApplication()).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
+        WXPayEntryActivity answer = Robolectric.buildActivity(WXPayEntryActivity.class, wechat).setup().get();
+        assertTrue(answer.isFinishing());
+        assertTrue(call("openapi/myStore/checkTeHuiSignUp?mobile=13812340000&product=" + java.net.URLEncoder.encode("奥迪Q5L", "UTF-8"))
+                .contains("\"code\":\"200\""));
+    }
+}
