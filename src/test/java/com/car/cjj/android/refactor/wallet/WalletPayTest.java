@@ -95,14 +95,18 @@ public class WalletPayTest {
     /** Alipay's "9000" is checked with the backend, which says paid once the gateway told it; the bag is then the member's. */
     @Test
     public void alipayPaidGivesTheBag() throws Exception {
+        int before = bag().getJSONArray("third_details").length();
         PayTask.setResultForTest("9000", "");
         post("stub/payNext", "");
         FuDaiPurchaseActivity a = purchase();
         a.findViewById(R.id.layout_fudai_payment_submit).performClick();
         waitFor(() -> "支付成功".equals(toast()));
-        JSONObject bag = post("openapi/user/getLuckyDetails", "lb_id=1&token=" + Session.getToken()).getJSONObject("data");
-        assertEquals("满50减10", bag.getJSONArray("hb_details").getJSONObject(0).getString("hongbao_content"));
-        assertEquals(1, bag.getJSONArray("third_details").length());
+        assertEquals("满50减10", bag().getJSONArray("hb_details").getJSONObject(0).getString("hongbao_content"));
+        assertEquals(before + 1, bag().getJSONArray("third_details").length());
+    }
+
+    private static JSONObject bag() throws Exception {
+        return post("openapi/user/getLuckyDetails", "lb_id=1&token=" + Session.getToken()).getJSONObject("data");
     }
 
     @Test
