@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Routing;
 
-/** Job 4: the left slider's points page (sign-in adds points) and order list. */
+/** Job 4: the left slider's points page (sign-in adds points), task page and order list. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftSliderJobsTest {
 
@@ -35,6 +35,15 @@ public class LeftSliderJobsTest {
         waitUntil(() -> toast() != null);
         Activity again = start("ui.home.HomeLeftSliderNewPointActivity", null);
         waitUntil(() -> "10".equals(((TextView) again.findViewById(R.id.text_jifen)).getText().toString()));
+    }
+
+    @Test
+    public void taskPageListsTheServersTopics() throws Exception {
+        Activity task = start("ui.home.HomeLeftSliderNewTaskActivity", null);
+        android.support.v7.widget.RecyclerView topics = task.findViewById(R.id.list_cjj);
+        waitUntil(() -> topics.getAdapter() != null && topics.getChildCount() > 0);
+        assertEquals(2, topics.getAdapter().getItemCount());
+        assertTrue(SearchJobsTest.texts(topics).containsAll(java.util.Arrays.asList("用车", "保养", "洗车")));
     }
 
     @Test
