@@ -1,0 +1,198 @@
+package com.car.cjj.android.refactor.maintenance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.refactor.maintenance.choosepackage.ChoosePackageActivity;
+import com.car.cjj.android.refactor.maintenance.chooseshop.ChooseShopActivity;
+import com.car.cjj.android.component.util.ACache;
+import com.car.cjj.android.refactor.maintenance.orderfp.OrderForPackageActivity;
+import com.car.cjj.android.refactor.maintenance.recepit.ReceiptInfoActivity;
+import com.car.cjj.android.ui.myorder.ActionApplyActivity;
+import com.car.cjj.android.ui.myorder.CarNewOrOldActivity;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import org.robolectric.shadows.ShadowToast;
+import com.car.cjj.android.refactor.maintenance.view.HorizontalWheelViewForDate;
+import com.car.cjj.android.transport.http.model.response.login.LoginBean;
+import com.google.gson.Gson;
+import com.car.cjj.android.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import server.Routing;
+
+/** Maintenance packages (order, pay "not paid", order list), pick-up cost, receipt details, sign-ups and sold cars. */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceJobsTest {
+    String token;
+
+    @Before
+    public void logIn() throws Exception {
+        Routing.install();
+        WXAPIFactory.setPayResultForTest(-2);
+        String bean = post("openapi/user/login", "account=13800138000&password=123456").getJSONObject("data").toString();
+        Session.login(new Gson().fromJson(bean, LoginBean.class), "13800138000", "123456");
+        token = Session.getToken();
+    }
+
+    static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://www.carservice.example/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next());
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static List<View> all(View root, int id) {
+        List<View> out = new ArrayList<>();
+        if (root.getId() == id) out.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        return out;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " not started", i);
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).create().start().postCreate(null).visible().resume().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** From the package list to the order screen, on tomorrow's first free time of the first shop. */
+    OrderForPackageActivity orderScreen() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ChoosePackageActivity.class)
+                .putExtra("city", "3301").putExtra("date", "").putExtra("mileage", "10000");
+        ChoosePackageActivity choose = Robolectric.buildActivity(ChoosePackageActivity.class, it).setup().visible().get();
+        // oil 400 + filter 100 + working 50, at 0.9
+        waitFor(() -> text(choose, R.id.acp_txt_money).equals("¥495"));
+        choose.findViewById(R.id.acp_txt_next).performClick();
+        ChooseShopActivity shops = next(choose, ChooseShopActivity.class);
+        ((HorizontalWheelViewForDate) shops.findViewById(R.id.acs_hweel_view)).selectIndexOut(1);
+        waitFor(() -> !all(shops.getWindow().getDecorView(), R.id.iasi_btn).isEmpty()
+                && all(shops.getWindow().getDecorView(), R.id.iasi_btn).get(0).hasOnClickListeners());
+        all(shops.getWindow().getDecorView(), R.id.iasi_btn).get(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ldp_txt_ok) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.ldp_txt_ok).performClick();
+        return next(shops, OrderForPackageActivity.class);
+    }
+
+    @Test
+    public void orderAndPayLeavesTheUnpaidOrderInTheList() throws Exception {
+        OrderForPackageActivity order = orderScreen();
+        waitFor(() -> text(order, R.id.aofp_txt_money).length() > 1);
+        order.findViewById(R.id.aofp_layout_weixin_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        order.findViewById(R.id.aofp_txt_next).performClick();
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        next(order, WXPayEntryActivity.class);
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        OrderListForPackageActivity list = next(order, OrderListForPackageActivity.class);
+        waitFor(() -> !all(list.getWindow().getDecorView(), R.id.iop_txt_state).isEmpty());
+        View row = list.getWindow().getDecorView();
+        assertEquals("待支付", ((TextView) all(row, R.id.iop_txt_state).get(0)).getText().toString());
+        assertEquals("保养店铺：杭州大众4S店", ((TextView) all(row, R.id.iop_txt_shop).get(0)).getText().toString());
+        assertTrue(((TextView) all(row, R.id.iop_txt_time).get(0)).getText().toString().endsWith(" 09:00"));
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    @Test
+    public void pickUpCostFollowsThePointChosenOnTheMap() throws Exception {
+        ACache.get(RuntimeEnvironment.getApplication(), "package_shop").put("shop", "{\"store_id\":\"1\",\"store_point\":\"120.13,30.28\"}");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), InputEdjInfoActivity.class)
+                .putExtra("date", "2030-01-08").putExtra("week", "周二").putExtra("time", "10:00").putExtra("name", "张三").putExtra("tel", "13800138000");
+        InputEdjInfoActivity edj = Robolectric.buildActivity(InputEdjInfoActivity.class, it).setup().get();
+        edj.findViewById(R.id.aiei_layout_address).performClick();
+        Intent map = shadowOf(edj).getNextStartedActivityForResult().intent;
+        assertEquals(MapSelectionPointActivity.class.getName(), map.getComponent().getClassName());
+        PoiItem poi = new PoiItem("p1", new LatLonPoint(30.25, 120.16), "西湖", "湖滨路");
+        poi.setCityName("杭州市");
+        poi.setAdName("西湖区");
+        shadowOf(edj).receiveResult(map, 200, new Intent().putExtra("poi", poi));
+        // 20 start + 3 a km over 4.4 km
+        waitFor(() -> text(edj, R.id.aiei_txt_money).equals("¥33"));
+        assertEquals("杭州市西湖区湖滨路", text(edj, R.id.aiei_txt_address));
+    }
+
+    @Test
+    public void receiptDetailsAreCheckedSavedAndShownAgain() throws Exception {
+        ReceiptInfoActivity info = Robolectric.buildActivity(ReceiptInfoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] ids = {R.id.ari_txt_company_name, R.id.ari_txt_company_number, R.id.ari_txt_company_address,
+                R.id.ari_txt_company_phone, R.id.ari_txt_bank_name, R.id.ari_txt_bank_account};
+        String[] values = {"杭州某某汽车服务有限公司", "91330100MA2XXXX1", "杭州市西湖区文三路1号", "057188888888", "工商银行", "6222020000000001"};
+        for (int i = 0; i < ids.length; i++) ((EditText) info.findViewById(ids[i])).setText(values[i]);
+        info.findViewById(R.id.ari_txt_next).performClick();
+        assertEquals("请正确填写纳税人识别码", toast());
+        ((EditText) info.findViewById(R.id.ari_txt_company_number)).setText("91330100MA2XXXX12X");
+        info.findViewById(R.id.ari_txt_next).performClick();
+        waitFor(info::isFinishing);
+        assertEquals("保存成功！", toast());
+        ReceiptInfoActivity again = Robolectric.buildActivity(ReceiptInfoActivity.class).setup().get();
+        waitFor(() -> text(again, R.id.ari_txt_company_number).equals("91330100MA2XXXX12X"));
+        assertEquals("杭州某某汽车服务有限公司", text(again, R.id.ari_txt_company_name));
+    }
+
+    @Test
+    public void signUpsAndSoldCarsAreListed() throws Exception {
+        ActionApplyActivity apply = Robolectric.buildActivity(ActionApplyActivity.class).setup().get();
+        ListView a = apply.findViewById(R.id.action_list);
+        waitFor(() -> a.getAdapter().getCount() == 1);
+        assertEquals("春季保养节", ((TextView) a.getAdapter().getView(0, null, a).findViewById(R.id.tv_apply_name)).getText().toString());
+        CarNewOrOldActivity sold = Robolectric.buildActivity(CarNewOrOldActivity.class).setup().get();
+        ListView s = sold.findViewById(R.id.car_new_old_list);
+        waitFor(() -> s.getAdapter().getCount() == 1);
+        assertEquals("大众 朗逸 2019款", ((TextView) s.getAdapter().getView(0, null, s).findViewById(R.id.car_new_old_list_item_right_name_tv)).getText().toString());
+    }
+}
