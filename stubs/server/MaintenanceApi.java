@@ -172,6 +172,110 @@ public class MaintenanceApi implements Server.Api {
         s.on("openapi/exchange/createPayId", createPayId(s.route("openapi/exchange/createPayId")));
         s.on("stub/paid", paid(s.route("stub/paid")));
         s.on("openapi/myStore/getMySell", c -> list(c.store.where("car_sells", "member_id", id(c.user()))));
+        // maintenance and repair booking: projects, advisers, days of a month and times of a day with their room, book,
+        // cancel, the member's bookings and one in detail (status 0 new, 1 accepted, 2 to evaluate, 3 done, 4 cancelled)
+        s.on("openapi/reservation/getGoods", c -> c.store.table("maint_projects"));
+        s.on("openapi/reservation/getAdviser", c -> list(c.store.where("advisers", "store_id", c.need("store_id", "请选择门店"))));
+        s.on("openapi/reservation/getDate", c -> {
+            String store = c.need("store_id", "请选择门店");
+            java.time.YearMonth ym = c.p("month").isEmpty() ? java.time.YearMonth.now() : java.time.YearMonth.parse(c.p("month"));
+            JsonArray out = new JsonArray();
+            for (int d = 1; d <= ym.lengthOfMonth(); d++) {
+                String day = ym.atDay(d).toString();
+                JsonObject o = new JsonObject();
+                o.addProperty("date", day);
+                o.addProperty("total", String.valueOf(BOOK_TIMES.length * PER_BOOK_TIME));
+                o.addProperty("used", String.valueOf(booked(c, store, day, null)));
+                out.add(o);
+            }
+            return out;
+        });
+        s.on("openapi/reservation/getTime", c -> {
+            String store = c.need("store_id", "请选择门店"), day = c.need("day", "请选择日期");
+            JsonArray out = new JsonArray();
+            for (String t : BOOK_TIMES) {
+                JsonObject o = new JsonObject();
+                o.addProperty("time", t);
+                o.addProperty("arrive_time", t);
+                o.addProperty("total", String.valueOf(PER_BOOK_TIME));
+                o.addProperty("used", String.valueOf(booked(c, store, day, t)));
+                out.add(o);
+            }
+            return out;
+        });
+        s.on("openapi/reservation/add", c -> {
+            JsonObject m = c.user();
+            String store = c.need("store_id", "请选择门店"), day = c.need("arrive_date", "请选择到店日期"), time = c.need("arrive_time", "请选择到店时间");
+            JsonObject st = c.store.find("stores", "store_id", store);
+            if (st == null) throw new Server.Fail("6007", "门店不存在");
+            if (java.time.LocalDate.parse(day).isBefore(java.time.LocalDate.now())) throw new Server.Fail("6008", "请选择今天以后的日期");
+            if (booked(c, store, day, time) >= PER_BOOK_TIME) throw new Server.Fail("6006", "该时间已约满，请选择其他时间");
+            JsonObject r = new JsonObject();
+            for (String f : new String[]{"area_id", "project", "member_truename", "member_mobile", "type", "arrive_time", "car_id",
+                    "adviser_id", "add_LBS", "longitude", "latitude", "order_id", "gc_id", "gc_name"}) r.addProperty(f, c.p(f));
+            r.addProperty("member_id", id(m));
+            r.addProperty("member_name", c.p("member_truename"));
+            r.addProperty("mobile", c.p("member_mobile"));
+            r.addProperty("store_id", store);
+            r.addProperty("store_name", str(st, "store_name"));
+            r.addProperty("store_address", str(st, "store_address"));
+            r.addProperty("store_tel", str(st, "store_tel"));
+            r.addProperty("arrive_date", day);
+            r.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+            r.addProperty("status", "0");
+            JsonObject adv = c.store.find("advisers", "id", c.p("adviser_id"));
+            r.addProperty("advister_name", adv == null ? "" : str(adv, "name"));
+            for (JsonObject car : CarApi.cars(c, m)) if (str(car, "id").equals(c.p("car_id"))) r.addProperty("plate", str(car, "plate_number"));
+            c.store.add("reservations", "id", r);
+            return r;
+        });
+        s.on("openapi/reservation/cancel", c -> {
+            JsonObject r = booking(c, c.user(), c.need("id", "请选择预约"));
+            if (!"0".equals(str(r, "status")) && !"1".equals(str(r, "status"))) throw new Server.Fail("6009", "该预约不能取消");
+            r.addProperty("status", "4");
+            return true;
+        });
+        s.on("openapi/reservation/get", c -> booking(c, c.user(), c.need("id", "请选择预约")));
+        s.on("openapi/reservation/gets", c -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject r : c.store.where("reservations", "member_id", id(c.user())))
+                if (c.p("status").isEmpty() || c.p("status").equals(str(r, "status"))) l.add(0, r);
+            int from = Math.max(0, intParam(c, "offset")), limit = intParam(c, "limit") <= 0 ? 10 : intParam(c, "limit");
+            JsonObject out = list(l.subList(Math.min(from, l.size()), Math.min(from + limit, l.size())));
+            out.addProperty("has_next_page", from + limit < l.size() ? "1" : "0");
+            return out;
+        });
+        s.on("openapi/ads/getReservation", c -> rows(c.store.where("reservations", "member_id", id(c.user()))));
+        // a shop's detail and its evaluations
+        s.on("openapi/store/getStoreDetails", c -> {
+            JsonObject st = c.store.find("stores", "store_id", c.need("store_id", "请选择门店"));
+            if (st == null) throw new Server.Fail("6007", "门店不存在");
+            JsonObject out = st.deepCopy(), pk = c.store.find("pkg_stores", "store_id", str(st, "store_id"));
+            if (pk != null) for (String k : new String[]{"store_point", "store_online_pay_point", "store_online_pay_count"}) out.add(k, pk.get(k));
+            return out;
+        });
+        s.on("openapi/store/getsComment", c -> rows(c.store.where("store_comments", "store_id", c.need("store_id", "请选择门店"))));
+    }
+
+    static final String[] BOOK_TIMES = {"09:00", "10:00", "11:00", "14:00", "15:00", "16:00"};
+    static final int PER_BOOK_TIME = 2;
+
+    /** Bookings not cancelled at the shop on that day (and time, when given). */
+    static int booked(Server.Call c, String store, String day, String time) {
+        int n = 0;
+        for (JsonObject r : c.store.where("reservations", "store_id", store))
+            if (day.equals(str(r, "arrive_date")) && (time == null || time.equals(str(r, "arrive_time"))) && !"4".equals(str(r, "status"))) n++;
+        return n;
+    }
+
+    static JsonObject booking(Server.Call c, JsonObject m, String id) {
+        JsonObject r = c.store.find("reservations", "id", id);
+        if (r == null || !id(m).equals(str(r, "member_id"))) throw new Server.Fail("6002", "预约不存在");
+        return r;
+    }
+
+    static int intParam(Server.Call c, String k) {
+        try { return Integer.parseInt(c.p(k)); } catch (NumberFormatException e) { return 0; }
     }
 
     /**
