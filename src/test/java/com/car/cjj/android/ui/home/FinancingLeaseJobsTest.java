@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
+import com.car.cjj.android.refactor.home.person.FinancingLeaseRecordActivity;
+import com.car.cjj.android.refactor.home.person.FinancingLeaseReservationDetailActivity;
+import com.car.cjj.android.refactor.home.person.RedemptionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,21 +33,21 @@ public class FinancingLeaseJobsTest {
 
     @Test
     public void recordsOpenTheirReservationDetail() throws Exception {
-        Activity records = start("refactor.home.person.FinancingLeaseRecordActivity", null);
+        Activity records = start(FinancingLeaseRecordActivity.class, null);
         RecyclerView list = records.findViewById(R.id.layout_flr_recycler);
         waitUntil(() -> SearchJobsTest.texts(list).contains("朗逸 融资租赁"));
         assertTrue(SearchJobsTest.texts(list).contains("2026-12-01"));
         list.getChildAt(list.getChildCount() - 1).performClick();
         Intent detail = nextStarted(records);
         assertEquals("1", detail.getStringExtra("id"));
-        Activity shown = start("refactor.home.person.FinancingLeaseReservationDetailActivity", detail);
+        Activity shown = start(FinancingLeaseReservationDetailActivity.class, detail);
         waitUntil(() -> "大众 朗逸".equals(((TextView) shown.findViewById(R.id.layout_aflrd_txt_car_name)).getText().toString()));
         assertEquals("杭州大众4S店", ((TextView) shown.findViewById(R.id.layout_aflrd_txt_shop_name)).getText().toString());
     }
 
     @Test
     public void aCodeRedeemsOnceThenIsRefused() throws Exception {
-        Activity redeem = start("refactor.home.person.RedemptionActivity", null);
+        Activity redeem = start(RedemptionActivity.class, null);
         ((EditText) redeem.findViewById(R.id.layout_redemption_txt_input)).setText("CJJ2026");
         redeem.findViewById(R.id.layout_redemption_txt_btn).performClick();
         waitUntil(() -> toast() != null && toast().contains("兑换码成功"));

@@ -40,7 +40,10 @@ final class P1Steps {
 
     /** Starts a screen as the system would for this intent. */
     static Activity start(String name, Intent extras) {
-        Class<? extends Activity> cls = screen(name);
+        return start(screen(name), extras);
+    }
+
+    static Activity start(Class<? extends Activity> cls, Intent extras) {
         Intent i = extras == null ? new Intent() : extras;
         i.setClassName("com.brisalor.android", cls.getName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, i).setup();
