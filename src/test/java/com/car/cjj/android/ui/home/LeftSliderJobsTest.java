@@ -47,8 +47,14 @@ public class LeftSliderJobsTest {
     }
 
     @Test
-    public void orderListOpensTheMaintenanceOrders() throws Exception {
-        Activity orders = start("ui.home.HomeOrderListActivity", null);
+    public void homeDrawerLeadsToTheOrderListWhichOpensTheMaintenanceOrders() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("guide", android.content.Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+        Activity home = start("ui.home.HomeActivity", null);
+        home.findViewById(R.id.home_left_my_order_layout).performClick();
+        android.content.Intent list = nextStarted(home);
+        assertEquals("com.car.cjj.android.ui.home.HomeOrderListActivity", list.getComponent().getClassName());
+        Activity orders = start("ui.home.HomeOrderListActivity", list);
         orders.findViewById(R.id.user_info_orders_my_maintenance_layout).performClick();
         assertEquals("com.car.cjj.android.ui.carservice.MaintenanceAndRepairListActivity", nextStarted(orders).getComponent().getClassName());
     }
