@@ -59,6 +59,12 @@ public class MaintenanceApi implements Server.Api {
             slot.addProperty("start_time", c.need("start_time", "请选择时段"));
             slot.addProperty("end_time", c.need("end_time", "请选择时段"));
             List<String> free = free(c, shop, c.need("date", "请选择日期"), slot);
+            JsonObject m = c.store.user(c.p("token"));
+            if (m != null) {
+                for (JsonElement e : shop.getAsJsonArray("slots"))
+                    if (str(e.getAsJsonObject(), "start_time").equals(c.p("start_time"))) slot.add("store_discount", e.getAsJsonObject().get("store_discount"));
+                context = draft(c, m, shop, c.p("date"), slot);
+            }
             JsonArray out = new JsonArray();
             for (String t : times(slot)) {
                 JsonObject o = new JsonObject();
@@ -94,7 +100,16 @@ public class MaintenanceApi implements Server.Api {
             java.util.Collections.reverse(l);
             return rows(l);
         });
-        s.on("openapi/store/getPackageDetail", c -> order(c, c.user()));
+        s.on("openapi/store/getPackageDetail", c -> {
+            JsonObject o = order(c, c.user());
+            if ("1".equals(str(o, "status"))) {
+                context = new JsonObject();
+                context.addProperty("token", c.p("token"));
+                context.addProperty("channels", "bytc");
+                context.addProperty("order_sn", str(o, "order_sn"));
+            }
+            return o;
+        });
         s.on("openapi/store/refund", c -> {
             JsonObject o = order(c, c.user());
             if (!"2".equals(str(o, "status")) && !"3".equals(str(o, "status"))) throw new Server.Fail("6003", "该订单不能申请退款");
@@ -157,15 +172,169 @@ public class MaintenanceApi implements Server.Api {
         s.on("openapi/exchange/createPayId", createPayId(s.route("openapi/exchange/createPayId")));
         s.on("stub/paid", paid(s.route("stub/paid")));
         s.on("openapi/myStore/getMySell", c -> list(c.store.where("car_sells", "member_id", id(c.user()))));
+        // maintenance and repair booking: projects, advisers, days of a month and times of a day with their room, book,
+        // cancel, the member's bookings and one in detail (status 0 new, 1 accepted, 2 to evaluate, 3 done, 4 cancelled)
+        s.on("openapi/reservation/getGoods", c -> c.store.table("maint_projects"));
+        s.on("openapi/reservation/getAdviser", c -> list(c.store.where("advisers", "store_id", c.need("store_id", "请选择门店"))));
+        s.on("openapi/reservation/getDate", c -> {
+            String store = c.need("store_id", "请选择门店");
+            java.time.YearMonth ym = c.p("month").isEmpty() ? java.time.YearMonth.now() : java.time.YearMonth.parse(c.p("month"));
+            JsonArray out = new JsonArray();
+            for (int d = 1; d <= ym.lengthOfMonth(); d++) {
+                String day = ym.atDay(d).toString();
+                JsonObject o = new JsonObject();
+                o.addProperty("date", day);
+                o.addProperty("total", String.valueOf(BOOK_TIMES.length * PER_BOOK_TIME));
+                o.addProperty("used", String.valueOf(booked(c, store, day, null)));
+                out.add(o);
+            }
+            return out;
+        });
+        s.on("openapi/reservation/getTime", c -> {
+            String store = c.need("store_id", "请选择门店"), day = c.need("day", "请选择日期");
+            JsonArray out = new JsonArray();
+            for (String t : BOOK_TIMES) {
+                JsonObject o = new JsonObject();
+                o.addProperty("time", t);
+                o.addProperty("arrive_time", t);
+                o.addProperty("total", String.valueOf(PER_BOOK_TIME));
+                o.addProperty("used", String.valueOf(booked(c, store, day, t)));
+                out.add(o);
+            }
+            return out;
+        });
+        s.on("openapi/reservation/add", c -> {
+            JsonObject m = c.user();
+            String store = c.need("store_id", "请选择门店"), day = c.need("arrive_date", "请选择到店日期"), time = c.need("arrive_time", "请选择到店时间");
+            JsonObject st = c.store.find("stores", "store_id", store);
+            if (st == null) throw new Server.Fail("6007", "门店不存在");
+            if (java.time.LocalDate.parse(day).isBefore(java.time.LocalDate.now())) throw new Server.Fail("6008", "请选择今天以后的日期");
+            if (booked(c, store, day, time) >= PER_BOOK_TIME) throw new Server.Fail("6006", "该时间已约满，请选择其他时间");
+            JsonObject r = new JsonObject();
+            for (String f : new String[]{"area_id", "project", "member_truename", "member_mobile", "type", "arrive_time", "car_id",
+                    "adviser_id", "add_LBS", "longitude", "latitude", "order_id", "gc_id", "gc_name"}) r.addProperty(f, c.p(f));
+            r.addProperty("member_id", id(m));
+            r.addProperty("member_name", c.p("member_truename"));
+            r.addProperty("mobile", c.p("member_mobile"));
+            r.addProperty("store_id", store);
+            r.addProperty("store_name", str(st, "store_name"));
+            r.addProperty("store_address", str(st, "store_address"));
+            r.addProperty("store_tel", str(st, "store_tel"));
+            r.addProperty("arrive_date", day);
+            r.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+            r.addProperty("status", "0");
+            JsonObject adv = c.store.find("advisers", "id", c.p("adviser_id"));
+            r.addProperty("advister_name", adv == null ? "" : str(adv, "name"));
+            for (JsonObject car : CarApi.cars(c, m)) if (str(car, "id").equals(c.p("car_id"))) r.addProperty("plate", str(car, "plate_number"));
+            c.store.add("reservations", "id", r);
+            return r;
+        });
+        s.on("openapi/reservation/cancel", c -> {
+            JsonObject r = booking(c, c.user(), c.need("id", "请选择预约"));
+            if (!"0".equals(str(r, "status")) && !"1".equals(str(r, "status"))) throw new Server.Fail("6009", "该预约不能取消");
+            r.addProperty("status", "4");
+            return true;
+        });
+        s.on("openapi/reservation/get", c -> booking(c, c.user(), c.need("id", "请选择预约")));
+        s.on("openapi/reservation/gets", c -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject r : c.store.where("reservations", "member_id", id(c.user())))
+                if (c.p("status").isEmpty() || c.p("status").equals(str(r, "status"))) l.add(0, r);
+            int from = Math.max(0, intParam(c, "offset")), limit = intParam(c, "limit") <= 0 ? 10 : intParam(c, "limit");
+            JsonObject out = list(l.subList(Math.min(from, l.size()), Math.min(from + limit, l.size())));
+            out.addProperty("has_next_page", from + limit < l.size() ? "1" : "0");
+            return out;
+        });
+        s.on("openapi/ads/getReservation", c -> rows(c.store.where("reservations", "member_id", id(c.user()))));
+        // a shop's detail and its evaluations
+        s.on("openapi/store/getStoreDetails", c -> {
+            JsonObject st = c.store.find("stores", "store_id", c.need("store_id", "请选择门店"));
+            if (st == null) throw new Server.Fail("6007", "门店不存在");
+            JsonObject out = st.deepCopy(), pk = c.store.find("pkg_stores", "store_id", str(st, "store_id"));
+            if (pk != null) for (String k : new String[]{"store_point", "store_online_pay_point", "store_online_pay_count"}) out.add(k, pk.get(k));
+            return out;
+        });
+        s.on("openapi/store/getsComment", c -> rows(c.store.where("store_comments", "store_id", c.need("store_id", "请选择门店"))));
     }
 
-    /** Package orders come through the payment id service with channels "bytc"; the rest goes on to where it was. */
+    static final String[] BOOK_TIMES = {"09:00", "10:00", "11:00", "14:00", "15:00", "16:00"};
+    static final int PER_BOOK_TIME = 2;
+
+    /** Bookings not cancelled at the shop on that day (and time, when given). */
+    static int booked(Server.Call c, String store, String day, String time) {
+        int n = 0;
+        for (JsonObject r : c.store.where("reservations", "store_id", store))
+            if (day.equals(str(r, "arrive_date")) && (time == null || time.equals(str(r, "arrive_time"))) && !"4".equals(str(r, "status"))) n++;
+        return n;
+    }
+
+    static JsonObject booking(Server.Call c, JsonObject m, String id) {
+        JsonObject r = c.store.find("reservations", "id", id);
+        if (r == null || !id(m).equals(str(r, "member_id"))) throw new Server.Fail("6002", "预约不存在");
+        return r;
+    }
+
+    static int intParam(Server.Call c, String k) {
+        try { return Integer.parseInt(c.p(k)); } catch (NumberFormatException e) { return 0; }
+    }
+
+    /**
+     * The app sends a package order sealed with the real backend's key (RequestData), which the stand-in can't open.
+     * So, as the points exchange does, it takes the order from what the member last asked in plain: the shop's
+     * slot it chose a time in (new order: the slot's first free time and the projects the package screen selects
+     * by default, at the slot's discount), or the unpaid order it last opened (paying it again).
+     */
+    static JsonObject context;
+
+    /** Package orders come through the payment id service (channels "bytc" when readable); the rest goes on. */
     static Server.Handler createPayId(Server.Handler other) {
         return c -> {
             if ("bytc".equals(c.p("channels"))) return pay(c);
+            JsonObject ctx = context;
+            if (c.p("channels").isEmpty() && ctx != null) {
+                context = null;
+                java.util.Map<String, String> p = new java.util.HashMap<>();
+                for (String k : ctx.keySet()) p.put(k, str(ctx, k));
+                return pay(new Server.Call(p, c.store));
+            }
             if (other == null) throw new Server.Fail("404", "no such service");
             return other.handle(c);
         };
+    }
+
+    /** What the package order screen sends for a time in this slot, as far as the stand-in can tell. */
+    static JsonObject draft(Server.Call c, JsonObject m, JsonObject shop, String date, JsonObject slot) {
+        List<String> free = free(c, shop, date, slot);
+        if (free.isEmpty()) return null;
+        JsonObject d = new JsonObject();
+        d.addProperty("token", c.p("token"));
+        d.addProperty("channels", "bytc");
+        d.addProperty("store_id", str(shop, "store_id"));
+        d.addProperty("arrive_date", date);
+        d.addProperty("arrive_time", free.get(0));
+        d.addProperty("member_truename", str(m, "member_truename"));
+        d.addProperty("member_mobile", str(m, "member_mobile"));
+        JsonObject car = null;
+        for (JsonObject o : CarApi.cars(c, m)) if (car == null || "1".equals(str(o, "is_default"))) car = o;
+        if (car != null) d.addProperty("plate_number", str(car, "plate_number"));
+        JsonArray items = new JsonArray();
+        int goods = 0, working = 0;
+        for (JsonElement e : c.store.table("pkg_projects")) {
+            JsonObject pr = e.getAsJsonObject();
+            if (!"1".equals(str(pr, "if_package"))) continue;
+            JsonObject first = pr.getAsJsonArray("details").get(0).getAsJsonObject();
+            items.add(first);
+            goods += num(first, "goods_price");
+            working += num(pr, "manhourfee");
+        }
+        JsonObject og = new JsonObject();
+        og.add("item", items);
+        int all = goods + working, pay = (int) (all * (str(slot, "store_discount").isEmpty() ? 10 : dbl(str(slot, "store_discount"))) / 10);
+        d.addProperty("order_goods", og.toString());
+        d.addProperty("pay_want_money", String.valueOf(all));
+        d.addProperty("discount_money", String.valueOf(all - pay));
+        d.addProperty("money", String.valueOf(pay));
+        return d;
     }
 
     /** The payment gateway's notice: a package order becomes paid (to be served) and its red envelope used. */
@@ -221,9 +390,9 @@ public class MaintenanceApi implements Server.Api {
         r.addProperty("order_sn", str(o, "order_sn"));
         r.addProperty("pay_ordersn", str(o, "order_sn"));
         r.addProperty("pay_id", str(o, "reservation_id"));
-        if ("alipaypackage".equals(c.p("source"))) {
+        if (!"package".equals(c.p("source")))
             r.addProperty("orderInfo", "out_trade_no=" + str(o, "order_sn") + "&total_amount=" + str(o, "money"));
-        } else {
+        if (!"alipaypackage".equals(c.p("source"))) {
             r.addProperty("appid", "wx-stand-in");
             r.addProperty("partnerid", "stand-in");
             r.addProperty("prepay_id", "prepay-" + str(o, "order_sn"));
