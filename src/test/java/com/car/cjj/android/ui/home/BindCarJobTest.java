@@ -34,7 +34,7 @@ public class BindCarJobTest {
 
     @Test
     public void pickedCarWithItsPlateIsSaved() throws Exception {
-        Activity bind = start("ui.home.BindCarActivity", null);
+        Activity bind = start(BindCarActivity.class, null);
         bind.findViewById(R.id.abc_layout_car_type).performClick();
         Intent pick = nextStarted(bind);
         assertEquals("com.car.cjj.android.ui.mycar.CarBrandActvivty", pick.getComponent().getClassName());

@@ -30,17 +30,17 @@ public class FirstRunJobsTest {
 
     @Test
     public void guideShowsOnTheFirstStartOnly() throws Exception {
-        Activity home = start("ui.home.HomeActivity", null);
+        Activity home = start(HomeActivity.class, null);
         assertEquals("com.car.cjj.android.ui.home.GuideActivity", nextStarted(home).getComponent().getClassName());
-        start("ui.home.GuideActivity", null);
-        Activity again = start("ui.home.HomeActivity", null);
+        start(GuideActivity.class, null);
+        Activity again = start(HomeActivity.class, null);
         for (Intent i; (i = shadowOf(again).getNextStartedActivity()) != null; )
             assertNotEquals("com.car.cjj.android.ui.home.GuideActivity", i.getComponent().getClassName());
     }
 
     @Test
     public void headlinesListAndLeadToTheirPage() throws Exception {
-        Activity heading = start("ui.home.HeadingAdActivity", null);
+        Activity heading = start(HeadingAdActivity.class, null);
         RecyclerView list = heading.findViewById(R.id.aha_recycler);
         waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 1);
         assertEquals(3, list.getAdapter().getItemCount());

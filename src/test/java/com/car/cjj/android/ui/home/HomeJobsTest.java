@@ -34,7 +34,7 @@ public class HomeJobsTest {
 
     @Test
     public void tabsShowTheirFragmentsWithTheServersData() throws Exception {
-        Activity home = start("ui.home.HomeActivity", null);
+        Activity home = start(HomeActivity.class, null);
         Fragment services = home.getFragmentManager().findFragmentById(R.id.car_service_fragment);
         // the car-service banner gets the two "carservice_top" ads (plus the two end copies of the cycle)
         waitUntil(() -> pager(services.getView()) != null && pager(services.getView()).getAdapter() != null);
@@ -50,7 +50,7 @@ public class HomeJobsTest {
 
     @Test
     public void centreButtonShowsThePanelWithTheWeatherAndHidesIt() throws Exception {
-        Activity home = start("ui.home.HomeActivity", null);
+        Activity home = start(HomeActivity.class, null);
         home.findViewById(R.id.home_bottom_center_layout).performClick();
         View panel = home.findViewById(R.id.home_center_layout);
         waitUntil(() -> panel.getVisibility() == View.VISIBLE);

@@ -30,7 +30,7 @@ public class HomeLinksTest {
         Routing.install();
         loggedIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
-        home = start("ui.home.HomeActivity", null);
+        home = start(HomeActivity.class, null);
     }
 
     @Test

@@ -27,19 +27,19 @@ public class LeftSliderJobsTest {
 
     @Test
     public void pointsShowAndSigningInAddsTen() throws Exception {
-        Activity points = start("ui.home.HomeLeftSliderNewPointActivity", null);
+        Activity points = start(HomeLeftSliderNewPointActivity.class, null);
         TextView count = points.findViewById(R.id.text_jifen);
         waitUntil(() -> "0".equals(count.getText().toString()));
         points.findViewById(R.id.text_btn_qd).performClick();
         assertEquals("已签到", ((TextView) points.findViewById(R.id.text_btn_qd)).getText().toString());
         waitUntil(() -> toast() != null);
-        Activity again = start("ui.home.HomeLeftSliderNewPointActivity", null);
+        Activity again = start(HomeLeftSliderNewPointActivity.class, null);
         waitUntil(() -> "10".equals(((TextView) again.findViewById(R.id.text_jifen)).getText().toString()));
     }
 
     @Test
     public void taskPageListsTheServersTopics() throws Exception {
-        Activity task = start("ui.home.HomeLeftSliderNewTaskActivity", null);
+        Activity task = start(HomeLeftSliderNewTaskActivity.class, null);
         android.support.v7.widget.RecyclerView topics = task.findViewById(R.id.list_cjj);
         waitUntil(() -> topics.getAdapter() != null && topics.getChildCount() > 0);
         assertEquals(2, topics.getAdapter().getItemCount());
@@ -50,11 +50,11 @@ public class LeftSliderJobsTest {
     public void homeDrawerLeadsToTheOrderListWhichOpensTheMaintenanceOrders() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         app.getSharedPreferences("guide", android.content.Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
-        Activity home = start("ui.home.HomeActivity", null);
+        Activity home = start(HomeActivity.class, null);
         home.findViewById(R.id.home_left_my_order_layout).performClick();
         android.content.Intent list = nextStarted(home);
         assertEquals("com.car.cjj.android.ui.home.HomeOrderListActivity", list.getComponent().getClassName());
-        Activity orders = start("ui.home.HomeOrderListActivity", list);
+        Activity orders = start(HomeOrderListActivity.class, list);
         orders.findViewById(R.id.user_info_orders_my_maintenance_layout).performClick();
         assertEquals("com.car.cjj.android.ui.carservice.MaintenanceAndRepairListActivity", nextStarted(orders).getComponent().getClassName());
     }

@@ -1,7 +1,6 @@
 package com.car.cjj.android.ui.home;
 
 import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,25 +23,10 @@ import java.util.concurrent.Callable;
 import server.Routing;
 import server.Server;
 
-/** Steps the P1 tests share: the screens as the build has them, the stand-in's answers, a session. */
+/** Steps the P1 tests share: starting a screen, the stand-in's answers, a session. */
 final class P1Steps {
 
-    /** The screen's class; the test is skipped while it is not in the build yet. */
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.car.cjj.android." + name);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
-    }
-
     /** Starts a screen as the system would for this intent. */
-    static Activity start(String name, Intent extras) {
-        return start(screen(name), extras);
-    }
-
     static Activity start(Class<? extends Activity> cls, Intent extras) {
         Intent i = extras == null ? new Intent() : extras;
         i.setClassName("com.brisalor.android", cls.getName());

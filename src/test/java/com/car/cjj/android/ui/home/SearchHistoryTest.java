@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.brisalor.android.R;
+import com.car.cjj.android.ui.search.HomeSearchKeyWordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +30,14 @@ public class SearchHistoryTest {
 
     @Test
     public void keywordsAreKeptOnceNewestFirst() throws Exception {
-        Activity keys = start("ui.search.HomeSearchKeyWordActivity", null);
+        Activity keys = start(HomeSearchKeyWordActivity.class, null);
         for (String k : new String[]{"大众", "朗逸", "", "大众"}) {
             ((EditText) keys.findViewById(R.id.top_edittext)).setText(k);
             keys.findViewById(R.id.top_txt_right).performClick();
             assertEquals(k, nextStarted(keys).getStringExtra("key"));
             Thread.sleep(1100); // the history is ordered by time in seconds
         }
-        Activity again = start("ui.search.HomeSearchKeyWordActivity", null);
+        Activity again = start(HomeSearchKeyWordActivity.class, null);
         assertEquals(Arrays.asList("大众", "朗逸"), SearchJobsTest.texts(again.findViewById(R.id.search_key_view)));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
+import com.car.cjj.android.ui.search.HomeSearchResultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class SearchJobsTest {
 
     @Test
     public void homeSearchListsTheNewCarsAndOpensOne() throws Exception {
-        Activity result = start("ui.search.HomeSearchResultActivity", new Intent().putExtra("num", 3).putExtra("key", "大众"));
+        Activity result = start(HomeSearchResultActivity.class, new Intent().putExtra("num", 3).putExtra("key", "大众"));
         waitUntil(() -> texts(result.getWindow().getDecorView()).contains("大众 朗逸"));
         ListView list = firstList(result.getWindow().getDecorView());
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -46,7 +47,7 @@ public class SearchJobsTest {
 
     @Test
     public void shopSearchKeepsOnlyTheMatchingShops() throws Exception {
-        Activity shops = start("ui.home.ShopsActivity", null);
+        Activity shops = start(ShopsActivity.class, null);
         ListView list = shops.findViewById(R.id.shop_lv_shops);
         waitUntil(() -> list.getCount() == 2);
         EditText key = shops.findViewById(R.id.et_value_search);

@@ -35,7 +35,7 @@ public class UpdateJobTest {
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
         call("stub/appVersion?versionCode=20990101&updateNow=0&description=" + java.net.URLEncoder.encode("修复若干问题", "UTF-8"));
         try {
-            Activity home = start("ui.home.HomeActivity", null);
+            Activity home = start(HomeActivity.class, null);
             waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog offer = ShadowDialog.getLatestDialog();
             assertEquals("修复若干问题", ((TextView) offer.findViewById(R.id.txt_detail)).getText().toString());
