@@ -41,29 +41,11 @@ public abstract class NewBaseWxPayActivity extends NewSunmmaryAlipayActivity {
 
 
     /**
-     * 调起微信支付界面
-     */
-    private void send(PayResponse payInfo) {
-        mWxApi.registerApp(APP_ID);
-        PayReq req = new PayReq();
-        req.appId = APP_ID;
-        req.partnerId = payInfo.getPartnerid();
-        req.prepayId = payInfo.getPrepay_id();
-        req.nonceStr = payInfo.getNoncestr();
-        req.timeStamp = payInfo.getTimestamp();
-        req.packageValue = payInfo.getPackagev();
-        req.sign = payInfo.getPaySign();
-        req.extData = "app data"; // optional
-        mWxApi.sendReq(req);
-    }
-
-    /**
-     * 传钱和积分等支付信息
+     * 传钱和积分等支付信息，取得预支付单后调起微信支付
      */
     public void prePayMoney(PayRequest request, String source, String money) {
         if (isSupport()) {
             showingDialog();
-
             PayRequest payRequest = new PayRequest();
             payRequest.setSource(source);
             payRequest.setMoney(money);
@@ -90,6 +72,23 @@ public abstract class NewBaseWxPayActivity extends NewSunmmaryAlipayActivity {
                 }
             });
         }
+    }
+
+    /**
+     * 调起微信支付界面
+     */
+    private void send(PayResponse payInfo) {
+        mWxApi.registerApp(APP_ID);
+        PayReq req = new PayReq();
+        req.appId = APP_ID;
+        req.partnerId = payInfo.getPartnerid();
+        req.prepayId = payInfo.getPrepay_id();
+        req.nonceStr = payInfo.getNoncestr();
+        req.timeStamp = payInfo.getTimestamp();
+        req.packageValue = payInfo.getPackagev();
+        req.sign = payInfo.getPaySign();
+        req.extData = "app data"; // optional
+        mWxApi.sendReq(req);
     }
 
     /**

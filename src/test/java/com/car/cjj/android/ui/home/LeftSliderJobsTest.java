@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Routing;
 
-/** Job 4: the left slider's points page (sign-in adds points) and order list. */
+/** Job 4: the left slider's points page (sign-in adds points), task page and order list. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftSliderJobsTest {
 
@@ -38,8 +38,23 @@ public class LeftSliderJobsTest {
     }
 
     @Test
-    public void orderListOpensTheMaintenanceOrders() throws Exception {
-        Activity orders = start("ui.home.HomeOrderListActivity", null);
+    public void taskPageListsTheServersTopics() throws Exception {
+        Activity task = start("ui.home.HomeLeftSliderNewTaskActivity", null);
+        android.support.v7.widget.RecyclerView topics = task.findViewById(R.id.list_cjj);
+        waitUntil(() -> topics.getAdapter() != null && topics.getChildCount() > 0);
+        assertEquals(2, topics.getAdapter().getItemCount());
+        assertTrue(SearchJobsTest.texts(topics).containsAll(java.util.Arrays.asList("用车", "保养", "洗车")));
+    }
+
+    @Test
+    public void homeDrawerLeadsToTheOrderListWhichOpensTheMaintenanceOrders() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("guide", android.content.Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+        Activity home = start("ui.home.HomeActivity", null);
+        home.findViewById(R.id.home_left_my_order_layout).performClick();
+        android.content.Intent list = nextStarted(home);
+        assertEquals("com.car.cjj.android.ui.home.HomeOrderListActivity", list.getComponent().getClassName());
+        Activity orders = start("ui.home.HomeOrderListActivity", list);
         orders.findViewById(R.id.user_info_orders_my_maintenance_layout).performClick();
         assertEquals("com.car.cjj.android.ui.carservice.MaintenanceAndRepairListActivity", nextStarted(orders).getComponent().getClassName());
     }
