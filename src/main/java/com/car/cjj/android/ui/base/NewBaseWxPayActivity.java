@@ -2,12 +2,12 @@ package com.car.cjj.android.ui.base;
 
 import android.os.Bundle;
 
-import com.selvenor.service.listener.UICallbackListener;
-import com.selvenor.transport.model.response.data.Data;
-import com.selvenor.transport.model.response.error.ErrorCode;
 import com.car.cjj.android.transport.http.model.request.integralmall.PayRequest;
 import com.car.cjj.android.transport.http.model.response.integralmall.PayResponse;
 import com.google.gson.reflect.TypeToken;
+import com.selvenor.service.listener.UICallbackListener;
+import com.selvenor.transport.model.response.data.Data;
+import com.selvenor.transport.model.response.error.ErrorCode;
 import com.brisalor.android.alipay.NewSunmmaryAlipayActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -41,11 +41,29 @@ public abstract class NewBaseWxPayActivity extends NewSunmmaryAlipayActivity {
 
 
     /**
-     * 传钱和积分等支付信息，取得预支付单后调起微信支付
+     * 调起微信支付界面
+     */
+    private void send(PayResponse payInfo) {
+        mWxApi.registerApp(APP_ID);
+        PayReq req = new PayReq();
+        req.appId = APP_ID;
+        req.partnerId = payInfo.getPartnerid();
+        req.prepayId = payInfo.getPrepay_id();
+        req.nonceStr = payInfo.getNoncestr();
+        req.timeStamp = payInfo.getTimestamp();
+        req.packageValue = payInfo.getPackagev();
+        req.sign = payInfo.getPaySign();
+        req.extData = "app data"; // optional
+        mWxApi.sendReq(req);
+    }
+
+    /**
+     * 传钱和积分等支付信息
      */
     public void prePayMoney(PayRequest request, String source, String money) {
         if (isSupport()) {
             showingDialog();
+
             PayRequest payRequest = new PayRequest();
             payRequest.setSource(source);
             payRequest.setMoney(money);
@@ -72,23 +90,6 @@ public abstract class NewBaseWxPayActivity extends NewSunmmaryAlipayActivity {
                 }
             });
         }
-    }
-
-    /**
-     * 调起微信支付界面
-     */
-    private void send(PayResponse payInfo) {
-        mWxApi.registerApp(APP_ID);
-        PayReq req = new PayReq();
-        req.appId = APP_ID;
-        req.partnerId = payInfo.getPartnerid();
-        req.prepayId = payInfo.getPrepay_id();
-        req.nonceStr = payInfo.getNoncestr();
-        req.timeStamp = payInfo.getTimestamp();
-        req.packageValue = payInfo.getPackagev();
-        req.sign = payInfo.getPaySign();
-        req.extData = "app data"; // optional
-        mWxApi.sendReq(req);
     }
 
     /**
