@@ -1,0 +1,74 @@
+package com.car.cjj.android.ui.specialcar;
+
+import static com.car.cjj.android.P3Steps.call;
+import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
+import static com.car.cjj.android.P3Steps.waitForToast;
+import static com.car.cjj.android.P3Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.refactor.car.privilege.RePrivilegeCarActivity;
+import com.car.cjj.android.ui.specialcar.detail.NewParameterCarActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Special cars: the list sorted by price; a car's detail and its sign-up, refused a second time. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialCarJobsTest {
+
+    /** Leaves no session behind for the next test in this sandbox. */
+    @After
+    public void logOut() {
+        Session.clearSession();
+    }
+
+    @Test
+    public void listSortsByPriceAndACarIsSignedUpOnce() throws Exception {
+        newMemberLoggedIn();
+        RePrivilegeCarActivity list = Robolectric.buildActivity(RePrivilegeCarActivity.class).setup().get();
+        RecyclerView cars = list.findViewById(R.id.arpc_recycler_view);
+        list.findViewById(R.id.arpc_layout_price).performClick();
+        waitUntil(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() >= 2);
+        cars.measure(0, 0);
+        cars.layout(0, 0, 1080, 1920);
+        assertEquals("朗逸 2019款 1.5L 自动舒适版",
+                ((TextView) cars.getLayoutManager().findViewByPosition(0).findViewById(R.id.icp_title)).getText().toString());
+
+        shadowOf(list.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        NewParameterCarActivity detail = Robolectric.buildActivity(NewParameterCarActivity.class,
+                new Intent().putExtra("goods_id", "901")).setup().get();
+        TextView name = detail.findViewById(R.id.car_parameter_left_tv1);
+        waitUntil(() -> "朗逸 2019款 1.5L 自动舒适版".equals(name.getText().toString()));
+        for (int attempt = 0; attempt < 2; attempt++) {
+            detail.findViewById(R.id.car_parameter_submit_btn_base).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog form = ShadowDialog.getLatestDialog();
+            ((TextView) form.findViewById(R.id.thhc_baoming_need_name_et)).setText("赵六");
+            form.findViewById(R.id.thhc_baoming_submit_btn).performClick();
+            waitForToast("请填写完整信息");
+            TextView area = form.findViewById(R.id.thhc_baoming_need_area_et);
+            area.setText("广东省广州市");
+            area.setTag("4401");
+            form.findViewById(R.id.thhc_baoming_submit_btn).performClick();
+            if (attempt == 0) waitUntil(() -> !form.isShowing());
+        }
+        waitForToast("您已报名");
+        String mine = call("openapi/myStore/checkTeHuiSignUp?mobile=" + Session.getsLoginBean().getMember_attr().getMember_mobile()
+                + "&product=" + java.net.URLEncoder.encode("大众朗逸", "UTF-8"));
+        assertTrue(mine, mine.contains("\"code\":\"2006\""));
+    }
+}
