@@ -245,7 +245,8 @@ public class MaintenanceApi implements Server.Api {
             out.addProperty("has_next_page", from + limit < l.size() ? "1" : "0");
             return out;
         });
-        s.on("openapi/ads/getReservation", c -> rows(c.store.where("reservations", "member_id", id(c.user()))));
+        // "my maintenance": the three entry pictures and the app links they open
+        s.on("openapi/ads/getReservation", c -> c.store.table("maint_entries"));
         // a shop's detail and its evaluations
         s.on("openapi/store/getStoreDetails", c -> {
             JsonObject st = c.store.find("stores", "store_id", c.need("store_id", "请选择门店"));
