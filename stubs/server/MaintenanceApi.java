@@ -253,6 +253,7 @@ public class MaintenanceApi implements Server.Api {
             if (st == null) throw new Server.Fail("6007", "门店不存在");
             JsonObject out = st.deepCopy(), pk = c.store.find("pkg_stores", "store_id", str(st, "store_id"));
             if (pk != null) for (String k : new String[]{"store_point", "store_online_pay_point", "store_online_pay_count"}) out.add(k, pk.get(k));
+            if (str(out, "store_online_pay_point").isEmpty()) out.addProperty("store_online_pay_point", "5");
             return out;
         });
         s.on("openapi/store/getsComment", c -> rows(c.store.where("store_comments", "store_id", c.need("store_id", "请选择门店"))));

@@ -22,6 +22,7 @@ import com.car.cjj.android.refactor.maintenance.chooseshop.ChooseShopActivity;
 import com.car.cjj.android.component.util.ACache;
 import com.car.cjj.android.refactor.maintenance.orderfp.OrderForPackageActivity;
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptInfoActivity;
+import com.car.cjj.android.ui.carservice.ShopDetailActivity;
 import com.car.cjj.android.ui.myorder.ActionApplyActivity;
 import com.car.cjj.android.ui.myorder.CarNewOrOldActivity;
 import com.amap.api.services.core.LatLonPoint;
@@ -194,5 +195,16 @@ public class MaintenanceJobsTest {
         ListView s = sold.findViewById(R.id.car_new_old_list);
         waitFor(() -> s.getAdapter().getCount() == 1);
         assertEquals("大众 朗逸 2019款", ((TextView) s.getAdapter().getView(0, null, s).findViewById(R.id.car_new_old_list_item_right_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void shopDetailShowsItsEvaluations() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("storeid", "1");
+        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, it).setup().get();
+        ListView evals = shop.findViewById(R.id.lv_shops_evaluate);
+        waitFor(() -> text(shop, R.id.shop_detail_store_name).equals("杭州大众4S店") && evals.getAdapter() != null);
+        assertEquals(2, evals.getAdapter().getCount());
+        View row = evals.getAdapter().getView(0, null, evals);
+        assertEquals("服务很好，保养很快", ((TextView) row.findViewById(R.id.tv_shop_detail_eval_average)).getText().toString());
     }
 }
