@@ -22,6 +22,7 @@ import com.car.cjj.android.refactor.maintenance.chooseshop.ChooseShopActivity;
 import com.car.cjj.android.component.util.ACache;
 import com.car.cjj.android.refactor.maintenance.orderfp.OrderForPackageActivity;
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptInfoActivity;
+import com.car.cjj.android.refactor.edj.EdjMyMaintenanceDetailActivity;
 import com.car.cjj.android.ui.carservice.ShopDetailActivity;
 import com.car.cjj.android.ui.myorder.ActionApplyActivity;
 import com.car.cjj.android.ui.myorder.CarNewOrOldActivity;
@@ -206,5 +207,18 @@ public class MaintenanceJobsTest {
         assertEquals(2, evals.getAdapter().getCount());
         View row = evals.getAdapter().getView(0, null, evals);
         assertEquals("服务很好，保养很快", ((TextView) row.findViewById(R.id.tv_shop_detail_eval_average)).getText().toString());
+    }
+
+    @Test
+    public void aNewBookingCanBeCancelledFromItsDetail() throws Exception {
+        String day = java.time.LocalDate.now().plusDays(2).toString();
+        String id = post("openapi/reservation/add", "token=" + token + "&store_id=1&arrive_date=" + day
+                + "&arrive_time=10:00&member_truename=张三&member_mobile=13800138000&type=1&adviser_id=1").getJSONObject("data").getString("id");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), EdjMyMaintenanceDetailActivity.class).putExtra("id", id);
+        EdjMyMaintenanceDetailActivity detail = Robolectric.buildActivity(EdjMyMaintenanceDetailActivity.class, it).setup().get();
+        waitFor(() -> text(detail, R.id.edj_mmd_txt_state).equals("等待受理中"));
+        detail.findViewById(R.id.edj_mmd_btn_cancel).performClick();
+        waitFor(() -> "取消成功".equals(toast()));
+        assertEquals("4", post("openapi/reservation/get", "token=" + token + "&id=" + id).getJSONObject("data").getString("status"));
     }
 }
