@@ -180,6 +180,75 @@ public class CarNetApi implements Server.Api {
             page.add("list", list);
             return page;
         });
+        // the box's latest check: rank of its score among the boxes' latest scores; the report itself
+        s.on("chaos/obd/examScoreRank", c -> {
+            JsonObject mine = latestReport(c, c.p("serialNo"));
+            int rank = 1;
+            for (JsonElement e : c.store.table("exam_reports")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r == latestReport(c, r.get("serialNo").getAsString()) && num(r, "score") > num(mine, "score")) rank++;
+            }
+            return new Server.Raw("application/json; charset=UTF-8", ("{\"code\":\"0\",\"msg\":\"\",\"data\":\"" + rank + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        s.on("chaos/obd/examReport/latest", c -> {
+            JsonObject r = latestReport(c, c.p("serialNo"));
+            JsonObject data = new JsonObject();
+            JsonObject report = r.deepCopy();
+            report.remove("faultCodes");
+            report.remove("dataFlows");
+            data.add("report", report);
+            data.add("faultCodes", r.get("faultCodes"));
+            data.add("dataFlows", r.get("dataFlows"));
+            JsonObject out = new JsonObject();
+            out.addProperty("code", "0");
+            out.addProperty("msg", "");
+            out.add("data", data);
+            return new Server.Raw("application/json; charset=UTF-8", out.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        // the points a box logged on a day between two times (a trip on the statistics map)
+        s.on("data-center-open/device/getDeviceGpsInfo", c -> {
+            String date = c.need("date", "缺少日期"), from = date + " " + c.p("startTime").trim(), to = date + " " + c.p("endTime").trim();
+            JsonArray list = new JsonArray();
+            for (JsonObject t : trips(c, vinOfSerial(c, c.p("deviceID")), date)) {
+                if (t.get("beginTime").getAsString().compareTo(from) < 0 || t.get("endTime").getAsString().compareTo(to) > 0) continue;
+                for (JsonElement e : t.getAsJsonArray("points")) {
+                    JsonObject p = new JsonObject();
+                    p.add("latitude", e.getAsJsonArray().get(0));
+                    p.add("longitude", e.getAsJsonArray().get(1));
+                    list.add(p);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", list);
+            return out;
+        });
+        // every bound box's last position (car friends on the map)
+        s.on("chaos/obd/lastObdGpsInfo", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : c.store.table("obd_bindings")) {
+                JsonObject b = e.getAsJsonObject();
+                List<JsonObject> trips = trips(c, b.get("vin").getAsString(), null);
+                if (trips.isEmpty()) continue;
+                JsonArray pts = trips.get(trips.size() - 1).getAsJsonArray("points");
+                JsonArray last = pts.get(pts.size() - 1).getAsJsonArray();
+                JsonObject o = new JsonObject();
+                o.add("latitude", last.get(0));
+                o.add("longitude", last.get(1));
+                o.add("vinCode", b.get("vin"));
+                o.add("sn", b.get("serial"));
+                o.addProperty("lpnCode", b.has("plate") ? b.get("plate").getAsString() : "");
+                o.add("gpstime", last.get(2));
+                out.add(o);
+            }
+            return out;
+        });
+        // hi-card status of a car: 3 (binary 011, ready) once a box is bound to the VIN, else 1
+        s.on(TSP + "checkUserCarStatus", c -> {
+            user(c);
+            JsonObject st = new JsonObject();
+            st.addProperty("carStatus", c.store.find("obd_bindings", "vin", c.p("vinNum").toUpperCase()) != null ? 3 : 1);
+            return st;
+        });
         // bind a car to the member's equipment (check screen)
         s.on("openapi/carnet/equipBinding", c -> {
             JsonObject m = c.user();
@@ -214,6 +283,16 @@ public class CarNetApi implements Server.Api {
         JsonObject b = c.store.find("obd_bindings", "phone", user(c).get("phone").getAsString());
         if (b == null) throw new Server.Fail("-8", "未绑定OBD设备");
         return b.get("vin").getAsString();
+    }
+
+    /** The newest check report of a box; "-1" when it has none. */
+    private static JsonObject latestReport(Server.Call c, String serial) {
+        JsonObject latest = null;
+        for (JsonObject r : c.store.where("exam_reports", "serialNo", serial)) {
+            if (latest == null || r.get("examinationTime").getAsString().compareTo(latest.get("examinationTime").getAsString()) > 0) latest = r;
+        }
+        if (latest == null) throw new Server.Fail("-1", "暂无体检报告");
+        return latest;
     }
 
     private static String vinOfSerial(Server.Call c, String serial) {

@@ -20,21 +20,17 @@ import javax.imageio.ImageIO;
 
 public class MallApi implements Server.Api {
     private final SecureRandom random = new SecureRandom();
-    /** client_id -> {member_id, pgoods_id}: the points goods a device opened last (exchanges come sealed). */
-    private final Map<String, String[]> viewing = new HashMap<>();
-    /** member_id -> the picture code last drawn for that member's exchange. */
-    private final Map<String, String> pictureCodes = new HashMap<>();
+    /** member_id -> the points goods the member opened last. */
+    private final Map<String, String> viewing = new HashMap<>();
+    /** The member a picture code was last drawn for: the sealed exchange that follows is theirs. */
+    private String pictureFor;
 
     @Override
     public void register(Server s) {
-        for (JsonElement e : s.store.table("carmall_goods")) s.store.table("mall_goods").add(e);
-        for (JsonElement e : s.store.table("pmall_goods")) s.store.table("points_goods").add(e);
-
         // car mall goods
         s.on("openapi/yongpin/getGoodsList", c -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : c.store.table("mall_goods")) {
-                JsonObject g = e.getAsJsonObject();
+            for (JsonObject g : both(c, "carmall_goods", "mall_goods")) {
                 if (!c.p("gc_id").isEmpty() && !c.p("gc_id").equals(str(g, "gc_id"))) continue;
                 if (!str(g, "goods_name").contains(c.p("goods_name"))) continue;
                 rows.add(g);
@@ -72,7 +68,7 @@ public class MallApi implements Server.Api {
         });
         s.on("openapi/service/matchGoods", c -> {
             JsonObject out = new JsonObject();
-            out.add("list", page(c, rows(c, "mall_goods")));
+            out.add("list", page(c, both(c, "carmall_goods", "mall_goods")));
             return out;
         });
 
@@ -150,12 +146,12 @@ public class MallApi implements Server.Api {
             return out;
         });
         s.on("openapi/goods/appGet", c -> {
-            JsonObject g = c.store.find("points_goods", "pgoods_id", c.need("pgoods_id", "缺少商品"));
+            JsonObject g = find(c, "pmall_goods", "points_goods", "pgoods_id", c.need("pgoods_id", "缺少商品"));
             if (g == null) throw new Server.Fail("4001", "商品不存在");
             JsonObject out = pointsGoods(g);
             JsonObject m = c.store.user(c.p("token"));
             out.addProperty("member_points", m == null ? "0" : str(m, "member_points"));
-            if (m != null) viewing.put(c.p("client_id"), new String[]{str(m, "member_id"), str(g, "pgoods_id")});
+            if (m != null) viewing.put(str(m, "member_id"), str(g, "pgoods_id"));
             return out;
         });
         for (String[] k : new String[][]{{"gets", "flash"}, {"getshot", "hot"}, {"getsseckilling", "seckill"},
@@ -168,23 +164,33 @@ public class MallApi implements Server.Api {
             return out;
         });
 
-        // points exchange: picture code, order (its fields come sealed for the real backend; the stand-in
-        // takes the goods this device opened last, one piece, priced from its own table), state, list, detail
+        // points exchange: picture code, order (its fields come sealed with the real backend's key, token
+        // included: the stand-in takes the member the last picture code was drawn for and the goods that
+        // member opened last, one piece, priced from its own table), state, list, detail
         s.on("openapi/index.php", c -> {
             if (!"makeCode".equals(c.p("a"))) throw new Server.Fail("1000", "unknown action");
             JsonObject m = c.user();
             String code = String.format("%04d", random.nextInt(10000));
-            pictureCodes.put(str(m, "member_id"), code);
+            pictureFor = str(m, "member_id");
             System.out.println("[server] picture code for member " + str(m, "member_id") + ": " + code);
             return new Server.Raw("image/png", picture(code));
         });
+        // the delivery's tracking (express companies' data through the backend), signed by the app
+        s.on("index.php", c -> {
+            if (!"getExpressInfo".equals(c.p("op"))) throw new Server.Fail("1000", "unknown action");
+            String sign = sha1(md5(c.p("nonce") + c.p("timestamp") + "YOUR_SIGNATURE_TOKEN"));
+            if (!sign.equals(c.p("signature"))) throw new Server.Fail("1004", "签名错误");
+            JsonArray out = new JsonArray();
+            for (JsonObject t : c.store.where("express_traces", "no", c.need("no", "缺少运单号")))
+                if (str(t, "com").equals(c.p("com"))) out.add(t);
+            return out;
+        });
         s.on("openapi/exchange/createPayId", c -> {
-            String[] v = viewing.get(c.p("client_id"));
-            if (v == null) throw new Server.Fail("1002", "请重新登录");
+            if (pictureFor == null || !viewing.containsKey(pictureFor)) throw new Server.Fail("4004", "图形验证码错误");
+            String[] v = {pictureFor, viewing.get(pictureFor)};
+            pictureFor = null;
             JsonObject m = c.store.find("members", "member_id", v[0]);
-            JsonObject g = c.store.find("points_goods", "pgoods_id", v[1]);
-            if (!pictureCodes.containsKey(v[0])) throw new Server.Fail("4004", "图形验证码错误");
-            pictureCodes.remove(v[0]);
+            JsonObject g = find(c, "pmall_goods", "points_goods", "pgoods_id", v[1]);
             long points = num(str(g, "pgoods_pointnum"));
             long have = num(str(m, "member_points"));
             if (have < points) throw new Server.Fail("5001", "积分不足");
@@ -207,7 +213,9 @@ public class MallApi implements Server.Api {
             o.addProperty("point_paynum", money(pay));
             o.addProperty("point_ifpay", pay > 0 ? "1" : "0");
             o.addProperty("point_paymentid", "2");
-            o.addProperty("point_orderstate", pay > 0 ? "10" : "20");
+            boolean virtual = "1".equals(str(g, "pgoods_virtual"));
+            o.addProperty("point_orderstate", pay > 0 ? "10" : virtual ? "40" : "20");
+            if (virtual && pay == 0) o.addProperty("point_virtual_sn", String.format("%08d", random.nextInt(100000000)));
             o.addProperty("point_addtime", String.valueOf(System.currentTimeMillis() / 1000));
             o.addProperty("pgoods_virtual", str(g, "pgoods_virtual"));
             JsonObject a = c.store.find("addresses", "member_id", v[0]);
@@ -353,14 +361,22 @@ public class MallApi implements Server.Api {
             return out;
         });
 
-        // online-pay orders: the member's pay orders (opened by pay/wxpay) not yet paid, and cancelling one
+        // online-pay orders: the member's pay orders (opened by pay/wxpay; the screen sorts them by state), cancelling one
         s.on("openapi/pointsOrder/preOLPayOrderList", c -> {
-            List<JsonObject> open = new ArrayList<>();
-            for (JsonObject o : c.store.where("pay_orders", "member_id", str(c.user(), "member_id")))
-                if ("10".equals(str(o, "pay_status"))) open.add(o);
             JsonObject out = new JsonObject();
-            out.add("list", page(c, open));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : c.store.where("pay_orders", "member_id", str(c.user(), "member_id"))) {
+                JsonObject r = o.deepCopy();
+                if (num(str(r, "pay_points")) == 0) r.addProperty("pay_points", "0");
+                rows.add(r);
+            }
+            out.add("list", page(c, rows));
             return out;
+        });
+        s.on("openapi/store/rePrePayOrder", c -> {
+            JsonObject o = c.store.find("pay_orders", "pay_ordersn", c.need("pay_ordersn", "缺少订单"));
+            if (o == null || !str(o, "member_id").equals(str(c.user(), "member_id"))) throw new Server.Fail("4001", "订单不存在");
+            return o;
         });
         s.on("openapi/pointsOrder/preOLPayCancel", c -> {
             JsonObject o = c.store.find("pay_orders", "pay_ordersn", c.need("pay_ordersn", "缺少订单"));
@@ -372,7 +388,7 @@ public class MallApi implements Server.Api {
     }
 
     private static JsonObject goods(Server.Call c, String id) {
-        JsonObject g = c.store.find("mall_goods", "goods_id", id);
+        JsonObject g = find(c, "carmall_goods", "mall_goods", "goods_id", id);
         if (g == null) throw new Server.Fail("4001", "商品不存在");
         return g;
     }
@@ -402,9 +418,21 @@ public class MallApi implements Server.Api {
 
     private static List<JsonObject> points(Server.Call c, String field, String value) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject g : rows(c, "points_goods"))
+        for (JsonObject g : both(c, "pmall_goods", "points_goods"))
             if (field.isEmpty() || value.isEmpty() || value.equals(str(g, field))) out.add(pointsGoods(g));
         return out;
+    }
+
+    /** The mall's own goods, then those the home area seeds (searched by the home screens too). */
+    private static List<JsonObject> both(Server.Call c, String mine, String shared) {
+        List<JsonObject> out = rows(c, mine);
+        out.addAll(rows(c, shared));
+        return out;
+    }
+
+    private static JsonObject find(Server.Call c, String mine, String shared, String field, String value) {
+        JsonObject g = c.store.find(mine, field, value);
+        return g != null ? g : c.store.find(shared, field, value);
     }
 
     private static List<JsonObject> rows(Server.Call c, String table) {
@@ -448,6 +476,16 @@ public class MallApi implements Server.Api {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    private static String md5(String s) throws Exception { return hex(java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))); }
+
+    private static String sha1(String s) throws Exception { return hex(java.security.MessageDigest.getInstance("SHA-1").digest(s.getBytes("UTF-8"))); }
+
+    private static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x & 0xff));
+        return sb.toString();
     }
 
     static String str(JsonObject o, String f) { return o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsString() : ""; }

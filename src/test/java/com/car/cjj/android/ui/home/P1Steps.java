@@ -40,7 +40,10 @@ final class P1Steps {
 
     /** Starts a screen as the system would for this intent. */
     static Activity start(String name, Intent extras) {
-        Class<? extends Activity> cls = screen(name);
+        return start(screen(name), extras);
+    }
+
+    static Activity start(Class<? extends Activity> cls, Intent extras) {
         Intent i = extras == null ? new Intent() : extras;
         i.setClassName("com.brisalor.android", cls.getName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, i).setup();
@@ -64,14 +67,33 @@ final class P1Steps {
         return next[0];
     }
 
+    /** The text of the last toast the app showed (ToastUtil shows it in a view of its own). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() instanceof android.widget.TextView
+                ? ((android.widget.TextView) t.getView()).getText().toString() : SearchJobsTest.texts(t.getView()).toString();
+    }
+
     static String call(String pathAndQuery) throws Exception {
         return new String(Server.read(new URL("http://127.0.0.1:" + Routing.install() + "/" + pathAndQuery).openStream()), "UTF-8");
     }
 
     /** The seeded member's session as the log-in screens leave it. */
     static void loggedIn() throws Exception {
-        Data<LoginBean> d = new Gson().fromJson(call("openapi/user/login?account=13800138000&password=123456"),
+        loggedIn("13800138000");
+    }
+
+    static void loggedIn(String mobile) throws Exception {
+        Data<LoginBean> d = new Gson().fromJson(call("openapi/user/login?account=" + mobile + "&password=123456"),
                 new TypeToken<Data<LoginBean>>() {}.getType());
-        Session.login(d.getData(), "13800138000", "123456");
+        Session.login(d.getData(), mobile, "123456");
+    }
+
+    /** A newly registered member (password 123456), through the stand-in's SMS code. */
+    static String newMember() throws Exception {
+        String mobile = "1390000" + String.format("%04d", (int) (System.nanoTime() % 10000));
+        call("openapi/user/getCode?type=1&mobile=" + mobile);
+        call("openapi/user/regist?mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
+        return mobile;
     }
 }
