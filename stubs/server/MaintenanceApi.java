@@ -84,6 +84,7 @@ public class MaintenanceApi implements Server.Api {
         s.on("openapi/store/getPoints", c -> {
             JsonObject o = new JsonObject();
             o.addProperty("points_package", "0.1");
+            o.addProperty("points_onlinepay", "0.1");
             return o;
         });
         // pick-up by a driver: 20 yuan start plus 3 yuan a km (straight line), at least 30 minutes ahead
@@ -247,6 +248,45 @@ public class MaintenanceApi implements Server.Api {
         });
         // "my maintenance": the three entry pictures and the app links they open
         s.on("openapi/ads/getReservation", c -> c.store.table("maint_entries"));
+        // store preferential pay: the shop's first-pay offer (until the member has paid there), the scratch card's
+        // random amount (drawn once a member and shop), and the member's usable red envelopes
+        s.on("openapi/store/getRecord", c -> {
+            JsonObject m = c.user();
+            String store = c.need("store_id", "请选择门店");
+            JsonObject d = c.store.find("store_discounts", "store_id", store), out = new JsonObject();
+            boolean paid = false;
+            for (JsonObject o : c.store.where("pay_orders", "store_id", store))
+                if (id(m).equals(str(o, "member_id")) && "20".equals(str(o, "pay_status"))) paid = true;
+            out.addProperty("first", d == null || paid ? "0" : "1");
+            out.addProperty("store_name", str(c.store.find("stores", "store_id", store), "store_name"));
+            out.addProperty("discount_name", d == null ? "" : str(d, "discount_name"));
+            out.addProperty("discount_money", d == null ? "0" : str(d, "discount_money"));
+            out.addProperty("randoms_money", c.p("randoms_money"));
+            return out;
+        });
+        s.on("openapi/store/getRandMoney", c -> {
+            JsonObject m = c.user();
+            String store = c.need("store_id", "请选择门店");
+            JsonObject r = null;
+            for (JsonObject o : c.store.where("store_randoms", "store_id", store)) if (id(m).equals(str(o, "member_id"))) r = o;
+            if (r == null) {
+                r = new JsonObject();
+                r.addProperty("store_id", store);
+                r.addProperty("member_id", id(m));
+                r.addProperty("randoms_money", String.valueOf(1 + (System.nanoTime() / 1000) % 5));
+                c.store.add("store_randoms", "id", r);
+            }
+            return r;
+        });
+        s.on("openapi/store/getPrePayHongbao", c -> {
+            JsonObject m = c.user();
+            long now = System.currentTimeMillis() / 1000;
+            JsonArray out = new JsonArray();
+            for (JsonObject h : c.store.where("hongbao", "member_id", id(m)))
+                if ("0".equals(str(h, "state")) && num(h, "deadline_time") > now
+                        && (str(h, "store_id").isEmpty() || str(h, "store_id").equals(c.p("store_id")))) out.add(h);
+            return out;
+        });
         // a shop's detail and its evaluations
         s.on("openapi/store/getStoreDetails", c -> {
             JsonObject st = c.store.find("stores", "store_id", c.need("store_id", "请选择门店"));
