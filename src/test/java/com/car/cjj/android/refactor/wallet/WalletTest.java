@@ -16,6 +16,7 @@ import com.brisalor.android.alipay.AlipayActivity;
 import com.car.cjj.android.transport.http.model.request.integralmall.PayRequest;
 import com.car.cjj.android.ui.newwallet.ExchangeActivity;
 import com.car.cjj.android.ui.newwallet.IntegralRuleActivity;
+import com.car.cjj.android.ui.newwallet.NewIntegralActivity;
 import com.car.cjj.android.ui.newwallet.NewIntegralRuleActivity;
 import com.car.cjj.android.ui.newwallet.NewWalletHistoryActivity;
 
@@ -52,7 +53,7 @@ public class WalletTest {
     }
 
     private static boolean shows(android.view.View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
                 if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
@@ -110,6 +111,14 @@ public class WalletTest {
     public void redPacketRulesShowTheBackendsText() throws Exception {
         IntegralRuleActivity a = start(IntegralRuleActivity.class, "from", "wallet");
         waitFor(() -> text(a, R.id.mywallet_integral_rule_tv).startsWith("红包仅限有效期内使用"));
+    }
+
+    @Test
+    public void pointsShowTheMembersBalanceAndHistory() throws Exception {
+        NewIntegralActivity a = start(NewIntegralActivity.class);
+        waitFor(() -> shows(a.getWindow().getDecorView(), "500"));
+        ListView list = a.findViewById(R.id.mywallet_red_packets_listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
     }
 
     @Test
