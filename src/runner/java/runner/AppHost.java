@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -102,6 +103,16 @@ public class AppHost {
                 if (e == null) return missing(w[1]);
                 e.requestFocus();
                 e.setText(w.length > 2 ? w[2] : "");
+                return true;
+            }
+            case "slide": { // drags a seek bar to a position and lets go (e.g. the SMS-code slider puzzle)
+                View v = find(w[1]);
+                if (!(v instanceof SeekBar) || w.length < 3) return missing(w[1]);
+                SeekBar bar = (SeekBar) v;
+                SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+                if (drag != null) drag.onStartTrackingTouch(bar);
+                bar.setProgress(Integer.parseInt(w[2].trim()));
+                if (drag != null) drag.onStopTrackingTouch(bar);
                 return true;
             }
             case "back": {

@@ -11,7 +11,8 @@ import server.Routing;
 /**
  * Runs the app under Robolectric as its host, from the launcher or from "start <activity> [k=v ...]".
  * Actions, one a line (or ';'-separated in the arguments; none given: read from standard input):
- * tap <id-name|text>, type <id-name|hint> <text>, back, wait <ms>, start <activity class> [key=value ...].
+ * tap <id-name|text>, type <id-name|hint> <text>, slide <seek bar id-name> <progress>, back, wait <ms>,
+ * start <activity class> [key=value ...].
  */
 public class AppRunner {
     public static void main(String[] args) throws Exception {
