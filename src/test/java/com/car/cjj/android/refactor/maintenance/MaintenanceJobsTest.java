@@ -24,6 +24,7 @@ import com.car.cjj.android.refactor.maintenance.orderfp.OrderForPackageActivity;
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptInfoActivity;
 import com.car.cjj.android.refactor.edj.EdjMyMaintenanceDetailActivity;
 import com.car.cjj.android.ui.carservice.ShopDetailActivity;
+import com.car.cjj.android.ui.carservice.StorePreferentialPayActivity;
 import com.car.cjj.android.ui.myorder.ActionApplyActivity;
 import com.car.cjj.android.ui.myorder.CarNewOrOldActivity;
 import com.amap.api.services.core.LatLonPoint;
@@ -220,5 +221,18 @@ public class MaintenanceJobsTest {
         detail.findViewById(R.id.edj_mmd_btn_cancel).performClick();
         waitFor(() -> "取消成功".equals(toast()));
         assertEquals("4", post("openapi/reservation/get", "token=" + token + "&id=" + id).getJSONObject("data").getString("status"));
+    }
+
+    @Test
+    public void storePayTakesTheFirstPayOfferOffTheAmount() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), StorePreferentialPayActivity.class)
+                .putExtra("storeid", "1").putExtra("storeName", "杭州大众4S店").putExtra("mFrom", "SHOPDETAIL").putExtra("channels", "wxby");
+        StorePreferentialPayActivity pay = Robolectric.buildActivity(StorePreferentialPayActivity.class, it).setup().get();
+        waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包"));
+        ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText("120");
+        // first pay at this shop: 10 off, then red envelope and points
+        waitFor(() -> text(pay, R.id.tv_preferential_pay_pref).equals("10"));
+        waitFor(() -> !text(pay, R.id.tv_preferential_pay_paid).isEmpty());
+        assertTrue(Double.parseDouble(text(pay, R.id.tv_preferential_pay_paid)) <= 110);
     }
 }
