@@ -192,7 +192,7 @@ public class MaintenanceApi implements Server.Api {
             return out;
         });
         s.on("openapi/reservation/getTime", c -> {
-            String store = c.need("store_id", "请选择门店"), day = c.need("day", "请选择日期");
+            String store = c.need("store_id", "请选择门店"), day = day(c.need("day", "请选择日期"));
             JsonArray out = new JsonArray();
             for (String t : BOOK_TIMES) {
                 JsonObject o = new JsonObject();
@@ -206,7 +206,7 @@ public class MaintenanceApi implements Server.Api {
         });
         s.on("openapi/reservation/add", c -> {
             JsonObject m = c.user();
-            String store = c.need("store_id", "请选择门店"), day = c.need("arrive_date", "请选择到店日期"), time = c.need("arrive_time", "请选择到店时间");
+            String store = c.need("store_id", "请选择门店"), day = day(c.need("arrive_date", "请选择到店日期")), time = c.need("arrive_time", "请选择到店时间");
             JsonObject st = c.store.find("stores", "store_id", store);
             if (st == null) throw new Server.Fail("6007", "门店不存在");
             if (java.time.LocalDate.parse(day).isBefore(java.time.LocalDate.now())) throw new Server.Fail("6008", "请选择今天以后的日期");
@@ -297,6 +297,15 @@ public class MaintenanceApi implements Server.Api {
             return out;
         });
         s.on("openapi/store/getsComment", c -> rows(c.store.where("store_comments", "store_id", c.need("store_id", "请选择门店"))));
+    }
+
+    /** The calendar sends days unpadded ("2024-3-5"); kept as yyyy-MM-dd. */
+    static String day(String s) {
+        try {
+            return java.time.LocalDate.parse(s.trim(), java.time.format.DateTimeFormatter.ofPattern("y-M-d")).toString();
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Server.Fail("1000", "日期错误");
+        }
     }
 
     static final String[] BOOK_TIMES = {"09:00", "10:00", "11:00", "14:00", "15:00", "16:00"};
