@@ -41,6 +41,40 @@ public abstract class NewBaseWxPayActivity extends NewSunmmaryAlipayActivity {
 
 
     /**
+     * 传钱和积分等支付信息，取得预支付单后调起微信支付
+     */
+    public void prePayMoney(PayRequest request, String source, String money) {
+        if (isSupport()) {
+            showingDialog();
+            PayRequest payRequest = new PayRequest();
+            payRequest.setSource(source);
+            payRequest.setMoney(money);
+            payRequest.setOrder_sn(request.getOrder_sn());
+            payRequest.setPay_points(request.getPay_points());
+            payRequest.setDiscount_money(request.getDiscount_money());
+            payRequest.setPay_want_money(request.getPay_want_money());
+            payRequest.setStore_id(request.getStore_id());
+            payRequest.setHb_id(request.getHb_id());
+            payRequest.setHb_money(request.getHb_money());
+            payRequest.setChannels(request.getChannels());
+            payRequest.setNote(request.getNote() == null ? "" : request.getNote());
+            mCommonService.excute(payRequest, new TypeToken<Data<PayResponse>>() {
+            }, new UICallbackListener<Data<PayResponse>>(this) {
+                @Override
+                public void handleSuccess(Data<PayResponse> data) {
+                    dismissingDialog();
+                    send(data.getData());
+                }
+
+                @Override
+                public void handleError(ErrorCode error) {
+                    defaultHandleError(error);
+                }
+            });
+        }
+    }
+
+    /**
      * 调起微信支付界面
      */
     private void send(PayResponse payInfo) {
