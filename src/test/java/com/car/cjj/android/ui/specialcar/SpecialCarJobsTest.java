@@ -4,19 +4,16 @@ import static com.car.cjj.android.P3Steps.call;
 import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
 import static com.car.cjj.android.P3Steps.waitForToast;
 import static com.car.cjj.android.P3Steps.waitUntil;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
-import com.car.cjj.android.refactor.car.privilege.RePrivilegeCarActivity;
 import com.car.cjj.android.ui.specialcar.detail.NewParameterCarActivity;
 
 import org.junit.After;
@@ -26,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Special cars: the list sorted by price; a car's detail and its sign-up, refused a second time. */
+/** A special car's detail and its sign-up, refused the second time. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialCarJobsTest {
 
@@ -37,18 +34,9 @@ public class SpecialCarJobsTest {
     }
 
     @Test
-    public void listSortsByPriceAndACarIsSignedUpOnce() throws Exception {
+    public void aCarIsSignedUpOnce() throws Exception {
         newMemberLoggedIn();
-        RePrivilegeCarActivity list = Robolectric.buildActivity(RePrivilegeCarActivity.class).setup().get();
-        RecyclerView cars = list.findViewById(R.id.arpc_recycler_view);
-        list.findViewById(R.id.arpc_layout_price).performClick();
-        waitUntil(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() >= 2);
-        cars.measure(0, 0);
-        cars.layout(0, 0, 1080, 1920);
-        assertEquals("朗逸 2019款 1.5L 自动舒适版",
-                ((TextView) cars.getLayoutManager().findViewByPosition(0).findViewById(R.id.icp_title)).getText().toString());
-
-        shadowOf(list.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         NewParameterCarActivity detail = Robolectric.buildActivity(NewParameterCarActivity.class,
                 new Intent().putExtra("goods_id", "901")).setup().get();
         TextView name = detail.findViewById(R.id.car_parameter_left_tv1);

@@ -1,0 +1,42 @@
+package com.car.cjj.android.ui.specialcar;
+
+import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
+import static com.car.cjj.android.P3Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.brisalor.android.R;
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.refactor.car.privilege.RePrivilegeCarActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Special cars: the list sorted by price. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialCarListJobTest {
+
+    /** Leaves no session behind for the next test in this sandbox. */
+    @After
+    public void logOut() {
+        Session.clearSession();
+    }
+
+    @Test
+    public void listSortsByPrice() throws Exception {
+        newMemberLoggedIn();
+        RePrivilegeCarActivity list = Robolectric.buildActivity(RePrivilegeCarActivity.class).setup().get();
+        RecyclerView cars = list.findViewById(R.id.arpc_recycler_view);
+        list.findViewById(R.id.arpc_layout_price).performClick();
+        waitUntil(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() >= 2);
+        cars.measure(0, 0);
+        cars.layout(0, 0, 1080, 1920);
+        assertEquals("朗逸 2019款 1.5L 自动舒适版",
+                ((TextView) cars.getLayoutManager().findViewByPosition(0).findViewById(R.id.icp_title)).getText().toString());
+    }
+}
