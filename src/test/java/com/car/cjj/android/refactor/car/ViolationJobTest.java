@@ -32,8 +32,7 @@ public class ViolationJobTest {
         newMemberLoggedIn("粤A12345");
         ViolationActivity violations = Robolectric.buildActivity(ViolationActivity.class).setup().get();
         TextView records = violations.findViewById(R.id.av_txt_records);
-        waitUntil(() -> records.getText().toString().startsWith("未处理"));
-        assertEquals("未处理：1    罚款：¥200    扣分：3", records.getText().toString());
+        waitUntil(() -> "未处理：1    罚款：¥200    扣分：3".equals(records.getText().toString()));
         assertEquals(2, ((RecyclerView) violations.findViewById(R.id.av_recycler_view)).getAdapter().getItemCount());
 
         Session.clearSession();
