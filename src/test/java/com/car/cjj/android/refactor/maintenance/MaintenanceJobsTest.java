@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import com.car.cjj.android.component.util.ACache;
 import com.car.cjj.android.refactor.maintenance.orderfp.OrderForPackageActivity;
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptInfoActivity;
 import com.car.cjj.android.refactor.edj.EdjMyMaintenanceDetailActivity;
+import com.car.cjj.android.ui.carservice.CarMaintenanceActivity;
+import com.car.cjj.android.ui.carservice.MaintenanceBespokeSuccessActivity;
 import com.car.cjj.android.ui.carservice.ShopDetailActivity;
 import com.car.cjj.android.ui.carservice.StorePreferentialPayActivity;
 import com.car.cjj.android.ui.myorder.ActionApplyActivity;
@@ -234,5 +237,41 @@ public class MaintenanceJobsTest {
         waitFor(() -> text(pay, R.id.tv_preferential_pay_pref).equals("10"));
         waitFor(() -> !text(pay, R.id.tv_preferential_pay_paid).isEmpty());
         assertTrue(Double.parseDouble(text(pay, R.id.tv_preferential_pay_paid)) <= 110);
+    }
+
+    static AdapterView<?> dialogList(int id) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null
+                && ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(id)).getAdapter() != null
+                && ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(id)).getAdapter().getCount() > 0);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    static void pick(AdapterView<?> list, int pos) {
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bookingAShopTakesADayTimeAndAdviser() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), CarMaintenanceActivity.class)
+                .putExtra("id", "2").putExtra("name", "快修洗车中心").putExtra("dis", "3.5");
+        CarMaintenanceActivity book = Robolectric.buildActivity(CarMaintenanceActivity.class, it).setup().get();
+        int before = post("openapi/reservation/gets", "token=" + token + "&limit=100").getJSONObject("data").getJSONArray("list").length();
+        book.findViewById(R.id.rl_choose_date).performClick();
+        AdapterView<?> days = dialogList(R.id.gv_calenderview);
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        for (int p = 0; p < days.getAdapter().getCount() && calendar.isShowing(); p++) pick(days, p);
+        book.findViewById(R.id.rl_choose_time).performClick();
+        pick(dialogList(R.id.lv_times), 0);
+        book.findViewById(R.id.rl_choose_adviser).performClick();
+        pick(dialogList(R.id.lv_times), 0);
+        book.findViewById(R.id.btn_bespoke).performClick();
+        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
+        assertEquals(MaintenanceBespokeSuccessActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+        JSONArray list = post("openapi/reservation/gets", "token=" + token + "&limit=100").getJSONObject("data").getJSONArray("list");
+        assertEquals(before + 1, list.length());
+        assertEquals("赵顾问", list.getJSONObject(0).getString("advister_name"));
+        assertEquals("09:00", list.getJSONObject(0).getString("arrive_time"));
     }
 }
