@@ -25,6 +25,7 @@ import com.car.cjj.android.refactor.maintenance.orderfp.OrderForPackageActivity;
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptInfoActivity;
 import com.car.cjj.android.refactor.edj.EdjMyMaintenanceDetailActivity;
 import com.car.cjj.android.ui.carservice.CarMaintenanceActivity;
+import com.car.cjj.android.ui.carservice.MaintenanceAndRepairListActivity;
 import com.car.cjj.android.ui.carservice.MaintenanceBespokeSuccessActivity;
 import com.car.cjj.android.ui.carservice.ShopDetailActivity;
 import com.car.cjj.android.ui.carservice.StorePreferentialPayActivity;
@@ -273,5 +274,18 @@ public class MaintenanceJobsTest {
         assertEquals(before + 1, list.length());
         assertEquals("赵顾问", list.getJSONObject(0).getString("advister_name"));
         assertEquals("09:00", list.getJSONObject(0).getString("arrive_time"));
+    }
+
+    @Test
+    public void myBookingsListShowsANewOneAsNotYetAccepted() throws Exception {
+        String day = java.time.LocalDate.now().plusDays(3).toString();
+        String id = post("openapi/reservation/add", "token=" + token + "&store_id=2&arrive_date=" + day
+                + "&arrive_time=11:00&member_truename=张三&member_mobile=13800138000&type=2&adviser_id=3").getJSONObject("data").getString("id");
+        MaintenanceAndRepairListActivity list = Robolectric.buildActivity(MaintenanceAndRepairListActivity.class).setup().visible().get();
+        ListView all = (ListView) all(list.getWindow().getDecorView(), R.id.lv_maintenance_repair_all_list).get(0);
+        waitFor(() -> all.getAdapter().getCount() > 0);
+        View row = all.getAdapter().getView(0, null, all);
+        assertTrue(((TextView) row.findViewById(R.id.tv_order_number)).getText().toString().contains(id));
+        assertEquals("未受理", ((TextView) row.findViewById(R.id.tv_color_status)).getText().toString());
     }
 }
