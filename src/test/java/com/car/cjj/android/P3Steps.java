@@ -58,7 +58,11 @@ public final class P3Steps {
     /** A new member (password 123456) with these cars (the first is the default), logged in as the log-in
      *  screens leave the session; answers the token. */
     public static String newMemberLoggedIn(String... plates) throws Exception {
-        String mobile = String.format("1760000%04d", ++members + (int) (System.nanoTime() % 5000));
+        return memberLoggedIn(String.format("1760000%04d", ++members + (int) (System.nanoTime() % 5000)), plates);
+    }
+
+    /** As newMemberLoggedIn, with this (not yet registered) mobile. */
+    public static String memberLoggedIn(String mobile, String... plates) throws Exception {
         call("openapi/user/getCode?type=1&mobile=" + mobile);
         String token = JsonParser.parseString(call("openapi/user/regist?mobile=" + mobile + "&password=123456&code="
                 + Routing.lastSmsCode())).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();

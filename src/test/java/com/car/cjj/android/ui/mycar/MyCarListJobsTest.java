@@ -1,7 +1,7 @@
 package com.car.cjj.android.ui.mycar;
 
 import static com.car.cjj.android.P3Steps.call;
-import static com.car.cjj.android.P3Steps.loggedIn;
+import static com.car.cjj.android.P3Steps.memberLoggedIn;
 import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
 import static com.car.cjj.android.P3Steps.next;
 import static com.car.cjj.android.P3Steps.result;
@@ -69,7 +69,7 @@ public class MyCarListJobsTest {
 
     @Test
     public void claimsTheCarsFoundUnderTheMobile() throws Exception {
-        String token = loggedIn("13800138000");
+        String token = memberLoggedIn("17700000001");
         MyCarListActivity found = Robolectric.buildActivity(MyCarListActivity.class).setup().get();
         ListView list = found.findViewById(R.id.lv_car_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
