@@ -232,11 +232,10 @@ public class MaintenanceJobsTest {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), StorePreferentialPayActivity.class)
                 .putExtra("storeid", "1").putExtra("storeName", "杭州大众4S店").putExtra("mFrom", "SHOPDETAIL").putExtra("channels", "wxby");
         StorePreferentialPayActivity pay = Robolectric.buildActivity(StorePreferentialPayActivity.class, it).setup().get();
-        waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包"));
+        // first pay at this shop: 10 off (then red envelope and points)
+        waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包") && text(pay, R.id.tv_preferential_pay_pref).equals("10"));
         ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText("120");
-        // first pay at this shop: 10 off, then red envelope and points
-        waitFor(() -> text(pay, R.id.tv_preferential_pay_pref).equals("10"));
-        waitFor(() -> !text(pay, R.id.tv_preferential_pay_paid).isEmpty());
+        waitFor(() -> !text(pay, R.id.tv_preferential_pay_paid).matches("0?"));
         assertTrue(Double.parseDouble(text(pay, R.id.tv_preferential_pay_paid)) <= 110);
     }
 
