@@ -229,6 +229,12 @@ public class MaintenanceJobsTest {
 
     @Test
     public void storePayTakesTheFirstPayOfferOffTheAmount() throws Exception {
+        // a member who has never paid at the shop
+        String mobile = "1770000" + (System.nanoTime() / 1000 % 9000 + 1000);
+        post("openapi/user/getCode", "type=1&mobile=" + mobile);
+        post("openapi/user/regist", "mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
+        String bean = post("openapi/user/login", "account=" + mobile + "&password=123456").getJSONObject("data").toString();
+        Session.login(new Gson().fromJson(bean, LoginBean.class), mobile, "123456");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), StorePreferentialPayActivity.class)
                 .putExtra("storeid", "1").putExtra("storeName", "杭州大众4S店").putExtra("mFrom", "SHOPDETAIL").putExtra("channels", "wxby");
         StorePreferentialPayActivity pay = Robolectric.buildActivity(StorePreferentialPayActivity.class, it).setup().get();
