@@ -229,14 +229,19 @@ public class MaintenanceJobsTest {
 
     @Test
     public void storePayTakesTheFirstPayOfferOffTheAmount() throws Exception {
+        // a member who has never paid at the shop
+        String mobile = "1770000" + (System.nanoTime() / 1000 % 9000 + 1000);
+        post("openapi/user/getCode", "type=1&mobile=" + mobile);
+        post("openapi/user/regist", "mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
+        String bean = post("openapi/user/login", "account=" + mobile + "&password=123456").getJSONObject("data").toString();
+        Session.login(new Gson().fromJson(bean, LoginBean.class), mobile, "123456");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), StorePreferentialPayActivity.class)
                 .putExtra("storeid", "1").putExtra("storeName", "杭州大众4S店").putExtra("mFrom", "SHOPDETAIL").putExtra("channels", "wxby");
         StorePreferentialPayActivity pay = Robolectric.buildActivity(StorePreferentialPayActivity.class, it).setup().get();
-        waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包"));
+        // first pay at this shop: 10 off (then red envelope and points)
+        waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包") && text(pay, R.id.tv_preferential_pay_pref).equals("10"));
         ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText("120");
-        // first pay at this shop: 10 off, then red envelope and points
-        waitFor(() -> text(pay, R.id.tv_preferential_pay_pref).equals("10"));
-        waitFor(() -> !text(pay, R.id.tv_preferential_pay_paid).isEmpty());
+        waitFor(() -> !text(pay, R.id.tv_preferential_pay_paid).matches("0?"));
         assertTrue(Double.parseDouble(text(pay, R.id.tv_preferential_pay_paid)) <= 110);
     }
 
