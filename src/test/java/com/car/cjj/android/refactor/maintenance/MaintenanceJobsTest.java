@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,9 @@ import com.car.cjj.android.component.util.ACache;
 import com.car.cjj.android.refactor.maintenance.orderfp.OrderForPackageActivity;
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptInfoActivity;
 import com.car.cjj.android.refactor.edj.EdjMyMaintenanceDetailActivity;
+import com.car.cjj.android.ui.carservice.CarMaintenanceActivity;
+import com.car.cjj.android.ui.carservice.MaintenanceAndRepairListActivity;
+import com.car.cjj.android.ui.carservice.MaintenanceBespokeSuccessActivity;
 import com.car.cjj.android.ui.carservice.ShopDetailActivity;
 import com.car.cjj.android.ui.carservice.StorePreferentialPayActivity;
 import com.car.cjj.android.ui.myorder.ActionApplyActivity;
@@ -225,14 +229,68 @@ public class MaintenanceJobsTest {
 
     @Test
     public void storePayTakesTheFirstPayOfferOffTheAmount() throws Exception {
+        // a member who has never paid at the shop
+        String mobile = "1770000" + (System.nanoTime() / 1000 % 9000 + 1000);
+        post("openapi/user/getCode", "type=1&mobile=" + mobile);
+        post("openapi/user/regist", "mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
+        String bean = post("openapi/user/login", "account=" + mobile + "&password=123456").getJSONObject("data").toString();
+        Session.login(new Gson().fromJson(bean, LoginBean.class), mobile, "123456");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), StorePreferentialPayActivity.class)
                 .putExtra("storeid", "1").putExtra("storeName", "杭州大众4S店").putExtra("mFrom", "SHOPDETAIL").putExtra("channels", "wxby");
         StorePreferentialPayActivity pay = Robolectric.buildActivity(StorePreferentialPayActivity.class, it).setup().get();
-        waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包"));
+        // first pay at this shop: 10 off (then red envelope and points)
+        waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包") && text(pay, R.id.tv_preferential_pay_pref).equals("10"));
         ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText("120");
-        // first pay at this shop: 10 off, then red envelope and points
-        waitFor(() -> text(pay, R.id.tv_preferential_pay_pref).equals("10"));
-        waitFor(() -> !text(pay, R.id.tv_preferential_pay_paid).isEmpty());
+        waitFor(() -> !text(pay, R.id.tv_preferential_pay_paid).matches("0?"));
         assertTrue(Double.parseDouble(text(pay, R.id.tv_preferential_pay_paid)) <= 110);
+    }
+
+    static AdapterView<?> dialogList(int id) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null
+                && ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(id)).getAdapter() != null
+                && ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(id)).getAdapter().getCount() > 0);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    static void pick(AdapterView<?> list, int pos) {
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bookingAShopTakesADayTimeAndAdviser() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), CarMaintenanceActivity.class)
+                .putExtra("id", "2").putExtra("name", "快修洗车中心").putExtra("dis", "3.5");
+        CarMaintenanceActivity book = Robolectric.buildActivity(CarMaintenanceActivity.class, it).setup().get();
+        int before = post("openapi/reservation/gets", "token=" + token + "&limit=100").getJSONObject("data").getJSONArray("list").length();
+        book.findViewById(R.id.rl_choose_date).performClick();
+        AdapterView<?> days = dialogList(R.id.gv_calenderview);
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        for (int p = 0; p < days.getAdapter().getCount() && calendar.isShowing(); p++) pick(days, p);
+        book.findViewById(R.id.rl_choose_time).performClick();
+        pick(dialogList(R.id.lv_times), 0);
+        book.findViewById(R.id.rl_choose_adviser).performClick();
+        pick(dialogList(R.id.lv_times), 0);
+        book.findViewById(R.id.btn_bespoke).performClick();
+        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
+        assertEquals(MaintenanceBespokeSuccessActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+        JSONArray list = post("openapi/reservation/gets", "token=" + token + "&limit=100").getJSONObject("data").getJSONArray("list");
+        assertEquals(before + 1, list.length());
+        assertEquals("赵顾问", list.getJSONObject(0).getString("advister_name"));
+        assertEquals("09:00", list.getJSONObject(0).getString("arrive_time"));
+    }
+
+    @Test
+    public void myBookingsListShowsANewOneAsNotYetAccepted() throws Exception {
+        String day = java.time.LocalDate.now().plusDays(3).toString();
+        String id = post("openapi/reservation/add", "token=" + token + "&store_id=2&arrive_date=" + day
+                + "&arrive_time=11:00&member_truename=张三&member_mobile=13800138000&type=2&adviser_id=3").getJSONObject("data").getString("id");
+        MaintenanceAndRepairListActivity list = Robolectric.buildActivity(MaintenanceAndRepairListActivity.class).setup().visible().get();
+        ListView all = (ListView) all(list.getWindow().getDecorView(), R.id.lv_maintenance_repair_all_list).get(0);
+        waitFor(() -> all.getAdapter().getCount() > 0);
+        View row = all.getAdapter().getView(0, null, all);
+        assertTrue(((TextView) row.findViewById(R.id.tv_order_number)).getText().toString().contains(id));
+        assertEquals("未受理", ((TextView) row.findViewById(R.id.tv_color_status)).getText().toString());
     }
 }
