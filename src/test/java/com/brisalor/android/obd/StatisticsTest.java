@@ -87,8 +87,8 @@ public class StatisticsTest {
         waitUntil(() -> a.findViewById(R.id.arlClickToDetail) != null);
         a.findViewById(R.id.arlClickToDetail).performClick();
         StatisticsMapDetailActivity detail = next(a, StatisticsMapDetailActivity.class);
-        waitUntil(() -> detail.findViewById(R.id.flDataArea).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, detail.findViewById(R.id.tvNoDataArea).getVisibility());
+        waitUntil(() -> detail.findViewById(R.id.tvNoDataArea).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.flDataArea).getVisibility());
         assertTrue(text(detail, R.id.tvDetailDrivingMileage).contains("820"));
     }
 }
