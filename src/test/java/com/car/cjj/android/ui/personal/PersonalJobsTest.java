@@ -82,8 +82,8 @@ public class PersonalJobsTest {
         RePersonalCenterActivity in = Robolectric.buildActivity(RePersonalCenterActivity.class).setup().get();
         TextView sign = in.findViewById(R.id.apc_txt_sign);
         waitUntil(() -> mobile.equals(((TextView) in.findViewById(R.id.apc_txt_name)).getText().toString()));
-        // the engine drops a repeat of the same request within a second, as a second tap would be
-        Thread.sleep(1000);
+        // the button takes the tap once the sign state has come back
+        waitUntil(() -> "签到".equals(sign.getText().toString()));
         sign.performClick();
         waitUntil(() -> "已签到".equals(sign.getText().toString()));
         assertTrue(call("openapi/user/getUserSign?token=" + Session.getToken()).contains("\"userSign\":1"));
