@@ -71,6 +71,18 @@ public class LoginApi implements Server.Api {
             c.store.dropToken(c.p("token"));
             return null;
         });
+        // the analytics profile: new member / first log-in ("0" = yes), cars, weekday, log-in count and times
+        s.on("openapi/user/getShenCe", c -> {
+            JsonObject m = c.user(), out = new JsonObject();
+            boolean first = Integer.parseInt(m.get("member_login_num").getAsString()) <= 1;
+            out.addProperty("if_reg", first ? "0" : "1");
+            out.addProperty("if_first", first ? "0" : "1");
+            out.addProperty("cars_count", String.valueOf(c.store.where("cars", "member_id", m.get("member_id").getAsString()).size()));
+            out.addProperty("day", String.valueOf(java.time.LocalDate.now().getDayOfWeek().getValue()));
+            out.addProperty("platformType", "android");
+            for (String k : new String[]{"member_login_num", "member_old_login_time", "member_time"}) out.add(k, m.get(k));
+            return out;
+        });
         // the stand-in SMS gateway's outbox, for tests
         s.on("stub/sms", c -> c.store.lastSms);
     }
@@ -93,6 +105,9 @@ public class LoginApi implements Server.Api {
 
     /** A new token and the LoginBean shape: token, member_attr, member_cars (the default car), member_stores. */
     static JsonObject login(Server.Call c, JsonObject m) {
+        m.addProperty("member_old_login_time", m.has("member_time") ? m.get("member_time").getAsString() : "");
+        m.addProperty("member_time", String.valueOf(System.currentTimeMillis() / 1000));
+        m.addProperty("member_login_num", String.valueOf(m.has("member_login_num") ? m.get("member_login_num").getAsInt() + 1 : 1));
         JsonObject out = new JsonObject();
         out.addProperty("token", c.store.newToken(m));
         out.add("member_attr", memberAttr(m));

@@ -246,6 +246,20 @@ public class MaintenanceApi implements Server.Api {
             out.addProperty("has_next_page", from + limit < l.size() ? "1" : "0");
             return out;
         });
+        // the home card: the member's latest booking still under way (not done "3" or cancelled "4"), arrival in Unix seconds
+        s.on("openapi/reservation/getRecord", c -> {
+            JsonObject out = new JsonObject(), last = null;
+            for (JsonObject r : c.store.where("reservations", "member_id", id(c.user())))
+                if (!"3".equals(str(r, "status")) && !"4".equals(str(r, "status"))) last = r;
+            out.addProperty("if_have", last == null ? "0" : "1");
+            if (last != null) {
+                for (String k : new String[]{"plate", "store_name", "status"}) out.addProperty(k, str(last, k));
+                out.addProperty("reservation_id", str(last, "id"));
+                out.addProperty("arrive_time", String.valueOf(java.time.LocalDateTime.parse(str(last, "arrive_date") + "T" + str(last, "arrive_time"))
+                        .atZone(java.time.ZoneId.systemDefault()).toEpochSecond()));
+            }
+            return out;
+        });
         // "my maintenance": the three entry pictures and the app links they open
         s.on("openapi/ads/getReservation", c -> c.store.table("maint_entries"));
         // store preferential pay: the shop's first-pay offer (until the member has paid there), the scratch card's

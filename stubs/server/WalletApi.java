@@ -89,6 +89,12 @@ public class WalletApi implements Server.Api {
             }
             return out;
         });
+        // the number of usable cards and vouchers of every kind, for the member's own mobile
+        s.on("openapi/hongbao/getCount", c -> {
+            if (!c.need("mobile", "缺少手机号").equals(str(c.user(), "member_mobile"))) throw new Server.Fail("4003", "手机号不符");
+            return String.valueOf(count(c, "hongbao", "state", "0", "deadline_time") + count(c, "xmq", "uc_state", "1,5", "uc_endtime")
+                    + count(c, "third", "tcu_state", "1", "tcu_endtime") + count(c, "store_cards", "uc_state", "1,5", "uc_endtime"));
+        });
         s.on("openapi/user/luckyCount", c -> {
             JsonObject out = new JsonObject();
             out.addProperty("hb_count", count(c, "hongbao", "state", "0", "deadline_time"));

@@ -43,10 +43,12 @@ public class ParseActivityTest {
         assertEquals("index.php?act=wechat_mobile&m=groupon&op=show&id=7", page.getStringExtra("web_url"));
     }
 
-    /** Starts the home screen on the link as the system would, and returns the screen it started. */
+    /** Starts the screen the manifest gives a browser link to (the home screen), and returns the screen it started. */
     private static Intent open(String link) {
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName("com.brisalor.android", HomeActivity.class.getName());
-        Activity home = Robolectric.buildActivity(HomeActivity.class, i).setup().get();
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ActivityInfo to = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0).activityInfo;
+        assertEquals(HomeActivity.class.getName(), to.name);
+        Activity home = Robolectric.buildActivity(HomeActivity.class, i.setClassName(to.packageName, to.name)).setup().get();
         return shadowOf(home).getNextStartedActivity();
     }
 }

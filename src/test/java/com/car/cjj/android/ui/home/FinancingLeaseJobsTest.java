@@ -4,6 +4,7 @@ import static com.car.cjj.android.ui.home.P1Steps.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.Routing;
 
@@ -32,8 +34,8 @@ public class FinancingLeaseJobsTest {
     }
 
     @Test
-    public void recordsOpenTheirReservationDetail() throws Exception {
-        Activity records = start(FinancingLeaseRecordActivity.class, null);
+    public void recordsFromThePersonTabOpenTheirReservationDetail() throws Exception {
+        Activity records = start(FinancingLeaseRecordActivity.class, fromPersonTab(R.id.model_layout_person_my_sign_up_for_rzzl));
         RecyclerView list = records.findViewById(R.id.layout_flr_recycler);
         waitUntil(() -> SearchJobsTest.texts(list).contains("朗逸 融资租赁"));
         assertTrue(SearchJobsTest.texts(list).contains("2026-12-01"));
@@ -47,12 +49,23 @@ public class FinancingLeaseJobsTest {
 
     @Test
     public void aCodeRedeemsOnceThenIsRefused() throws Exception {
-        Activity redeem = start(RedemptionActivity.class, null);
+        Activity redeem = start(RedemptionActivity.class, fromPersonTab(R.id.model_layout_person_exchange));
         ((EditText) redeem.findViewById(R.id.layout_redemption_txt_input)).setText("CJJ2026");
         redeem.findViewById(R.id.layout_redemption_txt_btn).performClick();
         waitUntil(() -> toast() != null && toast().contains("兑换码成功"));
         assertEquals("com.car.cjj.android.refactor.wallet.CardVoucherActivity", nextStarted(redeem).getComponent().getClassName());
+        Thread.sleep(1100); // the app drops a repeat of the same request within a second
         redeem.findViewById(R.id.layout_redemption_txt_btn).performClick();
         waitUntil(() -> toast().contains("兑换码已使用"));
+    }
+
+    /** The screen the person tab's entry starts. */
+    private static Intent fromPersonTab(int entry) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+        Activity home = start(HomeActivity.class, null);
+        home.findViewById(R.id.home_bottom_car_person_layout).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        home.findViewById(entry).performClick();
+        return nextStarted(home);
     }
 }

@@ -34,7 +34,10 @@ public class HomeJobsTest {
 
     @Test
     public void tabsShowTheirFragmentsWithTheServersData() throws Exception {
+        com.car.cjj.android.application.Session.setSensorMember(null);
         Activity home = start(HomeActivity.class, null);
+        waitUntil(() -> com.car.cjj.android.application.Session.getSensorMember() != null);
+        assertEquals("1", com.car.cjj.android.application.Session.getSensorMember().getCars_count());
         Fragment services = home.getFragmentManager().findFragmentById(R.id.car_service_fragment);
         // the car-service banner gets the two "carservice_top" ads (plus the two end copies of the cycle)
         waitUntil(() -> pager(services.getView()) != null && pager(services.getView()).getAdapter() != null);

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Routing;
 
-/** Job 4: the left slider's points page (sign-in adds points), task page and order list. */
+/** Job 4: the left slider's points page (sign-in adds points), task page, card count and order list. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftSliderJobsTest {
 
@@ -47,10 +47,15 @@ public class LeftSliderJobsTest {
     }
 
     @Test
-    public void homeDrawerLeadsToTheOrderListWhichOpensTheMaintenanceOrders() throws Exception {
+    public void homeDrawerCountsTheCardsAndLeadsToTheOrderList() throws Exception {
+        loggedIn();
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         app.getSharedPreferences("guide", android.content.Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+        com.google.gson.JsonObject n = com.google.gson.JsonParser.parseString(call("openapi/user/luckyCount?token="
+                + com.car.cjj.android.application.Session.getToken())).getAsJsonObject().getAsJsonObject("data");
+        String cards = String.valueOf(n.get("hb_count").getAsInt() + n.get("xmq_count").getAsInt() + n.get("third_count").getAsInt() + n.get("sjkq_count").getAsInt());
         Activity home = start(HomeActivity.class, null);
+        waitUntil(() -> cards.equals(((TextView) home.findViewById(R.id.user_info_cards)).getText().toString()));
         home.findViewById(R.id.home_left_my_order_layout).performClick();
         android.content.Intent list = nextStarted(home);
         assertEquals("com.car.cjj.android.ui.home.HomeOrderListActivity", list.getComponent().getClassName());
