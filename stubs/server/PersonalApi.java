@@ -1,11 +1,14 @@
-// Stand-in backend: account, member details, delivery addresses and areas, messages, daily sign-in, app version file.
+// Stand-in backend: account, member details, delivery addresses and areas, messages, daily sign-in, avatar pictures, app version file.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
@@ -19,6 +22,29 @@ public class PersonalApi implements Server.Api {
             out.add("member_attr", LoginApi.memberAttr(m));
             out.add("member_cars", LoginApi.defaultCar(c, m));
             return out;
+        });
+        // the member's picture (multipart part "member_avatar"): kept in the store, served at its URL, set as the avatar
+        s.on("openapi/user/uploadAvatar", c -> {
+            JsonObject m = c.user();
+            String body = new String(c.raw, StandardCharsets.ISO_8859_1);
+            String boundary = "\r\n--" + String.valueOf(c.type).replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+            int part = body.indexOf("name=\"member_avatar\"");
+            int start = part < 0 ? -1 : body.indexOf("\r\n\r\n", part) + 4, end = part < 0 ? -1 : body.indexOf(boundary, start);
+            if (end <= start) throw new Server.Fail("1009", "请选择头像");
+            JsonObject pic = new JsonObject(), out = new JsonObject();
+            pic.addProperty("member_id", id(m));
+            pic.addProperty("data", Base64.getEncoder().encodeToString(Arrays.copyOfRange(c.raw, start, end)));
+            c.store.add("avatars", "avatar_id", pic);
+            m.addProperty("member_avatar", "http://www.carservice.example/openapi/user/avatar?id=" + str(pic, "avatar_id"));
+            out.add("member_avatar", m.get("member_avatar"));
+            JsonArray list = new JsonArray();
+            list.add(out);
+            return list;
+        });
+        s.on("openapi/user/avatar", c -> {
+            JsonObject pic = c.store.find("avatars", "avatar_id", c.p("id"));
+            if (pic == null) throw new Server.Fail("1010", "头像不存在");
+            return new Server.Raw("image/jpeg", Base64.getDecoder().decode(str(pic, "data")));
         });
         s.on("openapi/user/editMember", c -> {
             JsonObject m = c.user();

@@ -65,6 +65,9 @@ public class Server {
     public static class Call {
         public final Map<String, String> p;
         public final Store store;
+        /** The request body as sent, and its content type (for multipart uploads). */
+        public byte[] raw;
+        public String type;
         Call(Map<String, String> p, Store store) { this.p = p; this.store = store; }
 
         public String p(String name) { String v = p.get(name); return v == null || "null".equals(v) ? "" : v; }
@@ -126,13 +129,14 @@ public class Server {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+", "/");
         Map<String, String> p = new HashMap<>();
-        String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+        byte[] raw = read(ex.getRequestBody());
+        String body = new String(raw, StandardCharsets.UTF_8).trim();
         try {
             fields(p, ex.getRequestURI().getRawQuery());
             if (body.startsWith("{")) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
                     p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-            } else fields(p, body);
+            } else if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) fields(p, body);
         } catch (RuntimeException e) {
             p.put("body", "(unreadable)");
         }
@@ -147,7 +151,10 @@ public class Server {
         } else {
             try {
                 Object data;
-                synchronized (store) { data = h.handle(new Call(p, store)); }
+                Call c = new Call(p, store);
+                c.raw = raw;
+                c.type = ex.getRequestHeaders().getFirst("Content-Type");
+                synchronized (store) { data = h.handle(c); }
                 if (data instanceof Raw) {
                     Raw r = (Raw) data;
                     ex.getResponseHeaders().set("Content-Type", r.type);

@@ -6,10 +6,15 @@ import static com.car.cjj.android.P2Steps.newMember;
 import static com.car.cjj.android.P2Steps.toast;
 import static com.car.cjj.android.P2Steps.waitForToast;
 import static com.car.cjj.android.P2Steps.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,9 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
 import server.Routing;
+import server.Server;
 
 /** Personal centre and details: the member's data, editing it, and changing the password. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +79,27 @@ public class PersonalJobsTest {
         waitForToast("保存成功！");
         assertEquals("王五", Session.getsLoginBean().getMember_attr().getMember_truename());
         assertTrue(call("openapi/user/getAccount2?token=" + Session.getToken()).contains("\"member_truename\":\"王五\",\"member_points\":\"0\""));
+    }
+
+    @Test
+    public void uploadsAnAvatarFromTheGallery() throws Exception {
+        Routing.install();
+        loggedIn(newMember(), "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        centre.findViewById(R.id.personal_title_layout).performClick();
+        centre.findViewById(R.id.tv_open_picture).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(centre).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File file = File.createTempFile("avatar", ".jpg");
+        byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 13, 10, (byte) 0xFF, (byte) 0xD9};
+        Files.write(file.toPath(), picture);
+        shadowOf(centre).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitForToast("头像上传成功!");
+        String url = Session.getsLoginBean().getMember_attr().getMember_avatar();
+        assertArrayEquals(picture, Server.read(new URL(url).openStream()));
+        assertTrue(call("openapi/user/getAccount2?token=" + Session.getToken()).contains(url));
+        assertEquals(View.GONE, centre.findViewById(R.id.ll_upload_invoice).getVisibility());
     }
 
     @Test
