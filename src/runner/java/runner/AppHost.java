@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -57,7 +58,8 @@ public class AppHost {
 
     private final List<Entry> stack = new ArrayList<>();
     private Application app;
-    private Activity last;
+    private Activity last, pendingFor; // pendingFor: the screen waiting for another app's answer (e.g. a gallery)
+    private int pendingCode = -1;
     private int step, toasts;
 
     @Test
@@ -115,6 +117,13 @@ public class AppHost {
                 if (drag != null) drag.onStopTrackingTouch(bar);
                 return true;
             }
+            case "pick": { // the other app (gallery, file picker) answers the waiting screen with this file
+                if (pendingFor == null || w.length < 2) return missing("pick");
+                shadowOf(pendingFor).callOnActivityResult(pendingCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(w[1]))));
+                pendingFor = null;
+                return true;
+            }
+            case "grant": shadowOf(app).grantPermissions(w[1]); return true; // the user allows a permission in the system settings
             case "back": {
                 Dialog d = dialog();
                 if (d != null) d.onBackPressed(); else if (top() != null) top().onBackPressed();
@@ -147,6 +156,7 @@ public class AppHost {
         }
         if (cn == null) {
             System.out.println("  (intent for another app: " + intent + ")");
+            if (requestCode >= 0) { pendingFor = top(); pendingCode = requestCode; }
             return;
         }
         Class<? extends Activity> cls;
