@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.car.cjj.android.transport.http.model.request.integralmall.PayRequest;
 import com.car.cjj.android.transport.http.model.response.integralmall.PayResponse;
+import com.car.cjj.android.ui.specialcar.detail.NewSummaryPayActivity;
 import com.google.gson.reflect.TypeToken;
 import com.selvenor.service.listener.UICallbackListener;
 import com.selvenor.transport.model.response.data.Data;
@@ -63,6 +64,7 @@ public abstract class NewBaseWxPayActivity extends NewSunmmaryAlipayActivity {
                 @Override
                 public void handleSuccess(Data<PayResponse> data) {
                     dismissingDialog();
+                    NewSummaryPayActivity.mPayResponse = data.getData();
                     send(data.getData());
                 }
 

@@ -2,10 +2,12 @@ package com.car.cjj.android.transport.http.model.request.privilege;
 
 import com.car.cjj.android.transport.http.model.request.base.BaseRequest;
 
+import java.io.Serializable;
+
 /**
  * Sign-up for a limited-buy car.
  */
-public class CarPrivilegeSignUpReq extends BaseRequest {
+public class CarPrivilegeSignUpReq extends BaseRequest implements Serializable {
     private String city;
     private String mobile;
     private String name;
