@@ -125,6 +125,8 @@ public class MyCarJobsTest {
         waitForToast("请录入姓名");
         ((EditText) sell.findViewById(R.id.car_estimate_sell_name)).setText("张三");
         ((EditText) sell.findViewById(R.id.car_estimate_sell_phone)).setText("13812345678");
+        sell.findViewById(R.id.car_estimate_sell_save).performClick();
+        waitForToast("请选择城市");
         TextView city = sell.findViewById(R.id.car_estimate_sell_location);
         city.setText("广东省广州市天河区");
         city.setTag("440106");
