@@ -449,7 +449,7 @@ public class MaintenanceApi implements Server.Api {
             r.addProperty("prepay_id", "prepay-" + str(o, "order_sn"));
             r.addProperty("noncestr", Long.toHexString(System.nanoTime()));
             r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            r.addProperty("packagev", "Sign=WXPay");
+            r.addProperty("package", "Sign=WXPay");
             r.addProperty("paySign", "stand-in");
         }
         return r;

@@ -228,7 +228,7 @@ public class MaintenanceJobsTest {
     }
 
     @Test
-    public void storePayTakesTheFirstPayOfferOffTheAmount() throws Exception {
+    public void storePayTakesTheFirstPayOfferOffAndLeavesTheUnpaidOrder() throws Exception {
         // a member who has never paid at the shop
         String mobile = "1770000" + (System.nanoTime() / 1000 % 9000 + 1000);
         post("openapi/user/getCode", "type=1&mobile=" + mobile);
@@ -238,11 +238,19 @@ public class MaintenanceJobsTest {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), StorePreferentialPayActivity.class)
                 .putExtra("storeid", "1").putExtra("storeName", "杭州大众4S店").putExtra("mFrom", "SHOPDETAIL").putExtra("channels", "wxby");
         StorePreferentialPayActivity pay = Robolectric.buildActivity(StorePreferentialPayActivity.class, it).setup().get();
-        // first pay at this shop: 10 off (then red envelope and points)
+        // first pay at this shop: 10 off (no red envelope, no points)
         waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包") && text(pay, R.id.tv_preferential_pay_pref).equals("10"));
         ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText("120");
-        waitFor(() -> !text(pay, R.id.tv_preferential_pay_paid).matches("0?"));
-        assertTrue(Double.parseDouble(text(pay, R.id.tv_preferential_pay_paid)) <= 110);
+        assertEquals("110.00", text(pay, R.id.tv_preferential_pay_paid));
+        pay.findViewById(R.id.ll_preferential_pay_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
+        pay.findViewById(R.id.bt_preferential_pay_sub).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        next(pay, WXPayEntryActivity.class);
+        JSONObject order = post("openapi/pointsOrder/preOLPayOrderList", "token=" + Session.getToken()).getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("10", order.getString("pay_status"));
+        assertEquals("110.00", order.getString("money"));
+        assertEquals("120", order.getString("pay_want_money"));
     }
 
     static AdapterView<?> dialogList(int id) throws Exception {
