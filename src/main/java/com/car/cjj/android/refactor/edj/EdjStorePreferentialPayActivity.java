@@ -75,6 +75,13 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
      * from it, so it must be filled before a successful WeChat result arrives.
      */
     public static PayResponse mPayResponse;
+
+    @Override
+    public void send(PayResponse bean) {
+        mPayResponse = bean;
+        super.send(bean);
+    }
+
     @BindView(R.id.aespp_txt_fwmoney)
     TextView edjTxtFwmoney;
     @BindView(R.id.aespp_txt_all_money)

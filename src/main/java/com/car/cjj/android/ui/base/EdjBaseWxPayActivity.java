@@ -3,7 +3,9 @@ package com.car.cjj.android.ui.base;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.selvenor.service.listener.UICallbackListener;
 import com.selvenor.transport.model.response.data.Data;
+import com.selvenor.transport.model.response.error.ErrorCode;
 import com.car.cjj.android.transport.http.model.request.integralmall.PayRequest;
 import com.car.cjj.android.transport.http.model.response.base.AlipayResponse;
 import com.car.cjj.android.transport.http.model.response.carservice.RePrePayOrderBean;
@@ -53,8 +55,8 @@ public abstract class EdjBaseWxPayActivity extends AlipayActivity {
             request.setOrder_sn(order_sn);
             request.setSource(source);
 
-            new TypeToken<Data<PayResponse>>() {
-            };
+            excutePay(request, new TypeToken<Data<PayResponse>>() {
+            });
         }
     }
 
@@ -65,8 +67,8 @@ public abstract class EdjBaseWxPayActivity extends AlipayActivity {
             payRequest.setOrder_sn(order_sn);
             payRequest.setSource(source);
             payRequest.setMoney(pay_money);
-            new TypeToken<Data<PayResponse>>() {
-            };
+            excutePay(payRequest, new TypeToken<Data<PayResponse>>() {
+            });
         }
     }
 
@@ -89,10 +91,25 @@ public abstract class EdjBaseWxPayActivity extends AlipayActivity {
     		// A null note is sent as an empty string, so the request always carries a note value.
     		payRequest.setNote(request.getNote() == null ? "" : request.getNote());
 
-    		new TypeToken<Data<PayResponse>>() {
-    		};
+    		excutePay(payRequest, new TypeToken<Data<PayResponse>>() {
+    		});
 
         }
+    }
+
+    private void excutePay(PayRequest payRequest, TypeToken<Data<PayResponse>> type) {
+        mCommonService.excute(payRequest, type, new UICallbackListener<Data<PayResponse>>(this) {
+            @Override
+            public void handleSuccess(Data<PayResponse> data) {
+                dismissingDialog();
+                send(data.getData());
+            }
+
+            @Override
+            public void handleError(ErrorCode error) {
+                defaultHandleError(error);
+            }
+        });
     }
 
     /**

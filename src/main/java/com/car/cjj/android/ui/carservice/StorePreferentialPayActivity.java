@@ -156,6 +156,12 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
 
     //支付成功返回值
     public static PayResponse mPayResponse;
+
+    @Override
+    public void send(PayResponse bean) {
+        mPayResponse = bean;
+        super.send(bean);
+    }
     public static AlipayResponse mAlipayResponse;
     private PayRequest payRequest;
     private PrePayHBBean selHBbean;

@@ -268,6 +268,12 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
 
     public static PayResponse mPayResponse;
 
+    @Override
+    public void send(PayResponse bean) {
+        mPayResponse = bean;
+        super.send(bean);
+    }
+
     /**
      * Reads the static mPayResponse, so it must be set before a successful WeChat result arrives.
      */

@@ -29,6 +29,7 @@ import com.car.cjj.android.ui.carservice.MaintenanceAndRepairListActivity;
 import com.car.cjj.android.ui.carservice.MaintenanceBespokeSuccessActivity;
 import com.car.cjj.android.ui.carservice.ShopDetailActivity;
 import com.car.cjj.android.ui.carservice.StorePreferentialPayActivity;
+import com.car.cjj.android.ui.carservice.PrePaySuccessEvalActivity;
 import com.car.cjj.android.ui.myorder.ActionApplyActivity;
 import com.car.cjj.android.ui.myorder.CarNewOrOldActivity;
 import com.amap.api.services.core.LatLonPoint;
@@ -227,9 +228,8 @@ public class MaintenanceJobsTest {
         assertEquals("4", post("openapi/reservation/get", "token=" + token + "&id=" + id).getJSONObject("data").getString("status"));
     }
 
-    @Test
-    public void storePayTakesTheFirstPayOfferOffAndLeavesTheUnpaidOrder() throws Exception {
-        // a member who has never paid at the shop
+    /** A member who has never paid at the shop pays 120 there by WeChat; the first pay takes 10 off. */
+    StorePreferentialPayActivity payAtTheShopByWeChat() throws Exception {
         String mobile = "1770000" + (System.nanoTime() / 1000 % 9000 + 1000);
         post("openapi/user/getCode", "type=1&mobile=" + mobile);
         post("openapi/user/regist", "mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
@@ -238,7 +238,6 @@ public class MaintenanceJobsTest {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), StorePreferentialPayActivity.class)
                 .putExtra("storeid", "1").putExtra("storeName", "杭州大众4S店").putExtra("mFrom", "SHOPDETAIL").putExtra("channels", "wxby");
         StorePreferentialPayActivity pay = Robolectric.buildActivity(StorePreferentialPayActivity.class, it).setup().get();
-        // first pay at this shop: 10 off (no red envelope, no points)
         waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包") && text(pay, R.id.tv_preferential_pay_pref).equals("10"));
         ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText("120");
         assertEquals("110.00", text(pay, R.id.tv_preferential_pay_paid));
@@ -247,10 +246,27 @@ public class MaintenanceJobsTest {
         pay.findViewById(R.id.bt_preferential_pay_sub).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         next(pay, WXPayEntryActivity.class);
+        return pay;
+    }
+
+    @Test
+    public void storePayTakesTheFirstPayOfferOffAndLeavesTheUnpaidOrder() throws Exception {
+        payAtTheShopByWeChat();
         JSONObject order = post("openapi/pointsOrder/preOLPayOrderList", "token=" + Session.getToken()).getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals("10", order.getString("pay_status"));
         assertEquals("110.00", order.getString("money"));
         assertEquals("120", order.getString("pay_want_money"));
+    }
+
+    @Test
+    public void aStorePayWeChatReportsPaidOpensTheSuccessScreen() throws Exception {
+        post("stub/payNext", "");
+        WXAPIFactory.setPayResultForTest(0);
+        StorePreferentialPayActivity pay = payAtTheShopByWeChat();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent done = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PrePaySuccessEvalActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("110.00", done.getStringExtra("paymentAmount"));
     }
 
     static AdapterView<?> dialogList(int id) throws Exception {
