@@ -158,6 +158,16 @@ public class MallApi implements Server.Api {
                 {"getsgame", "game"}, {"getscharity", "charity"}}) {
             s.on("openapi/pointsgoods/" + k[0], c -> array(points(c, "kind", k[1])));
         }
+        s.on("openapi/pointsgoods/getPointsHome", c -> {
+            JsonObject out = new JsonObject();
+            for (String[] k : new String[][]{{"car", "1"}, {"home", "2"}, {"electronic", "3"}, {"fashion", "4"},
+                    {"snack", "6"}, {"movieticket", "7"}, {"other", "10"}})
+                out.add(k[0], array(points(c, "category_id", k[1])));
+            for (String[] k : new String[][]{{"hotsale", "hot"}, {"seckilling", "seckill"}, {"flashsale", "flash"},
+                    {"travelticket", "tour"}})
+                out.add(k[0], array(points(c, "kind", k[1])));
+            return out;
+        });
         s.on("openapi/pointsgoods/getFlashSaleExchange", c -> {
             JsonObject out = new JsonObject();
             out.add("list", array(points(c, "kind", "flash")));

@@ -219,11 +219,17 @@ public class AppHost {
         boolean changed = false;
         shadowOf(Looper.getMainLooper()).idle();
         changed |= followServices();
+        List<Intent> fromApp = new ArrayList<>(); // started from a non-activity context (e.g. the WeChat stand-in)
         while (last != null) {
             ShadowActivity.IntentForResult next = shadowOf(last).getNextStartedActivityForResult();
             if (next == null) break;
-            shadowOf(app).getNextStartedActivity();
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null && !i.filterEquals(next.intent); ) fromApp.add(i);
             open(next.intent, next.requestCode);
+            changed = true;
+        }
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) fromApp.add(i);
+        for (Intent i : fromApp) {
+            open(i, -1);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {

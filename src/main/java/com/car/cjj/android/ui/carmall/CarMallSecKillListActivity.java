@@ -88,6 +88,7 @@ public class CarMallSecKillListActivity extends CheJJBaseActivity implements Ada
 
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
+                mRequest.nextPage();
                 requestData();
             }
         });
@@ -95,9 +96,6 @@ public class CarMallSecKillListActivity extends CheJJBaseActivity implements Ada
 
     private void requestData() {
         showingDialog();
-        // The page advances before every call, including the first one from onCreate, so each
-        // footer pull asks for a new page. A failed call still leaves the page advanced.
-        mRequest.nextPage();
         mService.excute(mRequest, new TypeToken<Data<TimeLimitActivityListBean>>() {
         }, new UICallbackListener<Data<TimeLimitActivityListBean>>(this) {
 

@@ -71,6 +71,7 @@ public class RecommondGoodsListActivity extends CheJJBaseActivity implements
 
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
+						request.nextPage();
 						requestData();
 					}
 				});
@@ -81,8 +82,6 @@ public class RecommondGoodsListActivity extends CheJJBaseActivity implements
 	 */
 	private void requestData() {
 		showingDialog();
-		// nextPage is called before every request, including the first one from onCreate.
-		request.nextPage();
 		mCommonService.excute(request, new TypeToken<Data<MatchGoods>>() {
 		}, new UICallbackListener<Data<MatchGoods>>(this) {
 
