@@ -219,17 +219,11 @@ public class AppHost {
         boolean changed = false;
         shadowOf(Looper.getMainLooper()).idle();
         changed |= followServices();
-        List<Intent> fromApp = new ArrayList<>(); // started from a non-activity context (e.g. the WeChat stand-in)
         while (last != null) {
             ShadowActivity.IntentForResult next = shadowOf(last).getNextStartedActivityForResult();
             if (next == null) break;
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null && !i.filterEquals(next.intent); ) fromApp.add(i);
+            shadowOf(app).getNextStartedActivity();
             open(next.intent, next.requestCode);
-            changed = true;
-        }
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) fromApp.add(i);
-        for (Intent i : fromApp) {
-            open(i, -1);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
