@@ -375,6 +375,7 @@ public class MallApi implements Server.Api {
             JsonObject out = new JsonObject();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : c.store.where("pay_orders", "member_id", str(c.user(), "member_id"))) {
+                if (str(o, "store_id").isEmpty()) continue; // the pay orders of the mall's goods orders aren't shop payments
                 JsonObject r = o.deepCopy();
                 if (num(str(r, "pay_points")) == 0) r.addProperty("pay_points", "0");
                 rows.add(r);

@@ -161,6 +161,11 @@ public class WalletApi implements Server.Api {
         // pay orders (Alipay / WeChat screens): open an order, read its state
         s.on("openapi/pay/wxpay", c -> {
             JsonObject m = c.user();
+            // paying an order again (e.g. from the online-pay list) reopens its pay order
+            JsonObject again = c.p("order_sn").isEmpty() ? null : c.store.find("pay_orders", "pay_ordersn", c.p("order_sn"));
+            if (again == null && !c.p("order_sn").isEmpty()) again = c.store.find("pay_orders", "order_sn", c.p("order_sn"));
+            if (again != null && str(m, "member_id").equals(str(again, "member_id")))
+                return payFields(c.p("source").startsWith("ali") ? "alipay" : "wxpay", str(again, "pay_ordersn"), str(again, "pay_money"), again.deepCopy());
             JsonObject o = new JsonObject();
             for (String f : new String[]{"order_sn", "source", "money", "pay_want_money", "discount_money", "pay_points",
                     "store_id", "hb_id", "hb_money", "channels", "note"}) o.addProperty(f, c.p(f));
@@ -169,6 +174,7 @@ public class WalletApi implements Server.Api {
             o.addProperty("member_id", str(m, "member_id"));
             o.addProperty("pay_money", c.p("money"));
             o.addProperty("pay_status", "10");
+            o.addProperty("pay_channel", c.p("source").startsWith("ali") ? "2" : "1");
             o.addProperty("add_time", String.valueOf(now()));
             open(c, "pay_orders", o, "pay_id", str(o, "pay_ordersn"));
             return payFields(c.p("source").startsWith("ali") ? "alipay" : "wxpay", str(o, "pay_ordersn"), c.p("money"), o.deepCopy());

@@ -5,6 +5,7 @@ import static com.car.cjj.android.P2Steps.loggedIn;
 import static com.car.cjj.android.P2Steps.newMember;
 import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
@@ -12,6 +13,8 @@ import android.widget.ListView;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
+import com.car.cjj.android.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,13 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Routing;
 
-/** Online-pay orders: the member's unpaid order listed under 全部 and 待支付, then cancelled. */
+/** Online-pay orders: the member's unpaid order listed under 全部 and 待支付, paid again (WeChat: not paid), then cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePayJobTest {
 
     @Test
     public void unpaidOrderListedAndCancelled() throws Exception {
         Routing.install();
+        WXAPIFactory.setPayResultForTest(-2);
         loggedIn(newMember(), "123456");
         String sn = new JSONObject(call("openapi/pay/wxpay?source=online&money=88&store_id=1&token=" + Session.getToken()))
                 .getJSONObject("data").getString("pay_ordersn");
@@ -36,6 +40,15 @@ public class OnlinePayJobTest {
         assertEquals(0, page(a, 2).getCount());
 
         ListView all = page(a, 0);
+        all.getAdapter().getView(0, null, all).findViewById(R.id.bt_pre_online_pay_type).performClick();
+        PreOnlinePaySubPayActivity pay = Robolectric.buildActivity(PreOnlinePaySubPayActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.bt_pre_online_pay_sub).performClick();
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+        assertEquals("10", state(sn));
+        assertEquals(1, new JSONObject(call("openapi/pointsOrder/preOLPayOrderList?token=" + Session.getToken()))
+                .getJSONObject("data").getJSONArray("list").length());
+
         all.getAdapter().getView(0, null, all).findViewById(R.id.bt_pre_online_pay_type1).performClick();
         waitUntil(() -> "0".equals(state(sn)));
     }
