@@ -153,6 +153,7 @@ public class GroupBuyActivity extends CheJJBaseActivity implements AdapterView.O
 		showingDialog();
 		// A loading dialog is shown here and dismissed only in handleSuccess.
 		mData.clear();
+		mGroupBuyAdapter.notifyDataSetChanged();
 		GroupBuyService service = ServiceManager.getInstance().getService(GroupBuyService.class);
 		GroupBuyListRequest request = new GroupBuyListRequest();
 		request.setBrand(brand);

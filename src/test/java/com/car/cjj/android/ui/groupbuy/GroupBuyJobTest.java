@@ -37,6 +37,7 @@ public class GroupBuyJobTest {
         assertEquals(CityChooseActivity.class.getName(), choose.getComponent().getClassName());
         shadowOf(a).receiveResult(choose, Activity.RESULT_OK, new Intent()
                 .putExtra(CityChooseActivity.KEY_CITY_ID, "1101").putExtra(CityChooseActivity.KEY_CITY_NAME, "北京市"));
+        list.layout(0, 0, 480, 800); // laid out while the new city's list loads
         waitUntil(() -> list.getAdapter().getCount() == 1 && "卡罗拉 北京团购会".equals(((TextView) list.getAdapter()
                 .getView(0, null, list).findViewById(R.id.group_buy_item_title)).getText().toString()));
 
