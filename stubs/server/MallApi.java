@@ -158,6 +158,16 @@ public class MallApi implements Server.Api {
                 {"getsgame", "game"}, {"getscharity", "charity"}}) {
             s.on("openapi/pointsgoods/" + k[0], c -> array(points(c, "kind", k[1])));
         }
+        s.on("openapi/pointsgoods/getPointsHome", c -> {
+            JsonObject out = new JsonObject();
+            for (String[] k : new String[][]{{"car", "1"}, {"home", "2"}, {"electronic", "3"}, {"fashion", "4"},
+                    {"snack", "6"}, {"movieticket", "7"}, {"other", "10"}})
+                out.add(k[0], array(points(c, "category_id", k[1])));
+            for (String[] k : new String[][]{{"hotsale", "hot"}, {"seckilling", "seckill"}, {"flashsale", "flash"},
+                    {"travelticket", "tour"}})
+                out.add(k[0], array(points(c, "kind", k[1])));
+            return out;
+        });
         s.on("openapi/pointsgoods/getFlashSaleExchange", c -> {
             JsonObject out = new JsonObject();
             out.add("list", array(points(c, "kind", "flash")));
@@ -365,6 +375,7 @@ public class MallApi implements Server.Api {
             JsonObject out = new JsonObject();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : c.store.where("pay_orders", "member_id", str(c.user(), "member_id"))) {
+                if (str(o, "store_id").isEmpty()) continue; // the pay orders of the mall's goods orders aren't shop payments
                 JsonObject r = o.deepCopy();
                 if (num(str(r, "pay_points")) == 0) r.addProperty("pay_points", "0");
                 rows.add(r);
