@@ -167,7 +167,9 @@ public class MallApi implements Server.Api {
         // points exchange: picture code, order (its fields come sealed with the real backend's key, token
         // included: the stand-in takes the member the last picture code was drawn for and the goods that
         // member opened last, one piece, priced from its own table), state, list, detail
+        Server.Handler other = s.route("openapi/index.php");
         s.on("openapi/index.php", c -> {
+            if (!"makeCode".equals(c.p("a")) && other != null) return other.handle(c);
             if (!"makeCode".equals(c.p("a"))) throw new Server.Fail("1000", "unknown action");
             JsonObject m = c.user();
             String code = String.format("%04d", random.nextInt(10000));

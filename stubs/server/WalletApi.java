@@ -4,9 +4,17 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 public class WalletApi implements Server.Api {
 
@@ -59,6 +67,14 @@ public class WalletApi implements Server.Api {
             String id = c.need("xmq_id", "缺少券");
             for (String t : new String[]{"xmq", "store_cards"})
                 for (JsonObject v : mine(c, t)) if (id.equals(str(v, "id")) || id.equals(str(v, "uc_pc_id"))) return v;
+            throw new Server.Fail("4001", "券不存在");
+        });
+        // the project voucher's code as a QR image (GET openapi/index.php?c=user&a=qrcode); other actions pass on
+        s.on("openapi/index.php", c -> {
+            if (!"qrcode".equals(c.p("a"))) throw new Server.Fail("1000", "unknown action");
+            String code = c.need("uc_verify", "缺少核销码");
+            for (String t : new String[]{"xmq", "store_cards"})
+                for (JsonObject v : mine(c, t)) if (code.equals(str(v, "uc_verify"))) return new Server.Raw("image/png", qr(code));
             throw new Server.Fail("4001", "券不存在");
         });
         s.on("openapi/user/getThirdList", c -> split(c, "third", "tcu_state", "1", "tcu_endtime", "thirdList"));
@@ -241,6 +257,15 @@ public class WalletApi implements Server.Api {
         return out;
     }
 
+    private static byte[] qr(String code) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 240; y++) for (int x = 0; x < 240; x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     private static JsonObject third(Server.Call c) {
         String id = c.need("third_id", "缺少券");
         for (JsonObject v : mine(c, "third")) if (id.equals(str(v, "tc_id"))) return v;
@@ -255,6 +280,7 @@ public class WalletApi implements Server.Api {
         row.addProperty("lb_id", lb);
         c.store.add(table, idField, row);
         if (!row.has("id")) row.addProperty("id", str(row, idField));
+        if ("xmq".equals(table)) row.addProperty("uc_verify", String.valueOf(10000000 + new java.util.Random().nextInt(90000000)));
     }
 
     private static List<JsonObject> bought(Server.Call c) {

@@ -93,11 +93,21 @@ public class WalletTest {
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("full_web_url").startsWith("http://www.wallet-host.example/redeem?code="));
     }
 
+    /** Real image decoding, so that the QR image the detail shows can be read back. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void projectVoucherShowsItsDetail() throws Exception {
         WalletVoucherDetailActivity a = start(WalletVoucherDetailActivity.class, "id", "101");
         waitFor(() -> "[洗车] ".equals(text(a, R.id.layout_wallet_voucher_detail_txt_describe_center)));
         assertEquals("VIN: XMQ8801", text(a, R.id.layout_wallet_voucher_detail_txt_vin));
+        android.widget.ImageView qr = a.findViewById(R.id.layout_wallet_voucher_img_code);
+        waitFor(() -> qr.getDrawable() != null);
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        com.google.zxing.BinaryBitmap read = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)));
+        assertEquals("88010001", new com.google.zxing.qrcode.QRCodeReader().decode(read).getText());
     }
 
     @Test
