@@ -66,6 +66,7 @@ public class ReWalletActivity extends CheJJBaseActivity {
         setContentView(R.layout.activity_re_wallet);
         ButterKnife.bind(this);
         initView();
+        getPointNum();
         // The benefit images, share data and the visibility of the share and consumer card entries
         // all depend on this response, so clicks before it arrives see the defaults.
         getFuDaiInfo();
