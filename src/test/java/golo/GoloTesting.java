@@ -119,37 +119,8 @@ public final class GoloTesting {
         };
     }
 
-    /**
-     * Android's Thread.stop() throws UnsupportedOperationException, which the golo code catches; the
-     * JVM's really stops the thread with ThreadDeath, which must not reach the app's crash reporter
-     * (it ends the process). Installed outermost, on top of whatever the app set.
-     */
-    private static void ignoreThreadDeath() {
-        final Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
-        if (app instanceof IgnoreThreadDeath) {
-            return;
-        }
-        Thread.setDefaultUncaughtExceptionHandler(new IgnoreThreadDeath(app));
-    }
-
-    private static final class IgnoreThreadDeath implements Thread.UncaughtExceptionHandler {
-        private final Thread.UncaughtExceptionHandler app;
-
-        IgnoreThreadDeath(Thread.UncaughtExceptionHandler app) {
-            this.app = app;
-        }
-
-        @Override
-        public void uncaughtException(Thread t, Throwable e) {
-            if (!(e instanceof ThreadDeath) && app != null) {
-                app.uncaughtException(t, e);
-            }
-        }
-    }
-
     /** Runs the main looper until the condition holds (or fails after 20 s). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        ignoreThreadDeath();
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
