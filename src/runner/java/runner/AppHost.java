@@ -128,6 +128,12 @@ public class AppHost {
                 }
                 return true;
             }
+            case "push": { // like adb push: a local file into the app's external files dir (e.g. the driving recorder's clips)
+                File to = new File(app.getExternalFilesDir(null), w[2].trim());
+                to.getParentFile().mkdirs();
+                java.nio.file.Files.copy(new File(w[1]).toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                return true;
+            }
             default:
                 System.out.println("unknown action: " + line);
                 return false;

@@ -12,7 +12,7 @@ import server.Routing;
  * Runs the app under Robolectric as its host, from the launcher or from "start <activity> [k=v ...]".
  * Actions, one a line (or ';'-separated in the arguments; none given: read from standard input):
  * tap <id-name|text>, type <id-name|hint> <text>, slide <seek bar id-name> <progress>, back, wait <ms>,
- * start <activity class> [key=value ...].
+ * start <activity class> [key=value ...], push <local file> <path in the app's external files dir>.
  */
 public class AppRunner {
     public static void main(String[] args) throws Exception {

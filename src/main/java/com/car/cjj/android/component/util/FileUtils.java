@@ -67,16 +67,14 @@ public class FileUtils {
     /**
      * 目录下的文件名
      *
-     * @param onlyFile 为true时不含子目录
+     * @param onlyName 为true时只取名称(含子目录：每段行车视频是一个目录)，否则为完整路径
      */
-    public static List<String> getDirContent(String path, boolean onlyFile) {
+    public static List<String> getDirContent(String path, boolean onlyName) {
         List<String> list = new ArrayList<String>();
         File[] files = new File(path).listFiles();
         if (files != null) {
             for (File f : files) {
-                if (!onlyFile || f.isFile()) {
-                    list.add(f.getName());
-                }
+                list.add(onlyName ? f.getName() : f.getPath());
             }
         }
         return list;
