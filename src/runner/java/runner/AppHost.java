@@ -63,6 +63,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the media framework plays nothing here: each file the app plays lasts 2 s
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         String given = System.getProperty("runner.actions", "").trim();
         BufferedReader in = given.isEmpty() ? new BufferedReader(new InputStreamReader(System.in, "UTF-8")) : new BufferedReader(new java.io.StringReader(given));
         boolean started = false;
@@ -178,6 +180,11 @@ public class AppHost {
         if (prev != null) stack.get(stack.size() - 1).c.stop();
         stack.add(new Entry(c, requestCode));
         last = c.get();
+        for (View v : views(last.getWindow().getDecorView())) { // the system hands each surface view its surface
+            if (!(v instanceof android.view.SurfaceView)) continue;
+            for (android.view.SurfaceHolder.Callback cb : shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks())
+                cb.surfaceCreated(((android.view.SurfaceView) v).getHolder());
+        }
     }
 
     /** Takes a finished activity off the stack; hands its result to the one below, which comes back. */

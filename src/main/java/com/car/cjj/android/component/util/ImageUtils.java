@@ -14,9 +14,12 @@ import java.io.FileOutputStream;
 public class ImageUtils {
 
     /**
-     * 按JPEG质量压缩到100K以内
+     * 按JPEG质量压缩到100K以内；取帧失败(null)时返回null
      */
     public static Bitmap compressImage(Bitmap image) {
+        if (image == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
         image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
