@@ -65,6 +65,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the media framework plays nothing here: each file the app plays lasts 2 s
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         String given = System.getProperty("runner.actions", "").trim();
         BufferedReader in = given.isEmpty() ? new BufferedReader(new InputStreamReader(System.in, "UTF-8")) : new BufferedReader(new java.io.StringReader(given));
         boolean started = false;
@@ -137,6 +139,12 @@ public class AppHost {
                 }
                 return true;
             }
+            case "push": { // like adb push: a local file into the app's external files dir (e.g. the driving recorder's clips)
+                File to = new File(app.getExternalFilesDir(null), w[2].trim());
+                to.getParentFile().mkdirs();
+                java.nio.file.Files.copy(new File(w[1]).toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                return true;
+            }
             default:
                 System.out.println("unknown action: " + line);
                 return false;
@@ -182,6 +190,11 @@ public class AppHost {
         if (prev != null) stack.get(stack.size() - 1).c.stop();
         stack.add(new Entry(c, requestCode));
         last = c.get();
+        for (View v : views(last.getWindow().getDecorView())) { // the system hands each surface view its surface
+            if (!(v instanceof android.view.SurfaceView)) continue;
+            for (android.view.SurfaceHolder.Callback cb : shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks())
+                cb.surfaceCreated(((android.view.SurfaceView) v).getHolder());
+        }
     }
 
     /** Takes a finished activity off the stack; hands its result to the one below, which comes back. */
