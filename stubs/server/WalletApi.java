@@ -165,8 +165,14 @@ public class WalletApi implements Server.Api {
             JsonObject m = c.user();
             List<JsonObject> log = mine(c, "points_log");
             log.sort((a, b) -> Long.compare(num(str(b, "pl_addtime")), num(str(a, "pl_addtime"))));
+            JsonArray list = new JsonArray();
+            for (JsonObject r : log) {
+                JsonObject row = r.deepCopy();
+                row.addProperty("pl_addtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(num(str(r, "pl_addtime")) * 1000));
+                list.add(row);
+            }
             JsonObject out = new JsonObject();
-            out.add("list", array(log));
+            out.add("list", list);
             JsonObject points = new JsonObject();
             points.addProperty("member_points", str(m, "member_points"));
             out.add("member_points", points);

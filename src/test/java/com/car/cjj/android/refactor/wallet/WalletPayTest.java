@@ -4,83 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
-import com.car.cjj.android.transport.http.model.response.login.LoginBean;
 import com.car.cjj.android.wxapi.WXPayEntryActivity;
-import com.google.gson.Gson;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
-
-import server.Routing;
 
 /** Buying a lucky bag: Alipay and WeChat answers, and what the stand-in backend then holds. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletPayTest {
-
-    @Before
-    public void logIn() throws Exception {
-        Routing.install();
-        PayTask.setResultForTest("6001", "");
-        WXAPIFactory.setPayResultForTest(-2);
-        String bean = post("openapi/user/login", "account=13800138000&password=123456").getJSONObject("data").toString();
-        Session.login(new Gson().fromJson(bean, LoginBean.class), "13800138000", "123456");
-    }
-
-    @After
-    public void logOut() {
-        com.car.cjj.android.application.Session.clearSession();
-    }
-
-    static JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.carservice.example/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return new JSONObject(s.useDelimiter("\\A").next());
-        }
-    }
-
-    /** The app's toasts carry their text in a TextView of their own. */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText());
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
-            Thread.sleep(30);
-        }
-        assertEquals(true, done.getAsBoolean());
-    }
+public class WalletPayTest extends WalletSteps {
 
     private FuDaiPurchaseActivity purchase() {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), FuDaiPurchaseActivity.class)
-                .putExtra("id", "1").putExtra("money", "99");
-        return Robolectric.buildActivity(FuDaiPurchaseActivity.class, it).setup().get();
+        return start(FuDaiPurchaseActivity.class, "id", "1", "money", "99");
     }
 
     @Test
@@ -88,8 +30,9 @@ public class WalletPayTest {
         FuDaiPurchaseActivity a = purchase();
         a.findViewById(R.id.layout_fudai_payment_submit).performClick();
         waitFor(() -> "您已取消付款".equals(toast()));
-        Object sn = field(FuDaiPurchaseActivity.class.getDeclaredField("lbo_sn"), a);
-        assertEquals("1", post("openapi/user/getState", "lbo_sn=" + sn + "&token=" + Session.getToken()).getJSONObject("data").getString("lbo_state"));
+        java.lang.reflect.Field f = FuDaiPurchaseActivity.class.getDeclaredField("lbo_sn");
+        f.setAccessible(true);
+        assertEquals("1", post("openapi/user/getState", "lbo_sn=" + f.get(a) + "&token=" + Session.getToken()).getJSONObject("data").getString("lbo_state"));
     }
 
     /** Alipay's "9000" is checked with the backend, which says paid once the gateway told it; the bag is then the member's. */
@@ -120,14 +63,5 @@ public class WalletPayTest {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup().get();
         assertEquals(true, entry.isFinishing());
         waitFor(() -> "支付失败，请重试！".equals(toast()));
-    }
-
-    private static Object field(java.lang.reflect.Field f, Object o) {
-        try {
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,64 +1,45 @@
 package com.car.cjj.android.refactor.wallet;
 
-import static com.car.cjj.android.refactor.wallet.WalletPayTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.brisalor.android.R;
 import com.brisalor.android.alipay.AlipayActivity;
-import com.car.cjj.android.transport.http.model.request.integralmall.PayRequest;
+import com.car.cjj.android.application.Session;
+import com.car.cjj.android.transport.http.model.request.privilege.CarPrivilegeSignUpReqNew;
+import com.car.cjj.android.ui.carservice.PrePaySuccessEvalActivity;
+import com.car.cjj.android.ui.myonlinepay.PreOnlinePaySubPayActivity;
 import com.car.cjj.android.ui.newwallet.ExchangeActivity;
 import com.car.cjj.android.ui.newwallet.IntegralRuleActivity;
 import com.car.cjj.android.ui.newwallet.NewIntegralActivity;
 import com.car.cjj.android.ui.newwallet.NewIntegralRuleActivity;
 import com.car.cjj.android.ui.newwallet.NewWalletHistoryActivity;
+import com.car.cjj.android.ui.specialcar.detail.NewSummaryPayActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Wallet screens: voucher details, red-packet history and rules, an Alipay pay screen. */
+/** Wallet screens: cards and vouchers, red packets, points and their rules, the Alipay pay screens. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-
-    @Before
-    public void logIn() throws Exception {
-        new WalletPayTest().logIn();
-    }
-
-    @After
-    public void logOut() {
-        com.car.cjj.android.application.Session.clearSession();
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, String... extras) {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) it.putExtra(extras[i], extras[i + 1]);
-        return Robolectric.buildActivity(screen, it).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(android.view.View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
+public class WalletTest extends WalletSteps {
 
     @Test
     public void cardsAndVouchersCountAndListShopCards() throws Exception {
@@ -68,7 +49,7 @@ public class WalletTest {
         Intent it = shadowOf(a).getNextStartedActivity();
         assertEquals(WalletItemListActivity.SHOPS, it.getIntExtra(WalletItemListActivity.TYPE, 0));
         WalletItemListActivity list = Robolectric.buildActivity(WalletItemListActivity.class, it).setup().get();
-        waitFor(() -> shows(list.getWindow().getDecorView(), "城南汽车服务中心"));
+        waitFor(() -> shows(list, "城南汽车服务中心"));
     }
 
     @Test
@@ -76,12 +57,12 @@ public class WalletTest {
         ExchangeActivity a = start(ExchangeActivity.class);
         ((TextView) a.findViewById(R.id.exchange_et)).setText("CJJ2024");
         a.findViewById(R.id.exchange_submit_tv).performClick();
-        waitFor(() -> "兑换成功！".equals(WalletPayTest.toast()));
+        waitFor(() -> "兑换成功！".equals(toast()));
         assertTrue(a.isFinishing());
         ExchangeActivity again = start(ExchangeActivity.class);
         ((TextView) again.findViewById(R.id.exchange_et)).setText("CJJ2024");
         again.findViewById(R.id.exchange_submit_tv).performClick();
-        waitFor(() -> "兑换失败！".equals(WalletPayTest.toast()));
+        waitFor(() -> "兑换失败！".equals(toast()));
     }
 
     @Test
@@ -93,21 +74,20 @@ public class WalletTest {
         assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("full_web_url").startsWith("http://www.wallet-host.example/redeem?code="));
     }
 
-    /** Real image decoding, so that the QR image the detail shows can be read back. */
+    /** Real image decoding, so that the voucher's QR image can be read back. */
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void projectVoucherShowsItsDetail() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void projectVoucherShowsItsDetailAndQrCode() throws Exception {
         WalletVoucherDetailActivity a = start(WalletVoucherDetailActivity.class, "id", "101");
         waitFor(() -> "[洗车] ".equals(text(a, R.id.layout_wallet_voucher_detail_txt_describe_center)));
         assertEquals("VIN: XMQ8801", text(a, R.id.layout_wallet_voucher_detail_txt_vin));
-        android.widget.ImageView qr = a.findViewById(R.id.layout_wallet_voucher_img_code);
+        ImageView qr = a.findViewById(R.id.layout_wallet_voucher_img_code);
         waitFor(() -> qr.getDrawable() != null);
-        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap();
+        Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        com.google.zxing.BinaryBitmap read = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)));
-        assertEquals("88010001", new com.google.zxing.qrcode.QRCodeReader().decode(read).getText());
+        BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)));
+        assertEquals("88010001", new QRCodeReader().decode(read).getText());
     }
 
     @Test
@@ -126,7 +106,7 @@ public class WalletTest {
     @Test
     public void pointsShowTheMembersBalanceAndHistory() throws Exception {
         NewIntegralActivity a = start(NewIntegralActivity.class);
-        waitFor(() -> shows(a.getWindow().getDecorView(), "500"));
+        waitFor(() -> shows(a, "500"));
         ListView list = a.findViewById(R.id.mywallet_red_packets_listview);
         waitFor(() -> list.getAdapter().getCount() == 2);
     }
@@ -138,61 +118,63 @@ public class WalletTest {
         waitFor(() -> "http://www.carservice.example/rule/points.html".equals(shadowOf(web).getLastLoadedUrl()));
     }
 
-    /** A screen built on AlipayActivity, as the pay screens are. */
-    public static class PayScreen extends AlipayActivity {
-    }
-
-    private final boolean[] told = {false};
-
-    private PayScreen pay(String orderSn) {
-        AlipayActivity.setOnAlipayListener((response, activity, bean) -> told[0] = "20".equals(bean.getPay_status()));
+    /** Online pay (PreOnlinePaySubPayActivity, on AlipayActivity) of an open order, by Alipay as its list hands it on. */
+    private PreOnlinePaySubPayActivity onlinePay(boolean paid) throws Exception {
+        String sn = post("openapi/pay/wxpay", "source=online&money=88&store_id=1&token=" + Session.getToken())
+                .getJSONObject("data").getString("pay_ordersn");
+        if (paid) post("stub/payNext", "");
         AlipayActivity.mAlipayResponse = null;
-        PayScreen a = Robolectric.buildActivity(PayScreen.class).setup().get();
-        PayRequest pay = new PayRequest();
-        pay.setOrder_sn(orderSn);
-        pay.setMoney("100");
-        pay.setStore_id("1");
-        a.alipay(pay, "alipay");
+        PreOnlinePaySubPayActivity a = start(PreOnlinePaySubPayActivity.class, "order_sn", sn, "store_id", "1", "money", "88",
+                "pay_want_money", "88", "discount_money", "0", "pay_points", "0", "store_name", "城南汽车服务中心");
+        a.findViewById(R.id.bt_pre_online_pay_sub).performClick();
         return a;
     }
 
     @Test
     public void alipayNotPaidLeavesTheOrderOpen() throws Exception {
-        PayScreen a = pay("OD77");
+        PreOnlinePaySubPayActivity a = onlinePay(false);
         waitFor(() -> AlipayActivity.mAlipayResponse != null);
-        assertEquals("OD77", AlipayActivity.mAlipayResponse.getOrder_sn());
         for (int i = 0; i < 40; i++) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        assertFalse(told[0]);
+        assertEquals(null, shadowOf(a).peekNextStartedActivity());
         assertFalse(a.isFinishing());
-        assertEquals("10", WalletPayTest.post("openapi/pointsOrder/getOrderDetails", "pay_ordersn="
-                + AlipayActivity.mAlipayResponse.getPay_ordersn() + "&token=" + com.car.cjj.android.application.Session.getToken())
-                .getJSONObject("data").getString("pay_status"));
+        assertEquals("10", post("openapi/pointsOrder/getOrderDetails", "pay_ordersn=" + AlipayActivity.mAlipayResponse.getPay_ordersn()
+                + "&token=" + Session.getToken()).getJSONObject("data").getString("pay_status"));
     }
 
     @Test
-    public void alipayPaidTellsTheScreenAndCloses() throws Exception {
-        com.alipay.sdk.app.PayTask.setResultForTest("9000", "");
-        WalletPayTest.post("stub/payNext", "");
-        PayScreen a = pay("OD78");
-        waitFor(() -> told[0]);
+    public void alipayPaidOpensTheSuccessScreen() throws Exception {
+        PayTask.setResultForTest("9000", "");
+        PreOnlinePaySubPayActivity a = onlinePay(true);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent done = shadowOf(a).getNextStartedActivity();
+        assertEquals(PrePaySuccessEvalActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("88", done.getStringExtra("paymentAmount"));
         assertTrue(a.isFinishing());
     }
 
-    /** A screen built on NewSunmmaryAlipayActivity (special-car pay): the order's state is read by its order number. */
-    public static class CarPayScreen extends com.brisalor.android.alipay.NewSunmmaryAlipayActivity {
-    }
-
+    /** The special-car deposit (NewSummaryPayActivity, on NewSunmmaryAlipayActivity) paid by Alipay: the order's state is read by its number. */
     @Test
-    public void specialCarAlipayPaidTellsTheScreen() throws Exception {
-        com.alipay.sdk.app.PayTask.setResultForTest("9000", "");
-        WalletPayTest.post("stub/payNext", "");
-        com.brisalor.android.alipay.NewSunmmaryAlipayActivity.setOnAlipayListener((response, activity, bean) -> told[0] = true);
-        CarPayScreen a = Robolectric.buildActivity(CarPayScreen.class).setup().get();
-        PayRequest pay = new PayRequest();
-        pay.setMoney("5000");
-        pay.setStore_id("1");
-        a.alipay(pay, "alipay");
-        waitFor(() -> told[0]);
-        assertTrue(a.isFinishing());
+    public void specialCarAlipayPaidSignsUp() throws Exception {
+        PayTask.setResultForTest("9000", "");
+        post("stub/payNext", "");
+        CarPrivilegeSignUpReqNew signUp = new CarPrivilegeSignUpReqNew();
+        signUp.setName("王五");
+        signUp.setMobile("13812340001");
+        signUp.setProduct("奥迪Q5L");
+        signUp.setGoods_id("902");
+        NewSummaryPayActivity a = Robolectric.buildActivity(NewSummaryPayActivity.class, new Intent()
+                .putExtra("deposit", "1000").putExtra("name", "奥迪Q5L").putExtra("store", "1")
+                .putExtra("goodsid", "902").putExtra("request", signUp).putExtra("channels", "gcdj")).setup().get();
+        a.findViewById(R.id.re_btn_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_ali_pay_sel).performClick();
+        a.findViewById(R.id.btn_new_pay).performClick();
+        waitFor(a::isFinishing);
+        waitFor(() -> {
+            try {
+                return "2006".equals(post("openapi/myStore/checkTeHuiSignUp", "mobile=13812340001&product=奥迪Q5L").getString("code"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
