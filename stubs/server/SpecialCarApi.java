@@ -24,7 +24,13 @@ public class SpecialCarApi implements Server.Api {
         });
         s.on("openapi/myStore/getImportCars", c -> rows(c.store.where("special_cars", "import", "1")));
         s.on("openapi/myStore/getTeHuiList", c -> rows(c.store.where("special_cars", "type", c.need("type", "请选择类型"))));
-        s.on("openapi/myStore/getTeHuiDetail", c -> car(c, c.need("id", "特惠车不存在")));
+        // the detail screen reads its prices in yuan (the lists in 万)
+        s.on("openapi/myStore/getTeHuiDetail", c -> {
+            JsonObject d = car(c, c.need("id", "特惠车不存在")).deepCopy();
+            for (String f : new String[]{"goods_price", "goods_store_price"})
+                d.addProperty(f, new java.math.BigDecimal(str(d, f)).movePointRight(4).toBigInteger().toString());
+            return d;
+        });
         s.on("openapi/myStore/getNewTeHuiBrand", c -> {
             JsonArray out = new JsonArray();
             List<String> seen = new ArrayList<>();

@@ -4,6 +4,7 @@ import static com.car.cjj.android.P3Steps.call;
 import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
 import static com.car.cjj.android.P3Steps.waitForToast;
 import static com.car.cjj.android.P3Steps.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ public class SpecialCarJobsTest {
                 new Intent().putExtra("goods_id", "901")).setup().get();
         TextView name = detail.findViewById(R.id.car_parameter_left_tv1);
         waitUntil(() -> "朗逸 2019款 1.5L 自动舒适版".equals(name.getText().toString()));
+        assertEquals("厂商指导价：¥12.59万", ((TextView) detail.findViewById(R.id.car_parameter_left_tv2)).getText().toString());
         detail.findViewById(R.id.car_parameter_submit_btn_base).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog form = ShadowDialog.getLatestDialog();
