@@ -4,6 +4,7 @@ import static com.car.cjj.android.ui.home.P1Steps.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,13 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import server.Routing;
 
-/** Job 3: home and car-service search list what the keyword finds. */
+/** Job 3: the home, car-business and car-service search bars take a keyword and list what it finds. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -35,26 +37,48 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void homeSearchListsTheNewCarsAndOpensOne() throws Exception {
-        Activity result = start(HomeSearchResultActivity.class, new Intent().putExtra("num", 3).putExtra("key", "大众"));
-        waitUntil(() -> texts(result.getWindow().getDecorView()).contains("大众 朗逸"));
+    public void homeSearchBarTakesAKeywordListsTheNewCarsAndOpensOne() throws Exception {
+        Activity result = start(HomeSearchResultActivity.class, fromSearchBar(R.id.car_home_fragment));
+        EditText key = result.findViewById(R.id.top_edittext);
+        key.setText("丰田");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> texts(result.getWindow().getDecorView()).contains("丰田 卡罗拉"));
+        assertFalse(texts(result.getWindow().getDecorView()).contains("大众 朗逸"));
         ListView list = firstList(result.getWindow().getDecorView());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = nextStarted(result);
         assertEquals("com.car.cjj.android.ui.query.CarQueryHomeActivity", next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("data"));
+        assertEquals("2", next.getStringExtra("data"));
     }
 
     @Test
-    public void shopSearchKeepsOnlyTheMatchingShops() throws Exception {
-        Activity shops = start(ShopsActivity.class, null);
+    public void serviceSearchBarKeepsOnlyTheMatchingShops() throws Exception {
+        Activity shops = start(ShopsActivity.class, fromSearchBar(R.id.car_service_fragment));
         ListView list = shops.findViewById(R.id.shop_lv_shops);
         waitUntil(() -> list.getCount() == 2);
+        Thread.sleep(1100); // the app drops a repeat of the same request within a second
         EditText key = shops.findViewById(R.id.et_value_search);
         key.setText("快修");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> list.getCount() == 1);
         assertTrue(texts(list).contains("快修洗车中心"));
+    }
+
+    @Test
+    public void businessSearchBarListsTheModelsOfAKeyword() throws Exception {
+        Activity find = start(com.car.cjj.android.ui.query.FindCarActivity.class, fromSearchBar(R.id.car_business_fragment));
+        ((EditText) find.findViewById(R.id.sfcl_txt_keyword)).setText("奥迪");
+        find.findViewById(R.id.sfcl_txt_find).performClick();
+        View list = find.findViewById(R.id.car_brand_list);
+        waitUntil(() -> texts(list).contains("奥迪A4L") && !texts(list).contains("朗逸"));
+    }
+
+    /** The screen a home tab's search bar starts. */
+    static Intent fromSearchBar(int tab) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+        Activity home = start(HomeActivity.class, null);
+        home.getFragmentManager().findFragmentById(tab).getView().findViewById(R.id.model_layout_home_search_box).performClick();
+        return nextStarted(home);
     }
 
     static List<String> texts(View v) {
