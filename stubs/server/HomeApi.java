@@ -131,7 +131,7 @@ public class HomeApi implements Server.Api {
                 out.addProperty(k, str(store, k));
             return out;
         });
-        // redemption: the coupon ad, then a one-time code bound to the member
+        // redemption: the coupon ad, then a one-time code bound to the member, giving its voucher
         s.on("openapi/hongbao/getCoupon", c -> {
             JsonArray a = ads(c, "redemption");
             return a.size() == 0 ? null : a.get(0);
@@ -142,6 +142,7 @@ public class HomeApi implements Server.Api {
             if (key == null) throw new Server.Fail("1000", "兑换码不存在");
             if (!str(key, "used_by").isEmpty()) throw new Server.Fail("1000", "兑换码已使用");
             key.addProperty("used_by", str(m, "member_id"));
+            if (key.has("xmq")) WalletApi.issue(c, m, "xmq", "id", key.getAsJsonObject("xmq"), "");
             return true;
         });
         s.on("openapi/user/getCompany", c -> c.store.table("company_options").get(0));

@@ -254,7 +254,7 @@ public class WalletApi implements Server.Api {
     }
 
     /** A copy of a template row given to the member, with a new id and the lucky bag it came from. */
-    private static void issue(Server.Call c, JsonObject m, String table, String idField, JsonObject template, String lb) {
+    static void issue(Server.Call c, JsonObject m, String table, String idField, JsonObject template, String lb) {
         JsonObject row = template.deepCopy();
         row.remove(idField);
         row.addProperty("member_id", str(m, "member_id"));

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Routing;
 
-/** Job 6: financing-lease records and their reservation detail; redemption codes, good once. */
+/** Job 6: financing-lease records and their reservation detail; redemption codes give their voucher, once. */
 @RunWith(RobolectricTestRunner.class)
 public class FinancingLeaseJobsTest {
 
@@ -48,12 +48,16 @@ public class FinancingLeaseJobsTest {
     }
 
     @Test
-    public void aCodeRedeemsOnceThenIsRefused() throws Exception {
+    public void aCodeGivesItsVoucherOnceThenIsRefused() throws Exception {
+        loggedIn(newMember());
         Activity redeem = start(RedemptionActivity.class, fromPersonTab(R.id.model_layout_person_exchange));
         ((EditText) redeem.findViewById(R.id.layout_redemption_txt_input)).setText("CJJ2026");
         redeem.findViewById(R.id.layout_redemption_txt_btn).performClick();
         waitUntil(() -> toast() != null && toast().contains("兑换码成功"));
-        assertEquals("com.car.cjj.android.refactor.wallet.CardVoucherActivity", nextStarted(redeem).getComponent().getClassName());
+        Intent cards = nextStarted(redeem);
+        assertEquals("com.car.cjj.android.refactor.wallet.CardVoucherActivity", cards.getComponent().getClassName());
+        Activity shown = start(com.car.cjj.android.refactor.wallet.CardVoucherActivity.class, cards);
+        waitUntil(() -> "1张".equals(((TextView) shown.findViewById(R.id.layout_card_voucher_numbers_voucher)).getText().toString()));
         Thread.sleep(1100); // the app drops a repeat of the same request within a second
         redeem.findViewById(R.id.layout_redemption_txt_btn).performClick();
         waitUntil(() -> toast().contains("兑换码已使用"));
