@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.List;
 
 public class PersonalApi implements Server.Api {
+    private static String signAsker;
 
     @Override
     public void register(Server s) {
@@ -147,12 +148,14 @@ public class PersonalApi implements Server.Api {
         // daily sign-in: 10 points once a day
         s.on("openapi/user/getUserSign", c -> {
             JsonObject m = c.user(), out = new JsonObject();
+            signAsker = id(m);
             out.addProperty("userSign", today().equals(str(m, "sign_date")) ? 1 : 0);
             out.addProperty("userPoints", str(m, "member_points"));
             return out;
         });
+        // the personal tab seals doSign with the real backend's key (token too): it is the member who asked their sign state last
         s.on("openapi/sycee/doSign", c -> {
-            JsonObject m = c.user();
+            JsonObject m = c.p.containsKey("encryptNo") && signAsker != null ? c.store.find("members", "member_id", signAsker) : c.user();
             if (today().equals(str(m, "sign_date"))) throw new Server.Fail("1006", "今天已经签到过了");
             m.addProperty("sign_date", today());
             m.addProperty("member_points", String.valueOf(Integer.parseInt(str(m, "member_points").isEmpty() ? "0" : str(m, "member_points")) + 10));
