@@ -25,9 +25,13 @@ public class MaintenanceApi implements Server.Api {
     public void register(Server s) {
         s.on("openapi/store/getArea", c -> rows(c.store.where("areas", "area_deep", "2")));
         s.on("openapi/store/checkCar", c -> {
-            c.user();
+            JsonObject car = LoginApi.defaultCar(c, c.user()), out = new JsonObject();
             if (shops(c, c.p("area_id")).isEmpty()) throw new Server.Fail("6001", "该城市暂无可做保养套餐的门店");
-            return true;
+            // the car's first-registration date (seconds) and mileage, shown for the member to confirm
+            out.addProperty("plate_date", str(car, "reg_plate_date").isEmpty() ? "0" : str(car, "reg_plate_date"));
+            out.addProperty("mileage", str(car, "mileage").isEmpty() ? "0" : str(car, "mileage"));
+            out.addProperty("if_project", "1");
+            return out;
         });
         s.on("openapi/store/getProject", c -> {
             c.user();

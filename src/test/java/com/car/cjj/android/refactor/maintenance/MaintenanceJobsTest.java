@@ -117,7 +117,7 @@ public class MaintenanceJobsTest {
     /** From the package list to the order screen, on tomorrow's first free time of the first shop. */
     OrderForPackageActivity orderScreen() throws Exception {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ChoosePackageActivity.class)
-                .putExtra("city", "3301").putExtra("date", "").putExtra("mileage", "10000");
+                .putExtra("city", "175").putExtra("date", "").putExtra("mileage", "10000");
         ChoosePackageActivity choose = Robolectric.buildActivity(ChoosePackageActivity.class, it).setup().visible().get();
         // oil 400 + filter 100 + working 50, at 0.9
         waitFor(() -> text(choose, R.id.acp_txt_money).equals("¥495"));
