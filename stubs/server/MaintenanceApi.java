@@ -301,6 +301,32 @@ public class MaintenanceApi implements Server.Api {
             return out;
         });
         s.on("openapi/store/getsComment", c -> rows(c.store.where("store_comments", "store_id", c.need("store_id", "请选择门店"))));
+        // evaluating a paid store-pay order or a package order waiting for evaluation (status 5 -> 6); the shop shows it
+        s.on("openapi/store/addComment", c -> {
+            JsonObject m = c.user(), o = c.store.find("package_orders", "order_sn", c.need("pay_ordersn", "缺少订单"));
+            if (o == null) o = c.store.find("pay_orders", "pay_ordersn", c.p("pay_ordersn"));
+            if (o == null || !id(m).equals(str(o, "member_id"))) throw new Server.Fail("6002", "订单不存在");
+            if (o.has("remark_text")) throw new Server.Fail("6010", "该订单已评价");
+            if (!"5".equals(str(o, "status")) && !"20".equals(str(o, "pay_status"))) throw new Server.Fail("6011", "该订单还不能评价");
+            double sum = 0;
+            int n = 0;
+            for (String k : new String[]{"p1", "p2", "p3"}) if (!c.p(k).isEmpty()) { sum += Double.parseDouble(c.p(k)); n++; }
+            JsonObject r = new JsonObject();
+            r.addProperty("store_id", str(o, "store_id"));
+            r.addProperty("point_average", n == 0 ? "" : String.format("%.1f", sum / n));
+            r.addProperty("remark_text", c.p("pt"));
+            r.addProperty("member_mobile", str(m, "member_mobile").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+            r.addProperty("member_name", str(m, "member_name"));
+            r.addProperty("headimgurl", "");
+            c.store.table("store_comments").add(r);
+            o.addProperty("remark_text", c.p("pt"));
+            o.addProperty("point_average", str(r, "point_average"));
+            if ("5".equals(str(o, "status"))) o.addProperty("status", "6");
+            JsonObject out = new JsonObject();
+            out.addProperty("state", "1");
+            out.addProperty("piont", "0");
+            return out;
+        });
     }
 
     /** The calendar sends days unpadded ("2024-3-5"); kept as yyyy-MM-dd. */

@@ -22,6 +22,7 @@ import com.car.cjj.android.refactor.maintenance.choosepackage.ChoosePackageActiv
 import com.car.cjj.android.refactor.maintenance.chooseshop.ChooseShopActivity;
 import com.car.cjj.android.component.util.ACache;
 import com.car.cjj.android.refactor.maintenance.orderfp.OrderForPackageActivity;
+import com.car.cjj.android.refactor.maintenance.orderdetail.OrderDetailForPackageActivity;
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptInfoActivity;
 import com.car.cjj.android.refactor.edj.EdjMyMaintenanceDetailActivity;
 import com.car.cjj.android.ui.carservice.CarMaintenanceActivity;
@@ -149,6 +150,28 @@ public class MaintenanceJobsTest {
         assertEquals("待支付", ((TextView) all(row, R.id.iop_txt_state).get(0)).getText().toString());
         assertEquals("保养店铺：杭州大众4S店", ((TextView) all(row, R.id.iop_txt_shop).get(0)).getText().toString());
         assertTrue(((TextView) all(row, R.id.iop_txt_time).get(0)).getText().toString().endsWith(" 09:00"));
+    }
+
+    @Test
+    public void aServedPackageOrderIsEvaluatedFromItsDetail() throws Exception {
+        String day = java.time.LocalDate.now().plusDays(5).toString();
+        JSONObject o = post("openapi/exchange/createPayId", "token=" + token + "&channels=bytc&store_id=1&arrive_date=" + day
+                + "&arrive_time=13:00&money=100&pay_want_money=100").getJSONObject("data");
+        String id = o.getString("reservation_id");
+        post("stub/paid", "sn=" + o.getString("order_sn"));
+        post("openapi/store/packageComplete", "token=" + token + "&reservation_id=" + id);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), OrderDetailForPackageActivity.class).putExtra("id", id);
+        OrderDetailForPackageActivity detail = Robolectric.buildActivity(OrderDetailForPackageActivity.class, it).setup().get();
+        waitFor(() -> text(detail, R.id.iop_txt_state).equals("待评价"));
+        detail.findViewById(R.id.aodfp_btn_get_point).performClick();
+        ReEvaluationActivity eval = next(detail, ReEvaluationActivity.class);
+        ((EditText) eval.findViewById(R.id.sb_prepay_eval_service_point)).setText("师傅很专业");
+        eval.findViewById(R.id.edj_mmd_btn_appraise).performClick();
+        waitFor(eval::isFinishing);
+        assertEquals("评价完成！", toast());
+        JSONObject done = post("openapi/store/getPackageDetail", "token=" + token + "&reservation_id=" + id).getJSONObject("data");
+        assertEquals("6", done.getString("status"));
+        assertEquals("师傅很专业", done.getString("remark_text"));
     }
 
     static String toast() {
