@@ -85,6 +85,13 @@ public class MaintenanceApi implements Server.Api {
                 if ("0".equals(str(h, "state")) && (str(h, "store_id").isEmpty() || str(h, "store_id").equals(c.p("store_id")))) out.add(h);
             return out;
         });
+        // a package discount code: the share of the price left to pay
+        s.on("openapi/user/getHeavy", c -> {
+            c.user();
+            JsonObject h = c.store.find("heavy_codes", "heavy_code", c.need("heavy_code", "请正确填写优惠码！").trim());
+            if (h == null) throw new Server.Fail("6012", "优惠码错误");
+            return h;
+        });
         s.on("openapi/store/getPoints", c -> {
             JsonObject o = new JsonObject();
             o.addProperty("points_package", "0.1");
