@@ -170,7 +170,7 @@ public class MaintenanceApi implements Server.Api {
         });
         s.on("openapi/store/addInvoiceCenter", c -> {
             JsonObject m = c.user();
-            JsonObject o = c.store.find("package_orders", "order_sn", c.p("order_sn"));
+            JsonObject o = c.store.find("package_orders", "reservation_id", c.p("reservation_id"));
             if (o == null || !id(m).equals(str(o, "member_id"))) throw new Server.Fail("6002", "订单不存在");
             if ("1".equals(str(o, "if_invoice"))) throw new Server.Fail("6005", "该订单已开过发票");
             o.addProperty("if_invoice", "1");

@@ -23,6 +23,7 @@ import com.car.cjj.android.refactor.maintenance.chooseshop.ChooseShopActivity;
 import com.car.cjj.android.component.util.ACache;
 import com.car.cjj.android.refactor.maintenance.orderfp.OrderForPackageActivity;
 import com.car.cjj.android.refactor.maintenance.orderdetail.OrderDetailForPackageActivity;
+import com.car.cjj.android.refactor.maintenance.recepit.ReceiptActivity;
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptInfoActivity;
 import com.car.cjj.android.refactor.edj.EdjMyMaintenanceDetailActivity;
 import com.car.cjj.android.ui.carservice.CarMaintenanceActivity;
@@ -152,17 +153,23 @@ public class MaintenanceJobsTest {
         assertTrue(((TextView) all(row, R.id.iop_txt_time).get(0)).getText().toString().endsWith(" 09:00"));
     }
 
-    @Test
-    public void aServedPackageOrderIsEvaluatedFromItsDetail() throws Exception {
-        String day = java.time.LocalDate.now().plusDays(5).toString();
-        JSONObject o = post("openapi/exchange/createPayId", "token=" + token + "&channels=bytc&store_id=1&arrive_date=" + day
-                + "&arrive_time=13:00&money=100&pay_want_money=100").getJSONObject("data");
+    /** A package order, paid and served, waiting for its evaluation (status 5), shown in its detail. */
+    OrderDetailForPackageActivity servedOrder(int inDays) throws Exception {
+        JSONObject o = post("openapi/exchange/createPayId", "token=" + token + "&channels=bytc&store_id=1&arrive_date="
+                + java.time.LocalDate.now().plusDays(inDays) + "&arrive_time=13:00&money=100&pay_want_money=100&if_invoice=0").getJSONObject("data");
         String id = o.getString("reservation_id");
         post("stub/paid", "sn=" + o.getString("order_sn"));
         post("openapi/store/packageComplete", "token=" + token + "&reservation_id=" + id);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), OrderDetailForPackageActivity.class).putExtra("id", id);
         OrderDetailForPackageActivity detail = Robolectric.buildActivity(OrderDetailForPackageActivity.class, it).setup().get();
         waitFor(() -> text(detail, R.id.iop_txt_state).equals("待评价"));
+        return detail;
+    }
+
+    @Test
+    public void aServedPackageOrderIsEvaluatedFromItsDetail() throws Exception {
+        OrderDetailForPackageActivity detail = servedOrder(5);
+        String id = detail.getIntent().getStringExtra("id");
         detail.findViewById(R.id.aodfp_btn_get_point).performClick();
         ReEvaluationActivity eval = next(detail, ReEvaluationActivity.class);
         ((EditText) eval.findViewById(R.id.sb_prepay_eval_service_point)).setText("师傅很专业");
@@ -213,6 +220,24 @@ public class MaintenanceJobsTest {
         ReceiptInfoActivity again = Robolectric.buildActivity(ReceiptInfoActivity.class).setup().get();
         waitFor(() -> text(again, R.id.ari_txt_company_number).equals("91330100MA2XXXX12X"));
         assertEquals("杭州某某汽车服务有限公司", text(again, R.id.ari_txt_company_name));
+    }
+
+    @Test
+    public void anElectronicReceiptIsAskedForFromAServedOrder() throws Exception {
+        OrderDetailForPackageActivity detail = servedOrder(6);
+        detail.findViewById(R.id.aodfp_btn_get_page).performClick();
+        ReceiptActivity receipt = next(detail, ReceiptActivity.class);
+        ((EditText) receipt.findViewById(R.id.ar_txt_private_name)).setText("张三");
+        ((EditText) receipt.findViewById(R.id.ar_txt_receive_phone)).setText("13800138000");
+        ((EditText) receipt.findViewById(R.id.ar_txt_receive_name)).setText("zhang");
+        receipt.findViewById(R.id.ar_txt_next).performClick();
+        assertEquals("请正确填写收票人邮箱", toast());
+        ((EditText) receipt.findViewById(R.id.ar_txt_receive_name)).setText("zhang@example.com");
+        receipt.findViewById(R.id.ar_txt_next).performClick();
+        waitFor(receipt::isFinishing);
+        assertEquals("已提交开票信息", toast());
+        assertEquals("1", post("openapi/store/getPackageDetail", "token=" + token + "&reservation_id="
+                + detail.getIntent().getStringExtra("id")).getJSONObject("data").getString("if_invoice"));
     }
 
     @Test
