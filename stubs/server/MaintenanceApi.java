@@ -434,6 +434,7 @@ public class MaintenanceApi implements Server.Api {
                 return other.handle(c);
             }
             if ("1".equals(str(o, "status"))) o.addProperty("status", "2");
+            if ("0".equals(str(o, "edj_status"))) o.addProperty("edj_status", "6");
             for (JsonObject h : c.store.where("hongbao", "hb_id", str(o, "hb_id"))) h.addProperty("state", "2");
             return o;
         };
@@ -455,7 +456,11 @@ public class MaintenanceApi implements Server.Api {
             o.addProperty("code", String.valueOf(100000 + (System.nanoTime() / 1000) % 900000));
             for (String f : new String[]{"store_id", "arrive_date", "arrive_time", "plate_number", "member_truename", "member_mobile",
                     "pay_want_money", "discount_money", "money", "hb_id", "hb_money", "pay_points", "order_goods", "if_invoice",
-                    "is_daijia", "daijia_price", "pickupAddress", "bookingTime", "mileage"}) o.addProperty(f, c.p(f));
+                    "is_daijia", "daijia_price", "pickupAddress", "bookingTime", "mileage", "pickupContactName", "pickupContactPhone",
+                    "pickupAddressLng", "pickupAddressLat"}) o.addProperty(f, c.p(f));
+            // the detail reads the pick-up price and the driver order's state under these names
+            o.addProperty("daijiaPrice", c.p("daijia_price"));
+            if ("1".equals(c.p("is_daijia"))) o.addProperty("edj_status", "0");
             o.addProperty("store_name", str(c.store.find("stores", "store_id", c.p("store_id")), "store_name"));
             o.addProperty("package_time", date + " " + time);
             o.addProperty("package_name", packageName(c.p("order_goods")));
@@ -465,6 +470,7 @@ public class MaintenanceApi implements Server.Api {
         }
         if (num(o, "money") <= 0) {
             o.addProperty("status", "2");
+            if ("0".equals(str(o, "edj_status"))) o.addProperty("edj_status", "6");
             for (JsonObject h : c.store.where("hongbao", "hb_id", str(o, "hb_id"))) h.addProperty("state", "2");
             JsonObject r = new JsonObject();
             r.addProperty("if_success", "1");

@@ -204,6 +204,23 @@ public class MaintenanceJobsTest {
     }
 
     @Test
+    public void anUnpaidPickUpOrderShowsItsCostAndIsPaidAgainFromItsDetail() throws Exception {
+        String id = post("openapi/exchange/createPayId", "token=" + token + "&channels=bytc&store_id=1&arrive_date="
+                + java.time.LocalDate.now().plusDays(4) + "&arrive_time=13:00&money=133&pay_want_money=133&is_daijia=1&daijia_price=33"
+                + "&pickupContactName=张三&pickupAddress=杭州市西湖区湖滨路").getJSONObject("data").getString("reservation_id");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), OrderDetailForPackageActivity.class).putExtra("id", id);
+        OrderDetailForPackageActivity detail = Robolectric.buildActivity(OrderDetailForPackageActivity.class, it).setup().get();
+        waitFor(() -> text(detail, R.id.iop_txt_state).equals("待支付"));
+        assertEquals("¥33", text(detail, R.id.aodfp_txt_edj_money));
+        assertEquals("待支付", text(detail, R.id.aodfp_txt_edj_state));
+        detail.findViewById(R.id.aodfp_btn_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        next(detail, WXPayEntryActivity.class);
+        assertEquals("1", post("openapi/store/getPackageDetail", "token=" + token + "&reservation_id=" + id).getJSONObject("data").getString("status"));
+    }
+
+    @Test
     public void receiptDetailsAreCheckedSavedAndShownAgain() throws Exception {
         ReceiptInfoActivity info = Robolectric.buildActivity(ReceiptInfoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
