@@ -25,9 +25,13 @@ public class MaintenanceApi implements Server.Api {
     public void register(Server s) {
         s.on("openapi/store/getArea", c -> rows(c.store.where("areas", "area_deep", "2")));
         s.on("openapi/store/checkCar", c -> {
-            c.user();
+            JsonObject car = LoginApi.defaultCar(c, c.user()), out = new JsonObject();
             if (shops(c, c.p("area_id")).isEmpty()) throw new Server.Fail("6001", "该城市暂无可做保养套餐的门店");
-            return true;
+            // the car's first-registration date (seconds) and mileage, shown for the member to confirm
+            out.addProperty("plate_date", str(car, "reg_plate_date").isEmpty() ? "0" : str(car, "reg_plate_date"));
+            out.addProperty("mileage", str(car, "mileage").isEmpty() ? "0" : str(car, "mileage"));
+            out.addProperty("if_project", "1");
+            return out;
         });
         s.on("openapi/store/getProject", c -> {
             c.user();
@@ -80,6 +84,13 @@ public class MaintenanceApi implements Server.Api {
             for (JsonObject h : c.store.where("hongbao", "member_id", id(m)))
                 if ("0".equals(str(h, "state")) && (str(h, "store_id").isEmpty() || str(h, "store_id").equals(c.p("store_id")))) out.add(h);
             return out;
+        });
+        // a package discount code: the share of the price left to pay
+        s.on("openapi/user/getHeavy", c -> {
+            c.user();
+            JsonObject h = c.store.find("heavy_codes", "heavy_code", c.need("heavy_code", "请正确填写优惠码！").trim());
+            if (h == null) throw new Server.Fail("6012", "优惠码错误");
+            return h;
         });
         s.on("openapi/store/getPoints", c -> {
             JsonObject o = new JsonObject();
@@ -159,7 +170,7 @@ public class MaintenanceApi implements Server.Api {
         });
         s.on("openapi/store/addInvoiceCenter", c -> {
             JsonObject m = c.user();
-            JsonObject o = c.store.find("package_orders", "order_sn", c.p("order_sn"));
+            JsonObject o = c.store.find("package_orders", "reservation_id", c.p("reservation_id"));
             if (o == null || !id(m).equals(str(o, "member_id"))) throw new Server.Fail("6002", "订单不存在");
             if ("1".equals(str(o, "if_invoice"))) throw new Server.Fail("6005", "该订单已开过发票");
             o.addProperty("if_invoice", "1");
@@ -311,6 +322,32 @@ public class MaintenanceApi implements Server.Api {
             return out;
         });
         s.on("openapi/store/getsComment", c -> rows(c.store.where("store_comments", "store_id", c.need("store_id", "请选择门店"))));
+        // evaluating a paid store-pay order or a package order waiting for evaluation (status 5 -> 6); the shop shows it
+        s.on("openapi/store/addComment", c -> {
+            JsonObject m = c.user(), o = c.store.find("package_orders", "order_sn", c.need("pay_ordersn", "缺少订单"));
+            if (o == null) o = c.store.find("pay_orders", "pay_ordersn", c.p("pay_ordersn"));
+            if (o == null || !id(m).equals(str(o, "member_id"))) throw new Server.Fail("6002", "订单不存在");
+            if (o.has("remark_text")) throw new Server.Fail("6010", "该订单已评价");
+            if (!"5".equals(str(o, "status")) && !"20".equals(str(o, "pay_status"))) throw new Server.Fail("6011", "该订单还不能评价");
+            double sum = 0;
+            int n = 0;
+            for (String k : new String[]{"p1", "p2", "p3"}) if (!c.p(k).isEmpty()) { sum += Double.parseDouble(c.p(k)); n++; }
+            JsonObject r = new JsonObject();
+            r.addProperty("store_id", str(o, "store_id"));
+            r.addProperty("point_average", n == 0 ? "" : String.format("%.1f", sum / n));
+            r.addProperty("remark_text", c.p("pt"));
+            r.addProperty("member_mobile", str(m, "member_mobile").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+            r.addProperty("member_name", str(m, "member_name"));
+            r.addProperty("headimgurl", "");
+            c.store.table("store_comments").add(r);
+            o.addProperty("remark_text", c.p("pt"));
+            o.addProperty("point_average", str(r, "point_average"));
+            if ("5".equals(str(o, "status"))) o.addProperty("status", "6");
+            JsonObject out = new JsonObject();
+            out.addProperty("state", "1");
+            out.addProperty("piont", "0");
+            return out;
+        });
     }
 
     /** The calendar sends days unpadded ("2024-3-5"); kept as yyyy-MM-dd. */
@@ -411,6 +448,7 @@ public class MaintenanceApi implements Server.Api {
                 return other.handle(c);
             }
             if ("1".equals(str(o, "status"))) o.addProperty("status", "2");
+            if ("0".equals(str(o, "edj_status"))) o.addProperty("edj_status", "6");
             for (JsonObject h : c.store.where("hongbao", "hb_id", str(o, "hb_id"))) h.addProperty("state", "2");
             return o;
         };
@@ -432,7 +470,11 @@ public class MaintenanceApi implements Server.Api {
             o.addProperty("code", String.valueOf(100000 + (System.nanoTime() / 1000) % 900000));
             for (String f : new String[]{"store_id", "arrive_date", "arrive_time", "plate_number", "member_truename", "member_mobile",
                     "pay_want_money", "discount_money", "money", "hb_id", "hb_money", "pay_points", "order_goods", "if_invoice",
-                    "is_daijia", "daijia_price", "pickupAddress", "bookingTime", "mileage"}) o.addProperty(f, c.p(f));
+                    "is_daijia", "daijia_price", "pickupAddress", "bookingTime", "mileage", "pickupContactName", "pickupContactPhone",
+                    "pickupAddressLng", "pickupAddressLat"}) o.addProperty(f, c.p(f));
+            // the detail reads the pick-up price and the driver order's state under these names
+            o.addProperty("daijiaPrice", c.p("daijia_price"));
+            if ("1".equals(c.p("is_daijia"))) o.addProperty("edj_status", "0");
             o.addProperty("store_name", str(c.store.find("stores", "store_id", c.p("store_id")), "store_name"));
             o.addProperty("package_time", date + " " + time);
             o.addProperty("package_name", packageName(c.p("order_goods")));
@@ -442,6 +484,7 @@ public class MaintenanceApi implements Server.Api {
         }
         if (num(o, "money") <= 0) {
             o.addProperty("status", "2");
+            if ("0".equals(str(o, "edj_status"))) o.addProperty("edj_status", "6");
             for (JsonObject h : c.store.where("hongbao", "hb_id", str(o, "hb_id"))) h.addProperty("state", "2");
             JsonObject r = new JsonObject();
             r.addProperty("if_success", "1");

@@ -22,6 +22,8 @@ import com.car.cjj.android.refactor.maintenance.choosepackage.ChoosePackageActiv
 import com.car.cjj.android.refactor.maintenance.chooseshop.ChooseShopActivity;
 import com.car.cjj.android.component.util.ACache;
 import com.car.cjj.android.refactor.maintenance.orderfp.OrderForPackageActivity;
+import com.car.cjj.android.refactor.maintenance.orderdetail.OrderDetailForPackageActivity;
+import com.car.cjj.android.refactor.maintenance.recepit.ReceiptActivity;
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptInfoActivity;
 import com.car.cjj.android.refactor.edj.EdjMyMaintenanceDetailActivity;
 import com.car.cjj.android.ui.carservice.CarMaintenanceActivity;
@@ -117,7 +119,7 @@ public class MaintenanceJobsTest {
     /** From the package list to the order screen, on tomorrow's first free time of the first shop. */
     OrderForPackageActivity orderScreen() throws Exception {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ChoosePackageActivity.class)
-                .putExtra("city", "3301").putExtra("date", "").putExtra("mileage", "10000");
+                .putExtra("city", "175").putExtra("date", "").putExtra("mileage", "10000");
         ChoosePackageActivity choose = Robolectric.buildActivity(ChoosePackageActivity.class, it).setup().visible().get();
         // oil 400 + filter 100 + working 50, at 0.9
         waitFor(() -> text(choose, R.id.acp_txt_money).equals("¥495"));
@@ -151,6 +153,34 @@ public class MaintenanceJobsTest {
         assertTrue(((TextView) all(row, R.id.iop_txt_time).get(0)).getText().toString().endsWith(" 09:00"));
     }
 
+    /** A package order, paid and served, waiting for its evaluation (status 5), shown in its detail. */
+    OrderDetailForPackageActivity servedOrder(int inDays) throws Exception {
+        JSONObject o = post("openapi/exchange/createPayId", "token=" + token + "&channels=bytc&store_id=1&arrive_date="
+                + java.time.LocalDate.now().plusDays(inDays) + "&arrive_time=13:00&money=100&pay_want_money=100&if_invoice=0").getJSONObject("data");
+        String id = o.getString("reservation_id");
+        post("stub/paid", "sn=" + o.getString("order_sn"));
+        post("openapi/store/packageComplete", "token=" + token + "&reservation_id=" + id);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), OrderDetailForPackageActivity.class).putExtra("id", id);
+        OrderDetailForPackageActivity detail = Robolectric.buildActivity(OrderDetailForPackageActivity.class, it).setup().get();
+        waitFor(() -> text(detail, R.id.iop_txt_state).equals("待评价"));
+        return detail;
+    }
+
+    @Test
+    public void aServedPackageOrderIsEvaluatedFromItsDetail() throws Exception {
+        OrderDetailForPackageActivity detail = servedOrder(5);
+        String id = detail.getIntent().getStringExtra("id");
+        detail.findViewById(R.id.aodfp_btn_get_point).performClick();
+        ReEvaluationActivity eval = next(detail, ReEvaluationActivity.class);
+        ((EditText) eval.findViewById(R.id.sb_prepay_eval_service_point)).setText("师傅很专业");
+        eval.findViewById(R.id.edj_mmd_btn_appraise).performClick();
+        waitFor(eval::isFinishing);
+        assertEquals("评价完成！", toast());
+        JSONObject done = post("openapi/store/getPackageDetail", "token=" + token + "&reservation_id=" + id).getJSONObject("data");
+        assertEquals("6", done.getString("status"));
+        assertEquals("师傅很专业", done.getString("remark_text"));
+    }
+
     static String toast() {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
@@ -174,6 +204,23 @@ public class MaintenanceJobsTest {
     }
 
     @Test
+    public void anUnpaidPickUpOrderShowsItsCostAndIsPaidAgainFromItsDetail() throws Exception {
+        String id = post("openapi/exchange/createPayId", "token=" + token + "&channels=bytc&store_id=1&arrive_date="
+                + java.time.LocalDate.now().plusDays(4) + "&arrive_time=13:00&money=133&pay_want_money=133&is_daijia=1&daijia_price=33"
+                + "&pickupContactName=张三&pickupAddress=杭州市西湖区湖滨路").getJSONObject("data").getString("reservation_id");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), OrderDetailForPackageActivity.class).putExtra("id", id);
+        OrderDetailForPackageActivity detail = Robolectric.buildActivity(OrderDetailForPackageActivity.class, it).setup().get();
+        waitFor(() -> text(detail, R.id.iop_txt_state).equals("待支付"));
+        assertEquals("¥33", text(detail, R.id.aodfp_txt_edj_money));
+        assertEquals("待支付", text(detail, R.id.aodfp_txt_edj_state));
+        detail.findViewById(R.id.aodfp_btn_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        next(detail, WXPayEntryActivity.class);
+        assertEquals("1", post("openapi/store/getPackageDetail", "token=" + token + "&reservation_id=" + id).getJSONObject("data").getString("status"));
+    }
+
+    @Test
     public void receiptDetailsAreCheckedSavedAndShownAgain() throws Exception {
         ReceiptInfoActivity info = Robolectric.buildActivity(ReceiptInfoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -190,6 +237,24 @@ public class MaintenanceJobsTest {
         ReceiptInfoActivity again = Robolectric.buildActivity(ReceiptInfoActivity.class).setup().get();
         waitFor(() -> text(again, R.id.ari_txt_company_number).equals("91330100MA2XXXX12X"));
         assertEquals("杭州某某汽车服务有限公司", text(again, R.id.ari_txt_company_name));
+    }
+
+    @Test
+    public void anElectronicReceiptIsAskedForFromAServedOrder() throws Exception {
+        OrderDetailForPackageActivity detail = servedOrder(6);
+        detail.findViewById(R.id.aodfp_btn_get_page).performClick();
+        ReceiptActivity receipt = next(detail, ReceiptActivity.class);
+        ((EditText) receipt.findViewById(R.id.ar_txt_private_name)).setText("张三");
+        ((EditText) receipt.findViewById(R.id.ar_txt_receive_phone)).setText("13800138000");
+        ((EditText) receipt.findViewById(R.id.ar_txt_receive_name)).setText("zhang");
+        receipt.findViewById(R.id.ar_txt_next).performClick();
+        assertEquals("请正确填写收票人邮箱", toast());
+        ((EditText) receipt.findViewById(R.id.ar_txt_receive_name)).setText("zhang@example.com");
+        receipt.findViewById(R.id.ar_txt_next).performClick();
+        waitFor(receipt::isFinishing);
+        assertEquals("已提交开票信息", toast());
+        assertEquals("1", post("openapi/store/getPackageDetail", "token=" + token + "&reservation_id="
+                + detail.getIntent().getStringExtra("id")).getJSONObject("data").getString("if_invoice"));
     }
 
     @Test
