@@ -1,31 +1,9 @@
 package com.car.cjj.android.transport.http.model.response.carmall;
 
-import java.io.Serializable;
-
-public class CarMallItem implements Serializable {
-    private String goods_id;
-    private String goods_name;
+public class CarMallItem extends ChooiceGoodListBean.MyChooiceGoodsListBean {
     private String goods_price;
-    private String goods_store_price;
-    private String goods_image;
-
-    public String getGoods_id() {
-        return goods_id;
-    }
-
-    public String getGoods_name() {
-        return goods_name;
-    }
 
     public String getGoods_price() {
         return goods_price;
-    }
-
-    public String getGoods_store_price() {
-        return goods_store_price;
-    }
-
-    public String getGoods_image() {
-        return goods_image;
     }
 }

@@ -1,6 +1,6 @@
 package com.car.cjj.android.transport.http.model.response.carservice;
 
-import java.io.Serializable;
+import com.car.cjj.android.transport.http.model.response.carmall.CarMallItem;
 import java.util.List;
 
 public class MatchGoods {
@@ -10,31 +10,6 @@ public class MatchGoods {
         return list;
     }
 
-    public static class MatchGoodItem implements Serializable {
-        private String goods_id;
-        private String goods_name;
-        private String goods_price;
-        private String goods_store_price;
-        private String goods_image;
-
-        public String getGoods_id() {
-            return goods_id;
-        }
-
-        public String getGoods_name() {
-            return goods_name;
-        }
-
-        public String getGoods_price() {
-            return goods_price;
-        }
-
-        public String getGoods_store_price() {
-            return goods_store_price;
-        }
-
-        public String getGoods_image() {
-            return goods_image;
-        }
+    public static class MatchGoodItem extends CarMallItem {
     }
 }
