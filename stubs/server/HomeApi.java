@@ -111,7 +111,9 @@ public class HomeApi implements Server.Api {
         });
         s.on("openapi/goods/appGets", c -> {
             JsonObject out = new JsonObject();
-            out.add("list", page(c, match(c, "points_goods", "pgoods_name", c.p("pgoods_keywords"))));
+            List<JsonObject> rows = match(c, "points_goods", "pgoods_name", c.p("pgoods_keywords"));
+            rows.addAll(match(c, "pmall_goods", "pgoods_name", c.p("pgoods_keywords"))); // the points mall's own goods
+            out.add("list", page(c, rows));
             return out;
         });
         // financing lease: the member's reservations, one in detail
