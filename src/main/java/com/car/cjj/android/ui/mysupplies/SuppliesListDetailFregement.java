@@ -166,7 +166,7 @@ public class SuppliesListDetailFregement extends Fragment implements View.OnClic
 
 					MyOrderSuppliesListBean bean=orderData.getData();
 					QuickAdapter<MyOrderSuppliesListBean.subBean> adapter=(QuickAdapter<subBean>) objs[1];
-					adapter.addDatas(bean.getList());
+					adapter.setDatas(bean.getList());
 					
 				default:
 					break;

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Routing;
 
@@ -76,7 +77,8 @@ public class SuppliesJobTest {
     @Test
     public void listDetailAndCancel() throws Exception {
         String sn = newOrder();
-        SuppliesListActivity list = Robolectric.buildActivity(SuppliesListActivity.class).setup().get();
+        ActivityController<SuppliesListActivity> back = Robolectric.buildActivity(SuppliesListActivity.class).setup();
+        SuppliesListActivity list = back.get();
         waitUntil(() -> page(list, 0).getCount() == 1);
         View row = page(list, 0).getAdapter().getView(0, null, page(list, 0));
         assertEquals("待付款", ((TextView) row.findViewById(R.id.supplies_list_item_pay_status)).getText().toString());
@@ -90,6 +92,9 @@ public class SuppliesJobTest {
         d.findViewById(R.id.supplies_list_item_detail_cancel_btn).performClick();
         waitForToast("取消订单成功！");
         assertEquals("0", state(sn));
+        back.pause().resume(); // back on the list, which reloads its pages
+        waitUntil(() -> page(list, 0).getCount() == 1 && "已取消".equals(((TextView) page(list, 0).getAdapter()
+                .getView(0, null, page(list, 0)).findViewById(R.id.supplies_list_item_pay_status)).getText().toString()));
     }
 
     /** The state tabs ask for their own state only: the seeded shipped order is under 待收货, not 待付款. */
