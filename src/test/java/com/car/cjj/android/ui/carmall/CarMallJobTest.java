@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import server.Routing;
 
-/** Car mall: a class's goods, one opened, then ordered (freight added, WeChat answers not paid). */
+/** Car mall: a class's goods, one opened, then ordered (freight added); WeChat not paid, or paid (pay-success). */
 @RunWith(RobolectricTestRunner.class)
 public class CarMallJobTest {
 
@@ -52,6 +52,34 @@ public class CarMallJobTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertEquals("301", shadowOf(list).getNextStartedActivity().getStringExtra("goods_id"));
 
+        CarMallOrderActivity a = payOrder();
+
+        JSONArray mine = new JSONObject(call("openapi/yongpin/getOrderList?page=1&limit=10&token=" + Session.getToken()))
+                .getJSONObject("data").getJSONArray("list");
+        assertEquals(1, mine.length());
+        assertEquals("309.00", mine.getJSONObject(0).getString("order_amount"));
+        assertEquals("10", mine.getJSONObject(0).getString("order_state"));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** WeChat answering paid (set by this test) opens the pay-success screen for the order. */
+    @Test
+    public void paidOpensPaySuccess() throws Exception {
+        WXAPIFactory.setPayResultForTest(0);
+        try {
+            CarMallOrderActivity a = payOrder();
+            Intent done = shadowOf(a).getNextStartedActivity();
+            assertEquals(PaySuccessActivity.class.getName(), done.getComponent().getClassName());
+            assertEquals(new JSONObject(call("openapi/yongpin/getOrderList?page=1&limit=10&token=" + Session.getToken()))
+                    .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("order_id"), done.getStringExtra("order_id"));
+            assertEquals(true, a.isFinishing());
+        } finally {
+            WXAPIFactory.setPayResultForTest(-2);
+        }
+    }
+
+    /** Goods 301 ordered once (freight added) and handed to WeChat, whose answer has come back. */
+    private static CarMallOrderActivity payOrder() throws Exception {
         CarMallOrderActivity.OrderBean bean = new CarMallOrderActivity.OrderBean();
         bean.setId("301");
         bean.setCount("1");
@@ -66,11 +94,6 @@ public class CarMallJobTest {
         a.findViewById(R.id.car_mall_order_submit).performClick();
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(a).getNextStartedActivity()).setup();
-
-        JSONArray mine = new JSONObject(call("openapi/yongpin/getOrderList?page=1&limit=10&token=" + Session.getToken()))
-                .getJSONObject("data").getJSONArray("list");
-        assertEquals(1, mine.length());
-        assertEquals("309.00", mine.getJSONObject(0).getString("order_amount"));
-        assertEquals("10", mine.getJSONObject(0).getString("order_state"));
+        return a;
     }
 }
