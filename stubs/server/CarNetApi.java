@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -242,12 +243,37 @@ public class CarNetApi implements Server.Api {
             }
             return out;
         });
-        // hi-card status of a car: 3 (binary 011, ready) once a box is bound to the VIN, else 1
+        // hi-card status of a car: 3 (binary 011, ready) once a box is bound or a terminal activated for the VIN, else 1
         s.on(TSP + "checkUserCarStatus", c -> {
             user(c);
+            String vin = c.p("vinNum").toUpperCase();
             JsonObject st = new JsonObject();
-            st.addProperty("carStatus", c.store.find("obd_bindings", "vin", c.p("vinNum").toUpperCase()) != null ? 3 : 1);
+            st.addProperty("carStatus", c.store.find("obd_bindings", "vin", vin) != null || c.store.find("hicard_terminals", "vin", vin) != null ? 3 : 1);
             return st;
+        });
+        // hi-card terminal activation: data = the register form as JSON; the SMS code is checked when the form asks for it
+        s.on("activateDevice/activateTerminal", c -> {
+            JsonObject d = JsonParser.parseString(c.need("data", "缺少开通信息")).getAsJsonObject();
+            String vin = str(d, "vin").toUpperCase();
+            if (str(d, "equipId").isEmpty() || vin.length() != 17) throw new Server.Fail("1000", "设备号或车架号有误");
+            if ("1".equals(str(d, "isNeedVerifyCode")) && !c.store.useCode(str(d, "mobile"), str(d, "verifyCode")))
+                throw new Server.Fail("-3", "验证码错误");
+            d.addProperty("vin", vin);
+            return c.store.add("hicard_terminals", "id", d);
+        });
+        // the report service (reports.example/?action=report_service.apk_report, beside the golo open API at "/"):
+        // grades an uploaded check (fault_codes {syss:[{name,type,content:[{sys,sub_type,faults}]}]}, data_flow [{id,name,value}])
+        Server.Handler open = s.route("");
+        s.on("", c -> "report_service.apk_report".equals(c.p("action")) ? yzReport(c) : open.handle(c));
+        // a graded check the app uploads: the box's newest report from now on
+        s.on("chaos/obd/examReport", c -> {
+            JsonObject r = JsonParser.parseString(c.need("report", "缺少检测报告")).getAsJsonObject();
+            if (str(r, "serialNo").isEmpty()) throw new Server.Fail("1000", "缺少序列号");
+            r.remove("id");
+            r.addProperty("abroad", "1".equals(str(r, "abroad"))); // sent as 1/0, read back as a flag
+            r.add("faultCodes", JsonParser.parseString(c.p("faultCodes").isEmpty() ? "[]" : c.p("faultCodes")));
+            r.add("dataFlows", JsonParser.parseString(c.p("dataFlows").isEmpty() ? "[]" : c.p("dataFlows")));
+            return c.store.add("exam_reports", "id", r).get("id").getAsString();
         });
         // bind a car to the member's equipment (check screen)
         s.on("openapi/carnet/equipBinding", c -> {
@@ -270,6 +296,58 @@ public class CarNetApi implements Server.Api {
             check.add("status_data", new JsonArray());
             return check;
         });
+    }
+
+    /** 10 points off per distinct fault code; the data flows are passed on as read. */
+    private static Server.Raw yzReport(Server.Call c) {
+        JsonObject codes = JsonParser.parseString(c.need("fault_codes", "缺少故障码")).getAsJsonObject();
+        java.util.Set<String> faults = new java.util.TreeSet<>();
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : codes.getAsJsonArray("syss")) {
+            JsonObject o = g.getAsJsonObject();
+            java.util.Set<String> mine = new java.util.TreeSet<>();
+            for (JsonElement ct : o.getAsJsonArray("content"))
+                for (JsonElement f : ct.getAsJsonObject().getAsJsonArray("faults")) mine.add(str(f.getAsJsonObject(), "code"));
+            o.addProperty("faults_num", mine.size());
+            faults.addAll(mine);
+            groups.add(o);
+        }
+        JsonArray flows = new JsonArray();
+        JsonElement read = JsonParser.parseString(c.p("data_flow").isEmpty() ? "[]" : c.p("data_flow"));
+        for (JsonElement e : read.isJsonArray() ? read.getAsJsonArray() : new JsonArray()) {
+            JsonObject f = e.getAsJsonObject().deepCopy();
+            f.addProperty("df_level", 0);
+            f.addProperty("status", "正常");
+            flows.add(f);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("theme", c.p("theme"));
+        d.addProperty("examination_time", c.p("examination_time"));
+        d.addProperty("car_id", (int) Double.parseDouble(c.p("car_id").isEmpty() ? "0" : c.p("car_id")));
+        d.addProperty("language", "CN");
+        d.addProperty("is_new_format", 1);
+        d.addProperty("score", Math.max(0, 100 - 10 * faults.size()));
+        d.addProperty("fcode_size", faults.size());
+        d.addProperty("flow_count", flows.size());
+        d.addProperty("inspection_result", faults.isEmpty() ? "车况良好" : "发现" + faults.size() + "个故障，建议尽快检修");
+        JsonObject sum = new JsonObject();
+        sum.addProperty("fault_sum", faults.size());
+        sum.addProperty("special_sum", 0);
+        JsonArray sums = new JsonArray();
+        sums.add(sum);
+        d.add("sum", sums);
+        d.add("fault_codes", groups);
+        d.add("data_flow", flows);
+        c.store.add("yz_reports", "id", d);
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 0);
+        out.addProperty("msg", "");
+        out.add("data", d);
+        return new Server.Raw("application/json; charset=UTF-8", out.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String str(JsonObject o, String f) {
+        return o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsString() : "";
     }
 
     private static JsonObject user(Server.Call c) {

@@ -132,6 +132,8 @@ public class Server {
             if (body.startsWith("{")) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
                     p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            } else if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data")) {
+                parts(p, body, ex.getRequestHeaders().getFirst("Content-Type").replaceAll(".*boundary=", ""));
             } else fields(p, body);
         } catch (RuntimeException e) {
             p.put("body", "(unreadable)");
@@ -185,6 +187,15 @@ public class Server {
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
             if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    /** Text fields of a multipart/form-data body. */
+    private static void parts(Map<String, String> p, String body, String boundary) {
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head > 0 && m.find() && m.start() < head) p.put(m.group(1), part.substring(head + 4).replaceAll("\r\n$", ""));
         }
     }
 

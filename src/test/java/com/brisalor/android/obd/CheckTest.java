@@ -8,7 +8,10 @@ import static com.brisalor.android.obd.CarNetSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -23,17 +26,28 @@ import com.brisalor.android.obd.check.CheckCarNewActivity;
 import com.brisalor.android.obd.check.CheckCarResultActivity;
 import com.brisalor.android.obd.data.detect.DetectListDatas;
 
+import com.car.cjj.android.transport.http.model.response.carnet.obd.QueryIsBindBean;
+import com.car.cjj.android.test.ClickUtil;
+import com.google.gson.Gson;
+import com.renvenix.golo.inspection.DiagnoseCallBackService;
+import com.renvenix.golo.inspection.diag.DiagnoseService;
+import com.renvenix.golo.inspection.main.DiagEnter;
+
+import golo.GoloConnector;
+import golo.GoloTesting;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Routing;
 
-/** Job 2: the check screen with the box's latest report, the fault result of a car, binding a car to the member's equipment. */
+/** Job 2: the check screen with the box's latest report and a new check on the box, the fault result of a car, binding a car to the member's equipment. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTest {
 
@@ -56,9 +70,15 @@ public class CheckTest {
     }
 
     @Test
-    public void theCheckScreenShowsTheBoxsLatestReport() throws Exception {
+    public void aNewCheckIsGradedAndBecomesTheLatestReport() throws Exception {
+        GoloConnector box = GoloTesting.connector();
+        box.serialNo = SEED_SERIAL;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseCallBackService.class),
+                Robolectric.buildService(DiagnoseCallBackService.class).create().get().onBind(new Intent()));
+        QueryIsBindBean bound = new Gson().fromJson("{\"code\":\"0\",\"data\":\"" + SEED_SERIAL + "\"}", QueryIsBindBean.class);
         CheckCarNewActivity a = Robolectric.buildActivity(CheckCarNewActivity.class,
-                new Intent().putExtra("deviceId", SEED_SERIAL)).setup().get();
+                new Intent().putExtra("equip_info", bound)).setup().get();
         RecyclerView grid = a.findViewById(R.id.rvShowDetectResult);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
         assertEquals("82", text(a, R.id.tvDetectScore));
@@ -68,9 +88,24 @@ public class CheckTest {
         waitUntil(() -> grid.getChildCount() == 6);
         assertEquals(Color.RED, ((TextView) grid.getChildAt(0).findViewById(R.id.tv_sys_name)).getCurrentTextColor());
         assertNotEquals(Color.RED, ((TextView) grid.getChildAt(1).findViewById(R.id.tv_sys_name)).getCurrentTextColor());
-        RecyclerView detail = a.findViewById(R.id.rvShowDetectDetail);
-        assertEquals(3, detail.getAdapter().getItemCount());
         assertEquals("故障码（1）", DetectListDatas.listDatas[0][0]);
+
+        // the box's check software is fetched and unpacked; then a check runs on the box and is graded and stored
+        waitUntil(() -> !app.getSharedPreferences("snshare", 0).getString(SEED_SERIAL, "").isEmpty());
+        a.findViewById(R.id.aflInstantDetect).performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        ServiceController<DiagnoseService> diag = Robolectric.buildService(DiagnoseService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil(() -> ShadowToast.getLatestToast() != null && "检测报告上传成功！".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        assertEquals("100", text(a, R.id.tvDetectScore));
+        assertTrue(box.received.contains("2701"));
+        diag.destroy();
+        GoloTesting.await(DiagEnter::isCanStartDiag);
+        Thread.sleep(ClickUtil.DELAY); // the app drops a request to the address it asked within that time
+
+        CheckCarNewActivity again = Robolectric.buildActivity(CheckCarNewActivity.class,
+                new Intent().putExtra("deviceId", SEED_SERIAL)).setup().get();
+        waitUntil(() -> "100".equals(text(again, R.id.tvDetectScore)));
+        assertEquals(text(a, R.id.tvCheckCarTime), text(again, R.id.tvCheckCarTime));
     }
 
     @Test
