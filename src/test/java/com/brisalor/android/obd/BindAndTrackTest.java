@@ -22,10 +22,13 @@ import android.widget.ListView;
 
 import com.amap.api.maps.AMap;
 import com.brisalor.android.R;
+import com.brisalor.android.obd.check.CheckCarListActivity;
 import com.brisalor.android.obd.trace.MyCarTrackActivity;
 import com.brisalor.android.obd.trace.MyFootPrintActivity;
 import com.brisalor.android.obd.trace.TrackMapDetailActivity;
 import com.car.cjj.android.component.view.My2dMapView;
+import com.car.cjj.android.transport.http.model.response.carnet.hicard.HiCardRegisterBean;
+import com.car.cjj.android.ui.home.HomeActivity;
 import com.car.cjj.android.ui.carnet.OBDBindActivity;
 
 import org.junit.Before;
@@ -38,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Routing;
 
-/** Jobs 1 and 4: certify and bind the box, then the car's last track and the footprint history. */
+/** Jobs 1 and 4: certify, open the hi-card, bind the box, then the car's last track and the footprint history. */
 @RunWith(RobolectricTestRunner.class)
 public class BindAndTrackTest {
 
@@ -71,10 +74,42 @@ public class BindAndTrackTest {
     }
 
     @Test
-    public void aWrongCodeOrAShortImeiIsRefused() throws Exception {
-        call("m/servlet/cjj/getVerifyCode?phoneNum=13911113333&device_num=dev-wrong");
-        assertTrue(call("m/servlet/cjj/checkVerifyCodeAndRegister?device_num=dev-wrong&verifyCode=000000x").contains("\"code\":\"-3\""));
+    public void certifyWithTheTextedCodeThenTheTrackOpens() throws Exception {
+        CertificateUserActivity a = Robolectric.buildActivity(CertificateUserActivity.class,
+                new Intent().putExtra("from", "from_trace")).setup().get();
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13800138000");
+        a.findViewById(R.id.tv_obtain_verify_code).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        String code = Routing.lastSmsCode();
+        EditText entered = a.findViewById(R.id.et_verify_code);
+        entered.setText(code.startsWith("0") ? "1" + code.substring(1) : "0" + code.substring(1));
+        a.findViewById(R.id.btn_certificate).performClick();
+        waitUntil(() -> toast().contains("验证码错误"));
+        assertFalse(a.isFinishing());
 
+        entered.setText(code);
+        a.findViewById(R.id.btn_certificate).performClick();
+        waitUntil(a::isFinishing);
+        MyCarTrackActivity track = next(a, MyCarTrackActivity.class);
+        waitUntil(() -> ((My2dMapView) track.findViewById(R.id.map)).getMap().getMapScreenMarkers().size() == 2);
+    }
+
+    @Test
+    public void theHiCardOpensForACarWithABoundBox() throws Exception {
+        certified(SEED_TOKEN);
+        CheckCarListActivity list = Robolectric.buildActivity(CheckCarListActivity.class, new Intent()
+                .putExtra("is_2_hicard", true).putExtra("cardRegisterBean", new HiCardRegisterBean())).setup().get();
+        ListView cars = list.findViewById(R.id.lv_car_list);
+        waitUntil(() -> cars.getAdapter().getCount() == 1);
+        cars.performItemClick(null, 0, 0);
+        waitUntil(list::isFinishing);
+        Intent home = shadowOf(list).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("is_hicard_open_success", false));
+    }
+
+    @Test
+    public void aShortVinOrImeiIsRefused() throws Exception {
         certified(certify("13911114444", "short-imei"));
         OBDBindActivity bind = Robolectric.buildActivity(OBDBindActivity.class,
                 new Intent().putExtra("from", "from_stat")).setup().get();

@@ -58,8 +58,10 @@ public final class CarNetSteps {
         return Robolectric.buildActivity(cls, i).setup().get();
     }
 
+    /** The last toast's text, also of a toast shown in a view of the app's own. */
     public static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     /** The seeded member logged in to the app, as the log-in screen leaves the session. */

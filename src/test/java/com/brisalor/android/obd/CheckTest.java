@@ -2,7 +2,9 @@ package com.brisalor.android.obd;
 
 import static com.brisalor.android.obd.CarNetSteps.SEED_SERIAL;
 import static com.brisalor.android.obd.CarNetSteps.SEED_VIN;
+import static com.brisalor.android.obd.CarNetSteps.next;
 import static com.brisalor.android.obd.CarNetSteps.text;
+import static com.brisalor.android.obd.CarNetSteps.toast;
 import static org.junit.Assert.assertNotEquals;
 import static com.brisalor.android.obd.CarNetSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -22,13 +24,12 @@ import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.brisalor.android.obd.check.CheckBindCarActivity;
+import com.brisalor.android.obd.check.CheckCarListActivity;
 import com.brisalor.android.obd.check.CheckCarNewActivity;
 import com.brisalor.android.obd.check.CheckCarResultActivity;
 import com.brisalor.android.obd.data.detect.DetectListDatas;
 
-import com.car.cjj.android.transport.http.model.response.carnet.obd.QueryIsBindBean;
 import com.car.cjj.android.test.ClickUtil;
-import com.google.gson.Gson;
 import com.renvenix.golo.inspection.DiagnoseCallBackService;
 import com.renvenix.golo.inspection.diag.DiagnoseService;
 import com.renvenix.golo.inspection.main.DiagEnter;
@@ -76,9 +77,13 @@ public class CheckTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseCallBackService.class),
                 Robolectric.buildService(DiagnoseCallBackService.class).create().get().onBind(new Intent()));
-        QueryIsBindBean bound = new Gson().fromJson("{\"code\":\"0\",\"data\":\"" + SEED_SERIAL + "\"}", QueryIsBindBean.class);
-        CheckCarNewActivity a = Robolectric.buildActivity(CheckCarNewActivity.class,
-                new Intent().putExtra("equip_info", bound)).setup().get();
+        // the member picks the car whose box is bound (car check -> car list)
+        CheckCarListActivity list = Robolectric.buildActivity(CheckCarListActivity.class, new Intent().putExtra("from", "from_check")).setup().get();
+        ListView cars = list.findViewById(R.id.lv_car_list);
+        waitUntil(() -> cars.getAdapter().getCount() == 1);
+        cars.performItemClick(null, 0, 0);
+        waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        CheckCarNewActivity a = next(list, CheckCarNewActivity.class);
         RecyclerView grid = a.findViewById(R.id.rvShowDetectResult);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
         assertEquals("82", text(a, R.id.tvDetectScore));
@@ -95,7 +100,7 @@ public class CheckTest {
         a.findViewById(R.id.aflInstantDetect).performClick();
         waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
         ServiceController<DiagnoseService> diag = Robolectric.buildService(DiagnoseService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        waitUntil(() -> ShadowToast.getLatestToast() != null && "检测报告上传成功！".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        waitUntil(() -> "检测报告上传成功！".equals(toast()));
         assertEquals("100", text(a, R.id.tvDetectScore));
         assertTrue(box.received.contains("2701"));
         diag.destroy();
