@@ -104,6 +104,7 @@ public class AppHost {
                 EditText e = v == null ? null : v instanceof EditText ? (EditText) v : firstEditText(v);
                 if (e == null) return missing(w[1]);
                 e.requestFocus();
+                if (top() != null && e.getRootView() == top().getWindow().getDecorView()) shadowOf(top()).setCurrentFocus(e); // the field typed into has the focus
                 e.setText(w.length > 2 ? w[2] : "");
                 return true;
             }
