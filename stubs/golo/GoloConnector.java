@@ -83,6 +83,8 @@ public class GoloConnector {
         live.put(779, 3600L);
         live.put(773, 9000L);
         live.put(2800, 125L);
+        live.put(1306, 1250000L);
+        live.put(771, 2500L);
     }
 
     public GoloConnector start() throws IOException {
