@@ -210,6 +210,11 @@ public class AppHost {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private boolean followServices() throws Exception {
         boolean changed = false;
+        // stops first: the app stops a service before starting it anew (a stop of one not running does nothing)
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; changed = true) {
+            org.robolectric.android.controller.ServiceController<?> c = services.remove(i.getComponent().getClassName());
+            if (c != null) c.destroy();
+        }
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; changed = true) {
             String name = i.getComponent().getClassName();
             org.robolectric.android.controller.ServiceController c = services.get(name);
@@ -220,10 +225,6 @@ public class AppHost {
                 c.withIntent(i);
             }
             c.startCommand(0, 1);
-        }
-        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; changed = true) {
-            org.robolectric.android.controller.ServiceController<?> c = services.remove(i.getComponent().getClassName());
-            if (c != null) c.destroy();
         }
         return changed;
     }

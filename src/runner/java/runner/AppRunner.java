@@ -18,6 +18,7 @@ public class AppRunner {
     public static void main(String[] args) throws Exception {
         setDefault("robolectric.usePreinstrumentedJars", "false");
         setDefault("robolectric.graphicsMode", "NATIVE");
+        setDefault("robolectric.bindRealServices", "true"); // the system creates the service an app binds and hands over its binder
         System.setProperty("runner.actions", String.join(" ", args).replace(';', '\n'));
         File[] old = new File(System.getProperty("runner.screens", "target/screens")).listFiles();
         if (old != null) for (File f : old) f.delete();
