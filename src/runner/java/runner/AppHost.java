@@ -106,6 +106,7 @@ public class AppHost {
                 EditText e = v == null ? null : v instanceof EditText ? (EditText) v : firstEditText(v);
                 if (e == null) return missing(w[1]);
                 e.requestFocus();
+                if (top() != null && e.getRootView() == top().getWindow().getDecorView()) shadowOf(top()).setCurrentFocus(e); // the field typed into has the focus
                 e.setText(w.length > 2 ? w[2] : "");
                 return true;
             }
@@ -219,6 +220,11 @@ public class AppHost {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private boolean followServices() throws Exception {
         boolean changed = false;
+        // stops first: the app stops a service before starting it anew (a stop of one not running does nothing)
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; changed = true) {
+            org.robolectric.android.controller.ServiceController<?> c = services.remove(i.getComponent().getClassName());
+            if (c != null) c.destroy();
+        }
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; changed = true) {
             String name = i.getComponent().getClassName();
             org.robolectric.android.controller.ServiceController c = services.get(name);
@@ -229,10 +235,6 @@ public class AppHost {
                 c.withIntent(i);
             }
             c.startCommand(0, 1);
-        }
-        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; changed = true) {
-            org.robolectric.android.controller.ServiceController<?> c = services.remove(i.getComponent().getClassName());
-            if (c != null) c.destroy();
         }
         return changed;
     }

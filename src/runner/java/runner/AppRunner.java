@@ -20,6 +20,7 @@ public class AppRunner {
         setDefault("robolectric.usePreinstrumentedJars", "false");
         setDefault("robolectric.graphicsMode", "NATIVE");
         setDefault("robolectric.conscryptMode", "OFF"); // OkHttp's TLS then meets the stand-in's (started here, on the JDK's provider)
+        setDefault("robolectric.bindRealServices", "true"); // the system creates the service an app binds and hands over its binder
         System.setProperty("runner.actions", String.join(" ", args).replace(';', '\n'));
         File[] old = new File(System.getProperty("runner.screens", "target/screens")).listFiles();
         if (old != null) for (File f : old) f.delete();
