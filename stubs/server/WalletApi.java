@@ -192,8 +192,13 @@ public class WalletApi implements Server.Api {
             // paying an order again (e.g. from the online-pay list) reopens its pay order
             JsonObject again = c.p("order_sn").isEmpty() ? null : c.store.find("pay_orders", "pay_ordersn", c.p("order_sn"));
             if (again == null && !c.p("order_sn").isEmpty()) again = c.store.find("pay_orders", "order_sn", c.p("order_sn"));
-            if (again != null && str(m, "member_id").equals(str(again, "member_id")))
+            if (again != null && str(m, "member_id").equals(str(again, "member_id"))) {
+                if (payNext) {
+                    payNext = false;
+                    paid(c, str(again, "pay_ordersn"));
+                }
                 return payFields(c.p("source").startsWith("ali") ? "alipay" : "wxpay", str(again, "pay_ordersn"), str(again, "pay_money"), again.deepCopy());
+            }
             JsonObject o = new JsonObject();
             for (String f : new String[]{"order_sn", "source", "money", "pay_want_money", "discount_money", "pay_points",
                     "store_id", "hb_id", "hb_money", "channels", "note"}) o.addProperty(f, c.p(f));
