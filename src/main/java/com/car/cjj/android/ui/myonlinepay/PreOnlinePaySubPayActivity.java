@@ -117,6 +117,9 @@ public class PreOnlinePaySubPayActivity extends BaseWxPayActivity implements WXP
             case R.id.bt_pre_online_pay_canl://取消
                 toCanl();
                 break;
+            case R.id.ll_pre_online_pay_sel://支付方式
+                paySelect();
+                break;
             default:
                 break;
         }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
@@ -21,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Routing;
 
-/** Online-pay orders: the member's unpaid order listed under 全部 and 待支付, paid again (WeChat: not paid), then cancelled. */
+/** Online-pay orders: the member's unpaid order listed under 全部 and 待支付, paid again by the WeChat the member picks (not paid), then cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePayJobTest {
 
@@ -42,6 +44,9 @@ public class OnlinePayJobTest {
         ListView all = page(a, 0);
         all.getAdapter().getView(0, null, all).findViewById(R.id.bt_pre_online_pay_type).performClick();
         PreOnlinePaySubPayActivity pay = Robolectric.buildActivity(PreOnlinePaySubPayActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        pay.findViewById(R.id.ll_pre_online_pay_sel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
+        assertEquals("微信支付", ((TextView) pay.findViewById(R.id.tv_pre_online_pay_method)).getText().toString());
         pay.findViewById(R.id.bt_pre_online_pay_sub).performClick();
         waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
