@@ -47,6 +47,7 @@ import java.util.List;
 /** The host's part, inside Robolectric: activity stack, user actions, screen print and PNG. Started by AppRunner. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = {GoloBluetoothDevice.class, OuterContextReceivers.class})
 public class AppHost {
 
     private static class Entry {
@@ -63,6 +64,7 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        pairGoloConnector(System.getProperty("golo.btSerial", "966890012345"));
         // the media framework plays nothing here: each file the app plays lasts 2 s
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         String given = System.getProperty("runner.actions", "").trim();
@@ -73,9 +75,20 @@ public class AppHost {
             if (line.isEmpty() || line.startsWith("#")) continue;
             if (!started && !line.startsWith("start ")) report("launch", launch());
             started = true;
+            OuterContextReceivers.live = activities();
             report(line, act(line));
         }
         if (!started) report("launch", launch());
+    }
+
+    /** The phone is paired with a Bluetooth golo connector ("golo <serial>"), served by the stand-in. */
+    private static void pairGoloConnector(String serial) {
+        GoloBluetoothDevice.connector = new golo.GoloConnector(serial);
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice d = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(d).setName("golo " + serial);
+        shadowOf(d).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(d));
     }
 
     private boolean launch() {
@@ -144,6 +157,12 @@ public class AppHost {
     }
 
     // ---- activities, as the system would run them ----
+
+    private List<Activity> activities() {
+        List<Activity> l = new ArrayList<>();
+        for (Entry e : stack) l.add(e.c.get());
+        return l;
+    }
 
     private Activity top() { return stack.isEmpty() ? null : stack.get(stack.size() - 1).c.get(); }
 
@@ -232,6 +251,7 @@ public class AppHost {
     /** Runs the main looper, starts each activity that was started, closes each that finished. */
     private boolean follow() throws Exception {
         boolean changed = false;
+        OuterContextReceivers.live = activities();
         shadowOf(Looper.getMainLooper()).idle();
         changed |= followServices();
         while (last != null) {
@@ -241,6 +261,7 @@ public class AppHost {
             open(next.intent, next.requestCode);
             changed = true;
         }
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; changed = true) open(i, -1); // started from the application context
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).c.get();
             if (a.isFinishing() || a.isDestroyed()) {

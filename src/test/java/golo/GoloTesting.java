@@ -91,7 +91,7 @@ public final class GoloTesting {
     }
 
     /** A pipe end that outlives the app's short-lived writer threads (a plain pipe breaks when its writer thread ends). */
-    private static InputStream patient(final PipedInputStream in) {
+    public static InputStream patient(final PipedInputStream in) {
         return new InputStream() {
             @Override
             public int read() throws IOException {
