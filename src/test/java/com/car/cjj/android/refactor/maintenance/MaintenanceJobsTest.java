@@ -26,6 +26,7 @@ import com.car.cjj.android.refactor.maintenance.orderdetail.OrderDetailForPackag
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptActivity;
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptInfoActivity;
 import com.car.cjj.android.refactor.edj.EdjMyMaintenanceDetailActivity;
+import com.car.cjj.android.refactor.edj.EdjStorePreferentialPayActivity;
 import com.car.cjj.android.ui.carservice.CarMaintenanceActivity;
 import com.car.cjj.android.ui.carservice.MaintenanceAndRepairListActivity;
 import com.car.cjj.android.ui.carservice.MaintenanceBespokeSuccessActivity;
@@ -218,6 +219,28 @@ public class MaintenanceJobsTest {
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         next(detail, WXPayEntryActivity.class);
         assertEquals("1", post("openapi/store/getPackageDetail", "token=" + token + "&reservation_id=" + id).getJSONObject("data").getString("status"));
+    }
+
+    @Test
+    public void aPricedPickUpBookingIsPaidByWeChatAndStaysUnpaid() throws Exception {
+        // seeded booking 900: accepted, the shop priced its service 300 and the pick-up 33
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), EdjMyMaintenanceDetailActivity.class).putExtra("id", "900");
+        EdjMyMaintenanceDetailActivity detail = Robolectric.buildActivity(EdjMyMaintenanceDetailActivity.class, it).setup().get();
+        waitFor(() -> text(detail, R.id.edj_mmd_txt_state).equals("待支付"));
+        detail.findViewById(R.id.edj_mmd_btn_pay).performClick();
+        EdjStorePreferentialPayActivity pay = next(detail, EdjStorePreferentialPayActivity.class);
+        waitFor(() -> text(pay, R.id.tv_preferential_pay_paid).equals("333.00"));
+        pay.findViewById(R.id.ll_preferential_pay_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
+        pay.findViewById(R.id.bt_preferential_pay_sub).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        next(pay, WXPayEntryActivity.class);
+        JSONArray orders = post("openapi/pointsOrder/preOLPayOrderList", "token=" + token + "&limit=100").getJSONObject("data").getJSONArray("list");
+        JSONObject o = null;
+        for (int i = 0; i < orders.length(); i++) if ("900".equals(orders.getJSONObject(i).getString("order_sn"))) o = orders.getJSONObject(i);
+        assertNotNull(o);
+        assertEquals("10", o.getString("pay_status"));
+        assertEquals("333.00", o.getString("money"));
     }
 
     @Test
