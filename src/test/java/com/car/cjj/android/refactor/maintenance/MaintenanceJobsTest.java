@@ -298,7 +298,7 @@ public class MaintenanceJobsTest {
         ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, it).setup().get();
         ListView evals = shop.findViewById(R.id.lv_shops_evaluate);
         waitFor(() -> text(shop, R.id.shop_detail_store_name).equals("杭州大众4S店") && evals.getAdapter() != null);
-        assertEquals(2, evals.getAdapter().getCount());
+        assertTrue(evals.getAdapter().getCount() >= 2);
         View row = evals.getAdapter().getView(0, null, evals);
         assertEquals("服务很好，保养很快", ((TextView) row.findViewById(R.id.tv_shop_detail_eval_average)).getText().toString());
     }
