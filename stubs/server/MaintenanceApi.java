@@ -435,7 +435,7 @@ public class MaintenanceApi implements Server.Api {
             }
             if ("1".equals(str(o, "status"))) o.addProperty("status", "2");
             if ("0".equals(str(o, "edj_status"))) o.addProperty("edj_status", "6");
-            for (JsonObject h : c.store.where("hongbao", "hb_id", str(o, "hb_id"))) h.addProperty("state", "2");
+            useHongbao(c, o);
             return o;
         };
     }
@@ -471,7 +471,7 @@ public class MaintenanceApi implements Server.Api {
         if (num(o, "money") <= 0) {
             o.addProperty("status", "2");
             if ("0".equals(str(o, "edj_status"))) o.addProperty("edj_status", "6");
-            for (JsonObject h : c.store.where("hongbao", "hb_id", str(o, "hb_id"))) h.addProperty("state", "2");
+            useHongbao(c, o);
             JsonObject r = new JsonObject();
             r.addProperty("if_success", "1");
             r.addProperty("reservation_id", str(o, "reservation_id"));
@@ -496,6 +496,12 @@ public class MaintenanceApi implements Server.Api {
             r.addProperty("paySign", "stand-in");
         }
         return r;
+    }
+
+    /** The order's red envelope is used: the app names it by the member's envelope's hongbao_id. */
+    static void useHongbao(Server.Call c, JsonObject o) {
+        for (JsonObject h : c.store.where("hongbao", "member_id", str(o, "member_id")))
+            if (!str(o, "hb_id").isEmpty() && str(o, "hb_id").equals(str(h, "hongbao_id"))) h.addProperty("state", "2");
     }
 
     static String packageName(String goods) {

@@ -140,6 +140,11 @@ public class MaintenanceJobsTest {
     public void orderAndPayLeavesTheUnpaidOrderInTheList() throws Exception {
         OrderForPackageActivity order = orderScreen();
         waitFor(() -> text(order, R.id.aofp_txt_money).length() > 1);
+        // a discount code takes a tenth off what is left to pay
+        int before = Integer.parseInt(text(order, R.id.aofp_txt_money).substring(1));
+        ((EditText) order.findViewById(R.id.aofp_txt_yhm)).setText("BY90");
+        order.findViewById(R.id.aofp_txt_yhm_submit).performClick();
+        waitFor(() -> Integer.parseInt(text(order, R.id.aofp_txt_money).substring(1)) < before);
         order.findViewById(R.id.aofp_layout_weixin_pay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         order.findViewById(R.id.aofp_txt_next).performClick();
