@@ -305,6 +305,16 @@ public class MaintenanceApi implements Server.Api {
             JsonObject out = st.deepCopy(), pk = c.store.find("pkg_stores", "store_id", str(st, "store_id"));
             if (pk != null) for (String k : new String[]{"store_point", "store_online_pay_point", "store_online_pay_count"}) out.add(k, pk.get(k));
             if (str(out, "store_online_pay_point").isEmpty()) out.addProperty("store_online_pay_point", "5");
+            // the shop's in-store pay offer (its name opens the pay button) and its evaluations' count and average
+            JsonObject d = c.store.find("store_discounts", "store_id", str(st, "store_id"));
+            if (d != null) for (String k : new String[]{"discount_name", "discount_money", "start_date", "end_date"}) out.addProperty(k, str(d, k));
+            if (pk != null) out.addProperty("brand_name", str(pk, "brand_name"));
+            List<JsonObject> evals = c.store.where("store_comments", "store_id", str(st, "store_id"));
+            double sum = 0;
+            for (JsonObject e : evals) sum += dbl(str(e, "point_average"));
+            String avg = evals.isEmpty() ? "0" : String.format("%.1f", sum / evals.size());
+            out.addProperty("pnum", String.valueOf(evals.size()));
+            for (String k : new String[]{"p_service", "p_ambient", "p_price"}) out.addProperty(k, avg);
             return out;
         });
         s.on("openapi/store/getsComment", c -> rows(c.store.where("store_comments", "store_id", c.need("store_id", "请选择门店"))));

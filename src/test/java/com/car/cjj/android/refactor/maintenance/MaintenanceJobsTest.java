@@ -32,6 +32,7 @@ import com.car.cjj.android.ui.carservice.MaintenanceAndRepairListActivity;
 import com.car.cjj.android.ui.carservice.MaintenanceBespokeSuccessActivity;
 import com.car.cjj.android.ui.carservice.ShopDetailActivity;
 import com.car.cjj.android.ui.carservice.StorePreferentialPayActivity;
+import com.car.cjj.android.ui.carservice.StorePreferentialPaySelectActivity;
 import com.car.cjj.android.ui.carservice.PrePaySuccessEvalActivity;
 import com.car.cjj.android.ui.myorder.ActionApplyActivity;
 import com.car.cjj.android.ui.myorder.CarNewOrOldActivity;
@@ -321,16 +322,21 @@ public class MaintenanceJobsTest {
         assertEquals("4", post("openapi/reservation/get", "token=" + token + "&id=" + id).getJSONObject("data").getString("status"));
     }
 
-    /** A member who has never paid at the shop pays 120 there by WeChat; the first pay takes 10 off. */
+    /** From the shop detail, a member who has never paid at the shop pays 120 there by WeChat; the first pay takes 10 off. */
     StorePreferentialPayActivity payAtTheShopByWeChat() throws Exception {
         String mobile = "1770000" + (System.nanoTime() / 1000 % 9000 + 1000);
         post("openapi/user/getCode", "type=1&mobile=" + mobile);
         post("openapi/user/regist", "mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
         String bean = post("openapi/user/login", "account=" + mobile + "&password=123456").getJSONObject("data").toString();
         Session.login(new Gson().fromJson(bean, LoginBean.class), mobile, "123456");
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), StorePreferentialPayActivity.class)
-                .putExtra("storeid", "1").putExtra("storeName", "杭州大众4S店").putExtra("mFrom", "SHOPDETAIL").putExtra("channels", "wxby");
-        StorePreferentialPayActivity pay = Robolectric.buildActivity(StorePreferentialPayActivity.class, it).setup().get();
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("storeid", "1");
+        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, it).setup().get();
+        waitFor(() -> text(shop, R.id.shop_detail_tvpay_preferential).equals("首单立减"));
+        assertTrue(shop.findViewById(R.id.btn_shop_detail_preferential_pay).isClickable());
+        shop.findViewById(R.id.btn_shop_detail_preferential_pay).performClick();
+        StorePreferentialPaySelectActivity kind = next(shop, StorePreferentialPaySelectActivity.class);
+        kind.findViewById(R.id.aps_txt_s_1).performClick();
+        StorePreferentialPayActivity pay = next(kind, StorePreferentialPayActivity.class);
         waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包") && text(pay, R.id.tv_preferential_pay_pref).equals("10"));
         ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText("120");
         assertEquals("110.00", text(pay, R.id.tv_preferential_pay_paid));
