@@ -247,7 +247,16 @@ public class MaintenanceApi implements Server.Api {
             r.addProperty("status", "4");
             return true;
         });
-        s.on("openapi/reservation/get", c -> booking(c, c.user(), c.need("id", "请选择预约")));
+        s.on("openapi/reservation/get", c -> {
+            JsonObject r = booking(c, c.user(), c.need("id", "请选择预约")).deepCopy(), st = c.store.find("stores", "store_id", str(r, "store_id"));
+            // the detail screens read the shop's tips, the distance and the evaluation even before there is one
+            for (String k : new String[]{"before_store", "store_point_power", "store_zhong"})
+                if (!r.has(k)) r.addProperty(k, st == null || str(st, k).isEmpty() ? "0" : str(st, k));
+            if (!r.has("distance")) r.addProperty("distance", st == null ? "" : str(st, "store_distance"));
+            if (!r.has("evaluate_level")) r.addProperty("evaluate_level", "0");
+            if (!r.has("evaluate_msg")) r.addProperty("evaluate_msg", "");
+            return r;
+        });
         s.on("openapi/reservation/gets", c -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject r : c.store.where("reservations", "member_id", id(c.user())))
