@@ -30,6 +30,7 @@ import com.car.cjj.android.refactor.edj.EdjStorePreferentialPayActivity;
 import com.car.cjj.android.ui.carservice.CarMaintenanceActivity;
 import com.car.cjj.android.ui.carservice.MaintenanceAndRepairListActivity;
 import com.car.cjj.android.ui.carservice.MaintenanceBespokeSuccessActivity;
+import com.car.cjj.android.ui.carservice.MyMaintenanceDetailActivity;
 import com.car.cjj.android.ui.carservice.ShopDetailActivity;
 import com.car.cjj.android.ui.carservice.StorePreferentialPayActivity;
 import com.car.cjj.android.ui.carservice.StorePreferentialPaySelectActivity;
@@ -408,12 +409,17 @@ public class MaintenanceJobsTest {
     public void myBookingsListShowsANewOneAsNotYetAccepted() throws Exception {
         String day = java.time.LocalDate.now().plusDays(3).toString();
         String id = post("openapi/reservation/add", "token=" + token + "&store_id=2&arrive_date=" + day
-                + "&arrive_time=11:00&member_truename=张三&member_mobile=13800138000&type=2&adviser_id=3").getJSONObject("data").getString("id");
+                + "&arrive_time=11:00&member_truename=张三&member_mobile=13800138000&type=2&adviser_id=3&car_id=1").getJSONObject("data").getString("id");
         MaintenanceAndRepairListActivity list = Robolectric.buildActivity(MaintenanceAndRepairListActivity.class).setup().visible().get();
         ListView all = (ListView) all(list.getWindow().getDecorView(), R.id.lv_maintenance_repair_all_list).get(0);
         waitFor(() -> all.getAdapter().getCount() > 0);
         View row = all.getAdapter().getView(0, null, all);
         assertTrue(((TextView) row.findViewById(R.id.tv_order_number)).getText().toString().contains(id));
         assertEquals("未受理", ((TextView) row.findViewById(R.id.tv_color_status)).getText().toString());
+        // the detail a booking message opens
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), MyMaintenanceDetailActivity.class).putExtra("id", id);
+        MyMaintenanceDetailActivity detail = Robolectric.buildActivity(MyMaintenanceDetailActivity.class, it).setup().get();
+        waitFor(() -> text(detail, R.id.tv_order_number).equals("订单号：" + id));
+        assertEquals("快修洗车中心", text(detail, R.id.tv_shop_name));
     }
 }
