@@ -247,7 +247,16 @@ public class MaintenanceApi implements Server.Api {
             r.addProperty("status", "4");
             return true;
         });
-        s.on("openapi/reservation/get", c -> booking(c, c.user(), c.need("id", "请选择预约")));
+        s.on("openapi/reservation/get", c -> {
+            JsonObject r = booking(c, c.user(), c.need("id", "请选择预约")).deepCopy(), st = c.store.find("stores", "store_id", str(r, "store_id"));
+            // the detail screens read the shop's tips, the distance and the evaluation even before there is one
+            for (String k : new String[]{"before_store", "store_point_power", "store_zhong"})
+                if (!r.has(k)) r.addProperty(k, st == null || str(st, k).isEmpty() ? "0" : str(st, k));
+            if (!r.has("distance")) r.addProperty("distance", st == null ? "" : str(st, "store_distance"));
+            if (!r.has("evaluate_level")) r.addProperty("evaluate_level", "0");
+            if (!r.has("evaluate_msg")) r.addProperty("evaluate_msg", "");
+            return r;
+        });
         s.on("openapi/reservation/gets", c -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject r : c.store.where("reservations", "member_id", id(c.user())))
@@ -319,6 +328,16 @@ public class MaintenanceApi implements Server.Api {
             JsonObject out = st.deepCopy(), pk = c.store.find("pkg_stores", "store_id", str(st, "store_id"));
             if (pk != null) for (String k : new String[]{"store_point", "store_online_pay_point", "store_online_pay_count"}) out.add(k, pk.get(k));
             if (str(out, "store_online_pay_point").isEmpty()) out.addProperty("store_online_pay_point", "5");
+            // the shop's in-store pay offer (its name opens the pay button) and its evaluations' count and average
+            JsonObject d = c.store.find("store_discounts", "store_id", str(st, "store_id"));
+            if (d != null) for (String k : new String[]{"discount_name", "discount_money", "start_date", "end_date"}) out.addProperty(k, str(d, k));
+            if (pk != null) out.addProperty("brand_name", str(pk, "brand_name"));
+            List<JsonObject> evals = c.store.where("store_comments", "store_id", str(st, "store_id"));
+            double sum = 0;
+            for (JsonObject e : evals) sum += dbl(str(e, "point_average"));
+            String avg = evals.isEmpty() ? "0" : String.format("%.1f", sum / evals.size());
+            out.addProperty("pnum", String.valueOf(evals.size()));
+            for (String k : new String[]{"p_service", "p_ambient", "p_price"}) out.addProperty(k, avg);
             return out;
         });
         s.on("openapi/store/getsComment", c -> rows(c.store.where("store_comments", "store_id", c.need("store_id", "请选择门店"))));
@@ -449,7 +468,7 @@ public class MaintenanceApi implements Server.Api {
             }
             if ("1".equals(str(o, "status"))) o.addProperty("status", "2");
             if ("0".equals(str(o, "edj_status"))) o.addProperty("edj_status", "6");
-            for (JsonObject h : c.store.where("hongbao", "hb_id", str(o, "hb_id"))) h.addProperty("state", "2");
+            useHongbao(c, o);
             return o;
         };
     }
@@ -485,7 +504,7 @@ public class MaintenanceApi implements Server.Api {
         if (num(o, "money") <= 0) {
             o.addProperty("status", "2");
             if ("0".equals(str(o, "edj_status"))) o.addProperty("edj_status", "6");
-            for (JsonObject h : c.store.where("hongbao", "hb_id", str(o, "hb_id"))) h.addProperty("state", "2");
+            useHongbao(c, o);
             JsonObject r = new JsonObject();
             r.addProperty("if_success", "1");
             r.addProperty("reservation_id", str(o, "reservation_id"));
@@ -510,6 +529,12 @@ public class MaintenanceApi implements Server.Api {
             r.addProperty("paySign", "stand-in");
         }
         return r;
+    }
+
+    /** The order's red envelope is used: the app names it by the member's envelope's hongbao_id. */
+    static void useHongbao(Server.Call c, JsonObject o) {
+        for (JsonObject h : c.store.where("hongbao", "member_id", str(o, "member_id")))
+            if (!str(o, "hb_id").isEmpty() && str(o, "hb_id").equals(str(h, "hongbao_id"))) h.addProperty("state", "2");
     }
 
     static String packageName(String goods) {

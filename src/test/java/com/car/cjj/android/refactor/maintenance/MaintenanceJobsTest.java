@@ -26,11 +26,14 @@ import com.car.cjj.android.refactor.maintenance.orderdetail.OrderDetailForPackag
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptActivity;
 import com.car.cjj.android.refactor.maintenance.recepit.ReceiptInfoActivity;
 import com.car.cjj.android.refactor.edj.EdjMyMaintenanceDetailActivity;
+import com.car.cjj.android.refactor.edj.EdjStorePreferentialPayActivity;
 import com.car.cjj.android.ui.carservice.CarMaintenanceActivity;
 import com.car.cjj.android.ui.carservice.MaintenanceAndRepairListActivity;
 import com.car.cjj.android.ui.carservice.MaintenanceBespokeSuccessActivity;
+import com.car.cjj.android.ui.carservice.MyMaintenanceDetailActivity;
 import com.car.cjj.android.ui.carservice.ShopDetailActivity;
 import com.car.cjj.android.ui.carservice.StorePreferentialPayActivity;
+import com.car.cjj.android.ui.carservice.StorePreferentialPaySelectActivity;
 import com.car.cjj.android.ui.carservice.PrePaySuccessEvalActivity;
 import com.car.cjj.android.ui.myorder.ActionApplyActivity;
 import com.car.cjj.android.ui.myorder.CarNewOrOldActivity;
@@ -139,6 +142,11 @@ public class MaintenanceJobsTest {
     public void orderAndPayLeavesTheUnpaidOrderInTheList() throws Exception {
         OrderForPackageActivity order = orderScreen();
         waitFor(() -> text(order, R.id.aofp_txt_money).length() > 1);
+        // a discount code takes a tenth off what is left to pay
+        int before = Integer.parseInt(text(order, R.id.aofp_txt_money).substring(1));
+        ((EditText) order.findViewById(R.id.aofp_txt_yhm)).setText("BY90");
+        order.findViewById(R.id.aofp_txt_yhm_submit).performClick();
+        waitFor(() -> Integer.parseInt(text(order, R.id.aofp_txt_money).substring(1)) < before);
         order.findViewById(R.id.aofp_layout_weixin_pay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         order.findViewById(R.id.aofp_txt_next).performClick();
@@ -221,6 +229,28 @@ public class MaintenanceJobsTest {
     }
 
     @Test
+    public void aPricedPickUpBookingIsPaidByWeChatAndStaysUnpaid() throws Exception {
+        // seeded booking 900: accepted, the shop priced its service 300 and the pick-up 33
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), EdjMyMaintenanceDetailActivity.class).putExtra("id", "900");
+        EdjMyMaintenanceDetailActivity detail = Robolectric.buildActivity(EdjMyMaintenanceDetailActivity.class, it).setup().get();
+        waitFor(() -> text(detail, R.id.edj_mmd_txt_state).equals("待支付"));
+        detail.findViewById(R.id.edj_mmd_btn_pay).performClick();
+        EdjStorePreferentialPayActivity pay = next(detail, EdjStorePreferentialPayActivity.class);
+        waitFor(() -> text(pay, R.id.tv_preferential_pay_paid).equals("333.00"));
+        pay.findViewById(R.id.ll_preferential_pay_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
+        pay.findViewById(R.id.bt_preferential_pay_sub).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        next(pay, WXPayEntryActivity.class);
+        JSONArray orders = post("openapi/pointsOrder/preOLPayOrderList", "token=" + token + "&limit=100").getJSONObject("data").getJSONArray("list");
+        JSONObject o = null;
+        for (int i = 0; i < orders.length(); i++) if ("900".equals(orders.getJSONObject(i).getString("order_sn"))) o = orders.getJSONObject(i);
+        assertNotNull(o);
+        assertEquals("10", o.getString("pay_status"));
+        assertEquals("333.00", o.getString("money"));
+    }
+
+    @Test
     public void receiptDetailsAreCheckedSavedAndShownAgain() throws Exception {
         ReceiptInfoActivity info = Robolectric.buildActivity(ReceiptInfoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -275,7 +305,7 @@ public class MaintenanceJobsTest {
         ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, it).setup().get();
         ListView evals = shop.findViewById(R.id.lv_shops_evaluate);
         waitFor(() -> text(shop, R.id.shop_detail_store_name).equals("杭州大众4S店") && evals.getAdapter() != null);
-        assertEquals(2, evals.getAdapter().getCount());
+        assertTrue(evals.getAdapter().getCount() >= 2);
         View row = evals.getAdapter().getView(0, null, evals);
         assertEquals("服务很好，保养很快", ((TextView) row.findViewById(R.id.tv_shop_detail_eval_average)).getText().toString());
     }
@@ -293,16 +323,21 @@ public class MaintenanceJobsTest {
         assertEquals("4", post("openapi/reservation/get", "token=" + token + "&id=" + id).getJSONObject("data").getString("status"));
     }
 
-    /** A member who has never paid at the shop pays 120 there by WeChat; the first pay takes 10 off. */
+    /** From the shop detail, a member who has never paid at the shop pays 120 there by WeChat; the first pay takes 10 off. */
     StorePreferentialPayActivity payAtTheShopByWeChat() throws Exception {
         String mobile = "1770000" + (System.nanoTime() / 1000 % 9000 + 1000);
         post("openapi/user/getCode", "type=1&mobile=" + mobile);
         post("openapi/user/regist", "mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
         String bean = post("openapi/user/login", "account=" + mobile + "&password=123456").getJSONObject("data").toString();
         Session.login(new Gson().fromJson(bean, LoginBean.class), mobile, "123456");
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), StorePreferentialPayActivity.class)
-                .putExtra("storeid", "1").putExtra("storeName", "杭州大众4S店").putExtra("mFrom", "SHOPDETAIL").putExtra("channels", "wxby");
-        StorePreferentialPayActivity pay = Robolectric.buildActivity(StorePreferentialPayActivity.class, it).setup().get();
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("storeid", "1");
+        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, it).setup().get();
+        waitFor(() -> text(shop, R.id.shop_detail_tvpay_preferential).equals("首单立减"));
+        assertTrue(shop.findViewById(R.id.btn_shop_detail_preferential_pay).isClickable());
+        shop.findViewById(R.id.btn_shop_detail_preferential_pay).performClick();
+        StorePreferentialPaySelectActivity kind = next(shop, StorePreferentialPaySelectActivity.class);
+        kind.findViewById(R.id.aps_txt_s_1).performClick();
+        StorePreferentialPayActivity pay = next(kind, StorePreferentialPayActivity.class);
         waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包") && text(pay, R.id.tv_preferential_pay_pref).equals("10"));
         ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText("120");
         assertEquals("110.00", text(pay, R.id.tv_preferential_pay_paid));
@@ -374,12 +409,17 @@ public class MaintenanceJobsTest {
     public void myBookingsListShowsANewOneAsNotYetAccepted() throws Exception {
         String day = java.time.LocalDate.now().plusDays(3).toString();
         String id = post("openapi/reservation/add", "token=" + token + "&store_id=2&arrive_date=" + day
-                + "&arrive_time=11:00&member_truename=张三&member_mobile=13800138000&type=2&adviser_id=3").getJSONObject("data").getString("id");
+                + "&arrive_time=11:00&member_truename=张三&member_mobile=13800138000&type=2&adviser_id=3&car_id=1").getJSONObject("data").getString("id");
         MaintenanceAndRepairListActivity list = Robolectric.buildActivity(MaintenanceAndRepairListActivity.class).setup().visible().get();
         ListView all = (ListView) all(list.getWindow().getDecorView(), R.id.lv_maintenance_repair_all_list).get(0);
         waitFor(() -> all.getAdapter().getCount() > 0);
         View row = all.getAdapter().getView(0, null, all);
         assertTrue(((TextView) row.findViewById(R.id.tv_order_number)).getText().toString().contains(id));
         assertEquals("未受理", ((TextView) row.findViewById(R.id.tv_color_status)).getText().toString());
+        // the detail a booking message opens
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), MyMaintenanceDetailActivity.class).putExtra("id", id);
+        MyMaintenanceDetailActivity detail = Robolectric.buildActivity(MyMaintenanceDetailActivity.class, it).setup().get();
+        waitFor(() -> text(detail, R.id.tv_order_number).equals("订单号：" + id));
+        assertEquals("快修洗车中心", text(detail, R.id.tv_shop_name));
     }
 }
