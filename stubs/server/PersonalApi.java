@@ -48,6 +48,8 @@ public class PersonalApi implements Server.Api {
             return new Server.Raw("image/jpeg", Base64.getDecoder().decode(str(pic, "data")));
         });
         s.on("openapi/user/editMember", c -> {
+            // the profile task screen seals its fields (token too) with the real backend's key: unreadable here
+            if (c.p.containsKey("encryptNo")) throw new Server.Fail("1012", "资料经加密提交，替代服务器无法读取");
             JsonObject m = c.user();
             m.addProperty("member_truename", c.need("member_truename", "请录入姓名"));
             m.addProperty("member_email", c.p("member_email"));
