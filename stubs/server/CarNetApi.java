@@ -104,8 +104,9 @@ public class CarNetApi implements Server.Api {
                 JsonArray segs = new JsonArray();
                 for (JsonObject t : days.get(d)) {
                     JsonObject seg = new JsonObject();
-                    seg.addProperty("startTime", t.get("beginTime").getAsString());
-                    seg.addProperty("endTime", t.get("endTime").getAsString());
+                    JsonArray pts = t.getAsJsonArray("points"); // times as the points' millis
+                    seg.add("startTime", pts.get(0).getAsJsonArray().get(2));
+                    seg.add("endTime", pts.get(pts.size() - 1).getAsJsonArray().get(2));
                     seg.add("carTracks", points(t));
                     segs.add(seg);
                 }
