@@ -377,6 +377,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
         private HashMap<String, String> mParams;
         private TypeToken<T> mTypeToken;
         private HashMap<String, String> mHeaders = null;
+        private String mRequestBody;
 
         /**
          * @param url           请求的地址
@@ -442,8 +443,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
             this.mListener = listener;
             this.mParams = map;
             this.mHeaders = headers;
-            // This writes the engine's shared mRequestBody field, which getBody() and
-            // getBodyContentType() read when the request is sent.
+            // This request's own body, which getBody() and getBodyContentType() read when it is sent.
             mRequestBody = RequestBody;
             if (timeoutMs <= 0) {
                 timeoutMs = 2500;
