@@ -1,5 +1,7 @@
 package com.car.cjj.android;
 
+import static com.car.cjj.android.P2Steps.call;
+import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.car.cjj.android.application.Session;
 import com.car.cjj.android.transport.http.model.response.login.LoginBean;
@@ -18,40 +19,13 @@ import com.google.gson.reflect.TypeToken;
 import com.selvenor.transport.model.response.data.Data;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.concurrent.Callable;
 
 import server.Routing;
-import server.Server;
 
 /** Steps the P3 tests share: a logged-in member, waiting for the stand-in's answers, screens started for a result. */
 public final class P3Steps {
-
-    public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(25);
-        }
-        fail("timed out waiting; last toast: " + toast());
-    }
-
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
-    }
-
-    public static void waitForToast(String text) throws Exception {
-        waitUntil(() -> text.equals(toast()));
-    }
-
-    /** Calls the stand-in directly (path and query), answering its JSON. */
-    public static String call(String pathAndQuery) throws Exception {
-        return new String(Server.read(new URL("http://127.0.0.1:" + Routing.install() + "/" + pathAndQuery).openStream()), "UTF-8");
-    }
 
     private static int members;
 

@@ -2,8 +2,8 @@ package com.car.cjj.android.ui.mycar;
 
 import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
 import static com.car.cjj.android.P3Steps.next;
-import static com.car.cjj.android.P3Steps.waitForToast;
-import static com.car.cjj.android.P3Steps.waitUntil;
+import static com.car.cjj.android.P2Steps.waitForToast;
+import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;

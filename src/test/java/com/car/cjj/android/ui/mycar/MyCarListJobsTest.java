@@ -1,12 +1,12 @@
 package com.car.cjj.android.ui.mycar;
 
-import static com.car.cjj.android.P3Steps.call;
+import static com.car.cjj.android.P2Steps.call;
 import static com.car.cjj.android.P3Steps.memberLoggedIn;
 import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
 import static com.car.cjj.android.P3Steps.next;
 import static com.car.cjj.android.P3Steps.result;
-import static com.car.cjj.android.P3Steps.waitForToast;
-import static com.car.cjj.android.P3Steps.waitUntil;
+import static com.car.cjj.android.P2Steps.waitForToast;
+import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

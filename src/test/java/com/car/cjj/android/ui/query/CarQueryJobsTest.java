@@ -1,10 +1,10 @@
 package com.car.cjj.android.ui.query;
 
-import static com.car.cjj.android.P3Steps.call;
+import static com.car.cjj.android.P2Steps.call;
 import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
 import static com.car.cjj.android.P3Steps.next;
-import static com.car.cjj.android.P3Steps.waitForToast;
-import static com.car.cjj.android.P3Steps.waitUntil;
+import static com.car.cjj.android.P2Steps.waitForToast;
+import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
-import com.car.cjj.android.P3Steps;
+import com.car.cjj.android.P2Steps;
 import com.car.cjj.android.component.util.EasyDialog;
 import com.car.cjj.android.transport.http.model.response.carservice.ReferenceAgentBean;
 import com.car.cjj.android.transport.http.model.response.onekeyquery.OneKeyQueryDetailBean;
@@ -104,7 +104,7 @@ public class CarQueryJobsTest {
         date.setTag("1797696000");
         signUp.findViewById(R.id.ic_time1).performClick();
         signUp.findViewById(R.id.btn_sign_up).performClick();
-        waitUntil(() -> P3Steps.toast().startsWith("预约成功"));
+        waitUntil(() -> P2Steps.toast().startsWith("预约成功"));
         JsonObject booked = JsonParser.parseString(call("openapi/myStore/getInquiryList?token=" + token)).getAsJsonObject()
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("reference_agent").get(quoted).getAsJsonObject();
         assertEquals("1", booked.get("status").getAsString());
