@@ -134,6 +134,19 @@ public class CarApi implements Server.Api {
         });
         // cars registered under the member's mobile that are not bound yet
         s.on("openapi/userCar/matchClaim", c -> rows(claims(c, c.user())));
+        // the home screen's check: how many cars the member has, and the cars waiting under their mobile
+        s.on("openapi/userCar/matchClaimNew", c -> {
+            JsonObject m = c.user(), out = new JsonObject();
+            out.addProperty("member_car", cars(c, m).size());
+            JsonArray cars = new JsonArray();
+            for (JsonObject cl : claims(c, m)) {
+                JsonObject car = cl.deepCopy();
+                car.addProperty("plate_number", str(cl, "plate_num"));
+                cars.add(car);
+            }
+            out.add("member_data", cars);
+            return out;
+        });
         s.on("openapi/userCar/saveClaim", c -> {
             JsonObject m = c.user();
             String ids = "," + c.need("ids", "请选择车辆") + ",";

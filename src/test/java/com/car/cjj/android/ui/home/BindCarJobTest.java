@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
@@ -16,20 +18,44 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import server.Routing;
 
-/** Job 7: binding a car from home: pick the car type, type the plate, save it to the member's cars. */
+/** Job 7: binding a car from home: the car waiting under the member's mobile offered on home; pick the car type, type the plate, save it to the member's cars. */
 @RunWith(RobolectricTestRunner.class)
 public class BindCarJobTest {
+
+    private String mobile;
 
     @Before
     public void setUp() throws Exception {
         Routing.install();
-        loggedIn(newMember());
+        loggedIn(mobile = newMember());
+    }
+
+    @Test
+    public void homeOffersTheCarWaitingUnderTheMembersMobile() throws Exception {
+        com.google.gson.JsonObject claim = new com.google.gson.JsonObject();
+        for (String[] f : new String[][]{{"car_id", "c9"}, {"mobile", mobile}, {"brand", "丰田"}, {"model", "卡罗拉"}, {"plate_num", "粤B12345"}})
+            claim.addProperty(f[0], f[1]);
+        server.Server.start().store.table("claims").add(claim);
+        RuntimeEnvironment.getApplication().getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+        Activity home = start(HomeActivity.class, null);
+        // the heading ad comes first; closing it leads on to the check
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_home_page_close_img) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_home_page_close_img).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.car_change_list) != null);
+        ListView cars = ShadowDialog.getLatestDialog().findViewById(R.id.car_change_list);
+        assertEquals(1, cars.getAdapter().getCount());
+        cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
+        Intent bind = nextStarted(home);
+        assertEquals(BindCarActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("粤B12345", bind.getStringExtra("plate_number"));
     }
 
     @Test
