@@ -320,8 +320,9 @@ public class MaintenanceApi implements Server.Api {
             if (pk != null) out.addProperty("brand_name", str(pk, "brand_name"));
             List<JsonObject> evals = c.store.where("store_comments", "store_id", str(st, "store_id"));
             double sum = 0;
-            for (JsonObject e : evals) sum += dbl(str(e, "point_average"));
-            String avg = evals.isEmpty() ? "0" : String.format("%.1f", sum / evals.size());
+            int marked = 0;
+            for (JsonObject e : evals) if (!str(e, "point_average").isEmpty()) { sum += Double.parseDouble(str(e, "point_average")); marked++; }
+            String avg = marked == 0 ? "0" : String.format("%.1f", sum / marked);
             out.addProperty("pnum", String.valueOf(evals.size()));
             for (String k : new String[]{"p_service", "p_ambient", "p_price"}) out.addProperty(k, avg);
             return out;
