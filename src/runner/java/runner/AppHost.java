@@ -123,7 +123,7 @@ public class AppHost {
             case "wait": {
                 for (long ms = Long.parseLong(w[1]); ms > 0; ms -= 100) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
-                    Thread.sleep(10); // lets replies from the stand-in server come in
+                    Thread.sleep(Math.min(100, ms)); // real time too: replies from the stand-ins, the app's own threads
                     follow();
                 }
                 return true;
@@ -192,10 +192,15 @@ public class AppHost {
 
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
 
-    /** Starts (or hands the new intent to) each service the app started; destroys each it stopped. */
+    /** Destroys each service the app stopped; starts (or hands the new intent to) each it started. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private boolean followServices() throws Exception {
         boolean changed = false;
+        // stops first: an app restarts a service with stopService then startService
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; changed = true) {
+            org.robolectric.android.controller.ServiceController<?> c = services.remove(i.getComponent().getClassName());
+            if (c != null) c.destroy();
+        }
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; changed = true) {
             String name = i.getComponent().getClassName();
             org.robolectric.android.controller.ServiceController c = services.get(name);
@@ -206,10 +211,6 @@ public class AppHost {
                 c.withIntent(i);
             }
             c.startCommand(0, 1);
-        }
-        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; changed = true) {
-            org.robolectric.android.controller.ServiceController<?> c = services.remove(i.getComponent().getClassName());
-            if (c != null) c.destroy();
         }
         return changed;
     }
