@@ -115,6 +115,19 @@ public class AppHost {
                 if (drag != null) drag.onStopTrackingTouch(bar);
                 return true;
             }
+            case "geo": { // a GPS fix, like "geo fix" on an emulator: geo <lat> <lng>
+                android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+                android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                l.setLatitude(Double.parseDouble(w[1]));
+                l.setLongitude(Double.parseDouble(w[2]));
+                l.setAccuracy(5);
+                l.setTime(System.currentTimeMillis());
+                l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+                shadowOf(lm).simulateLocation(l);
+                return true;
+            }
             case "back": {
                 Dialog d = dialog();
                 if (d != null) d.onBackPressed(); else if (top() != null) top().onBackPressed();
