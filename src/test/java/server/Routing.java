@@ -38,6 +38,10 @@ public final class Routing {
 
     /** Returns the stand-in's port; call before the app's first request (e.g. from @Before). */
     public static synchronized int install() throws Exception {
+        // the app's repeat guard (ClickUtil) keeps its last time across tests, while each test's clock starts anew
+        java.lang.reflect.Field last = Class.forName("com.car.cjj.android.test.ClickUtil").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         String p = System.getProperty(PORT); // JVM-wide: Robolectric sandboxes load this class apart
         if (p != null) return Integer.parseInt(p);
         Server server = Server.start();
