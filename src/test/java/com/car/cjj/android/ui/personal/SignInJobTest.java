@@ -3,10 +3,8 @@ package com.car.cjj.android.ui.personal;
 import static com.car.cjj.android.P2Steps.call;
 import static com.car.cjj.android.P2Steps.loggedIn;
 import static com.car.cjj.android.P2Steps.newMember;
-import static com.car.cjj.android.P2Steps.toast;
 import static com.car.cjj.android.P2Steps.waitForToast;
 import static com.car.cjj.android.P2Steps.waitUntil;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +47,7 @@ public class SignInJobTest {
         waitUntil(() -> "已签到".equals(sign.getText().toString()));
         assertTrue(call("openapi/user/getUserSign?token=" + Session.getToken()).contains("\"userSign\":1,\"userPoints\":\"10\""));
         home.findViewById(R.id.model_layout_person_sign).performClick();
-        assertEquals("不能重复签到哦！", toast());
+        waitForToast("不能重复签到哦！"); // runs the looper too: ButterKnife takes clicks again only after that
     }
 
     @Test
