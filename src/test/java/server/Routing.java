@@ -38,10 +38,14 @@ public final class Routing {
 
     /** Returns the stand-in's port; call before the app's first request (e.g. from @Before). */
     public static synchronized int install() throws Exception {
-        // the app's repeat guard (ClickUtil) keeps its last time across tests, while each test's clock starts anew
+        // guards that outlive a test: the app's repeat guard (ClickUtil) keeps its last time while each test's
+        // clock starts anew; ButterKnife's click guard waits for a main-looper post that the test's end dropped
         java.lang.reflect.Field last = Class.forName("com.car.cjj.android.test.ClickUtil").getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         String p = System.getProperty(PORT); // JVM-wide: Robolectric sandboxes load this class apart
         if (p != null) return Integer.parseInt(p);
         Server server = Server.start();
