@@ -101,7 +101,9 @@ public class CheckTest {
         waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
         ServiceController<DiagnoseService> diag = Robolectric.buildService(DiagnoseService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitUntil(() -> "检测报告上传成功！".equals(toast()));
-        assertEquals("100", text(a, R.id.tvDetectScore));
+        // the box's P0300 (ignition) and P0420 (exhaust) mark their cells and cost 10 points each
+        assertEquals("80", text(a, R.id.tvDetectScore));
+        waitUntil(() -> faultCells(grid).equals("011000"));
         assertTrue(box.received.contains("2701"));
         diag.destroy();
         GoloTesting.await(DiagEnter::isCanStartDiag);
@@ -109,8 +111,17 @@ public class CheckTest {
 
         CheckCarNewActivity again = Robolectric.buildActivity(CheckCarNewActivity.class,
                 new Intent().putExtra("deviceId", SEED_SERIAL)).setup().get();
-        waitUntil(() -> "100".equals(text(again, R.id.tvDetectScore)));
+        waitUntil(() -> "80".equals(text(again, R.id.tvDetectScore)));
         assertEquals(text(a, R.id.tvCheckCarTime), text(again, R.id.tvCheckCarTime));
+        RecyclerView latest = again.findViewById(R.id.rvShowDetectResult);
+        waitUntil(() -> faultCells(latest).equals("011000"));
+    }
+
+    private static String faultCells(RecyclerView grid) {
+        StringBuilder cells = new StringBuilder();
+        for (int i = 0; i < grid.getChildCount(); i++)
+            cells.append(((TextView) grid.getChildAt(i).findViewById(R.id.tv_sys_name)).getCurrentTextColor() == Color.RED ? 1 : 0);
+        return cells.toString();
     }
 
     @Test

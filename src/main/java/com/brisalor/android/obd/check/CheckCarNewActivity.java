@@ -976,9 +976,9 @@ public class CheckCarNewActivity extends CheJJBaseActivity implements RequestLog
         // it has at least one fault.
         if (yzBean.getData().getFcode_size() > 0) {
             for (DetectReportFromYZBean.DataBean.FaultCodesBean faultCodesBean : yzBean.getData().getFault_codes()) {
-                ReportToCxzhBean.FaultCodesBean itemCodesBean = new ReportToCxzhBean.FaultCodesBean();
                 for (DetectReportFromYZBean.DataBean.FaultCodesBean.ContentBean contentBean : faultCodesBean.getContent()) {
                     if (contentBean.getFaults() != null && contentBean.getFaults().size() > 0) {
+                        ReportToCxzhBean.FaultCodesBean itemCodesBean = new ReportToCxzhBean.FaultCodesBean();
                         for (DetectReportFromYZBean.DataBean.FaultCodesBean.ContentBean.FaultsBean faultsBean : contentBean.getFaults()) {
                             itemCodesBean.setStatus(faultsBean.getStatus() != null ? faultsBean.getStatus() : "");
                             itemCodesBean.setCleanStatus(faultsBean.getStatus() != null ? faultsBean.getStatus() : "");
@@ -1084,10 +1084,10 @@ public class CheckCarNewActivity extends CheJJBaseActivity implements RequestLog
         FaultCodesBean.SyssBean itemSyss = new FaultCodesBean.SyssBean();
         List<FaultCodesBean.SyssBean> syssBeanList = new ArrayList<>();
         List<FaultCodesBean.SyssBean.ContentBean> contentBeanList = new ArrayList<>();
-        List<FaultCodesBean.SyssBean.ContentBean.FaultsBean> faultBeanList = new ArrayList<>();
         if (mInspection != null && mInspection.getFaults() != null) {
             for (InspectResponse.FaultsBean faultsBean : mInspection.getFaults()) {
                 FaultCodesBean.SyssBean.ContentBean itemContent = new FaultCodesBean.SyssBean.ContentBean();
+                List<FaultCodesBean.SyssBean.ContentBean.FaultsBean> faultBeanList = new ArrayList<>();
                 // sysFaults is iterated without a null check, so every system entry must carry a
                 // list, even an empty one.
                 for (InspectResponse.FaultsBean.SysFaultsBean itemSys : faultsBean.getSysFaults()) {

@@ -1,18 +1,34 @@
 package com.brisalor.android.obd.data.detect;
 
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 接头体检结果（诊断库输出的JSON）：各系统的故障码和数据流
+ * 接头体检结果（诊断库 startParser 输出的JSON）：diag_faults {syss:[{content:[系统]}]} 的各系统按顺序、
+ * diag_datas（数组的文本）的数据流
  */
 public class InspectResponse {
 
     private String mode;
     private String version;
+    @SerializedName("fsize")
     private int fSize;
+    @SerializedName("dsize")
     private int dSize;
-    private List<FaultsBean> faults;
-    private List<DatasBean> datas;
+    private DiagFaults diag_faults;
+    private String diag_datas;
+
+    private static class DiagFaults {
+        List<Group> syss;
+    }
+
+    private static class Group {
+        List<FaultsBean> content;
+    }
 
     public String getMode() {
         return mode;
@@ -31,15 +47,26 @@ public class InspectResponse {
     }
 
     public List<FaultsBean> getFaults() {
+        if (diag_faults == null || diag_faults.syss == null) {
+            return null;
+        }
+        List<FaultsBean> faults = new ArrayList<>();
+        for (Group g : diag_faults.syss) {
+            if (g.content != null) {
+                faults.addAll(g.content);
+            }
+        }
         return faults;
     }
 
     public List<DatasBean> getDatas() {
-        return datas;
+        return diag_datas == null ? null : new Gson().<List<DatasBean>>fromJson(diag_datas, new TypeToken<List<DatasBean>>() { }.getType());
     }
 
     public static class FaultsBean {
+        @SerializedName("sys")
         private String system;
+        @SerializedName("faults")
         private List<SysFaultsBean> sysFaults;
 
         public String getSystem() {
@@ -53,8 +80,11 @@ public class InspectResponse {
         public static class SysFaultsBean {
             private String id;
             private String code;
+            @SerializedName("fault_description")
             private String content;
+            @SerializedName("status")
             private String state;
+            @SerializedName("clean_status")
             private String clearState;
 
             public String getId() {
