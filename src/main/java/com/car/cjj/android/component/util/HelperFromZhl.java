@@ -325,9 +325,16 @@ public class HelperFromZhl {
         return (a << 24) | 0xFFFFFF;
     }
 
+    /**清除缓存目录下的临时文件；ACache的各目录(登录、订单等)保留*/
     public static void clearCache(Context context) {
-        FileUtils.deleteFile(context.getCacheDir());
-        context.getCacheDir().mkdirs();
+        java.io.File[] files = context.getCacheDir().listFiles();
+        if (files != null) {
+            for (java.io.File f : files) {
+                if (f.isFile()) {
+                    f.delete();
+                }
+            }
+        }
     }
 
     /**今天起30天, 供门店预约选日期*/
