@@ -9,14 +9,8 @@ public class LoginApi implements Server.Api {
 
     @Override
     public void register(Server s) {
-        // the app sends mobile and type in clear, or (through its Retrofit client) sealed for the
-        // real backend's key: then the code goes to an unknown number ("?")
         s.on("openapi/user/getCode", c -> {
-            String mobile = c.p("mobile"), type = c.p("type");
-            if (mobile.isEmpty()) {
-                c.store.sendCode("?");
-                return null;
-            }
+            String mobile = c.need("mobile", "请输入手机号"), type = c.p("type");
             if (!mobile.matches("1\\d{10}")) throw new Server.Fail("3001", "手机号格式错误");
             boolean known = member(c, mobile) != null;
             if ("1".equals(type) && known) throw new Server.Fail("3003", "手机号已注册");

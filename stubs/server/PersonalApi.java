@@ -13,7 +13,6 @@ import java.util.Date;
 import java.util.List;
 
 public class PersonalApi implements Server.Api {
-    private static String signAsker;
 
     @Override
     public void register(Server s) {
@@ -48,12 +47,11 @@ public class PersonalApi implements Server.Api {
             return new Server.Raw("image/jpeg", Base64.getDecoder().decode(str(pic, "data")));
         });
         s.on("openapi/user/editMember", c -> {
-            // the profile task screen seals its fields (token too) with the real backend's key: unreadable here
-            if (c.p.containsKey("encryptNo")) throw new Server.Fail("1012", "资料经加密提交，替代服务器无法读取");
+            // the details screen sends name, e-mail and birthday; the profile task screen (sealed) name, e-mail, sex, age, job...
             JsonObject m = c.user();
             m.addProperty("member_truename", c.need("member_truename", "请录入姓名"));
-            m.addProperty("member_email", c.p("member_email"));
-            m.addProperty("member_birthday", c.p("member_birthday"));
+            for (String k : new String[]{"member_email", "member_birthday", "member_sex", "member_age", "member_company", "member_industry", "member_job", "member_attention"})
+                if (c.p.containsKey(k)) m.addProperty(k, c.p(k));
             JsonObject out = new JsonObject();
             for (String k : new String[]{"member_truename", "member_email", "member_birthday", "member_areainfo"})
                 out.add(k, m.get(k));
@@ -150,14 +148,12 @@ public class PersonalApi implements Server.Api {
         // daily sign-in: 10 points once a day
         s.on("openapi/user/getUserSign", c -> {
             JsonObject m = c.user(), out = new JsonObject();
-            signAsker = id(m);
             out.addProperty("userSign", today().equals(str(m, "sign_date")) ? 1 : 0);
             out.addProperty("userPoints", str(m, "member_points"));
             return out;
         });
-        // the personal tab seals doSign with the real backend's key (token too): it is the member who asked their sign state last
         s.on("openapi/sycee/doSign", c -> {
-            JsonObject m = c.p.containsKey("encryptNo") && signAsker != null ? c.store.find("members", "member_id", signAsker) : c.user();
+            JsonObject m = c.user();
             if (today().equals(str(m, "sign_date"))) throw new Server.Fail("1006", "今天已经签到过了");
             m.addProperty("sign_date", today());
             m.addProperty("member_points", String.valueOf(Integer.parseInt(str(m, "member_points").isEmpty() ? "0" : str(m, "member_points")) + 10));

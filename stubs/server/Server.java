@@ -17,10 +17,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.SSLContext;
 
 /** Plain HTTP server on 127.0.0.1 (port: setting "server.port", 0 = any); routes by path to the areas' handlers. */
@@ -90,10 +96,21 @@ public class Server {
     public final Store store = new Store();
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer http;
+    /** System property with the stand-in's RSA public key (Base64 X.509), which the host environment seals requests under. */
+    public static final String PUBLIC_KEY = "server.rsa.public";
+    private KeyPair rsa;
 
     public static synchronized Server start() throws IOException {
         if (running == null) {
             Server s = new Server();
+            try {
+                KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+                g.initialize(1024);
+                s.rsa = g.generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+            System.setProperty(PUBLIC_KEY, Base64.getEncoder().encodeToString(s.rsa.getPublic().getEncoded()));
             for (Api a : apis()) a.register(s);
             s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("server.port", 0)), 0);
             s.http.createContext("/", s::serve);
@@ -133,12 +150,11 @@ public class Server {
         String body = new String(raw, StandardCharsets.UTF_8).trim();
         try {
             fields(p, ex.getRequestURI().getRawQuery());
-            if (body.startsWith("{")) {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
-                    p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-            } else if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data")) {
+            if (body.startsWith("{")) json(p, body);
+            else if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data")) {
                 parts(p, body, ex.getRequestHeaders().getFirst("Content-Type").replaceAll(".*boundary=", ""));
             } else fields(p, body);
+            if (p.containsKey("key") && p.containsKey("value")) open(p);
         } catch (RuntimeException e) {
             p.put("body", "(unreadable)");
         }
@@ -188,6 +204,26 @@ public class Server {
     }
 
     static final Gson GSON = new Gson();
+
+    private static void json(Map<String, String> p, String body) {
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
+            p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+    }
+
+    /** A request sealed as RequestData seals it (key: an AES key RSA-encrypted under PUBLIC_KEY; value: the JSON's Base64, AES-encrypted): its JSON fields join the others. */
+    private void open(Map<String, String> p) {
+        try {
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+            byte[] aes = c.doFinal(Base64.getDecoder().decode(p.get("key")));
+            c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aes, "AES"));
+            byte[] b64 = c.doFinal(Base64.getDecoder().decode(p.get("value")));
+            json(p, new String(Base64.getDecoder().decode(b64), StandardCharsets.UTF_8));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            // not sealed under this key: the fields stay as sent
+        }
+    }
 
     private static void fields(Map<String, String> p, String s) throws IOException {
         if (s == null || s.isEmpty()) return;

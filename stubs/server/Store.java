@@ -22,7 +22,7 @@ public class Store {
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
-    /** The last SMS the stand-in gateway sent: mobile ("?" when unreadable) and code. */
+    /** The last SMS the stand-in gateway sent: mobile and code. */
     public final JsonObject lastSms = new JsonObject();
 
     Store() {
@@ -82,14 +82,10 @@ public class Store {
         return code;
     }
 
-    /** True once for the code last sent to this mobile, or to an unreadable one ("?"); the code is used up. */
+    /** True once for the code last sent to this mobile; the code is used up. */
     public boolean useCode(String mobile, String code) {
-        for (String m : new String[]{mobile, "?"}) {
-            if (!code.isEmpty() && code.equals(codes.get(m))) {
-                codes.remove(m);
-                return true;
-            }
-        }
-        return false;
+        if (code.isEmpty() || !code.equals(codes.get(mobile))) return false;
+        codes.remove(mobile);
+        return true;
     }
 }
