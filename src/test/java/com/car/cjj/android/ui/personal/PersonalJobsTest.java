@@ -15,12 +15,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.car.cjj.android.application.Session;
+import com.car.cjj.android.ui.home.HomeLeftSliderNewTaskActivity;
 import com.car.cjj.android.refactor.personal.RePersonalCenterActivity;
 import com.car.cjj.android.refactor.personal.address.AddressListActivity;
 import com.car.cjj.android.ui.login.LoginBySmsActivity;
@@ -64,21 +64,22 @@ public class PersonalJobsTest {
         centre.findViewById(R.id.personal_take_layout).performClick();
         assertEquals(AddressListActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 
-        PersonalDetailActivity detail = Robolectric.buildActivity(PersonalDetailActivity.class).setup().get();
-        assertEquals(mobile, ((EditText) detail.findViewById(R.id.personal_detail_phone_number_tv)).getText().toString());
-        ((EditText) detail.findViewById(R.id.personal_detail_name_tv)).setText("王五");
-        ((EditText) detail.findViewById(R.id.personal_detail_email_tv)).setText("wangwu@mail.example");
-        detail.findViewById(R.id.personal_detail_submit_btn).performClick();
-        assertEquals("请录入生日", toast());
-        detail.findViewById(R.id.personal_detail_birthday_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((TextView) detail.findViewById(R.id.personal_detail_birthday_tv)).getText().length() > 0);
-        detail.findViewById(R.id.personal_detail_submit_btn).performClick();
-        waitForToast("保存成功！");
-        assertEquals("王五", Session.getsLoginBean().getMember_attr().getMember_truename());
-        assertTrue(call("openapi/user/getAccount2?token=" + Session.getToken()).contains("\"member_truename\":\"王五\",\"member_points\":\"0\""));
+        centre.findViewById(R.id.personal_data_layout).performClick();
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        assertEquals(HomeLeftSliderNewTaskActivity.class.getName(), open.getComponent().getClassName());
+        HomeLeftSliderNewTaskActivity task = Robolectric.buildActivity(HomeLeftSliderNewTaskActivity.class, open).setup().get();
+        android.support.v7.widget.RecyclerView topics = task.findViewById(R.id.list_cjj);
+        waitUntil(() -> topics.getChildCount() > 0);
+        ((EditText) task.findViewById(R.id.ed_task_name)).setText("王五");
+        ((EditText) task.findViewById(R.id.ed_task_email)).setText("wangwu@mail.example");
+        for (int id : new int[]{R.id.ll_task_gender, R.id.ll_task_old, R.id.ll_task_work}) {
+            task.findViewById(id).performClick();
+            android.widget.ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        }
+        task.findViewById(R.id.tv_task_save).performClick();
+        waitUntil(task::isFinishing);
+        assertTrue(call("openapi/user/getAccount2?token=" + Session.getToken()).contains("\"member_truename\":\"王五\""));
     }
 
     @Test
