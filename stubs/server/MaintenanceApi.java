@@ -63,12 +63,6 @@ public class MaintenanceApi implements Server.Api {
             slot.addProperty("start_time", c.need("start_time", "请选择时段"));
             slot.addProperty("end_time", c.need("end_time", "请选择时段"));
             List<String> free = free(c, shop, c.need("date", "请选择日期"), slot);
-            JsonObject m = c.store.user(c.p("token"));
-            if (m != null) {
-                for (JsonElement e : shop.getAsJsonArray("slots"))
-                    if (str(e.getAsJsonObject(), "start_time").equals(c.p("start_time"))) slot.add("store_discount", e.getAsJsonObject().get("store_discount"));
-                context = draft(c, m, shop, c.p("date"), slot);
-            }
             JsonArray out = new JsonArray();
             for (String t : times(slot)) {
                 JsonObject o = new JsonObject();
@@ -113,14 +107,7 @@ public class MaintenanceApi implements Server.Api {
             return rows(l);
         });
         s.on("openapi/store/getPackageDetail", c -> {
-            JsonObject o = order(c, c.user());
-            if ("1".equals(str(o, "status"))) {
-                context = new JsonObject();
-                context.addProperty("token", c.p("token"));
-                context.addProperty("channels", "bytc");
-                context.addProperty("order_sn", str(o, "order_sn"));
-            }
-            return o;
+            return order(c, c.user());
         });
         s.on("openapi/store/refund", c -> {
             JsonObject o = order(c, c.user());
@@ -400,63 +387,13 @@ public class MaintenanceApi implements Server.Api {
         try { return Integer.parseInt(c.p(k)); } catch (NumberFormatException e) { return 0; }
     }
 
-    /**
-     * The app sends a package order sealed with the real backend's key (RequestData), which the stand-in can't open.
-     * So, as the points exchange does, it takes the order from what the member last asked in plain: the shop's
-     * slot it chose a time in (new order: the slot's first free time and the projects the package screen selects
-     * by default, at the slot's discount), or the unpaid order it last opened (paying it again).
-     */
-    static JsonObject context;
-
-    /** Package orders come through the payment id service (channels "bytc" when readable); the rest goes on. */
+    /** Package orders come through the payment id service (channels "bytc"); the rest goes on. */
     static Server.Handler createPayId(Server.Handler other) {
         return c -> {
             if ("bytc".equals(c.p("channels"))) return pay(c);
-            JsonObject ctx = context;
-            if (c.p("channels").isEmpty() && ctx != null) {
-                context = null;
-                java.util.Map<String, String> p = new java.util.HashMap<>();
-                for (String k : ctx.keySet()) p.put(k, str(ctx, k));
-                return pay(new Server.Call(p, c.store));
-            }
             if (other == null) throw new Server.Fail("404", "no such service");
             return other.handle(c);
         };
-    }
-
-    /** What the package order screen sends for a time in this slot, as far as the stand-in can tell. */
-    static JsonObject draft(Server.Call c, JsonObject m, JsonObject shop, String date, JsonObject slot) {
-        List<String> free = free(c, shop, date, slot);
-        if (free.isEmpty()) return null;
-        JsonObject d = new JsonObject();
-        d.addProperty("token", c.p("token"));
-        d.addProperty("channels", "bytc");
-        d.addProperty("store_id", str(shop, "store_id"));
-        d.addProperty("arrive_date", date);
-        d.addProperty("arrive_time", free.get(0));
-        d.addProperty("member_truename", str(m, "member_truename"));
-        d.addProperty("member_mobile", str(m, "member_mobile"));
-        JsonObject car = null;
-        for (JsonObject o : CarApi.cars(c, m)) if (car == null || "1".equals(str(o, "is_default"))) car = o;
-        if (car != null) d.addProperty("plate_number", str(car, "plate_number"));
-        JsonArray items = new JsonArray();
-        int goods = 0, working = 0;
-        for (JsonElement e : c.store.table("pkg_projects")) {
-            JsonObject pr = e.getAsJsonObject();
-            if (!"1".equals(str(pr, "if_package"))) continue;
-            JsonObject first = pr.getAsJsonArray("details").get(0).getAsJsonObject();
-            items.add(first);
-            goods += num(first, "goods_price");
-            working += num(pr, "manhourfee");
-        }
-        JsonObject og = new JsonObject();
-        og.add("item", items);
-        int all = goods + working, pay = (int) (all * (str(slot, "store_discount").isEmpty() ? 10 : dbl(str(slot, "store_discount"))) / 10);
-        d.addProperty("order_goods", og.toString());
-        d.addProperty("pay_want_money", String.valueOf(all));
-        d.addProperty("discount_money", String.valueOf(all - pay));
-        d.addProperty("money", String.valueOf(pay));
-        return d;
     }
 
     /** The payment gateway's notice: a package order becomes paid (to be served) and its red envelope used. */

@@ -13,17 +13,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import javax.imageio.ImageIO;
 
 public class MallApi implements Server.Api {
     private final SecureRandom random = new SecureRandom();
-    /** member_id -> the points goods the member opened last. */
-    private final Map<String, String> viewing = new HashMap<>();
-    /** The member a picture code was last drawn for: the sealed exchange that follows is theirs. */
-    private String pictureFor;
+    /** The members a picture code was drawn for (the exchange order needs one). */
+    private final java.util.Set<String> pictureFor = new java.util.HashSet<>();
 
     @Override
     public void register(Server s) {
@@ -151,7 +147,6 @@ public class MallApi implements Server.Api {
             JsonObject out = pointsGoods(g);
             JsonObject m = c.store.user(c.p("token"));
             out.addProperty("member_points", m == null ? "0" : str(m, "member_points"));
-            if (m != null) viewing.put(str(m, "member_id"), str(g, "pgoods_id"));
             return out;
         });
         for (String[] k : new String[][]{{"gets", "flash"}, {"getshot", "hot"}, {"getsseckilling", "seckill"},
@@ -174,16 +169,14 @@ public class MallApi implements Server.Api {
             return out;
         });
 
-        // points exchange: picture code, order (its fields come sealed with the real backend's key, token
-        // included: the stand-in takes the member the last picture code was drawn for and the goods that
-        // member opened last, one piece, priced from its own table), state, list, detail
+        // points exchange: picture code, order (one piece of the goods, priced from the stand-in's own table), state, list, detail
         Server.Handler other = s.route("openapi/index.php");
         s.on("openapi/index.php", c -> {
             if (!"makeCode".equals(c.p("a")) && other != null) return other.handle(c);
             if (!"makeCode".equals(c.p("a"))) throw new Server.Fail("1000", "unknown action");
             JsonObject m = c.user();
             String code = String.format("%04d", random.nextInt(10000));
-            pictureFor = str(m, "member_id");
+            pictureFor.add(str(m, "member_id"));
             System.out.println("[server] picture code for member " + str(m, "member_id") + ": " + code);
             return new Server.Raw("image/png", picture(code));
         });
@@ -198,24 +191,24 @@ public class MallApi implements Server.Api {
             return out;
         });
         s.on("openapi/exchange/createPayId", c -> {
-            if (pictureFor == null || !viewing.containsKey(pictureFor)) throw new Server.Fail("4004", "图形验证码错误");
-            String[] v = {pictureFor, viewing.get(pictureFor)};
-            pictureFor = null;
-            JsonObject m = c.store.find("members", "member_id", v[0]);
-            JsonObject g = find(c, "pmall_goods", "points_goods", "pgoods_id", v[1]);
+            JsonObject m = c.user();
+            if (!pictureFor.remove(str(m, "member_id")) || c.p("code").isEmpty()) throw new Server.Fail("4004", "图形验证码错误");
+            JsonObject g = find(c, "pmall_goods", "points_goods", "pgoods_id", c.need("point_goodsid", "缺少商品"));
+            if (g == null) throw new Server.Fail("4001", "商品不存在");
+            String id = str(m, "member_id");
             long points = num(str(g, "pgoods_pointnum"));
             long have = num(str(m, "member_points"));
             if (have < points) throw new Server.Fail("5001", "积分不足");
             m.addProperty("member_points", String.valueOf(have - points));
             JsonObject log = new JsonObject();
-            log.addProperty("member_id", v[0]);
+            log.addProperty("member_id", id);
             log.addProperty("pl_points", "-" + points);
             log.addProperty("pl_addtime", String.valueOf(System.currentTimeMillis() / 1000));
             log.addProperty("pl_desc", "兑换" + str(g, "pgoods_name"));
             c.store.add("points_log", "pl_id", log);
             double pay = Math.max(dbl(str(g, "pgoods_sale")) - points / 100.0, 0);
             JsonObject o = new JsonObject();
-            o.addProperty("member_id", v[0]);
+            o.addProperty("member_id", id);
             o.addProperty("point_goodsid", str(g, "pgoods_id"));
             o.addProperty("point_names", str(g, "pgoods_name"));
             o.addProperty("point_goodsimage", str(g, "pgoods_image"));
@@ -230,8 +223,9 @@ public class MallApi implements Server.Api {
             if (virtual && pay == 0) o.addProperty("point_virtual_sn", String.format("%08d", random.nextInt(100000000)));
             o.addProperty("point_addtime", String.valueOf(System.currentTimeMillis() / 1000));
             o.addProperty("pgoods_virtual", str(g, "pgoods_virtual"));
-            JsonObject a = c.store.find("addresses", "member_id", v[0]);
-            if (a != null && !"1".equals(str(g, "pgoods_virtual"))) {
+            JsonObject a = c.store.find("addresses", "address_id", c.p("address_id"));
+            o.addProperty("point_ordermessage", c.p("point_ordermessage"));
+            if (a != null && id.equals(str(a, "member_id")) && !virtual) {
                 o.addProperty("point_truename", str(a, "true_name"));
                 o.addProperty("point_areainfo", str(a, "area_info"));
                 o.addProperty("point_address", str(a, "address"));
