@@ -42,8 +42,9 @@ public class SearchJobsTest {
         EditText key = result.findViewById(R.id.top_edittext);
         key.setText("丰田");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> texts(result.getWindow().getDecorView()).contains("丰田 卡罗拉"));
-        assertFalse(texts(result.getWindow().getDecorView()).contains("大众 朗逸"));
+        // the keyword's list replaces the first one: 丰田 shown, 大众 gone
+        waitUntil(() -> texts(result.getWindow().getDecorView()).contains("丰田 卡罗拉")
+                && !texts(result.getWindow().getDecorView()).contains("大众 朗逸"));
         ListView list = firstList(result.getWindow().getDecorView());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = nextStarted(result);
