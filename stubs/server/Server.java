@@ -40,6 +40,7 @@ public class Server {
                 new CarNetApi(),
                 new MallApi(),
                 new MaintenanceApi(),
+                new AMapApi(),
         };
     }
 

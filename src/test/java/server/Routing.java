@@ -51,7 +51,10 @@ public final class Routing {
                 if (local(u.getHost()))
                     return new URL("https".equals(u.getProtocol()) ? https : http, u.toString()).openConnection();
                 // "//index.php" (a sub-URL with its own slash) would read as a host to the JDK's server
-                return new URL(http, "http://127.0.0.1:" + port + u.getFile().replaceFirst("^/+", "/")).openConnection();
+                String file = u.getFile().replaceFirst("^/+", "/");
+                // https stays https (clients such as the AMap search SDK cast to HttpsURLConnection)
+                if ("https".equals(u.getProtocol())) return new URL(https, "https://127.0.0.1:" + tls + file).openConnection();
+                return new URL(http, "http://127.0.0.1:" + port + file).openConnection();
             }
         });
         Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", proxy(port, tls)));
@@ -73,10 +76,10 @@ public final class Routing {
 
     /** A key and certificate for the app's hosts (made once with keytool), trusted by this JVM. */
     private static SSLContext tls() throws Exception {
-        File ks = new File("target/stand-in-tls.p12");
+        File ks = new File("target/stand-in-tls-2.p12"); // -2: also for 127.0.0.1
         if (!ks.exists()) {
             Process k = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "stand-in",
-                    "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=stand-in", "-ext", "SAN=dns:" + HOSTS.replace(",", ",dns:"),
+                    "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=stand-in", "-ext", "SAN=ip:127.0.0.1,dns:" + HOSTS.replace(",", ",dns:"),
                     "-storetype", "PKCS12", "-keystore", ks.getPath(), "-storepass", PASS, "-keypass", PASS).inheritIO().start();
             if (k.waitFor() != 0) throw new IOException("keytool failed");
         }
