@@ -13,16 +13,9 @@ import android.content.Intent;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiResult;
-import com.amap.api.services.poisearch.PoiSearch;
 import com.brisalor.android.R;
 import com.brisalor.android.obd.gas.GasStationActivity;
 import com.car.cjj.android.component.view.My2dMapView;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.Routing;
 
 /**
- * Job 5: gas stations around the current location. The AMap location and search services are outside;
- * the test plays their part by calling back the screen's listeners as they would.
+ * Job 5: gas stations around the current location, found by the AMap search SDK on the stand-in
+ * (AMapApi); the test plays the location SDK's part with a fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
@@ -46,39 +39,26 @@ public class NearbyTest {
         CarNetSteps.loggedIn();
     }
 
-    private static AMapLocation fix() {
+    private static AMapLocation fix(double lat, double lng) {
         AMapLocation l = new AMapLocation("gps");
-        l.setLatitude(39.9087);
-        l.setLongitude(116.3975);
-        l.setCityCode("010");
+        l.setLatitude(lat);
+        l.setLongitude(lng);
         return l;
-    }
-
-    private static PoiResult stations(String cityCode) {
-        PoiSearch.Query q = new PoiSearch.Query("加油站", "", cityCode);
-        q.setPageSize(10);
-        q.setPageNum(0);
-        ArrayList<PoiItem> items = new ArrayList<>();
-        items.add(new PoiItem("1", new LatLonPoint(39.9100, 116.4000), "中石化长安街站", "长安街1号"));
-        items.add(new PoiItem("2", new LatLonPoint(39.9150, 116.3900), "中石油西单站", "西单北大街2号"));
-        return PoiResult.createPagedResult(q, null, Collections.<String>emptyList(), null, 10, 1, items);
     }
 
     @Test
     public void stationsAroundTheFixAreMarkedAndTheFirstIsTheDestination() throws Exception {
         GasStationActivity a = Robolectric.buildActivity(GasStationActivity.class).setup().get();
         AMap map = ((My2dMapView) a.findViewById(R.id.mvGasStation)).getMap();
-        a.onLocationChanged(fix());
-        shadowOf(a.getMainLooper()).idle();
-        a.onPoiSearched(stations("010"), 1000);
-        assertEquals(2, map.getMapScreenMarkers().size());
-        assertEquals("1. 中石化长安街站", text(a, R.id.tvGasStation));
-        assertEquals("长安街1号", text(a, R.id.tvGasDestLocation));
+        a.onLocationChanged(fix(39.9087, 116.3975));
+        waitUntil(() -> map.getMapScreenMarkers().size() == 2); // the two seeded stations within 5 km, nearest first
+        assertEquals("1. 中国石化长安街加油站", text(a, R.id.tvGasStation));
+        assertEquals("东长安街9号", text(a, R.id.tvGasDestLocation));
 
         // choosing the second marker makes it the destination
         Marker second = map.getMapScreenMarkers().get(1);
         a.onMarkerClick(second);
-        assertEquals("2. 中石油西单站", text(a, R.id.tvGasStation));
+        assertEquals("2. 中国石油西单加油站", text(a, R.id.tvGasStation));
 
         // no map app here: navigation offers to install AMap
         a.findViewById(R.id.aflNavToGasDestination).performClick();
@@ -91,14 +71,11 @@ public class NearbyTest {
     }
 
     @Test
-    public void aResultOfAnOlderQueryOrNoneIsNotShown() throws Exception {
+    public void noStationWithinTheRadiusIsSaid() throws Exception {
         GasStationActivity a = Robolectric.buildActivity(GasStationActivity.class).setup().get();
         AMap map = ((My2dMapView) a.findViewById(R.id.mvGasStation)).getMap();
-        a.onLocationChanged(fix());
-        shadowOf(a.getMainLooper()).idle();
-        a.onPoiSearched(stations("021"), 1000);
-        assertEquals(0, map.getMapScreenMarkers().size());
-        a.onPoiSearched(null, 1000);
+        a.onLocationChanged(fix(31.30, 121.50)); // the seeded Shanghai station is 8 km away
         waitUntil(() -> "附近暂无搜索结果".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, map.getMapScreenMarkers().size());
     }
 }

@@ -14,17 +14,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiResult;
-import com.amap.api.services.poisearch.PoiSearch;
 import com.brisalor.android.R;
 import com.brisalor.android.obd.navigation.PoiMainActivity;
 import com.brisalor.android.obd.navigation.PoiResultActivity;
 import com.brisalor.android.obd.navigation.PoiSearchMap;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,26 +38,13 @@ public class PoiTest {
         CarNetSteps.loggedIn();
     }
 
-    /** What the AMap search service answers for the keyword (it is outside; the test plays it). */
-    private static PoiResult found(String keyword) {
-        PoiSearch.Query q = new PoiSearch.Query(keyword, "", "");
-        q.setPageSize(20);
-        q.setPageNum(0);
-        ArrayList<PoiItem> items = new ArrayList<>();
-        PoiItem p = new PoiItem("1", new LatLonPoint(39.9087, 116.3975), "天安门广场", "东长安街");
-        p.setTypeDes("风景名胜;风景名胜");
-        items.add(p);
-        return PoiResult.createPagedResult(q, null, Collections.<String>emptyList(), null, 20, 1, items);
-    }
-
-    private static Activity searchAndOpenTheMap(String vin) {
+    private static Activity searchAndOpenTheMap(String vin) throws Exception {
         PoiMainActivity main = Robolectric.buildActivity(PoiMainActivity.class,
                 new Intent().putExtra("vin", vin).putExtra("equip_type", "1")).setup().get();
         ((EditText) main.findViewById(R.id.et_poi_search)).setText("天安门");
         main.findViewById(R.id.right_btn).performClick();
-        main.onPoiSearched(found("天安门"), 1000);
-        ListView tips = main.findViewById(R.id.lv_search_tip);
-        assertEquals(1, tips.getAdapter().getCount());
+        ListView tips = main.findViewById(R.id.lv_search_tip); // filled by the AMap search SDK's answer (AMapApi)
+        waitUntil(() -> tips.getAdapter() != null && tips.getAdapter().getCount() == 1);
         tips.performItemClick(tips.getAdapter().getView(0, null, tips), 0, 0);
         PoiSearchMap map = next(main, PoiSearchMap.class);
         shadowOf(map.getMainLooper()).idle();
