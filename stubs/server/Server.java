@@ -46,6 +46,7 @@ public class Server {
                 new CarNetApi(),
                 new MallApi(),
                 new MaintenanceApi(),
+                new AMapApi(),
         };
     }
 
