@@ -1,5 +1,7 @@
 package com.car.cjj.android.ui.carlife;
 
+import static com.car.cjj.android.P2Steps.loggedIn;
+import static com.car.cjj.android.P2Steps.newMember;
 import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,7 @@ public class CarLifeJobTest {
     @Test
     public void brandsShowTheirGoods() throws Exception {
         Routing.install();
+        loggedIn(newMember(), "123456"); // a goods opens for a member only
         BrandActivity a = Robolectric.buildActivity(BrandActivity.class).setup().get();
         RecyclerView brands = a.findViewById(R.id.ab_rc_view);
         RecyclerView goods = a.findViewById(R.id.ab_rc_bot_view);
