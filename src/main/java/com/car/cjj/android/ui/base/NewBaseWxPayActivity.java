@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.car.cjj.android.transport.http.model.request.integralmall.PayRequest;
 import com.car.cjj.android.transport.http.model.response.integralmall.PayResponse;
-import com.car.cjj.android.ui.specialcar.detail.NewSummaryPayActivity;
 import com.google.gson.reflect.TypeToken;
 import com.selvenor.service.listener.UICallbackListener;
 import com.selvenor.transport.model.response.data.Data;
@@ -64,7 +63,6 @@ public abstract class NewBaseWxPayActivity extends NewSunmmaryAlipayActivity {
                 @Override
                 public void handleSuccess(Data<PayResponse> data) {
                     dismissingDialog();
-                    NewSummaryPayActivity.mPayResponse = data.getData();
                     send(data.getData());
                 }
 
@@ -79,7 +77,7 @@ public abstract class NewBaseWxPayActivity extends NewSunmmaryAlipayActivity {
     /**
      * 调起微信支付界面
      */
-    private void send(PayResponse payInfo) {
+    protected void send(PayResponse payInfo) {
         mWxApi.registerApp(APP_ID);
         PayReq req = new PayReq();
         req.appId = APP_ID;

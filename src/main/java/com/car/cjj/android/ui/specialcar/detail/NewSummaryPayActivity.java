@@ -54,6 +54,12 @@ public class NewSummaryPayActivity extends NewBaseWxPayActivity implements View.
     ImageView mPayImg;
 
     public static PayResponse mPayResponse;
+
+    @Override
+    protected void send(PayResponse bean) {
+        mPayResponse = bean;
+        super.send(bean);
+    }
     private String mName;
     private String mGoodsid;
     private PayRequest mPayRequest;
