@@ -206,6 +206,16 @@ public class GoloConnector {
     }
 
     private static synchronized void send(OutputStream out, int counter, int cmd, byte[] data) throws IOException {
+        out.write(frame(counter, cmd, data));
+        out.flush();
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    /** A message in the connector's frame: header, length, counter, command, data, then the XOR check byte. */
+    static byte[] frame(int counter, int cmd, byte[] data) {
         int len = data.length + 3;
         byte[] f = new byte[len + 7];
         f[0] = 0x55;
@@ -223,12 +233,7 @@ public class GoloConnector {
             bcc ^= f[i];
         }
         f[f.length - 1] = bcc;
-        out.write(f);
-        out.flush();
-        try {
-            Thread.sleep(30);
-        } catch (InterruptedException ignored) {
-        }
+        return f;
     }
 
     /** Live car values (command 6F 02) once a second while the monitor connection lasts. */

@@ -60,23 +60,7 @@ public class GoloProtocolTest {
     }
 
     private static byte[] frame(int cmd, byte[] data) {
-        int len = data.length + 3;
-        byte[] f = new byte[len + 7];
-        f[0] = 0x55;
-        f[1] = (byte) 0xAA;
-        f[2] = (byte) 0xF8;
-        f[3] = (byte) 0xF0;
-        f[4] = (byte) (len >> 8);
-        f[5] = (byte) len;
-        f[7] = (byte) (cmd >> 8);
-        f[8] = (byte) cmd;
-        System.arraycopy(data, 0, f, 9, data.length);
-        byte bcc = f[2];
-        for (int i = 3; i < f.length - 1; i++) {
-            bcc ^= f[i];
-        }
-        f[f.length - 1] = bcc;
-        return f;
+        return GoloConnector.frame(0, cmd, data);
     }
 
     private static class Callbacks implements com.renvenix.golo.inspection.interfaces.DiagCallBack {
