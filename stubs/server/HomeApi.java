@@ -77,6 +77,11 @@ public class HomeApi implements Server.Api {
             return out;
         });
         s.on("openapi/pointsgoods/getHomeListiOS", c -> c.store.table("home_icons"));
+        // each icon's image: one placeholder (server/home_icon.png)
+        for (JsonElement cat : s.store.table("home_icons"))
+            for (JsonElement icon : cat.getAsJsonObject().getAsJsonArray("son_icon"))
+                s.on(java.net.URI.create(str(icon.getAsJsonObject(), "image")).getPath().substring(1),
+                        c -> new Server.Raw("image/png", Server.read(HomeApi.class.getResourceAsStream("home_icon.png"))));
         s.on("openapi/index/getWeather", c -> {
             JsonObject w = c.store.find("weather", "city", c.p("city"));
             if (w == null) throw new Server.Fail("1000", "暂无该城市天气");

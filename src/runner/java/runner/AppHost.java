@@ -337,12 +337,13 @@ public class AppHost {
     }
 
     private View find(String target) {
+        int nth = target.matches(".+#\\d+") ? Integer.parseInt(target.replaceAll(".*#", "")) : 1; // id-name#n: the n-th view with that id
         for (int pass = 0; pass < 3; pass++) {
             for (View root : roots()) {
                 for (View v : views(root)) {
                     String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : null;
                     CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
-                    if (pass == 0 && target.equals(idName(v))) return v;
+                    if (pass == 0 && target.replaceAll("#\\d+$", "").equals(idName(v)) && --nth == 0) return v;
                     if (pass == 1 && (target.equals(text) || hint != null && target.equals(hint.toString()))) return v;
                     if (pass == 2 && text != null && text.contains(target)) return v;
                 }

@@ -69,7 +69,7 @@ public class CertificateUserActivity extends CheJJBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        mFrom = getIntent().getStringExtra("from");
+        if (getIntent().getStringExtra("from") != null) mFrom = getIntent().getStringExtra("from");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_by_cert);
         ButterKnife.bind(this);
