@@ -167,6 +167,61 @@ public class HomeApi implements Server.Api {
         s.on("resource/app/update/app-release.apk", c -> new Server.Raw("PK stand-in apk"));
     }
 
+    /** The web home's calls to the app (ReCarHomeWebFragment's jstoandroid.jsFunction("btn", ...)) and the words of what each opens. */
+    private static final String[][] BRIDGE_BUTTONS = {
+            {"addCar", "添加爱车"}, {"0", "全部"}, {"1", "特权购车"}, {"2", "团购"}, {"3", "汽车服务"}, {"4", "车生活"}, {"5", "找车"},
+            {"6", "二手车"}, {"7", "车估价"}, {"8", "车卖场"}, {"9", "客服电话"}, {"10", "汽车文档"}, {"11", "讲堂"}, {"12", "一日游"},
+            {"13", "车金融"}, {"14", "周边"}, {"15", "行车记录仪"}, {"16", "车辆认证"}, {"17", "首保优惠"}, {"18", "义乌直销"},
+            {"19", "品牌精选"}, {"20", "分类"}, {"21", "编辑车辆信息"}, {"24", "我的保养"}, {"25", "周边停车"}, {"26", "周边加油"},
+            {"27", "扫一扫"}, {"28", "违章"}, {"29", "车辆检测"}, {"30", "车辆统计"}, {"31", "商家"}, {"scan", "扫码"},
+            {"personalCenter", "个人中心"}, {"login", "登录"}, {"orderListReservation", "预约订单"}, {"carLifeHome", "车生活首页"},
+            {"headLines", "头条"}, {"carList", "车辆列表"}, {"cardPackage", "卡包"}, {"MaintenceList", "保养订单"},
+            {"maintence", "保养车辆信息"}, {"consumerCard", "消费卡"}, {"integral", "积分商城"}, {"message", "消息中心"},
+            {"reservation", "预约保养"}, {"carRzzl", "认证资料"}, {"carPptg", "品牌特购"}, {"carThhc", "天天惠车"},
+            {"carJiuYuan", "车救援"}, {"carWzcx", "违章查询"}, {"carAiChe", "智能爱车"}, {"carShops", "汽车门店"},
+            {"22.http://www.carservice.example//index.php?act=car_eval&op=info", "车况评估"},
+            {"23.http://www.carservice.example/openapi/article/top", "用车头条"},
+    };
+
+    /**
+     * The web home's elements that call the app through its bridge, as HTML: one a call, with the words of what it
+     * opens and an onclick that makes the call. Besides the fixed ones: the front page's ads (the ad's JSON), each
+     * store (book it, navigate to it), each city's maintenance and, for the member of the page's token, the
+     * reservations and maintenance orders.
+     */
+    static String bridgeElements(Server.Call c) {
+        StringBuilder out = new StringBuilder();
+        for (String[] b : BRIDGE_BUTTONS) out.append(element(b[1], "btn", b[0]));
+        for (JsonObject ad : c.store.where("ads", "placement", "frontpage")) out.append(element(str(ad, "name"), ad.toString(), ""));
+        for (JsonElement e : c.store.table("stores")) {
+            JsonObject st = e.getAsJsonObject();
+            out.append(element("预约" + str(st, "store_name"), "btn",
+                    "reservation." + str(st, "store_id") + "." + str(st, "store_name") + "." + str(st, "store_distance")));
+            if (st.has("lat")) out.append(element("导航到" + str(st, "store_name"), "btn",
+                    "amapNavigationGPS." + str(st, "lat") + "," + str(st, "lng") + "," + str(st, "store_name")));
+        }
+        for (JsonObject a : c.store.where("areas", "area_deep", "2"))
+            out.append(element(str(a, "area_name") + "汽车服务", "btn", "homePackage." + str(a, "area_id") + "." + str(a, "area_name")));
+        JsonObject m = c.store.user(c.p("token"));
+        if (m != null) {
+            for (JsonObject r : c.store.where("reservations", "member_id", str(m, "member_id")))
+                out.append(element("预约详情 " + str(r, "store_name") + " " + str(r, "arrive_date"), "btn", "detailOfReservation." + str(r, "id")));
+            for (JsonObject o : c.store.where("package_orders", "member_id", str(m, "member_id")))
+                out.append(element("保养订单 " + str(o, "order_sn"), "btn", "detailOfMaintence." + str(o, "reservation_id")));
+        }
+        return out.toString();
+    }
+
+    /** A button whose onclick calls jstoandroid.jsFunction(type, data), as the page's script does. */
+    private static String element(String words, String type, String data) {
+        String call = "jstoandroid.jsFunction('" + js(type) + "','" + js(data) + "')";
+        return "<p><button onclick=\"" + call.replace("&", "&amp;").replace("\"", "&quot;") + "\">" + words + "</button></p>\n";
+    }
+
+    private static String js(String s) {
+        return s.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     private static JsonArray ads(Server.Call c, String unit) {
         JsonArray out = new JsonArray();
         for (JsonObject a : c.store.where("ads", "unit", unit)) out.add(a);
