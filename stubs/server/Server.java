@@ -47,6 +47,7 @@ public class Server {
                 new MallApi(),
                 new MaintenanceApi(),
                 new AMapApi(),
+                new WebApi(),
         };
     }
 

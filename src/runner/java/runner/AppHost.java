@@ -166,6 +166,26 @@ public class AppHost {
                 }
                 return true;
             }
+            case "link": { // the user taps a link of the page the foreground web view shows, found by its text
+                WebView web = webView();
+                String url = web == null ? null : links(web).get(line.substring(4).trim());
+                if (url == null) return missing(line.substring(4).trim());
+                android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+                if (client == null || !client.shouldOverrideUrlLoading(web, url)) web.loadUrl(url); // as a WebView does on a tap
+                return true;
+            }
+            case "swipe": { // swipe right: the finger drags from the left edge, as the user opens a drawer
+                android.support.v4.widget.DrawerLayout drawer = null;
+                for (View root : roots()) for (View v : views(root)) if (drawer == null && v instanceof android.support.v4.widget.DrawerLayout) drawer = (android.support.v4.widget.DrawerLayout) v;
+                if (drawer == null || !"right".equals(w.length > 1 ? w[1] : "")) return missing(line);
+                long t = android.os.SystemClock.uptimeMillis();
+                float y = drawer.getHeight() / 2f;
+                drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 2, y, 0));
+                for (int i = 1; i <= 10; i++)
+                    drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, 2 + drawer.getWidth() * 0.07f * i, y, 0));
+                drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, 2 + drawer.getWidth() * 0.7f, y, 0));
+                return true;
+            }
             case "push": { // like adb push: a local file into the app's external files dir (e.g. the driving recorder's clips)
                 File to = new File(app.getExternalFilesDir(null), w[2].trim());
                 to.getParentFile().mkdirs();
@@ -278,10 +298,13 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         changed |= followServices();
         while (last != null) {
-            ShadowActivity.IntentForResult next = shadowOf(last).getNextStartedActivityForResult();
-            if (next == null) break;
-            shadowOf(app).getNextStartedActivity();
-            open(next.intent, next.requestCode);
+            List<ShadowActivity.IntentForResult> next = new ArrayList<>();
+            for (ShadowActivity.IntentForResult n; (n = shadowOf(last).getNextStartedActivityForResult()) != null; ) {
+                shadowOf(app).getNextStartedActivity();
+                next.add(0, n); // the newest comes first: opened in the order they were started
+            }
+            if (next.isEmpty()) break;
+            for (ShadowActivity.IntentForResult n : next) open(n.intent, n.requestCode);
             changed = true;
         }
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; changed = true) open(i, -1); // started from the application context
@@ -306,7 +329,11 @@ public class AppHost {
 
     private Dialog dialog() {
         Dialog top = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) top = d;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && !(c instanceof Activity && ((Activity) c).isDestroyed())) top = d; // a destroyed screen's dialogs are gone with its window
+        }
         return top;
     }
 
@@ -385,6 +412,30 @@ public class AppHost {
         return true;
     }
 
+    private WebView webView() {
+        for (View root : roots()) for (View v : views(root)) if (v instanceof WebView) return (WebView) v;
+        return null;
+    }
+
+    private static final java.util.Map<String, String> pages = new java.util.HashMap<>();
+
+    /** The links (text -> URL) of the page the web view last loaded, as the stand-in serves it (Robolectric loads no page). */
+    private static java.util.Map<String, String> links(WebView web) {
+        java.util.Map<String, String> out = new java.util.LinkedHashMap<>();
+        String url = shadowOf(web).getLastLoadedUrl();
+        if (url == null || !url.startsWith("http")) return out;
+        String html = pages.computeIfAbsent(url, u -> {
+            try (java.io.InputStream in = new java.net.URL(u).openStream()) {
+                return new String(server.Server.read(in), "UTF-8");
+            } catch (Exception e) {
+                return "";
+            }
+        });
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", java.util.regex.Pattern.DOTALL).matcher(html);
+        while (m.find()) out.put(m.group(2).replaceAll("<[^>]*>", "").trim(), java.net.URI.create(url).resolve(m.group(1).replace("&amp;", "&")).toString());
+        return out;
+    }
+
     private static EditText firstEditText(View v) {
         for (View x : views(v)) if (x instanceof EditText) return (EditText) x;
         return null;
@@ -433,6 +484,7 @@ public class AppHost {
             else if (v instanceof CompoundButton) line = ((CompoundButton) v).isChecked() ? "[x]" : "[ ]";
             else if (id != null && v.hasOnClickListeners()) line = "(button)";
             if (line != null) System.out.println(indent + line.replace('\n', ' ') + (id == null ? "" : "  #" + id));
+            if (v instanceof WebView) for (String link : links((WebView) v).keySet()) System.out.println(indent + "  link: " + link);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.car.cjj.android.ui.base;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -60,7 +62,20 @@ public class CheJJWebViewActivity extends CheJJBaseActivity {
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // http(s)在本页打开；tel:打开拨号，其它协议(如brisalor://)交给能打开它的页面
+                if (url.startsWith("http")) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(url.startsWith(WebView.SCHEME_TEL) ? Intent.ACTION_DIAL : Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                }
+                return true;
+            }
+        });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

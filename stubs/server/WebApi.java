@@ -1,0 +1,29 @@
+// Stand-in backend, web pages: the web home (index.php?act=app_index1) that the splash's web screen loads,
+// a plain HTML page whose links are the app links to the four native homes (ParseActivity).
+package server;
+
+public class WebApi implements Server.Api {
+
+    /** The web home's links: the app link and the tab's words. */
+    private static final String[][] HOME_LINKS = {
+            {"brisalor://carservice?action=carservicehome", "车服务"},
+            {"brisalor://cartrade?action=cartradehome", "车务"},
+            {"brisalor://carlife?action=carlifehome", "车生活"},
+            {"brisalor://carinternet?action=carinternethome", "车联网"},
+    };
+
+    @Override
+    public void register(Server s) {
+        Server.Handler other = s.route("index.php");
+        s.on("index.php", c -> {
+            if (!"app_index1".equals(c.p("act"))) {
+                if (other == null) throw new Server.Fail("1000", "unknown action");
+                return other.handle(c);
+            }
+            StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>车家佳</title></head><body>\n");
+            for (String[] l : HOME_LINKS) page.append("<p><a href=\"").append(l[0]).append("\">").append(l[1]).append("</a></p>\n");
+            page.append("</body></html>\n");
+            return new Server.Raw("text/html; charset=UTF-8", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+    }
+}
