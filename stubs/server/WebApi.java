@@ -22,6 +22,7 @@ public class WebApi implements Server.Api {
             }
             StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>车家佳</title></head><body>\n");
             for (String[] l : HOME_LINKS) page.append("<p><a href=\"").append(l[0]).append("\">").append(l[1]).append("</a></p>\n");
+            page.append(HomeApi.bridgeElements(c)); // the elements that call the app through its jstoandroid bridge
             page.append("</body></html>\n");
             return new Server.Raw("text/html; charset=UTF-8", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });

@@ -170,6 +170,7 @@ public class AppHost {
                 WebView web = webView();
                 String url = web == null ? null : links(web).get(line.substring(4).trim());
                 if (url == null) return missing(line.substring(4).trim());
+                if (url.startsWith("javascript:")) return bridge(web, url.substring(11));
                 android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
                 if (client == null || !client.shouldOverrideUrlLoading(web, url)) web.loadUrl(url); // as a WebView does on a tap
                 return true;
@@ -434,7 +435,29 @@ public class AppHost {
         });
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", java.util.regex.Pattern.DOTALL).matcher(html);
         while (m.find()) out.put(m.group(2).replaceAll("<[^>]*>", "").trim(), java.net.URI.create(url).resolve(m.group(1).replace("&amp;", "&")).toString());
+        m = java.util.regex.Pattern.compile("<(\\w+)\\s[^>]*onclick=\"([^\"]*)\"[^>]*>(.*?)</\\1>", java.util.regex.Pattern.DOTALL).matcher(html);
+        while (m.find()) out.put(m.group(3).replaceAll("<[^>]*>", "").trim(), "javascript:" + m.group(2).replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&"));
         return out;
+    }
+
+    /**
+     * An element's onclick "object.method('arg', ...)", made as the page's script would: the method of the object the
+     * web view registered under that name (addJavascriptInterface), with the quoted arguments. Only that call form.
+     */
+    private static boolean bridge(WebView web, String call) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)\\.(\\w+)\\((.*)\\);?").matcher(call.trim());
+        Object target = m.matches() ? shadowOf(web).getJavascriptInterface(m.group(1)) : null;
+        if (target == null) return missing(call);
+        List<String> args = new ArrayList<>();
+        java.util.regex.Matcher a = java.util.regex.Pattern.compile("'((?:[^'\\\\]|\\\\.)*)'").matcher(m.group(3));
+        while (a.find()) args.add(a.group(1).replaceAll("\\\\(.)", "$1"));
+        for (java.lang.reflect.Method x : target.getClass().getMethods()) {
+            if (x.getName().equals(m.group(2)) && x.isAnnotationPresent(android.webkit.JavascriptInterface.class) && x.getParameterCount() == args.size()) {
+                x.invoke(target, args.toArray());
+                return true;
+            }
+        }
+        return missing(call);
     }
 
     private static EditText firstEditText(View v) {

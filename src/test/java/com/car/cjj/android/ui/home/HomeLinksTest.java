@@ -2,12 +2,14 @@ package com.car.cjj.android.ui.home;
 
 import static com.car.cjj.android.ui.home.P1Steps.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 
 import com.brisalor.android.R;
 
@@ -17,7 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import server.Routing;
+import server.Server;
 
 /** Job 2: a banner or the home page's jstoandroid bridge opens the screen its link names. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +54,22 @@ public class HomeLinksTest {
 
     @Test
     public void homePageBridgeOpensTheScreensItNames() throws Exception {
-        Fragment web = home.getFragmentManager().findFragmentById(R.id.car_home_fragment);
-        web.getClass().getMethod("jsFunction", String.class, String.class).invoke(web, "btn", "\"addCar\"");
+        WebView web = home.findViewById(R.id.web_view_car_home);
+        String page = new String(Server.read(new URL(shadowOf(web).getLastLoadedUrl()).openStream()), "UTF-8");
+        tap(web, page, "添加爱车");
         assertEquals("com.car.cjj.android.ui.home.BindCarActivity", nextStarted(home).getComponent().getClassName());
-        web.getClass().getMethod("jsFunction", String.class, String.class)
-                .invoke(web, "{\"ads_id\":\"2\",\"link_web\":\"http://www.carservice.example/openapi/article/winter\"}", "");
-        Intent page = nextStarted(home);
-        assertEquals("com.car.cjj.android.ui.base.CheJJWebViewActivity", page.getComponent().getClassName());
-        assertEquals("http://www.carservice.example/openapi/article/winter", page.getStringExtra("full_web_url"));
+        tap(web, page, "洗车五折"); // an ad: its JSON
+        Intent next = nextStarted(home);
+        assertEquals("com.car.cjj.android.ui.base.CheJJWebViewActivity", next.getComponent().getClassName());
+        assertEquals("http://www.carservice.example/openapi/article/wash", next.getStringExtra("full_web_url"));
+    }
+
+    /** Makes the call of the page's element with these words on the object the web view registered, as the page's script does. */
+    private static void tap(WebView web, String page, String words) throws Exception {
+        Matcher m = Pattern.compile("onclick=\"jstoandroid\\.jsFunction\\('([^\"]*?)','([^\"]*?)'\\)\">" + Pattern.quote(words) + "<").matcher(page);
+        assertTrue(words, m.find());
+        Object bridge = shadowOf(web).getJavascriptInterface("jstoandroid");
+        bridge.getClass().getMethod("jsFunction", String.class, String.class)
+                .invoke(bridge, m.group(1).replace("&quot;", "\"").replace("&amp;", "&"), m.group(2).replace("&amp;", "&"));
     }
 }
