@@ -170,8 +170,17 @@ public class AppHost {
                 WebView web = webView();
                 String url = web == null ? null : links(web).get(line.substring(4).trim());
                 if (url == null) return missing(line.substring(4).trim());
+                Uri u = Uri.parse(url);
+                android.webkit.WebResourceRequest tap = new android.webkit.WebResourceRequest() { // a tap on a link of the page
+                    public Uri getUrl() { return u; }
+                    public boolean isForMainFrame() { return true; }
+                    public boolean isRedirect() { return false; }
+                    public boolean hasGesture() { return true; }
+                    public String getMethod() { return "GET"; }
+                    public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+                };
                 android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
-                if (client == null || !client.shouldOverrideUrlLoading(web, url)) web.loadUrl(url); // as a WebView does on a tap
+                if (client == null || !client.shouldOverrideUrlLoading(web, tap)) web.loadUrl(url); // as a WebView does on a tap
                 return true;
             }
             case "swipe": { // swipe right: the finger drags from the left edge, as the user opens a drawer
@@ -332,7 +341,7 @@ public class AppHost {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             android.content.Context c = d.getContext();
             while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
-            if (d.isShowing() && !(c instanceof Activity && ((Activity) c).isDestroyed())) top = d; // a destroyed screen's dialogs are gone with its window
+            if (d.isShowing() && (!(c instanceof Activity) || c == top())) top = d; // a screen's dialogs show over it alone
         }
         return top;
     }

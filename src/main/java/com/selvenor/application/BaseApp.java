@@ -47,11 +47,14 @@ public class BaseApp extends Application {
     }
 
     /**
-     * 关闭所有Activity
+     * 关闭所有Activity，首页除外：退出登录时登录页开在首页之上(首页各页面收到LOGOUT刷新)，登录后回到首页；
+     * 首页退出程序时自己finish
      */
     public void clearAllActivity() {
         for (Activity activity : new ArrayList<Activity>(mActivities)) {
-            activity.finish();
+            if (!"com.car.cjj.android.ui.home.HomeActivity".equals(activity.getClass().getName())) {
+                activity.finish();
+            }
         }
         mActivities.clear();
     }

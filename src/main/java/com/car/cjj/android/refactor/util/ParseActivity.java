@@ -64,8 +64,9 @@ public class ParseActivity{
                 }
                 HelperFromZhl.logi("uri", uri.toString());
                 // authBfore is passed as "", so the login gate inside getNormalIntent never
-                // applies here. Login is handled only by the check above.
-                Intent data = getNormalIntent(context, uri.toString(), "", "");
+                // applies here. Login is handled only by the check above. The four home-tab links
+                // switch tabs on the HomeActivity the link opened.
+                Intent data = getIntent((HomeActivity) context, context, uri.toString(), "", "");
                 if (null != data) {
                     context.startActivity(data);
                 }

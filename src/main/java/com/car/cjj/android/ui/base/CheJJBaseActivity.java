@@ -36,6 +36,9 @@ public abstract class CheJJBaseActivity extends BaseActivity implements View.OnC
     /**登录相关页面所在的包，登录流程中的页面不做登录检查*/
     private static final String LOGIN_PACKAGE = "com.car.cjj.android.ui.login.";
     private static final String LOGIN_ACTIVITY = LOGIN_PACKAGE + "LoginBySmsActivity";
+    /**首页和它首次打开的引导页未登录也能打开，首页各页面自行检查登录*/
+    private static final java.util.List<String> HOME_ACTIVITIES = java.util.Arrays.asList(
+            "com.car.cjj.android.ui.home.HomeActivity", "com.car.cjj.android.ui.home.GuideActivity");
 
     private LoadingDialog mLoadingDialog;
     private Animation mAnimation;
@@ -208,7 +211,7 @@ public abstract class CheJJBaseActivity extends BaseActivity implements View.OnC
 
     /**
      * to_setting直接打开；无网络时打开网络设置；no_filter不检查登录；
-     * 未登录时只打开登录页面和mNotNeedLoginActivitys中的页面，其余改为登录页
+     * 未登录时只打开登录页面、首页、引导页和mNotNeedLoginActivitys中的页面，其余改为登录页
      */
     @Override
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
@@ -225,7 +228,7 @@ public abstract class CheJJBaseActivity extends BaseActivity implements View.OnC
     }
 
     private boolean needNoLogin(String className) {
-        if (className.startsWith(LOGIN_PACKAGE)) {
+        if (className.startsWith(LOGIN_PACKAGE) || HOME_ACTIVITIES.contains(className)) {
             return true;
         }
         for (Class<? extends Activity> cls : ((CheJJApp) getApplication()).mNotNeedLoginActivitys) {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Routing;
 
-/** Job 5: the guide shows on the first start only; the headlines page lists the headlines and leads on. */
+/** Job 5: the guide shows on the first start only (logged out too); the headlines page lists the headlines and leads on. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunJobsTest {
 
@@ -30,6 +30,7 @@ public class FirstRunJobsTest {
 
     @Test
     public void guideShowsOnTheFirstStartOnly() throws Exception {
+        com.car.cjj.android.application.Session.clearSession(); // a new user: home and guide open logged out
         Activity home = start(HomeActivity.class, null);
         assertEquals("com.car.cjj.android.ui.home.GuideActivity", nextStarted(home).getComponent().getClassName());
         start(GuideActivity.class, null);
