@@ -13,7 +13,8 @@ import server.Routing;
  * Actions, one a line (or ';'-separated in the arguments; none given: read from standard input):
  * tap <id-name|text>, type <id-name|hint> <text>, slide <seek bar id-name> <progress>, back, wait <ms>,
  * start <activity class> [key=value ...], grant <permission>, pick <file> (another app, e.g. the gallery, answers with it),
- * push <local file> <path in the app's external files dir>, link <text> (taps the foreground web page's link),
+ * push <local file> <path in the app's external files dir>, link <text> (taps the foreground web page's link,
+ * or makes its element's onclick call "object.method('arg', ...)" on the object the web view registered),
  * swipe right (the edge swipe that opens a drawer).
  */
 public class AppRunner {
