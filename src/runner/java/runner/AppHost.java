@@ -139,6 +139,12 @@ public class AppHost {
                 pendingFor = null;
                 return true;
             }
+            case "scroll": { // the finger drags a list or scroll view by this many pixels (down: positive)
+                View v = find(w[1]);
+                if (v == null || w.length < 3) return missing(w[1]);
+                v.scrollBy(0, Integer.parseInt(w[2].trim()));
+                return true;
+            }
             case "grant": shadowOf(app).grantPermissions(w[1]); return true; // the user allows a permission in the system settings
             case "geo": { // a GPS fix, like "geo fix" on an emulator: geo <lat> <lng>
                 android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
