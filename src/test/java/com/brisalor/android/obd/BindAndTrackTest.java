@@ -6,6 +6,7 @@ import static com.brisalor.android.obd.CarNetSteps.certified;
 import static com.brisalor.android.obd.CarNetSteps.next;
 import static com.brisalor.android.obd.CarNetSteps.text;
 import static com.brisalor.android.obd.CarNetSteps.toast;
+import static com.brisalor.android.obd.CarNetSteps.touch;
 import static com.brisalor.android.obd.CarNetSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -143,7 +144,8 @@ public class BindAndTrackTest {
 
         // a trip of the list on the map
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.llClickToDetail).performClick();
+        waitUntil(() -> list.getChildCount() > 1);
+        touch(footprint, list.getChildAt(1).findViewById(R.id.tvStart));
         TrackMapDetailActivity detail = next(footprint, TrackMapDetailActivity.class);
         assertTrue(text(detail, R.id.tvDetailDrivingMileage).matches(".*\\d+\\.\\d\\dkm"));
         assertTrue(text(detail, R.id.tvDetailDrivingTime).matches(".*4[05]分"));

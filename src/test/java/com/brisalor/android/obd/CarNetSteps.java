@@ -64,6 +64,17 @@ public final class CarNetSteps {
         return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
+    /** A finger put down on the middle of the view and lifted, as the user taps what the screen shows there. */
+    public static void touch(Activity a, android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The seeded member logged in to the app, as the log-in screen leaves the session. */
     public static void loggedIn() throws Exception {
         Session.setToken(call("openapi/user/login?account=13800138000&password=123456").replaceAll(".*\"token\":\"(\\w+)\".*", "$1"));

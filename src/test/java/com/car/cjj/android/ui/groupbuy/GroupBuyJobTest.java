@@ -31,6 +31,7 @@ public class GroupBuyJobTest {
         ListView list = a.findViewById(R.id.group_buying_list);
         // the app's own default city (175) holds one of the two
         waitUntil(() -> list.getCount() == 1);
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.empty_list_view).getVisibility());
 
         a.findViewById(R.id.group_buy_select_city_layout).performClick();
         Intent choose = shadowOf(a).getNextStartedActivity();

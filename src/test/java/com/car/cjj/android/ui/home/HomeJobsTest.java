@@ -62,6 +62,27 @@ public class HomeJobsTest {
         waitUntil(() -> panel.getVisibility() == View.GONE);
     }
 
+    @Test
+    public void aCellOfThePanelOtherThanTheFirstOpensItsScreen() throws Exception {
+        Activity home = start(HomeActivity.class, null);
+        home.findViewById(R.id.home_bottom_center_layout).performClick();
+        View panel = home.findViewById(R.id.home_center_layout);
+        TextView[] cell = new TextView[1];
+        waitUntil(() -> (cell[0] = text(panel, "车辆诊断")) != null && cell[0].getWidth() > 0);
+        touch(home, cell[0]);
+        assertEquals("com.brisalor.android.obd.check.CheckCarListActivity", nextStarted(home).getComponent().getClassName());
+    }
+
+    static TextView text(View v, String words) {
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) v).getChildAt(i), words);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
     static ViewPager pager(View v) {
         if (v instanceof ViewPager) return (ViewPager) v;
         if (v instanceof ViewGroup)

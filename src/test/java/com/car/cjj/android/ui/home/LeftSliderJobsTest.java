@@ -44,6 +44,10 @@ public class LeftSliderJobsTest {
         waitUntil(() -> topics.getAdapter() != null && topics.getChildCount() > 0);
         assertEquals(2, topics.getAdapter().getItemCount());
         assertTrue(SearchJobsTest.texts(topics).containsAll(java.util.Arrays.asList("用车", "保养", "洗车")));
+        // a tap on an interest's words ticks its box
+        TextView wash = HomeJobsTest.text(topics, "洗车");
+        touch(task, wash);
+        assertTrue(((android.widget.CheckBox) ((android.view.ViewGroup) wash.getParent()).getChildAt(0)).isChecked());
     }
 
     @Test
@@ -60,6 +64,7 @@ public class LeftSliderJobsTest {
         android.content.Intent list = nextStarted(home);
         assertEquals("com.car.cjj.android.ui.home.HomeOrderListActivity", list.getComponent().getClassName());
         Activity orders = start(HomeOrderListActivity.class, list);
+        assertTrue(SearchJobsTest.texts(orders.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("我的物品", "保养预约", "我的活动")));
         orders.findViewById(R.id.user_info_orders_my_maintenance_layout).performClick();
         assertEquals("com.car.cjj.android.ui.carservice.MaintenanceAndRepairListActivity", nextStarted(orders).getComponent().getClassName());
     }

@@ -39,4 +39,15 @@ public class SpecialCarListJobTest {
         assertEquals("朗逸 2019款 1.5L 自动舒适版",
                 ((TextView) cars.getLayoutManager().findViewByPosition(0).findViewById(R.id.icp_title)).getText().toString());
     }
+
+    @Test
+    public void theOlderListOpensOnItsFirstTypeAndSwitchesType() throws Exception {
+        newMemberLoggedIn();
+        NewPrivilegeCarActivity list = Robolectric.buildActivity(NewPrivilegeCarActivity.class).setup().get();
+        android.widget.GridView cars = list.findViewById(R.id.car_privilege_choice_gridview);
+        // type 2 holds one car, type 3 none
+        waitUntil(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 1);
+        list.findViewById(R.id.rabtn4).performClick();
+        waitUntil(() -> cars.getAdapter().getCount() == 0);
+    }
 }
