@@ -159,7 +159,7 @@ public class HomeApi implements Server.Api {
             return o == null ? new JsonObject() : o;
         });
         // the app file DownloadService fetches when a newer version is offered
-        s.on("resource/app/update/app-release.apk", c -> new Server.Raw("PK stand-in apk"));
+        s.on("resource/app/update/app-release.apk", c -> new Server.Raw("application/vnd.android.package-archive", "PK stand-in apk".getBytes("UTF-8")));
     }
 
     private static JsonArray ads(Server.Call c, String unit) {
