@@ -196,7 +196,8 @@ public class AppHost {
                 cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
         }
         if (cn == null) {
-            System.out.println("  (intent for another app: " + intent + ")");
+            // the data in full (Intent.toString shortens a content URI to its authority)
+            System.out.println("  (intent for another app: " + intent + (intent.getData() == null ? "" : " " + intent.getData()) + ")");
             if (requestCode >= 0) { pendingFor = top(); pendingCode = requestCode; }
             return;
         }
