@@ -142,8 +142,8 @@ public class ShadowDownloads extends ShadowDownloadManager {
         }
 
         @Implementation
-        protected static File getExternalStoragePublicDirectory(String type) {
-            return new File(Environment.getExternalStorageDirectory(), type);
+        protected static File getExternalStoragePublicDirectory(String type) { // null: Robolectric's base of the app's external files dirs
+            return type == null ? ShadowEnvironment.getExternalStoragePublicDirectory(null) : new File(Environment.getExternalStorageDirectory(), type);
         }
     }
 }
