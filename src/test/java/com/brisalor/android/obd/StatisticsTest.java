@@ -79,9 +79,8 @@ public class StatisticsTest {
                 new Intent().putExtra("deviceId", SEED_SERIAL)).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerview);
         // the header and the two newest days
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3 && a.findViewById(R.id.tvTotalMileage) != null);
-        // 15.30 + 14.80 + 16.20 + 8.20 km
-        assertTrue(((TextView) a.findViewById(R.id.tvTotalMileage)).getText().toString().contains("54.5"));
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3 && a.findViewById(R.id.tvTotalMileage) != null
+                && ((TextView) a.findViewById(R.id.tvTotalMileage)).getText().toString().contains("54.5")); // 15.30 + 14.80 + 16.20 + 8.20 km
 
         // a trip of the newest day (2026-12-12, 08.20 km) on the map
         waitUntil(() -> a.findViewById(R.id.arlClickToDetail) != null);
