@@ -52,6 +52,14 @@ public class PersonalApi implements Server.Api {
             m.addProperty("member_truename", c.need("member_truename", "请录入姓名"));
             for (String k : new String[]{"member_email", "member_birthday", "member_sex", "member_age", "member_company", "member_industry", "member_job", "member_attention"})
                 if (c.p.containsKey(k)) m.addProperty(k, c.p(k));
+            // the profile task: its interests come back as member_new; the first save marks it done and earns its reward
+            if (c.p.containsKey("member_attention")) {
+                m.addProperty("member_new", c.p("member_attention"));
+                if (!"1".equals(str(m, "member_edit"))) {
+                    m.addProperty("member_edit", "1");
+                    m.addProperty("member_points", String.valueOf(points(m) + TASK_POINTS));
+                }
+            }
             JsonObject out = new JsonObject();
             for (String k : new String[]{"member_truename", "member_email", "member_birthday", "member_areainfo"})
                 out.add(k, m.get(k));
@@ -149,15 +157,16 @@ public class PersonalApi implements Server.Api {
         s.on("openapi/user/getUserSign", c -> {
             JsonObject m = c.user(), out = new JsonObject();
             out.addProperty("userSign", today().equals(str(m, "sign_date")) ? 1 : 0);
-            out.addProperty("userPoints", str(m, "member_points"));
+            out.addProperty("userPoints", String.valueOf(TASK_POINTS)); // the profile task's reward
             return out;
         });
         s.on("openapi/sycee/doSign", c -> {
             JsonObject m = c.user();
             if (today().equals(str(m, "sign_date"))) throw new Server.Fail("1006", "今天已经签到过了");
             m.addProperty("sign_date", today());
-            m.addProperty("member_points", String.valueOf(Integer.parseInt(str(m, "member_points").isEmpty() ? "0" : str(m, "member_points")) + 10));
-            return null;
+            m.addProperty("member_points", String.valueOf(points(m) + 10));
+            // the screens take an empty msg as signed in
+            return new Server.Raw("application/json; charset=UTF-8", "{\"code\":\"200\",\"msg\":\"\"}".getBytes(StandardCharsets.UTF_8));
         });
 
         // the version file the settings screen checks (the seed's "app_version" row)
@@ -171,6 +180,13 @@ public class PersonalApi implements Server.Api {
             v.addProperty("description", c.p("description"));
             return null;
         });
+    }
+
+    /** Points the profile task (完善个人资料) earns once. */
+    static final int TASK_POINTS = 100;
+
+    private static int points(JsonObject m) {
+        return Integer.parseInt(str(m, "member_points").isEmpty() ? "0" : str(m, "member_points"));
     }
 
     private static String id(JsonObject row) {

@@ -32,18 +32,41 @@ public class LeftSliderJobsTest {
         waitUntil(() -> "0".equals(count.getText().toString()));
         points.findViewById(R.id.text_btn_qd).performClick();
         assertEquals("已签到", ((TextView) points.findViewById(R.id.text_btn_qd)).getText().toString());
-        waitUntil(() -> toast() != null);
-        Activity again = start(HomeLeftSliderNewPointActivity.class, null);
-        waitUntil(() -> "10".equals(((TextView) again.findViewById(R.id.text_jifen)).getText().toString()));
+        waitUntil(() -> "10".equals(count.getText().toString())); // re-read after the sign-in succeeded
+        assertEquals("签到成功\n获得10个积分", toast());
     }
 
     @Test
-    public void taskPageListsTheServersTopics() throws Exception {
-        Activity task = start(HomeLeftSliderNewTaskActivity.class, null);
+    public void savedProfileTaskPaysItsRewardOnceAndStaysDone() throws Exception {
+        Activity points = start(HomeLeftSliderNewPointActivity.class, null);
+        waitUntil(() -> "+100积分".equals(((TextView) points.findViewById(R.id.txt_basepoint)).getText().toString()));
+        points.findViewById(R.id.text_btn_ks).performClick();
+        Activity task = start(HomeLeftSliderNewTaskActivity.class, nextStarted(points));
         android.support.v7.widget.RecyclerView topics = task.findViewById(R.id.list_cjj);
         waitUntil(() -> topics.getAdapter() != null && topics.getChildCount() > 0);
         assertEquals(2, topics.getAdapter().getItemCount());
         assertTrue(SearchJobsTest.texts(topics).containsAll(java.util.Arrays.asList("用车", "保养", "洗车")));
+        ((android.widget.EditText) task.findViewById(R.id.ed_task_name)).setText("张三");
+        ((android.widget.EditText) task.findViewById(R.id.ed_task_email)).setText("zhang@example.com");
+        topics.getChildAt(0).findViewById(R.id.ll_task_newcar).performClick();
+        for (int id : new int[]{R.id.ll_task_old, R.id.ll_task_work}) {
+            task.findViewById(id).performClick();
+            android.widget.ListView l = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+            l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
+        }
+        task.findViewById(R.id.tv_task_save).performClick();
+        waitUntil(task::isFinishing);
+
+        Activity again = start(HomeLeftSliderNewPointActivity.class, null);
+        waitUntil(() -> "已完成".equals(((TextView) again.findViewById(R.id.text_btn_ks)).getText().toString()));
+        assertEquals("100", ((TextView) again.findViewById(R.id.text_jifen)).getText().toString());
+        Activity reopened = start(HomeLeftSliderNewTaskActivity.class, null);
+        android.support.v7.widget.RecyclerView saved = reopened.findViewById(R.id.list_cjj);
+        waitUntil(() -> saved.getAdapter() != null && saved.getChildCount() > 0);
+        assertTrue(((android.widget.CheckBox) saved.getChildAt(0).findViewById(R.id.cc_task_newcar)).isChecked());
+        reopened.findViewById(R.id.tv_task_save).performClick();
+        waitUntil(reopened::isFinishing);
+        assertTrue(call("openapi/user/getAccount2?token=" + com.car.cjj.android.application.Session.getToken()).contains("\"member_points\":\"100\""));
     }
 
     @Test

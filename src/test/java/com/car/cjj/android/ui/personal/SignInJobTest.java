@@ -45,7 +45,8 @@ public class SignInJobTest {
         waitUntil(() -> "签到".equals(sign.getText().toString()));
         home.findViewById(R.id.model_layout_person_sign).performClick();
         waitUntil(() -> "已签到".equals(sign.getText().toString()));
-        assertTrue(call("openapi/user/getUserSign?token=" + Session.getToken()).contains("\"userSign\":1,\"userPoints\":\"10\""));
+        assertTrue(call("openapi/user/getUserSign?token=" + Session.getToken()).contains("\"userSign\":1"));
+        assertTrue(call("openapi/user/getAccount2?token=" + Session.getToken()).contains("\"member_points\":\"10\""));
         home.findViewById(R.id.model_layout_person_sign).performClick();
         waitForToast("不能重复签到哦！"); // runs the looper too: ButterKnife takes clicks again only after that
     }
@@ -57,7 +58,8 @@ public class SignInJobTest {
         SignInActivity first = Robolectric.buildActivity(SignInActivity.class).setup().get();
         waitForToast("签到成功");
         assertTrue(first.isFinishing());
-        assertTrue(call("openapi/user/getUserSign?token=" + Session.getToken()).contains("\"userSign\":1,\"userPoints\":\"10\""));
+        assertTrue(call("openapi/user/getUserSign?token=" + Session.getToken()).contains("\"userSign\":1"));
+        assertTrue(call("openapi/user/getAccount2?token=" + Session.getToken()).contains("\"member_points\":\"10\""));
 
         SignInActivity again = Robolectric.buildActivity(SignInActivity.class).setup().get();
         waitForToast("今天已经签到过了");
