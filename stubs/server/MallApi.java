@@ -381,6 +381,7 @@ public class MallApi implements Server.Api {
         });
         s.on("openapi/store/rePrePayOrder", c -> {
             JsonObject o = c.store.find("pay_orders", "pay_ordersn", c.need("pay_ordersn", "缺少订单"));
+            if (o == null) o = c.store.find("pay_orders", "order_sn", c.p("pay_ordersn")); // the zero-amount pay names its order_sn
             if (o == null || !str(o, "member_id").equals(str(c.user(), "member_id"))) throw new Server.Fail("4001", "订单不存在");
             return o;
         });

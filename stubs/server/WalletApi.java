@@ -210,6 +210,13 @@ public class WalletApi implements Server.Api {
             o.addProperty("pay_channel", c.p("source").startsWith("ali") ? "2" : "1");
             o.addProperty("add_time", String.valueOf(now()));
             open(c, "pay_orders", o, "pay_id", str(o, "pay_ordersn"));
+            if (c.p("money").matches("0[.0]*")) {
+                // nothing left to pay (offers and points cover it): paid at once, no payment SDK
+                if (!"20".equals(str(o, "pay_status"))) paid(c, str(o, "pay_ordersn"));
+                JsonObject out = o.deepCopy();
+                out.addProperty("if_success", "1");
+                return out;
+            }
             return payFields(c.p("source").startsWith("ali") ? "alipay" : "wxpay", str(o, "pay_ordersn"), c.p("money"), o.deepCopy());
         });
         s.on("openapi/pointsOrder/getOrderDetails", c -> {
@@ -247,6 +254,7 @@ public class WalletApi implements Server.Api {
         JsonObject o = c.store.find("pay_orders", "pay_ordersn", sn);
         if (o == null) throw new Server.Fail("4001", "订单不存在");
         o.addProperty("pay_status", "20");
+        o.addProperty("pay_result_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         for (JsonObject h : c.store.where("hongbao", "hb_id", str(o, "hb_id"))) h.addProperty("state", "2");
         return o;
     }

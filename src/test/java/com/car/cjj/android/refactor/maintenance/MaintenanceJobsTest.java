@@ -325,6 +325,13 @@ public class MaintenanceJobsTest {
 
     /** From the shop detail, a member who has never paid at the shop pays 120 there by WeChat; the first pay takes 10 off. */
     StorePreferentialPayActivity payAtTheShopByWeChat() throws Exception {
+        StorePreferentialPayActivity pay = payAtTheShop("120", WXPayEntryActivity.class);
+        assertEquals("110.00", text(pay, R.id.tv_preferential_pay_paid));
+        return pay;
+    }
+
+    /** From the shop detail, a new member pays an amount there by WeChat, then the screen it opens. */
+    StorePreferentialPayActivity payAtTheShop(String amount, Class<? extends Activity> opens) throws Exception {
         String mobile = "1770000" + (System.nanoTime() / 1000 % 9000 + 1000);
         post("openapi/user/getCode", "type=1&mobile=" + mobile);
         post("openapi/user/regist", "mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
@@ -339,14 +346,20 @@ public class MaintenanceJobsTest {
         kind.findViewById(R.id.aps_txt_s_1).performClick();
         StorePreferentialPayActivity pay = next(kind, StorePreferentialPayActivity.class);
         waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包") && text(pay, R.id.tv_preferential_pay_pref).equals("10"));
-        ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText("120");
-        assertEquals("110.00", text(pay, R.id.tv_preferential_pay_paid));
+        ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText(amount);
         pay.findViewById(R.id.ll_preferential_pay_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
         pay.findViewById(R.id.bt_preferential_pay_sub).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        next(pay, WXPayEntryActivity.class);
+        next(pay, opens);
         return pay;
+    }
+
+    @Test
+    public void aStorePayWithNothingLeftToPayOpensTheSuccessScreen() throws Exception {
+        assertEquals("0", text(payAtTheShop("10", PrePaySuccessEvalActivity.class), R.id.tv_preferential_pay_paid));
+        JSONObject order = post("openapi/pointsOrder/preOLPayOrderList", "token=" + Session.getToken()).getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("20", order.getString("pay_status"));
     }
 
     @Test
