@@ -170,6 +170,7 @@ public class MaintenanceApi implements Server.Api {
         s.on("openapi/myStore/getActivityList", c -> list(c.store.where("action_applies", "member_id", id(c.user()))));
         s.on("openapi/exchange/createPayId", createPayId(s.route("openapi/exchange/createPayId")));
         s.on("stub/paid", paid(s.route("stub/paid")));
+        s.on("openapi/pointsOrder/preOLPayCancel", cancel(s.route("openapi/pointsOrder/preOLPayCancel")));
         s.on("openapi/myStore/getMySell", c -> list(c.store.where("car_sells", "member_id", id(c.user()))));
         // maintenance and repair booking: projects, advisers, days of a month and times of a day with their room, book,
         // cancel, the member's bookings and one in detail (status 0 new, 1 accepted, 2 to evaluate, 3 done, 4 cancelled)
@@ -411,6 +412,22 @@ public class MaintenanceApi implements Server.Api {
         };
     }
 
+    /** An unpaid package order is cancelled (status 12) by its order_sn, which its detail sends as pay_ordersn; the rest goes on. */
+    static Server.Handler cancel(Server.Handler other) {
+        return c -> {
+            JsonObject o = c.store.find("package_orders", "order_sn", c.p("pay_ordersn"));
+            if (o == null) {
+                if (other == null) throw new Server.Fail("4001", "订单不存在");
+                return other.handle(c);
+            }
+            if (!id(c.user()).equals(str(o, "member_id"))) throw new Server.Fail("6002", "订单不存在");
+            if (!"1".equals(str(o, "status"))) throw new Server.Fail("6003", "该订单不能取消");
+            o.addProperty("status", "12");
+            if ("0".equals(str(o, "edj_status"))) o.addProperty("edj_status", "5");
+            return o;
+        };
+    }
+
     static Object pay(Server.Call c) {
         JsonObject m = c.user();
         JsonObject o = c.p("order_sn").isEmpty() ? null : c.store.find("package_orders", "order_sn", c.p("order_sn"));
@@ -531,7 +548,7 @@ public class MaintenanceApi implements Server.Api {
         for (String t : times(slot)) {
             int n = 0;
             for (JsonObject o : c.store.where("package_orders", "store_id", str(shop, "store_id")))
-                if ((date + " " + t).equals(str(o, "package_time")) && !"7".equals(str(o, "status")) && !"8".equals(str(o, "status"))) n++;
+                if ((date + " " + t).equals(str(o, "package_time")) && !"7".equals(str(o, "status")) && !"8".equals(str(o, "status")) && !"12".equals(str(o, "status"))) n++;
             if (n < per) out.add(t);
         }
         return out;

@@ -229,6 +229,18 @@ public class MaintenanceJobsTest {
     }
 
     @Test
+    public void anUnpaidPackageOrderIsCancelledFromItsDetail() throws Exception {
+        String id = post("openapi/exchange/createPayId", "token=" + token + "&channels=bytc&store_id=1&arrive_date="
+                + java.time.LocalDate.now().plusDays(9) + "&arrive_time=13:00&money=100&pay_want_money=100").getJSONObject("data").getString("reservation_id");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), OrderDetailForPackageActivity.class).putExtra("id", id);
+        OrderDetailForPackageActivity detail = Robolectric.buildActivity(OrderDetailForPackageActivity.class, it).setup().get();
+        waitFor(() -> text(detail, R.id.iop_txt_state).equals("待支付"));
+        detail.findViewById(R.id.aodfp_btn_cancel).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(detail, R.id.iop_txt_state).equals("已取消"));
+    }
+
+    @Test
     public void aPricedPickUpBookingIsPaidByWeChatAndStaysUnpaid() throws Exception {
         // seeded booking 900: accepted, the shop priced its service 300 and the pick-up 33
         Intent it = new Intent(RuntimeEnvironment.getApplication(), EdjMyMaintenanceDetailActivity.class).putExtra("id", "900");
