@@ -201,6 +201,7 @@ public class CarApi implements Server.Api {
             row.addProperty("mobile", c.need("mobile", "请输入手机号"));
             row.addProperty("city", c.p("city"));
             row.addProperty("product", c.p("product"));
+            MaintenanceApi.signedUp(c, row);
             c.store.add("sell_signups", "id", row);
             return null;
         });

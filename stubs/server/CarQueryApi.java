@@ -146,6 +146,7 @@ public class CarQueryApi implements Server.Api {
             row.addProperty("name", c.need("name", "请输入姓名"));
             row.addProperty("mobile", c.need("mobile", "请输入手机号"));
             for (String f : new String[]{"id", "drive_time", "time", "goods_id", "agent_id"}) row.addProperty(f, c.p(f));
+            MaintenanceApi.signedUp(c, row);
             c.store.add("look_car_signups", "signup_id", row);
             return null;
         });

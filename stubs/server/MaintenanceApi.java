@@ -167,11 +167,36 @@ public class MaintenanceApi implements Server.Api {
             c.store.add("invoice_requests", "id", r);
             return true;
         });
-        s.on("openapi/myStore/getActivityList", c -> list(c.store.where("action_applies", "member_id", id(c.user()))));
+        // 活动报名: the member's activity sign-ups (special-car offers, group-buy events), newest first
+        s.on("openapi/myStore/getActivityList", c -> {
+            JsonObject m = c.user();
+            List<JsonObject> l = new ArrayList<>(c.store.where("action_applies", "member_id", id(m)));
+            for (JsonObject r : c.store.where("special_signups", "member_id", id(m))) {
+                JsonObject car = c.store.find("special_cars", "goods_id", str(r, "goods_id"));
+                l.add(signUp(car == null ? str(r, "product") : str(car, "goods_name"), r, car == null ? "" : str(car, "brand_icon"), "product_id"));
+            }
+            for (JsonObject r : c.store.where("groupbuy_signups", "member_id", id(m))) {
+                JsonObject g = c.store.find("groupbuys", "brand_group_id", str(r, "id"));
+                if (g != null) l.add(signUp(str(g, "brand_group_name"), r, str(g, "brand_group_img"), "product_id"));
+            }
+            return list(newestFirst(l));
+        });
         s.on("openapi/exchange/createPayId", createPayId(s.route("openapi/exchange/createPayId")));
         s.on("stub/paid", paid(s.route("stub/paid")));
         s.on("openapi/pointsOrder/preOLPayCancel", cancel(s.route("openapi/pointsOrder/preOLPayCancel")));
-        s.on("openapi/myStore/getMySell", c -> list(c.store.where("car_sells", "member_id", id(c.user()))));
+        // 购车报名: the member's car sign-ups (selling a car, looking at a car asked about), newest first
+        s.on("openapi/myStore/getMySell", c -> {
+            JsonObject m = c.user();
+            List<JsonObject> l = new ArrayList<>(c.store.where("car_sells", "member_id", id(m)));
+            for (JsonObject r : c.store.where("sell_signups", "member_id", id(m)))
+                for (JsonObject car : CarApi.cars(c, m))
+                    if (str(car, "id").equals(str(r, "product"))) l.add(signUp(str(car, "car_name"), r, str(car, "brand_icon"), "goods_name"));
+            for (JsonObject r : c.store.where("look_car_signups", "member_id", id(m))) {
+                JsonObject q = c.store.find("inquiries", "inquiry_id", str(r, "id"));
+                if (q != null) l.add(signUp(str(q, "brand_name") + " " + str(q, "goods_name"), r, str(q, "goods_image"), "goods_name"));
+            }
+            return list(newestFirst(l));
+        });
         // maintenance and repair booking: projects, advisers, days of a month and times of a day with their room, book,
         // cancel, the member's bookings and one in detail (status 0 new, 1 accepted, 2 to evaluate, 3 done, 4 cancelled)
         s.on("openapi/reservation/getGoods", c -> c.store.table("maint_projects"));
@@ -386,6 +411,27 @@ public class MaintenanceApi implements Server.Api {
 
     static int intParam(Server.Call c, String k) {
         try { return Integer.parseInt(c.p(k)); } catch (NumberFormatException e) { return 0; }
+    }
+
+    /** A sign-up row is the member's (by the token it came with, if any) and dated today. */
+    static void signedUp(Server.Call c, JsonObject row) {
+        JsonObject m = c.store.user(c.p("token"));
+        if (m != null && !row.has("member_id")) row.addProperty("member_id", id(m));
+        row.addProperty("addtime", java.time.LocalDate.now().toString());
+    }
+
+    /** A sign-up as the 我的报名 lists show it: its name (under nameField), date and brand picture. */
+    static JsonObject signUp(String name, JsonObject r, String icon, String nameField) {
+        JsonObject o = new JsonObject();
+        o.addProperty(nameField, name);
+        o.addProperty("addtime", str(r, "addtime"));
+        o.addProperty("brand_icon", icon);
+        return o;
+    }
+
+    static List<JsonObject> newestFirst(List<JsonObject> l) {
+        l.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
+        return l;
     }
 
     /** Package orders come through the payment id service (channels "bytc"); the rest goes on. */

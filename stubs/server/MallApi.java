@@ -322,6 +322,7 @@ public class MallApi implements Server.Api {
                 if (mobile.equals(str(r, "mobile"))) throw new Server.Fail("4003", "您已报名该团购");
             JsonObject r = new JsonObject();
             for (String f : new String[]{"id", "name", "mobile", "mode"}) r.addProperty(f, c.p(f));
+            MaintenanceApi.signedUp(c, r);
             return c.store.add("groupbuy_signups", "signup_id", r);
         });
 

@@ -101,6 +101,7 @@ public class SpecialCarApi implements Server.Api {
         row.addProperty("mobile", mobile);
         row.addProperty("name", name);
         for (String f : new String[]{"city", "product", "goods_id", "store_id"}) row.addProperty(f, c.p(f));
+        MaintenanceApi.signedUp(c, row);
         c.store.add("special_signups", "id", row);
         return LoginApi.login(c, m);
     }

@@ -301,13 +301,20 @@ public class MaintenanceJobsTest {
 
     @Test
     public void signUpsAndSoldCarsAreListed() throws Exception {
+        String today = java.time.LocalDate.now().toString();
+        post("openapi/myStore/teHuiSignUpNew", "token=" + token + "&name=张三&mobile=13800138000&product=大众朗逸&goods_id=901");
+        post("openapi/myStore/sellCarSignUp", "token=" + token + "&name=张三&mobile=13800138000&city=175&product=1");
         ActionApplyActivity apply = Robolectric.buildActivity(ActionApplyActivity.class).setup().get();
         ListView a = apply.findViewById(R.id.action_list);
-        waitFor(() -> a.getAdapter().getCount() == 1);
-        assertEquals("春季保养节", ((TextView) a.getAdapter().getView(0, null, a).findViewById(R.id.tv_apply_name)).getText().toString());
+        waitFor(() -> a.getAdapter().getCount() >= 2);
+        View first = a.getAdapter().getView(0, null, a);
+        assertEquals("朗逸 2019款 1.5L 自动舒适版", ((TextView) first.findViewById(R.id.tv_apply_name)).getText().toString());
+        assertEquals(today, ((TextView) first.findViewById(R.id.tv_apply_phone)).getText().toString());
+        assertEquals("春季保养节", ((TextView) a.getAdapter().getView(a.getAdapter().getCount() - 1, null, a).findViewById(R.id.tv_apply_name)).getText().toString());
         CarNewOrOldActivity sold = Robolectric.buildActivity(CarNewOrOldActivity.class).setup().get();
         ListView s = sold.findViewById(R.id.car_new_old_list);
-        waitFor(() -> s.getAdapter().getCount() == 1);
+        waitFor(() -> s.getAdapter().getCount() >= 2);
+        assertEquals("日期：" + today, ((TextView) s.getAdapter().getView(0, null, s).findViewById(R.id.car_new_old_list_item_right_date_tv)).getText().toString());
         assertEquals("大众 朗逸 2019款", ((TextView) s.getAdapter().getView(0, null, s).findViewById(R.id.car_new_old_list_item_right_name_tv)).getText().toString());
     }
 
