@@ -103,7 +103,11 @@ public class HomeApi implements Server.Api {
             out.addProperty("atBest", "0");
             return out;
         });
-        s.on("openapi/store/gets", c -> page(c, match(c, "stores", "store_name", c.p("keyword"))));
+        s.on("openapi/store/gets", c -> {
+            List<JsonObject> shops = new java.util.ArrayList<>();
+            for (JsonObject st : match(c, "stores", "store_name", c.p("keyword"))) shops.add(MaintenanceApi.storeDetail(c, st));
+            return page(c, shops);
+        });
         s.on("openapi/myStore/searchCarByName", c -> {
             JsonObject out = new JsonObject();
             out.add("list", page(c, match(c, "new_cars", "brand_name", c.p("keyword"))));

@@ -252,7 +252,9 @@ public class MaintenanceApi implements Server.Api {
             r.addProperty("advister_name", adv == null ? "" : str(adv, "name"));
             for (JsonObject car : CarApi.cars(c, m)) if (str(car, "id").equals(c.p("car_id"))) r.addProperty("plate", str(car, "plate_number"));
             c.store.add("reservations", "id", r);
-            return r;
+            JsonObject out = r.deepCopy();
+            out.addProperty("main_id", str(r, "id")); // the booking screen names the new booking by main_id
+            return out;
         });
         s.on("openapi/reservation/cancel", c -> {
             JsonObject r = booking(c, c.user(), c.need("id", "请选择预约"));
@@ -268,6 +270,7 @@ public class MaintenanceApi implements Server.Api {
             if (!r.has("distance")) r.addProperty("distance", st == null ? "" : str(st, "store_distance"));
             if (!r.has("evaluate_level")) r.addProperty("evaluate_level", "0");
             if (!r.has("evaluate_msg")) r.addProperty("evaluate_msg", "");
+            r.addProperty("add_time", dateText(str(r, "add_time"), "yyyy-MM-dd HH:mm")); // printed as it comes
             return r;
         });
         s.on("openapi/reservation/gets", c -> {
@@ -338,21 +341,7 @@ public class MaintenanceApi implements Server.Api {
         s.on("openapi/store/getStoreDetails", c -> {
             JsonObject st = c.store.find("stores", "store_id", c.need("store_id", "请选择门店"));
             if (st == null) throw new Server.Fail("6007", "门店不存在");
-            JsonObject out = st.deepCopy(), pk = c.store.find("pkg_stores", "store_id", str(st, "store_id"));
-            if (pk != null) for (String k : new String[]{"store_point", "store_online_pay_point", "store_online_pay_count"}) out.add(k, pk.get(k));
-            if (str(out, "store_online_pay_point").isEmpty()) out.addProperty("store_online_pay_point", "5");
-            // the shop's in-store pay offer (its name opens the pay button) and its evaluations' count and average
-            JsonObject d = c.store.find("store_discounts", "store_id", str(st, "store_id"));
-            if (d != null) for (String k : new String[]{"discount_name", "discount_money", "start_date", "end_date"}) out.addProperty(k, str(d, k));
-            if (pk != null) out.addProperty("brand_name", str(pk, "brand_name"));
-            List<JsonObject> evals = c.store.where("store_comments", "store_id", str(st, "store_id"));
-            double sum = 0;
-            int marked = 0;
-            for (JsonObject e : evals) if (!str(e, "point_average").isEmpty()) { sum += Double.parseDouble(str(e, "point_average")); marked++; }
-            String avg = marked == 0 ? "0" : String.format("%.1f", sum / marked);
-            out.addProperty("pnum", String.valueOf(evals.size()));
-            for (String k : new String[]{"p_service", "p_ambient", "p_price"}) out.addProperty(k, avg);
-            return out;
+            return storeDetail(c, st);
         });
         s.on("openapi/store/getsComment", c -> rows(c.store.where("store_comments", "store_id", c.need("store_id", "请选择门店"))));
         // evaluating a paid store-pay order or a package order waiting for evaluation (status 5 -> 6); the shop shows it
@@ -381,6 +370,30 @@ public class MaintenanceApi implements Server.Api {
             out.addProperty("piont", "0");
             return out;
         });
+    }
+
+    /** A shop as its detail and the shop lists show it: its package-shop score and order count, its in-store pay offer, its evaluations. */
+    static JsonObject storeDetail(Server.Call c, JsonObject st) {
+        JsonObject out = st.deepCopy(), pk = c.store.find("pkg_stores", "store_id", str(st, "store_id"));
+        if (pk != null) for (String k : new String[]{"store_point", "store_online_pay_point", "store_online_pay_count", "is_daijia"}) out.add(k, pk.get(k));
+        if (str(out, "store_online_pay_point").isEmpty()) out.addProperty("store_online_pay_point", "5");
+        // the shop's in-store pay offer (its name opens the pay button) and its evaluations' count and average
+        JsonObject d = c.store.find("store_discounts", "store_id", str(st, "store_id"));
+        if (d != null) for (String k : new String[]{"discount_name", "discount_money", "start_date", "end_date"}) out.addProperty(k, str(d, k));
+        if (pk != null) out.addProperty("brand_name", str(pk, "brand_name"));
+        List<JsonObject> evals = c.store.where("store_comments", "store_id", str(st, "store_id"));
+        double sum = 0;
+        int marked = 0;
+        for (JsonObject e : evals) if (!str(e, "point_average").isEmpty()) { sum += Double.parseDouble(str(e, "point_average")); marked++; }
+        String avg = marked == 0 ? "0" : String.format("%.1f", sum / marked);
+        out.addProperty("pnum", String.valueOf(evals.size()));
+        for (String k : new String[]{"p_service", "p_ambient", "p_price"}) out.addProperty(k, avg);
+        return out;
+    }
+
+    /** Unix seconds as the date text a screen prints (other text stays). */
+    static String dateText(String seconds, String pattern) {
+        return seconds.matches("\\d+") ? new java.text.SimpleDateFormat(pattern).format(new java.util.Date(Long.parseLong(seconds) * 1000)) : seconds;
     }
 
     /** The calendar sends days unpadded ("2024-3-5"); kept as yyyy-MM-dd. */

@@ -266,7 +266,11 @@ public class MallApi implements Server.Api {
             out.add("list", list);
             return out;
         });
-        s.on("openapi/pointsOrder/getDetail", c -> pointsOrder(c, "point_orderid", c.need("orderid", "缺少订单")));
+        s.on("openapi/pointsOrder/getDetail", c -> {
+            JsonObject o = pointsOrder(c, "point_orderid", c.need("orderid", "缺少订单")).deepCopy();
+            o.addProperty("point_addtime", MaintenanceApi.dateText(str(o, "point_addtime"), "yyyy-MM-dd HH:mm")); // printed as it comes
+            return o;
+        });
         s.on("openapi/pointsOrder/pointCancel", c -> {
             JsonObject o = pointsOrder(c, "point_ordersn", c.need("point_ordersn", "缺少订单"));
             if (!"10".equals(str(o, "point_orderstate"))) throw new Server.Fail("4002", "订单当前状态不能取消");
@@ -303,6 +307,7 @@ public class MallApi implements Server.Api {
                 if (!c.p("brand").isEmpty() && !c.p("brand").equals(str(g, "car_brand_id"))) continue;
                 JsonObject r = g.deepCopy();
                 r.addProperty("num", String.valueOf(c.store.where("groupbuy_signups", "id", str(g, "brand_group_id")).size()));
+                r.addProperty("brand_group_end", MaintenanceApi.dateText(str(g, "brand_group_end"), "yyyy-MM-dd")); // printed as it comes
                 out.add(r);
             }
             return array(out);

@@ -453,5 +453,6 @@ public class MaintenanceJobsTest {
         MyMaintenanceDetailActivity detail = Robolectric.buildActivity(MyMaintenanceDetailActivity.class, it).setup().get();
         waitFor(() -> text(detail, R.id.tv_order_number).equals("订单号：" + id));
         assertEquals("快修洗车中心", text(detail, R.id.tv_shop_name));
+        assertEquals("下单时间：" + java.time.LocalDate.now(), text(detail, R.id.tv_order_time).substring(0, 15));
     }
 }

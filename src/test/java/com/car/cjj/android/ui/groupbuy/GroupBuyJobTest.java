@@ -40,6 +40,7 @@ public class GroupBuyJobTest {
         list.layout(0, 0, 480, 800); // laid out while the new city's list loads
         waitUntil(() -> list.getAdapter().getCount() == 1 && "卡罗拉 北京团购会".equals(((TextView) list.getAdapter()
                 .getView(0, null, list).findViewById(R.id.group_buy_item_title)).getText().toString()));
+        assertEquals("2030-01-01", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.group_buy_item_active_date)).getText().toString());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("http://www.carservice.example/groupbuy/2.html", shadowOf(a).getNextStartedActivity().getStringExtra("full_web_url"));

@@ -57,6 +57,7 @@ public class SearchJobsTest {
         Activity shops = start(ShopsActivity.class, fromSearchBar(R.id.car_service_fragment));
         ListView list = shops.findViewById(R.id.shop_lv_shops);
         waitUntil(() -> list.getCount() == 2);
+        assertTrue(texts(list).containsAll(java.util.Arrays.asList("支持在线支付 方便快捷", "4.9", "已优惠12单")));
         Thread.sleep(1100); // the app drops a repeat of the same request within a second
         EditText key = shops.findViewById(R.id.et_value_search);
         key.setText("快修");

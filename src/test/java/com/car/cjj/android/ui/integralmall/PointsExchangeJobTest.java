@@ -85,6 +85,8 @@ public class PointsExchangeJobTest {
         TextView sn = c.findViewById(R.id.tv_virtual_sn);
         waitUntil(() -> sn.getText().toString().startsWith("兑换码："));
         assertEquals("兑换方式：300分", ((TextView) c.findViewById(R.id.tv_exchange_mode)).getText().toString());
+        assertEquals("下单时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                ((TextView) c.findViewById(R.id.tv_add_time)).getText().toString().substring(0, 15));
     }
 
     /** Below the goods' starting points the screen refuses before any order is made. */
