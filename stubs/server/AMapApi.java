@@ -1,7 +1,9 @@
-// Stand-in for the AMap web service that the AMap search SDK asks (POI search by keyword/type, around a point, in a city).
+// Stand-in for the AMap web service that the AMap search SDK asks (POI search by keyword/type, around a point, in a city;
+// the address of a point).
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -19,6 +21,63 @@ public class AMapApi implements Server.Api {
     public void register(Server s) {
         s.on("v3/place/text", c -> search(c, false));
         s.on("v3/place/around", c -> search(c, true));
+        s.on("v3/geocode/regeo", AMapApi::regeo);
+    }
+
+    /**
+     * v3/geocode/regeo (getFromLocationAsyn): the address of a point ("lng,lat") from the nearest seeded POI, its
+     * province, city and district within 50 km and its street address within 1 km; and the POIs within the radius,
+     * nearest first. Farther from every POI the address is empty.
+     */
+    private static Server.Raw regeo(Server.Call c) {
+        double[] at = point(c.p("location"));
+        double radius = c.p("radius").isEmpty() ? 1000 : Double.parseDouble(c.p("radius")), best = Double.MAX_VALUE;
+        JsonObject nearest = null;
+        List<JsonObject> pois = new ArrayList<>();
+        for (JsonElement e : c.store.table("amap_pois")) {
+            JsonObject poi = e.getAsJsonObject().deepCopy();
+            double d = metres(at, point(poi.get("location").getAsString()));
+            if (d < best) { best = d; nearest = poi; }
+            poi.addProperty("distance", String.valueOf(Math.round(d)));
+            if (d <= radius) pois.add(poi);
+        }
+        pois.sort((a, b) -> Long.compare(a.get("distance").getAsLong(), b.get("distance").getAsLong()));
+        boolean inArea = best <= 50000, onStreet = best <= 1000;
+        String province = inArea ? nearest.get("pname").getAsString() : "", city = inArea ? nearest.get("cityname").getAsString() : "";
+        String district = inArea ? nearest.get("adname").getAsString() : "", street = onStreet ? nearest.get("address").getAsString() : "";
+        JsonObject part = new JsonObject(), number = new JsonObject(), empty = new JsonObject();
+        empty.addProperty("name", "");
+        part.addProperty("country", inArea ? "中国" : "");
+        part.addProperty("province", province);
+        part.addProperty("city", city.equals(province) ? "" : city); // a municipality has no city of its own
+        part.addProperty("citycode", inArea ? nearest.get("citycode").getAsString() : "");
+        part.addProperty("district", district);
+        part.addProperty("adcode", inArea ? nearest.get("adcode").getAsString() : "");
+        part.addProperty("township", "");
+        part.addProperty("towncode", "");
+        part.add("neighborhood", empty);
+        part.add("building", empty.deepCopy());
+        number.addProperty("street", street);
+        number.addProperty("number", "");
+        number.addProperty("location", onStreet ? nearest.get("location").getAsString() : c.p("location"));
+        number.addProperty("direction", "");
+        number.addProperty("distance", onStreet ? String.valueOf(Math.round(best)) : "0");
+        part.add("streetNumber", number);
+        part.add("businessAreas", new JsonArray());
+        JsonObject regeocode = new JsonObject(), out = new JsonObject();
+        regeocode.addProperty("formatted_address", province + (city.equals(province) ? "" : city) + district + street);
+        regeocode.add("addressComponent", part);
+        JsonArray list = new JsonArray();
+        for (JsonObject poi : pois) list.add(poi);
+        regeocode.add("pois", list);
+        regeocode.add("roads", new JsonArray());
+        regeocode.add("roadinters", new JsonArray());
+        regeocode.add("aois", new JsonArray());
+        out.addProperty("status", "1");
+        out.addProperty("info", "OK");
+        out.addProperty("infocode", "10000");
+        out.add("regeocode", regeocode);
+        return new Server.Raw("application/json; charset=UTF-8", out.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static Server.Raw search(Server.Call c, boolean around) {

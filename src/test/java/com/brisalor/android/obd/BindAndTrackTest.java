@@ -140,6 +140,8 @@ public class BindAndTrackTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         // 2026-12-11 (two trips) and 2026-12-10 (one), each under its date row
         assertEquals(5, list.getAdapter().getCount());
+        View trip = list.getAdapter().getView(1, null, list);
+        waitUntil(() -> ((android.widget.TextView) trip.findViewById(R.id.tvStartLocation)).getText().toString().startsWith("起点：北京市东城区东长安街"));
 
         // a trip of the list on the map
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
