@@ -443,6 +443,7 @@ public class MaintenanceApi implements Server.Api {
     }
 
     static List<JsonObject> newestFirst(List<JsonObject> l) {
+        java.util.Collections.reverse(l); // the same day: the later first
         l.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
         return l;
     }

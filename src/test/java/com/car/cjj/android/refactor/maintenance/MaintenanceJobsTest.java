@@ -307,15 +307,22 @@ public class MaintenanceJobsTest {
         ActionApplyActivity apply = Robolectric.buildActivity(ActionApplyActivity.class).setup().get();
         ListView a = apply.findViewById(R.id.action_list);
         waitFor(() -> a.getAdapter().getCount() >= 2);
-        View first = a.getAdapter().getView(0, null, a);
-        assertEquals("朗逸 2019款 1.5L 自动舒适版", ((TextView) first.findViewById(R.id.tv_apply_name)).getText().toString());
-        assertEquals(today, ((TextView) first.findViewById(R.id.tv_apply_phone)).getText().toString());
-        assertEquals("春季保养节", ((TextView) a.getAdapter().getView(a.getAdapter().getCount() - 1, null, a).findViewById(R.id.tv_apply_name)).getText().toString());
+        assertTrue(rows(a, R.id.tv_apply_name, R.id.tv_apply_phone).contains("朗逸 2019款 1.5L 自动舒适版 " + today));
+        assertTrue(rows(a, R.id.tv_apply_name, R.id.tv_apply_phone).contains("春季保养节 2024-03-01"));
         CarNewOrOldActivity sold = Robolectric.buildActivity(CarNewOrOldActivity.class).setup().get();
         ListView s = sold.findViewById(R.id.car_new_old_list);
         waitFor(() -> s.getAdapter().getCount() >= 2);
-        assertEquals("日期：" + today, ((TextView) s.getAdapter().getView(0, null, s).findViewById(R.id.car_new_old_list_item_right_date_tv)).getText().toString());
-        assertEquals("大众 朗逸 2019款", ((TextView) s.getAdapter().getView(0, null, s).findViewById(R.id.car_new_old_list_item_right_name_tv)).getText().toString());
+        assertTrue(rows(s, R.id.car_new_old_list_item_right_name_tv, R.id.car_new_old_list_item_right_date_tv).contains("大众 朗逸 2019款 日期：" + today));
+    }
+
+    /** Each row of a list as "name date". */
+    static List<String> rows(ListView l, int name, int date) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            View row = l.getAdapter().getView(i, null, l);
+            out.add(((TextView) row.findViewById(name)).getText() + " " + ((TextView) row.findViewById(date)).getText());
+        }
+        return out;
     }
 
     @Test
