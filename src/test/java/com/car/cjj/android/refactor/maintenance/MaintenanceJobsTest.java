@@ -445,6 +445,25 @@ public class MaintenanceJobsTest {
     }
 
     @Test
+    public void bookingAPickUpShopOpensItsGuideForTheNewBooking() throws Exception {
+        CarMaintenanceActivity book = Robolectric.buildActivity(CarMaintenanceActivity.class).setup().get();
+        book.findViewById(R.id.rl_choose_shop).performClick();
+        pick(dialogList(R.id.lv_shop_list), 0); // 杭州大众4S店, which picks cars up
+        book.findViewById(R.id.rl_choose_date).performClick();
+        AdapterView<?> days = dialogList(R.id.gv_calenderview);
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        for (int p = days.getAdapter().getCount() - 1; p >= 0 && calendar.isShowing(); p--) pick(days, p);
+        book.findViewById(R.id.rl_choose_time).performClick();
+        pick(dialogList(R.id.lv_times), 1);
+        book.findViewById(R.id.rl_choose_adviser).performClick();
+        pick(dialogList(R.id.lv_times), 0);
+        book.findViewById(R.id.btn_bespoke).performClick();
+        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
+        String id = post("openapi/reservation/gets", "token=" + token + "&limit=1").getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("id");
+        assertTrue(String.valueOf(shadowOf(book).getNextStartedActivity().getExtras()).contains("op=guide&reservation_id=" + id));
+    }
+
+    @Test
     public void myBookingsListShowsANewOneAsNotYetAccepted() throws Exception {
         String day = java.time.LocalDate.now().plusDays(3).toString();
         String id = post("openapi/reservation/add", "token=" + token + "&store_id=2&arrive_date=" + day
