@@ -167,10 +167,36 @@ public class MaintenanceApi implements Server.Api {
             c.store.add("invoice_requests", "id", r);
             return true;
         });
-        s.on("openapi/myStore/getActivityList", c -> list(c.store.where("action_applies", "member_id", id(c.user()))));
+        // 活动报名: the member's activity sign-ups (special-car offers, group-buy events), newest first
+        s.on("openapi/myStore/getActivityList", c -> {
+            JsonObject m = c.user();
+            List<JsonObject> l = new ArrayList<>(c.store.where("action_applies", "member_id", id(m)));
+            for (JsonObject r : c.store.where("special_signups", "member_id", id(m))) {
+                JsonObject car = c.store.find("special_cars", "goods_id", str(r, "goods_id"));
+                l.add(signUp(car == null ? str(r, "product") : str(car, "goods_name"), r, car == null ? "" : str(car, "brand_icon"), "product_id"));
+            }
+            for (JsonObject r : c.store.where("groupbuy_signups", "member_id", id(m))) {
+                JsonObject g = c.store.find("groupbuys", "brand_group_id", str(r, "id"));
+                if (g != null) l.add(signUp(str(g, "brand_group_name"), r, str(g, "brand_group_img"), "product_id"));
+            }
+            return list(newestFirst(l));
+        });
         s.on("openapi/exchange/createPayId", createPayId(s.route("openapi/exchange/createPayId")));
         s.on("stub/paid", paid(s.route("stub/paid")));
-        s.on("openapi/myStore/getMySell", c -> list(c.store.where("car_sells", "member_id", id(c.user()))));
+        s.on("openapi/pointsOrder/preOLPayCancel", cancel(s.route("openapi/pointsOrder/preOLPayCancel")));
+        // 购车报名: the member's car sign-ups (selling a car, looking at a car asked about), newest first
+        s.on("openapi/myStore/getMySell", c -> {
+            JsonObject m = c.user();
+            List<JsonObject> l = new ArrayList<>(c.store.where("car_sells", "member_id", id(m)));
+            for (JsonObject r : c.store.where("sell_signups", "member_id", id(m)))
+                for (JsonObject car : CarApi.cars(c, m))
+                    if (str(car, "id").equals(str(r, "product"))) l.add(signUp(str(car, "car_name"), r, str(car, "brand_icon"), "goods_name"));
+            for (JsonObject r : c.store.where("look_car_signups", "member_id", id(m))) {
+                JsonObject q = c.store.find("inquiries", "inquiry_id", str(r, "id"));
+                if (q != null) l.add(signUp(str(q, "brand_name") + " " + str(q, "goods_name"), r, str(q, "goods_image"), "goods_name"));
+            }
+            return list(newestFirst(l));
+        });
         // maintenance and repair booking: projects, advisers, days of a month and times of a day with their room, book,
         // cancel, the member's bookings and one in detail (status 0 new, 1 accepted, 2 to evaluate, 3 done, 4 cancelled)
         s.on("openapi/reservation/getGoods", c -> c.store.table("maint_projects"));
@@ -226,7 +252,9 @@ public class MaintenanceApi implements Server.Api {
             r.addProperty("advister_name", adv == null ? "" : str(adv, "name"));
             for (JsonObject car : CarApi.cars(c, m)) if (str(car, "id").equals(c.p("car_id"))) r.addProperty("plate", str(car, "plate_number"));
             c.store.add("reservations", "id", r);
-            return r;
+            JsonObject out = r.deepCopy();
+            out.addProperty("main_id", str(r, "id")); // the booking screen names the new booking by main_id
+            return out;
         });
         s.on("openapi/reservation/cancel", c -> {
             JsonObject r = booking(c, c.user(), c.need("id", "请选择预约"));
@@ -242,6 +270,7 @@ public class MaintenanceApi implements Server.Api {
             if (!r.has("distance")) r.addProperty("distance", st == null ? "" : str(st, "store_distance"));
             if (!r.has("evaluate_level")) r.addProperty("evaluate_level", "0");
             if (!r.has("evaluate_msg")) r.addProperty("evaluate_msg", "");
+            r.addProperty("add_time", dateText(str(r, "add_time"), "yyyy-MM-dd HH:mm")); // printed as it comes
             return r;
         });
         s.on("openapi/reservation/gets", c -> {
@@ -312,21 +341,7 @@ public class MaintenanceApi implements Server.Api {
         s.on("openapi/store/getStoreDetails", c -> {
             JsonObject st = c.store.find("stores", "store_id", c.need("store_id", "请选择门店"));
             if (st == null) throw new Server.Fail("6007", "门店不存在");
-            JsonObject out = st.deepCopy(), pk = c.store.find("pkg_stores", "store_id", str(st, "store_id"));
-            if (pk != null) for (String k : new String[]{"store_point", "store_online_pay_point", "store_online_pay_count"}) out.add(k, pk.get(k));
-            if (str(out, "store_online_pay_point").isEmpty()) out.addProperty("store_online_pay_point", "5");
-            // the shop's in-store pay offer (its name opens the pay button) and its evaluations' count and average
-            JsonObject d = c.store.find("store_discounts", "store_id", str(st, "store_id"));
-            if (d != null) for (String k : new String[]{"discount_name", "discount_money", "start_date", "end_date"}) out.addProperty(k, str(d, k));
-            if (pk != null) out.addProperty("brand_name", str(pk, "brand_name"));
-            List<JsonObject> evals = c.store.where("store_comments", "store_id", str(st, "store_id"));
-            double sum = 0;
-            int marked = 0;
-            for (JsonObject e : evals) if (!str(e, "point_average").isEmpty()) { sum += Double.parseDouble(str(e, "point_average")); marked++; }
-            String avg = marked == 0 ? "0" : String.format("%.1f", sum / marked);
-            out.addProperty("pnum", String.valueOf(evals.size()));
-            for (String k : new String[]{"p_service", "p_ambient", "p_price"}) out.addProperty(k, avg);
-            return out;
+            return storeDetail(c, st);
         });
         s.on("openapi/store/getsComment", c -> rows(c.store.where("store_comments", "store_id", c.need("store_id", "请选择门店"))));
         // evaluating a paid store-pay order or a package order waiting for evaluation (status 5 -> 6); the shop shows it
@@ -355,6 +370,30 @@ public class MaintenanceApi implements Server.Api {
             out.addProperty("piont", "0");
             return out;
         });
+    }
+
+    /** A shop as its detail and the shop lists show it: its package-shop score and order count, its in-store pay offer, its evaluations. */
+    static JsonObject storeDetail(Server.Call c, JsonObject st) {
+        JsonObject out = st.deepCopy(), pk = c.store.find("pkg_stores", "store_id", str(st, "store_id"));
+        if (pk != null) for (String k : new String[]{"store_point", "store_online_pay_point", "store_online_pay_count", "is_daijia"}) out.add(k, pk.get(k));
+        if (str(out, "store_online_pay_point").isEmpty()) out.addProperty("store_online_pay_point", "5");
+        // the shop's in-store pay offer (its name opens the pay button) and its evaluations' count and average
+        JsonObject d = c.store.find("store_discounts", "store_id", str(st, "store_id"));
+        if (d != null) for (String k : new String[]{"discount_name", "discount_money", "start_date", "end_date"}) out.addProperty(k, str(d, k));
+        if (pk != null) out.addProperty("brand_name", str(pk, "brand_name"));
+        List<JsonObject> evals = c.store.where("store_comments", "store_id", str(st, "store_id"));
+        double sum = 0;
+        int marked = 0;
+        for (JsonObject e : evals) if (!str(e, "point_average").isEmpty()) { sum += Double.parseDouble(str(e, "point_average")); marked++; }
+        String avg = marked == 0 ? "0" : String.format("%.1f", sum / marked);
+        out.addProperty("pnum", String.valueOf(evals.size()));
+        for (String k : new String[]{"p_service", "p_ambient", "p_price"}) out.addProperty(k, avg);
+        return out;
+    }
+
+    /** Unix seconds as the date text a screen prints (other text stays). */
+    static String dateText(String seconds, String pattern) {
+        return seconds.matches("\\d+") ? new java.text.SimpleDateFormat(pattern).format(new java.util.Date(Long.parseLong(seconds) * 1000)) : seconds;
     }
 
     /** The calendar sends days unpadded ("2024-3-5"); kept as yyyy-MM-dd. */
@@ -387,6 +426,28 @@ public class MaintenanceApi implements Server.Api {
         try { return Integer.parseInt(c.p(k)); } catch (NumberFormatException e) { return 0; }
     }
 
+    /** A sign-up row is the member's (by the token it came with, if any) and dated today. */
+    static void signedUp(Server.Call c, JsonObject row) {
+        JsonObject m = c.store.user(c.p("token"));
+        if (m != null && !row.has("member_id")) row.addProperty("member_id", id(m));
+        row.addProperty("addtime", java.time.LocalDate.now().toString());
+    }
+
+    /** A sign-up as the 我的报名 lists show it: its name (under nameField), date and brand picture. */
+    static JsonObject signUp(String name, JsonObject r, String icon, String nameField) {
+        JsonObject o = new JsonObject();
+        o.addProperty(nameField, name);
+        o.addProperty("addtime", str(r, "addtime"));
+        o.addProperty("brand_icon", icon);
+        return o;
+    }
+
+    static List<JsonObject> newestFirst(List<JsonObject> l) {
+        java.util.Collections.reverse(l); // the same day: the later first
+        l.sort((a, b) -> str(b, "addtime").compareTo(str(a, "addtime")));
+        return l;
+    }
+
     /** Package orders come through the payment id service (channels "bytc"); the rest goes on. */
     static Server.Handler createPayId(Server.Handler other) {
         return c -> {
@@ -407,6 +468,22 @@ public class MaintenanceApi implements Server.Api {
             if ("1".equals(str(o, "status"))) o.addProperty("status", "2");
             if ("0".equals(str(o, "edj_status"))) o.addProperty("edj_status", "6");
             useHongbao(c, o);
+            return o;
+        };
+    }
+
+    /** An unpaid package order is cancelled (status 12) by its order_sn, which its detail sends as pay_ordersn; the rest goes on. */
+    static Server.Handler cancel(Server.Handler other) {
+        return c -> {
+            JsonObject o = c.store.find("package_orders", "order_sn", c.p("pay_ordersn"));
+            if (o == null) {
+                if (other == null) throw new Server.Fail("4001", "订单不存在");
+                return other.handle(c);
+            }
+            if (!id(c.user()).equals(str(o, "member_id"))) throw new Server.Fail("6002", "订单不存在");
+            if (!"1".equals(str(o, "status"))) throw new Server.Fail("6003", "该订单不能取消");
+            o.addProperty("status", "12");
+            if ("0".equals(str(o, "edj_status"))) o.addProperty("edj_status", "5");
             return o;
         };
     }
@@ -531,7 +608,7 @@ public class MaintenanceApi implements Server.Api {
         for (String t : times(slot)) {
             int n = 0;
             for (JsonObject o : c.store.where("package_orders", "store_id", str(shop, "store_id")))
-                if ((date + " " + t).equals(str(o, "package_time")) && !"7".equals(str(o, "status")) && !"8".equals(str(o, "status"))) n++;
+                if ((date + " " + t).equals(str(o, "package_time")) && !"7".equals(str(o, "status")) && !"8".equals(str(o, "status")) && !"12".equals(str(o, "status"))) n++;
             if (n < per) out.add(t);
         }
         return out;

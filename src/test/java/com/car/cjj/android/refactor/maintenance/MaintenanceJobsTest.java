@@ -229,6 +229,18 @@ public class MaintenanceJobsTest {
     }
 
     @Test
+    public void anUnpaidPackageOrderIsCancelledFromItsDetail() throws Exception {
+        String id = post("openapi/exchange/createPayId", "token=" + token + "&channels=bytc&store_id=1&arrive_date="
+                + java.time.LocalDate.now().plusDays(9) + "&arrive_time=13:00&money=100&pay_want_money=100").getJSONObject("data").getString("reservation_id");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), OrderDetailForPackageActivity.class).putExtra("id", id);
+        OrderDetailForPackageActivity detail = Robolectric.buildActivity(OrderDetailForPackageActivity.class, it).setup().get();
+        waitFor(() -> text(detail, R.id.iop_txt_state).equals("待支付"));
+        detail.findViewById(R.id.aodfp_btn_cancel).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(detail, R.id.iop_txt_state).equals("已取消"));
+    }
+
+    @Test
     public void aPricedPickUpBookingIsPaidByWeChatAndStaysUnpaid() throws Exception {
         // seeded booking 900: accepted, the shop priced its service 300 and the pick-up 33
         Intent it = new Intent(RuntimeEnvironment.getApplication(), EdjMyMaintenanceDetailActivity.class).putExtra("id", "900");
@@ -289,14 +301,28 @@ public class MaintenanceJobsTest {
 
     @Test
     public void signUpsAndSoldCarsAreListed() throws Exception {
+        String today = java.time.LocalDate.now().toString();
+        post("openapi/myStore/teHuiSignUpNew", "token=" + token + "&name=张三&mobile=13800138000&product=大众朗逸&goods_id=901");
+        post("openapi/myStore/sellCarSignUp", "token=" + token + "&name=张三&mobile=13800138000&city=175&product=1");
         ActionApplyActivity apply = Robolectric.buildActivity(ActionApplyActivity.class).setup().get();
         ListView a = apply.findViewById(R.id.action_list);
-        waitFor(() -> a.getAdapter().getCount() == 1);
-        assertEquals("春季保养节", ((TextView) a.getAdapter().getView(0, null, a).findViewById(R.id.tv_apply_name)).getText().toString());
+        waitFor(() -> a.getAdapter().getCount() >= 2);
+        assertTrue(rows(a, R.id.tv_apply_name, R.id.tv_apply_phone).contains("朗逸 2019款 1.5L 自动舒适版 " + today));
+        assertTrue(rows(a, R.id.tv_apply_name, R.id.tv_apply_phone).contains("春季保养节 2024-03-01"));
         CarNewOrOldActivity sold = Robolectric.buildActivity(CarNewOrOldActivity.class).setup().get();
         ListView s = sold.findViewById(R.id.car_new_old_list);
-        waitFor(() -> s.getAdapter().getCount() == 1);
-        assertEquals("大众 朗逸 2019款", ((TextView) s.getAdapter().getView(0, null, s).findViewById(R.id.car_new_old_list_item_right_name_tv)).getText().toString());
+        waitFor(() -> s.getAdapter().getCount() >= 2);
+        assertTrue(rows(s, R.id.car_new_old_list_item_right_name_tv, R.id.car_new_old_list_item_right_date_tv).contains("大众 朗逸 2019款 日期：" + today));
+    }
+
+    /** Each row of a list as "name date". */
+    static List<String> rows(ListView l, int name, int date) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            View row = l.getAdapter().getView(i, null, l);
+            out.add(((TextView) row.findViewById(name)).getText() + " " + ((TextView) row.findViewById(date)).getText());
+        }
+        return out;
     }
 
     @Test
@@ -325,6 +351,13 @@ public class MaintenanceJobsTest {
 
     /** From the shop detail, a member who has never paid at the shop pays 120 there by WeChat; the first pay takes 10 off. */
     StorePreferentialPayActivity payAtTheShopByWeChat() throws Exception {
+        StorePreferentialPayActivity pay = payAtTheShop("120", WXPayEntryActivity.class);
+        assertEquals("110.00", text(pay, R.id.tv_preferential_pay_paid));
+        return pay;
+    }
+
+    /** From the shop detail, a new member pays an amount there by WeChat, then the screen it opens. */
+    StorePreferentialPayActivity payAtTheShop(String amount, Class<? extends Activity> opens) throws Exception {
         String mobile = "1770000" + (System.nanoTime() / 1000 % 9000 + 1000);
         post("openapi/user/getCode", "type=1&mobile=" + mobile);
         post("openapi/user/regist", "mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
@@ -339,14 +372,20 @@ public class MaintenanceJobsTest {
         kind.findViewById(R.id.aps_txt_s_1).performClick();
         StorePreferentialPayActivity pay = next(kind, StorePreferentialPayActivity.class);
         waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包") && text(pay, R.id.tv_preferential_pay_pref).equals("10"));
-        ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText("120");
-        assertEquals("110.00", text(pay, R.id.tv_preferential_pay_paid));
+        ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText(amount);
         pay.findViewById(R.id.ll_preferential_pay_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
         pay.findViewById(R.id.bt_preferential_pay_sub).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        next(pay, WXPayEntryActivity.class);
+        next(pay, opens);
         return pay;
+    }
+
+    @Test
+    public void aStorePayWithNothingLeftToPayOpensTheSuccessScreen() throws Exception {
+        assertEquals("0", text(payAtTheShop("10", PrePaySuccessEvalActivity.class), R.id.tv_preferential_pay_paid));
+        JSONObject order = post("openapi/pointsOrder/preOLPayOrderList", "token=" + Session.getToken()).getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("20", order.getString("pay_status"));
     }
 
     @Test
@@ -406,6 +445,25 @@ public class MaintenanceJobsTest {
     }
 
     @Test
+    public void bookingAPickUpShopOpensItsGuideForTheNewBooking() throws Exception {
+        CarMaintenanceActivity book = Robolectric.buildActivity(CarMaintenanceActivity.class).setup().get();
+        book.findViewById(R.id.rl_choose_shop).performClick();
+        pick(dialogList(R.id.lv_shop_list), 0); // 杭州大众4S店, which picks cars up
+        book.findViewById(R.id.rl_choose_date).performClick();
+        AdapterView<?> days = dialogList(R.id.gv_calenderview);
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        for (int p = days.getAdapter().getCount() - 1; p >= 0 && calendar.isShowing(); p--) pick(days, p);
+        book.findViewById(R.id.rl_choose_time).performClick();
+        pick(dialogList(R.id.lv_times), 1);
+        book.findViewById(R.id.rl_choose_adviser).performClick();
+        pick(dialogList(R.id.lv_times), 0);
+        book.findViewById(R.id.btn_bespoke).performClick();
+        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
+        String id = post("openapi/reservation/gets", "token=" + token + "&limit=1").getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("id");
+        assertTrue(String.valueOf(shadowOf(book).getNextStartedActivity().getExtras()).contains("op=guide&reservation_id=" + id));
+    }
+
+    @Test
     public void myBookingsListShowsANewOneAsNotYetAccepted() throws Exception {
         String day = java.time.LocalDate.now().plusDays(3).toString();
         String id = post("openapi/reservation/add", "token=" + token + "&store_id=2&arrive_date=" + day
@@ -421,5 +479,6 @@ public class MaintenanceJobsTest {
         MyMaintenanceDetailActivity detail = Robolectric.buildActivity(MyMaintenanceDetailActivity.class, it).setup().get();
         waitFor(() -> text(detail, R.id.tv_order_number).equals("订单号：" + id));
         assertEquals("快修洗车中心", text(detail, R.id.tv_shop_name));
+        assertEquals("下单时间：" + java.time.LocalDate.now(), text(detail, R.id.tv_order_time).substring(0, 15));
     }
 }
