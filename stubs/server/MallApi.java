@@ -18,8 +18,6 @@ import javax.imageio.ImageIO;
 
 public class MallApi implements Server.Api {
     private final SecureRandom random = new SecureRandom();
-    /** The members a picture code was drawn for (the exchange order needs one). */
-    private final java.util.Set<String> pictureFor = new java.util.HashSet<>();
 
     @Override
     public void register(Server s) {
@@ -176,7 +174,13 @@ public class MallApi implements Server.Api {
             if (!"makeCode".equals(c.p("a"))) throw new Server.Fail("1000", "unknown action");
             JsonObject m = c.user();
             String code = String.format("%04d", random.nextInt(10000));
-            pictureFor.add(str(m, "member_id"));
+            JsonObject drawn = c.store.find("picture_codes", "member_id", str(m, "member_id"));
+            if (drawn == null) {
+                drawn = new JsonObject();
+                drawn.addProperty("member_id", str(m, "member_id"));
+                c.store.table("picture_codes").add(drawn);
+            }
+            drawn.addProperty("code", code); // the last code drawn for the member, which the exchange order must give
             System.out.println("[server] picture code for member " + str(m, "member_id") + ": " + code);
             return new Server.Raw("image/png", picture(code));
         });
@@ -192,7 +196,9 @@ public class MallApi implements Server.Api {
         });
         s.on("openapi/exchange/createPayId", c -> {
             JsonObject m = c.user();
-            if (!pictureFor.remove(str(m, "member_id")) || c.p("code").isEmpty()) throw new Server.Fail("4004", "图形验证码错误");
+            JsonObject drawn = c.store.find("picture_codes", "member_id", str(m, "member_id"));
+            if (drawn != null) c.store.table("picture_codes").remove(drawn); // one try for each code drawn
+            if (drawn == null || !str(drawn, "code").equals(c.p("code"))) throw new Server.Fail("4004", "图形验证码错误");
             JsonObject g = find(c, "pmall_goods", "points_goods", "pgoods_id", c.need("point_goodsid", "缺少商品"));
             if (g == null) throw new Server.Fail("4001", "商品不存在");
             String id = str(m, "member_id");
@@ -217,7 +223,7 @@ public class MallApi implements Server.Api {
             o.addProperty("point_pointnum", String.valueOf(points));
             o.addProperty("point_paynum", money(pay));
             o.addProperty("point_ifpay", pay > 0 ? "1" : "0");
-            o.addProperty("point_paymentid", "2");
+            o.addProperty("point_paymentid", c.p("source").startsWith("alipay") ? "1" : "2"); // 1 Alipay, 2 WeChat
             boolean virtual = "1".equals(str(g, "pgoods_virtual"));
             o.addProperty("point_orderstate", pay > 0 ? "10" : virtual ? "40" : "20");
             if (virtual && pay == 0) o.addProperty("point_virtual_sn", String.format("%08d", random.nextInt(100000000)));
@@ -242,6 +248,16 @@ public class MallApi implements Server.Api {
             out.add("prepay", prepay);
             out.addProperty("orderInfo", "out_trade_no=" + str(o, "point_ordersn") + "&total_amount=" + money(pay));
             return out;
+        });
+        // paying an exchange again (ExchangeCompleteActivity): by Alipay ("pgoodsCenter") or WeChat ("pgoods"), for what it still owes
+        Server.Handler pay = s.route("openapi/pay/wxpay");
+        s.on("openapi/pay/wxpay", c -> {
+            JsonObject o = c.p("order_sn").isEmpty() ? null : c.store.find("points_orders", "point_ordersn", c.p("order_sn"));
+            if (o == null) return pay.handle(c);
+            pointsOrder(c, "point_ordersn", c.p("order_sn"));
+            if (!"10".equals(str(o, "point_orderstate"))) throw new Server.Fail("4002", "订单当前状态不能支付");
+            return WalletApi.payFields("pgoodsCenter".equals(c.p("source")) ? "alipay" : "wxpay", str(o, "point_ordersn"),
+                    str(o, "point_paynum"), new JsonObject());
         });
         s.on("openapi/store/getPointsState", c -> {
             JsonObject o = c.store.find("points_orders", "point_ordersn", c.need("point_ordersn", "缺少订单"));

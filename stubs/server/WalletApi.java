@@ -202,6 +202,7 @@ public class WalletApi implements Server.Api {
             JsonObject o = new JsonObject();
             for (String f : new String[]{"order_sn", "source", "money", "pay_want_money", "discount_money", "pay_points",
                     "store_id", "hb_id", "hb_money", "channels", "note"}) o.addProperty(f, c.p(f));
+            o.addProperty("pay_points", String.valueOf(num(c.p("pay_points")))); // points are whole (the screens read them as int)
             if (str(o, "order_sn").isEmpty()) o.addProperty("order_sn", "OD" + System.nanoTime());
             o.addProperty("pay_ordersn", "PO" + System.nanoTime());
             o.addProperty("member_id", str(m, "member_id"));
@@ -262,7 +263,7 @@ public class WalletApi implements Server.Api {
     }
 
     /** The answer that starts a payment: the order string for Alipay, or WeChat's prepay fields. */
-    private static JsonObject payFields(String type, String sn, String money, JsonObject out) {
+    static JsonObject payFields(String type, String sn, String money, JsonObject out) {
         if ("alipay".equals(type)) {
             out.addProperty("orderInfo", "out_trade_no=" + sn + "&total_amount=" + money + "&subject=car");
         } else {

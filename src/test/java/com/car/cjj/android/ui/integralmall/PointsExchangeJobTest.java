@@ -8,6 +8,7 @@ import static com.car.cjj.android.P2Steps.waitForToast;
 import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
+import com.brisalor.android.alipay.AlipayActivity;
 import com.car.cjj.android.application.Session;
 import com.car.cjj.android.transport.http.model.response.integralmall.GoodsDetailBean;
 import com.google.gson.Gson;
@@ -67,14 +69,19 @@ public class PointsExchangeJobTest {
         return Server.start().store.user(Session.getToken());
     }
 
+    /** The picture code drawn for the member, as the dialog's image shows it. */
+    private static String drawnCode() throws Exception {
+        String id = member().get("member_id").getAsString();
+        waitUntil(() -> Server.start().store.find("picture_codes", "member_id", id) != null);
+        return Server.start().store.find("picture_codes", "member_id", id).get("code").getAsString();
+    }
+
     @Test
     public void exchangeDebitsPointsAndShowsTheCode() throws Exception {
         IntegralExchangeActivity a = confirm("1000");
         a.findViewById(R.id.aie_txt_submit).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        // the picture code as the dialog's image shows it
-        call("openapi/index.php?c=exchange&a=makeCode&token=" + Session.getToken());
-        ((EditText) dialog.findViewById(R.id.ldy_txt_yzm)).setText("1234");
+        ((EditText) dialog.findViewById(R.id.ldy_txt_yzm)).setText(drawnCode());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("兑换完成");
         assertEquals("700", member().get("member_points").getAsString());
@@ -85,6 +92,19 @@ public class PointsExchangeJobTest {
         TextView sn = c.findViewById(R.id.tv_virtual_sn);
         waitUntil(() -> sn.getText().toString().startsWith("兑换码："));
         assertEquals("兑换方式：300分", ((TextView) c.findViewById(R.id.tv_exchange_mode)).getText().toString());
+    }
+
+    /** A picture code other than the one drawn is refused, and no points are taken. */
+    @Test
+    public void wrongPictureCodeIsRefused() throws Exception {
+        IntegralExchangeActivity a = confirm("1000");
+        a.findViewById(R.id.aie_txt_submit).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String wrong = String.format("%04d", (Integer.parseInt(drawnCode()) + 1) % 10000);
+        ((EditText) dialog.findViewById(R.id.ldy_txt_yzm)).setText(wrong);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("图形验证码错误");
+        assertEquals("1000", member().get("member_points").getAsString());
     }
 
     /** Below the goods' starting points the screen refuses before any order is made. */
@@ -103,9 +123,8 @@ public class PointsExchangeJobTest {
         WXAPIFactory.setPayResultForTest(-2);
         IntegralExchangeActivity a = confirm("10000", "13");
         a.findViewById(R.id.aie_txt_submit).performClick();
-        call("openapi/index.php?c=exchange&a=makeCode&token=" + Session.getToken());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.ldy_txt_yzm)).setText("1234");
+        ((EditText) dialog.findViewById(R.id.ldy_txt_yzm)).setText(drawnCode());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("4100", member().get("member_points").getAsString());
@@ -117,6 +136,26 @@ public class PointsExchangeJobTest {
         c.findViewById(R.id.btn_cancel_exchange).performClick();
         waitForToast("取消兑换成功,积分已返回");
         assertEquals("10000", member().get("member_points").getAsString());
+    }
+
+    /** An exchange paid by Alipay and left unpaid is paid again by Alipay from its order screen. */
+    @Test
+    public void unpaidAlipayExchangeRetriedByAlipay() throws Exception {
+        IntegralExchangeActivity a = confirm("10000", "13");
+        a.findViewById(R.id.aie_layout_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_ali_pay_sel).performClick();
+        a.findViewById(R.id.aie_txt_submit).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ldy_txt_yzm)).setText(drawnCode());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("您已取消兑换");
+
+        AlipayActivity.mAlipayResponse = null;
+        ExchangeCompleteActivity c = Robolectric.buildActivity(ExchangeCompleteActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ((TextView) c.findViewById(R.id.tv_order_number)).getText().toString().startsWith("订单号：PG"));
+        c.findViewById(R.id.btn_pay).performClick();
+        waitUntil(() -> AlipayActivity.mAlipayResponse != null);
+        assertTrue(AlipayActivity.mAlipayResponse.getOrderInfo().contains("total_amount=100.00"));
     }
 
     /** My exchange that was shipped: its tracking, then confirming receipt. */

@@ -35,7 +35,7 @@ public class OnlinePayJobTest {
         Routing.install();
         WXAPIFactory.setPayResultForTest(-2);
         loggedIn(newMember(), "123456");
-        String sn = new JSONObject(call("openapi/pay/wxpay?source=online&money=88&store_id=1&token=" + Session.getToken()))
+        String sn = new JSONObject(call("openapi/pay/wxpay?source=online&money=88&pay_points=500.0&store_id=1&token=" + Session.getToken()))
                 .getJSONObject("data").getString("pay_ordersn");
         PreOnlinePayListActivity a = Robolectric.buildActivity(PreOnlinePayListActivity.class).setup().get();
         waitUntil(() -> page(a, 0) != null && page(a, 0).getCount() == 1 && page(a, 1).getCount() == 1);
