@@ -92,9 +92,9 @@ public class SuppliesJobTest {
         d.findViewById(R.id.supplies_list_item_detail_cancel_btn).performClick();
         waitForToast("取消订单成功！");
         assertEquals("0", state(sn));
-        back.pause().resume(); // back on the list, which reloads its pages
-        waitUntil(() -> page(list, 0).getCount() == 1 && "已取消".equals(((TextView) page(list, 0).getAdapter()
-                .getView(0, null, page(list, 0)).findViewById(R.id.supplies_list_item_pay_status)).getText().toString()));
+        back.pause().resume(); // back on the list, which reloads its pages, each with its own state
+        waitUntil(() -> page(list, 5).getCount() == 1 && "已取消".equals(((TextView) page(list, 5).getAdapter()
+                .getView(0, null, page(list, 5)).findViewById(R.id.supplies_list_item_pay_status)).getText().toString()));
     }
 
     /** The state tabs ask for their own state only: the seeded shipped order is under 待收货, not 待付款. */

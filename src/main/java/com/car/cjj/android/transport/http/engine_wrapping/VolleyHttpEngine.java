@@ -258,7 +258,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
             e.printStackTrace();
         }
         Log.d(TAG, TAG + ":url is [" + url + "]");
-        urlList.add(url);
+        urlList.add(url + map); // with its fields: a request for other data from the same address is no repeat
         gsonRequest = new GsonRequest(
                 url,
                 map,
