@@ -16,10 +16,12 @@ public class CarApi implements Server.Api {
     @Override
     public void register(Server s) {
         s.on("openapi/userCar/gets", c -> rows(cars(c, c.user())));
-        // the member's cars for the document screen (every field it reads, "" when unset)
+        // the member's cars for the document screen (every field it reads, "" when unset), the current (default) car first
         s.on("openapi/userCar/getDocument", c -> {
             JsonArray out = new JsonArray();
-            for (JsonObject car : cars(c, c.user())) {
+            List<JsonObject> mine = cars(c, c.user());
+            mine.sort((a, b) -> str(b, "is_default").compareTo(str(a, "is_default")));
+            for (JsonObject car : mine) {
                 JsonObject d = new JsonObject();
                 for (String f : new String[]{"id", "brand_icon", "car_name", "plate_number", "engine_number"}) d.addProperty(f, str(car, f));
                 out.add(d);
@@ -83,11 +85,14 @@ public class CarApi implements Server.Api {
             return out;
         });
         // violations of a car: the unhandled ones counted and summed (all), every one grouped by year (cache)
+        // for the violation screen, and every one, newest first (list), for the car document's panel
         s.on("openapi/userCar/getViolationNew", c -> {
             JsonObject car = car(c, c.user(), c.need("car_id", "请选择车辆"));
             JsonArray years = new JsonArray();
             int unhandled = 0, money = 0, fen = 0;
-            for (JsonObject v : c.store.where("violations", "plate_number", str(car, "plate_number"))) {
+            List<JsonObject> list = c.store.where("violations", "plate_number", str(car, "plate_number"));
+            list.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+            for (JsonObject v : list) {
                 String year = str(v, "date").substring(0, 4);
                 JsonObject y = null;
                 for (int i = 0; i < years.size(); i++)
@@ -115,6 +120,7 @@ public class CarApi implements Server.Api {
             all.addProperty("all_fen", String.valueOf(fen));
             out.add("all", all);
             out.add("cache", years);
+            out.add("list", rows(list));
             return out;
         });
         // repair records by plate (RepairList / CarMaintenance: {list})

@@ -106,4 +106,18 @@ public class MyCarListJobsTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
         assertTrue(call("openapi/userCar/get?token=" + token + "&car_id=" + id).contains("\"maintain_date\":\"" + today + "\""));
     }
+
+    /** The document follows the current car, not the first bound, and its violation panel lists that car's violations. */
+    @Test
+    public void documentShowsTheCurrentCarAndItsViolations() throws Exception {
+        String token = newMemberLoggedIn("粤C55555", "粤A12345");
+        call("openapi/userCar/defaultCar?token=" + token + "&plate_number=" + java.net.URLEncoder.encode("粤A12345", "UTF-8"));
+        CarDocumentActivity doc = Robolectric.buildActivity(CarDocumentActivity.class).setup().get();
+        TextView plate = doc.findViewById(R.id.car_document_number);
+        waitUntil(() -> "粤A12345".equals(plate.getText().toString()));
+        ListView violations = doc.findViewById(R.id.car_document_violation_detail_list);
+        waitUntil(() -> violations.getAdapter().getCount() == 3);
+        TextView act = violations.getAdapter().getView(0, null, violations).findViewById(R.id.tv_violation_type_info);
+        assertEquals("超速行驶", act.getText().toString());
+    }
 }

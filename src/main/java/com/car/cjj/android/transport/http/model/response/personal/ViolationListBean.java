@@ -1,10 +1,14 @@
 package com.car.cjj.android.transport.http.model.response.personal;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
+/** getViolationNew as the car document reads it: the totals, and every violation (list; its cache holds them by year). */
 public class ViolationListBean {
     private all all;
+    @SerializedName("list")
     private List<cache> cache;
 
     public all getAll() {
