@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import static server.CarApi.id;
 import static server.CarApi.rows;
@@ -122,7 +123,32 @@ public class CarQueryApi implements Server.Api {
             c.store.add("inquiries", "inquiry_id", q);
             return null;
         });
-        s.on("openapi/myStore/getInquiryList", c -> rows(c.store.where("inquiries", "member_id", id(c.user()))));
+        s.on("openapi/myStore/getInquiryList", c -> {
+            // an invoice in review (2) is reviewed REVIEW_MS after its upload: then the adviser is to be evaluated (3)
+            List<JsonObject> mine = c.store.where("inquiries", "member_id", id(c.user()));
+            for (JsonObject q : mine)
+                for (JsonElement e : q.getAsJsonArray("reference_agent")) {
+                    JsonObject r = e.getAsJsonObject();
+                    if ("2".equals(str(r, "status")) && System.currentTimeMillis() - Long.parseLong(str(r, "invoice_time")) >= REVIEW_MS)
+                        r.addProperty("status", "3");
+                }
+            return rows(mine);
+        });
+        // the look-car's invoice (multipart part "invoice", a picture) for an adviser booked (1): in review (2) from now
+        s.on("openapi/myStore/addInvoice", c -> {
+            JsonObject q = c.store.find("inquiries", "inquiry_id", c.need("inquiry_id", "询价不存在"));
+            if (q == null || !id(c.user()).equals(str(q, "member_id"))) throw new Server.Fail("2004", "询价不存在");
+            c.need("invoice", "请上传发票");
+            for (JsonElement e : q.getAsJsonArray("reference_agent")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!str(r, "agent_id").equals(c.p("agent_id"))) continue;
+                if (!"1".equals(str(r, "status"))) throw new Server.Fail("2006", "当前状态不能上传发票");
+                r.addProperty("status", "2");
+                r.addProperty("invoice_time", String.valueOf(System.currentTimeMillis()));
+                return null;
+            }
+            throw new Server.Fail("2003", "销售顾问不存在");
+        });
         s.on("openapi/myStore/inEvaluate", c -> {
             JsonObject mb = c.user();
             JsonObject q = c.store.find("inquiries", "inquiry_id", c.need("inquiry_id", "询价不存在"));
@@ -177,6 +203,9 @@ public class CarQueryApi implements Server.Api {
             return null;
         });
     }
+
+    /** How long the stand-in's review of an uploaded invoice takes. */
+    static final long REVIEW_MS = 2000;
 
     static double dbl(String v) { return dbl(v, 0); }
 

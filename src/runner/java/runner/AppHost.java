@@ -61,6 +61,7 @@ public class AppHost {
     private Application app;
     private Activity last, pendingFor; // pendingFor: the screen waiting for another app's answer (e.g. a gallery)
     private int pendingCode = -1;
+    private Uri pendingOutput; // where the other app was asked to write its output (camera, crop), if anywhere
     private int step, toasts;
 
     @Test
@@ -135,6 +136,8 @@ public class AppHost {
             }
             case "pick": { // the other app (gallery, file picker) answers the waiting screen with this file
                 if (pendingFor == null || w.length < 2) return missing("pick");
+                if (pendingOutput != null) java.nio.file.Files.copy(new File(w[1]).toPath(), new File(pendingOutput.getPath()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING); // as a camera or crop app writes its picture there
                 shadowOf(pendingFor).callOnActivityResult(pendingCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(w[1]))));
                 pendingFor = null;
                 return true;
@@ -197,7 +200,7 @@ public class AppHost {
         }
         if (cn == null) {
             System.out.println("  (intent for another app: " + intent + ")");
-            if (requestCode >= 0) { pendingFor = top(); pendingCode = requestCode; }
+            if (requestCode >= 0) { pendingFor = top(); pendingCode = requestCode; pendingOutput = intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT); }
             return;
         }
         Class<? extends Activity> cls;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -109,11 +110,26 @@ public class CarQueryJobsTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("reference_agent").get(quoted).getAsJsonObject();
         assertEquals("1", booked.get("status").getAsString());
 
-        String inquiryId = JsonParser.parseString(enquiries).getAsJsonObject().getAsJsonArray("data").get(0)
-                .getAsJsonObject().get("inquiry_id").getAsString();
-        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, new Intent()
-                .putExtra("evaluate_id", inquiryId).putExtra("evaluate_url", "myStore/inEvaluate").putExtra("agent_id", "501"))
-                .setup().get();
+        // its row then takes the look-car's invoice: a gallery picture, cropped, uploaded; once reviewed, the adviser is evaluated
+        waitUntil(() -> "1".equals(((ReferenceAgentBean) list.getExpandableListAdapter().getChild(0, quoted)).getStatus()));
+        list.performItemClick(null, flat, flat);
+        mine.findViewById(R.id.tv_open_picture).performClick();
+        java.io.File picture = new java.io.File(mine.getCacheDir(), "invoice.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = shadowOf(mine).getNextStartedActivity();
+        java.nio.file.Files.copy(picture.toPath(), new java.io.File(((android.net.Uri) crop.getParcelableExtra(
+                android.provider.MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+        shadowOf(mine).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitForToast("上传成功!");
+        waitUntil(() -> call("openapi/myStore/getInquiryList?token=" + token).contains("\"status\":\"3\""));
+        MyEnquiry again = Robolectric.buildActivity(MyEnquiry.class).setup().get();
+        ExpandableListView reviewed = again.findViewById(R.id.lv_my_enquiry);
+        waitUntil(() -> reviewed.getExpandableListAdapter() != null && "3".equals(((ReferenceAgentBean) reviewed
+                .getExpandableListAdapter().getChild(0, quoted)).getStatus()));
+        reviewed.performItemClick(null, flat, flat);
+        EvaluateActivity evaluate = next(again, EvaluateActivity.class);
         evaluate.findViewById(R.id.btn_publish).performClick();
         waitForToast("请输入评价内容");
         ((EditText) evaluate.findViewById(R.id.et_content)).setText("报价透明，服务热情");
