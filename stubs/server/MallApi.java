@@ -212,7 +212,7 @@ public class MallApi implements Server.Api {
             log.addProperty("pl_addtime", String.valueOf(System.currentTimeMillis() / 1000));
             log.addProperty("pl_desc", "兑换" + str(g, "pgoods_name"));
             c.store.add("points_log", "pl_id", log);
-            double pay = Math.max(dbl(str(g, "pgoods_sale")) - points / 100.0, 0);
+            double pay = Math.max(dbl(str(pointsGoods(g), "pgoods_sale")) - points / 100.0, 0); // the sale price the detail shows
             JsonObject o = new JsonObject();
             o.addProperty("member_id", id);
             o.addProperty("point_goodsid", str(g, "pgoods_id"));
@@ -256,8 +256,20 @@ public class MallApi implements Server.Api {
             if (o == null) return pay.handle(c);
             pointsOrder(c, "point_ordersn", c.p("order_sn"));
             if (!"10".equals(str(o, "point_orderstate"))) throw new Server.Fail("4002", "订单当前状态不能支付");
-            return WalletApi.payFields("pgoodsCenter".equals(c.p("source")) ? "alipay" : "wxpay", str(o, "point_ordersn"),
-                    str(o, "point_paynum"), new JsonObject());
+            JsonObject p = c.store.find("pay_orders", "order_sn", str(o, "point_ordersn")); // its pay order, which the pay screens read back
+            if (p == null) {
+                p = new JsonObject();
+                p.addProperty("order_sn", str(o, "point_ordersn"));
+                p.addProperty("pay_ordersn", "PO" + System.nanoTime());
+                p.addProperty("member_id", str(o, "member_id"));
+                p.addProperty("pay_money", str(o, "point_paynum"));
+                p.addProperty("pay_status", "10");
+                p.addProperty("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+                c.store.add("pay_orders", "pay_id", p);
+            }
+            boolean ali = "pgoodsCenter".equals(c.p("source"));
+            p.addProperty("pay_channel", ali ? "2" : "1");
+            return WalletApi.payFields(ali ? "alipay" : "wxpay", str(p, "pay_ordersn"), str(p, "pay_money"), p.deepCopy());
         });
         s.on("openapi/store/getPointsState", c -> {
             JsonObject o = c.store.find("points_orders", "point_ordersn", c.need("point_ordersn", "缺少订单"));

@@ -132,7 +132,7 @@ public class PointsExchangeJobTest {
         waitForToast("支付失败！");
 
         ExchangeCompleteActivity c = Robolectric.buildActivity(ExchangeCompleteActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        waitUntil(() -> c.findViewById(R.id.btn_cancel_exchange).isShown());
+        waitUntil(() -> ((TextView) c.findViewById(R.id.tv_order_number)).getText().toString().startsWith("订单号：PG"));
         c.findViewById(R.id.btn_cancel_exchange).performClick();
         waitForToast("取消兑换成功,积分已返回");
         assertEquals("10000", member().get("member_points").getAsString());
