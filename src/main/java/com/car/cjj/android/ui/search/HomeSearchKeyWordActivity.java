@@ -179,6 +179,7 @@ public class HomeSearchKeyWordActivity extends CheJJBaseActivity {
     private void search(String s) {
         addKeyHistory(editText.getText().toString());
         Intent intent = new Intent(this, HomeSearchResultActivity.class);
+        intent.putExtra("num", 3);
         intent.putExtra("key", s);
         startActivity(intent);
     }
