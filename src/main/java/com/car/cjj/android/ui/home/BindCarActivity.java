@@ -424,7 +424,7 @@ public class BindCarActivity extends CheJJBaseActivity {
 
     private void toSelectCar() {
         // Request code 1000 must match the case in onActivityResult.
-        startActivityForResult(new Intent(this, CarBrandActvivty.class), 1000);
+        startActivityForResult(new Intent(this, CarBrandActvivty.class).putExtra("level_num", 4), 1000);
     }
 
     /**
