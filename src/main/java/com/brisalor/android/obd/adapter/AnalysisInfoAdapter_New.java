@@ -276,8 +276,8 @@ public class AnalysisInfoAdapter_New extends BaseAdapter<AnalysisListItem, Analy
                     intent.putExtra("end_time", StringUtils.substr(mDataBean.getEndTime().trim(),
                             mDataBean.getEndTime().trim().lastIndexOf(" "), 9));
                     intent.putExtra("date", mDayKey);
-                    // This is the raw mileage, not divided by 100 as in the row text.
-                    intent.putExtra("driving_mileage", String.valueOf(mDataBean.getMileage()));
+                    // Divided by 100 as in the row text.
+                    intent.putExtra("driving_mileage", mDataBean.getMileage() / 100.0 + "km");
                     intent.putExtra("driving_time", DateUtils.getHourAndMinute(mDataBean.getTravelHourLength()));
                     // This is the shared tripBean, so its contents come from the most recently
                     // bound row.
