@@ -20,6 +20,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -56,7 +58,8 @@ public class HttpUtils {
             public void run() {
                 HttpURLConnection c = null;
                 try {
-                    c = (HttpURLConnection) new URL(url).openConnection();
+                    // as xUtils' URIBuilder: characters outside ASCII go out percent-encoded in UTF-8
+                    c = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
                     c.setConnectTimeout(15000);
                     c.setReadTimeout(15000);
                     c.setRequestMethod(method.name());
@@ -93,7 +96,7 @@ public class HttpUtils {
                     out.close();
                     Object result = target == null ? ((ByteArrayOutputStream) out).toString("UTF-8") : target;
                     post(callBack, new ResponseInfo<>((T) result, code, total), null, null);
-                } catch (IOException | RuntimeException e) {
+                } catch (IOException | URISyntaxException | RuntimeException e) {
                     post(callBack, null, new HttpException(e), String.valueOf(e.getMessage()));
                 } finally {
                     if (c != null) c.disconnect();
