@@ -27,7 +27,7 @@ public class AppRunner {
         System.out.println("stand-in server on 127.0.0.1:" + Routing.install());
         System.setProperty("golo.connector.host", "127.0.0.1");
         try {
-            new golo.GoloConnector(System.getProperty("golo.serial", "967790031851"), Integer.getInteger("golo.connector.portOffset", 0)).start();
+            new golo.GoloConnector(System.getProperty("golo.serial", "860000000000001"), Integer.getInteger("golo.connector.portOffset", 0)).start();
             System.out.println("golo connector stand-in on 127.0.0.1 (ports 4567, 2256, 1234 + golo.connector.portOffset)");
         } catch (java.io.IOException e) {
             System.out.println("golo connector stand-in not started: " + e.getMessage());
