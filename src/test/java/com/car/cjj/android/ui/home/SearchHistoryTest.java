@@ -4,10 +4,12 @@ import static com.car.cjj.android.ui.home.P1Steps.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.ui.search.HomeSearchKeyWordActivity;
+import com.car.cjj.android.ui.search.HomeSearchResultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +36,10 @@ public class SearchHistoryTest {
         for (String k : new String[]{"大众", "朗逸", "", "大众"}) {
             ((EditText) keys.findViewById(R.id.top_edittext)).setText(k);
             keys.findViewById(R.id.top_txt_right).performClick();
-            assertEquals(k, nextStarted(keys).getStringExtra("key"));
+            Intent results = nextStarted(keys);
+            assertEquals(k, results.getStringExtra("key"));
+            // the results screen makes its pager for the home search only
+            start(HomeSearchResultActivity.class, results);
             Thread.sleep(1100); // the history is ordered by time in seconds
         }
         Activity again = start(HomeSearchKeyWordActivity.class, null);
