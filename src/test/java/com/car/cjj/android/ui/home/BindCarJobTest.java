@@ -2,7 +2,6 @@ package com.car.cjj.android.ui.home;
 
 import static com.car.cjj.android.ui.home.P1Steps.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
+import com.car.cjj.android.P3Steps;
 import com.car.cjj.android.application.Session;
+import com.car.cjj.android.ui.mycar.CarBrandActvivty;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import server.Routing;
 
@@ -62,10 +60,11 @@ public class BindCarJobTest {
     public void pickedCarWithItsPlateIsSaved() throws Exception {
         Activity bind = start(BindCarActivity.class, null);
         bind.findViewById(R.id.abc_layout_car_type).performClick();
-        Intent pick = nextStarted(bind);
-        assertEquals("com.car.cjj.android.ui.mycar.CarBrandActvivty", pick.getComponent().getClassName());
-        shadowOf(bind).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("brand", "大众").putExtra("car", "朗逸 2019款 1.5L 自动舒适版")
-                .putExtra("id", "1").putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList("1", "11", "111", "1111"))));
+        CarBrandActvivty brands = P3Steps.next(bind, CarBrandActvivty.class);
+        P3Steps.clickRow((ListView) brands.findViewById(R.id.brand_list), R.id.car_name, "大众");
+        ListView cars = brands.findViewById(R.id.car_list);
+        for (String level : new String[]{"上汽大众", "朗逸", "朗逸 2019款 1.5L 自动舒适版"}) P3Steps.clickRow(cars, R.id.car_name, level);
+        P3Steps.result(bind, brands);
         assertEquals("大众-朗逸 2019款 1.5L 自动舒适版", ((TextView) bind.findViewById(R.id.abc_txt_car_type)).getText().toString());
 
         ((EditText) bind.findViewById(R.id.abc_txt_car_number)).setText("A1234");
@@ -74,6 +73,7 @@ public class BindCarJobTest {
         ((EditText) bind.findViewById(R.id.abc_txt_car_number)).setText("ab1234");
         bind.findViewById(R.id.abc_layout_txt_add).performClick();
         waitUntil(() -> "保存成功".equals(toast()));
-        assertTrue(call("openapi/userCar/gets?token=" + Session.getToken()).contains("AB1234\""));
+        String mine = call("openapi/userCar/gets?token=" + Session.getToken());
+        assertTrue(mine, mine.contains("AB1234\"") && mine.contains("\"brand4_id\":\"1111\""));
     }
 }
