@@ -89,6 +89,6 @@ public class StatisticsTest {
         StatisticsMapDetailActivity detail = next(a, StatisticsMapDetailActivity.class);
         waitUntil(() -> detail.findViewById(R.id.tvNoDataArea).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.flDataArea).getVisibility());
-        assertTrue(text(detail, R.id.tvDetailDrivingMileage).contains("820"));
+        assertEquals("行驶里程：8.2km", text(detail, R.id.tvDetailDrivingMileage));
     }
 }
