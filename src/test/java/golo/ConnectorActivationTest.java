@@ -85,6 +85,7 @@ public class ConnectorActivationTest {
         JsonObject car = box("967790031851").getAsJsonObject("car");
         assertNotNull(car);
         assertEquals("LVSHCAMB1CE000001", car.get("car_carcase_num").getAsString());
+        assertEquals("粤B12345", car.get("mine_car_plate_num").getAsString());
         assertEquals("1", car.get("car_type_id").getAsString());
 
         activate.findViewById(R.id.activate_connector).performClick();
