@@ -36,18 +36,20 @@ import server.Routing;
 public class FirmwareUpgradeTest {
 
     /** The user picks the connector in the device list; the system then starts the diagnosis service. */
-    private static ServiceController<DiagnoseService> pickConnector(Application app) {
+    private static ServiceController<DiagnoseService> pickConnector(Application app) throws Exception {
         Intent list = shadowOf(app).getNextStartedActivity();
         assertEquals(DeviceListActivity.class.getName(), list.getComponent().getClassName());
         Activity devices = Robolectric.buildActivity(DeviceListActivity.class, list).setup().get();
         ListView l = (ListView) devices.findViewById(R.id.bluetooth_device_list);
         l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent start = shadowOf(app).getNextStartedService();
-        while (!start.hasExtra("sn")) {
-            start = shadowOf(app).getNextStartedService();
-        }
-        return Robolectric.buildService(DiagnoseService.class, start).create().startCommand(0, 1);
+        return started(app);
+    }
+
+    /** The system starts the diagnosis service the app started. */
+    private static ServiceController<DiagnoseService> started(Application app) throws Exception {
+        Intent[] start = new Intent[1];
+        await(() -> (start[0] = shadowOf(app).getNextStartedService()) != null && start[0].hasExtra("sn"));
+        return Robolectric.buildService(DiagnoseService.class, start[0]).create().startCommand(0, 1);
     }
 
     /**
@@ -87,6 +89,28 @@ public class FirmwareUpgradeTest {
         assertTrue(new String(box.firmware).startsWith("DPU V1.05"));
         await(() -> app.getString(R.string.DownloadUpgradeSuccess).equals(ShadowToast.getTextOfLatestToast()));
         // the user leaves; the service winds down before the next diagnosis may start
+        second.destroy();
+        await(() -> DiagEnter.isCanStartDiag() && DiagnoseService.handler == null);
+    }
+
+    /** Over WiFi no device list comes between: the service starts at once, and again for the upgrade once the first has ended. */
+    @Test
+    public void overWifiTheConnectorIsUpgradedToo() throws Exception {
+        Routing.install();
+        Application app = RuntimeEnvironment.getApplication();
+        GoloConnector box = GoloTesting.connector();
+        Activity config = Robolectric.buildActivity(ConfigGoloActivity.class).setup().get();
+        ((EditText) config.findViewById(R.id.account)).setText(box.serialNo);
+        config.findViewById(R.id.updatedownloadbin).performClick();
+
+        ServiceController<DiagnoseService> first = started(app);
+        await(() -> "下载DOWNLOAD.BIN成功".equals(ShadowToast.getTextOfLatestToast()));
+        withoutProgressDialog(app);
+        assertEquals(DiagnoseService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        first.destroy();
+        ServiceController<DiagnoseService> second = started(app);
+        await(() -> "V1.05".equals(box.dpuVersion));
+        await(() -> app.getString(R.string.DownloadUpgradeSuccess).equals(ShadowToast.getTextOfLatestToast()));
         second.destroy();
         await(() -> DiagEnter.isCanStartDiag() && DiagnoseService.handler == null);
     }

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.renvenix.golo.bluetooth.activity.DeviceEntity;
@@ -531,8 +533,8 @@ public class InspectionManager {
 	private int DownloadBinUpgrade;
 
 	/**
-	 * Only the Bluetooth path continues, via the device list. DiagnoseService is started later by
-	 * the "BluetoothConnected" broadcast with DownloadBinUpgrade.
+	 * WiFi starts DiagnoseService at once; Bluetooth goes through the device list, and the
+	 * "BluetoothConnected" broadcast starts it later with DownloadBinUpgrade.
 	 */
 	public void readDPUVersionInfo(Application mContext, String sn, String filePath, int bin) {
 
@@ -554,6 +556,11 @@ public class InspectionManager {
 		if (DiagConstant.WIFI_OR_BLUETOOTH == 1) {
 			mContext.getApplicationContext().startActivity(new Intent(mContext, DeviceListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
+		} else if (DiagConstant.WIFI_OR_BLUETOOTH == 0) {
+			intent.putExtra("sn", sn);
+			intent.putExtra("filePath", filePath);
+			intent.putExtra("DownloadBinUpgrade", DownloadBinUpgrade);
+			startWhenWoundDown(intent);
 		}
 
 	}
@@ -582,8 +589,31 @@ public class InspectionManager {
 		if (DiagConstant.WIFI_OR_BLUETOOTH == 1) {
 			mContext.getApplicationContext().startActivity(new Intent(mContext, DeviceListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
+		} else if (DiagConstant.WIFI_OR_BLUETOOTH == 0) {
+			intent.putExtra("sn", sn);
+			intent.putExtra("filePath", filePath);
+			intent.putExtra("DownloadBinUpgrade", DownloadBinUpgrade);
+			startWhenWoundDown(intent);
 		}
 
+	}
+
+	/**
+	 * The service stopped just before winds down on a thread of its own (DiagnoseService.onDestroy)
+	 * and closes the connection and DiagEnter as it ends; a new one started before that is closed
+	 * with it, so it starts once the last one has ended, as the device list leaves time for on
+	 * Bluetooth.
+	 */
+	private void startWhenWoundDown(final Intent intent) {
+		if (DiagEnter.isCanStartDiag() && DiagnoseService.handler == null) {
+			mContext.getApplicationContext().startService(intent);
+		} else {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+				public void run() {
+					startWhenWoundDown(intent);
+				}
+			}, 500);
+		}
 	}
 
 	public Application getApplcation() {
