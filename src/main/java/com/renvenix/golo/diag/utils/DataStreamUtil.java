@@ -185,9 +185,12 @@ public class DataStreamUtil {
 			}
 			sendByte[sendByte.length - 1] = BCC;
 			// With no stream nothing is written and sendCount is unchanged.
-			if (BluetoothChatService.outputStream != null) {
-				BluetoothChatService.outputStream.write(sendByte);
-				BluetoothChatService.outputStream.flush();
+			// Read once: the reader thread drops the stream when the box answers the stop command,
+			// which can come between the write and the flush.
+			java.io.OutputStream out = BluetoothChatService.outputStream;
+			if (out != null) {
+				out.write(sendByte);
+				out.flush();
 				
 				StringBuffer sb = new StringBuffer();
 				for (int i = 0; i < sendByte.length; i++) {

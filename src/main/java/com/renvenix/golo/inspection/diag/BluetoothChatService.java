@@ -349,10 +349,7 @@ public class BluetoothChatService {
 			inputStream = wifiSocket.getInputStream();
 			outputStream = wifiSocket.getOutputStream();
 			LogUtils.e("wifi socket connect success....");
-
-			if (mHandler != null) {
-				mHandler.sendEmptyMessage(3);
-			}
+			// connectedSuccess() tells of the connection, once its reader runs, as for Bluetooth.
 
 			bConnect = true;
 		} catch (Exception e) {
