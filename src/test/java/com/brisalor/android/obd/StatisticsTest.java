@@ -86,7 +86,8 @@ public class StatisticsTest {
         waitUntil(() -> a.findViewById(R.id.arlClickToDetail) != null);
         a.findViewById(R.id.arlClickToDetail).performClick();
         StatisticsMapDetailActivity detail = next(a, StatisticsMapDetailActivity.class);
-        waitUntil(() -> detail.findViewById(R.id.tvNoDataArea).getVisibility() == View.GONE);
+        waitUntil(() -> !text(detail, R.id.tvDetailDrivingMileage).isEmpty());
+        assertEquals(View.GONE, detail.findViewById(R.id.tvNoDataArea).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.flDataArea).getVisibility());
         assertEquals("行驶里程：8.2km", text(detail, R.id.tvDetailDrivingMileage));
     }
