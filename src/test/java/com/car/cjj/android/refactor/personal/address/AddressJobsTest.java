@@ -135,7 +135,7 @@ public class AddressJobsTest {
     }
 
     private static int row(ListView lv, String text) {
-        for (int i = 0; i < lv.getAdapter().getCount(); i++)
+        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++)
             if (text.equals(((com.car.cjj.android.test.AreaBean) lv.getAdapter().getItem(i)).getArea_name())) return i;
         return -1;
     }
