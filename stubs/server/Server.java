@@ -161,8 +161,8 @@ public class Server {
             p.put("body", "(unreadable)");
         }
         Handler h = routes.get(path);
-        if (h == null && path.startsWith("img/") && !path.contains("..") && Server.class.getResource(path) != null)
-            h = c -> new Raw("image/png", read(Server.class.getResourceAsStream(path))); // placeholder pictures (stubs/server/img)
+        if (h == null && path.startsWith("img/") && !path.contains("..")) // placeholder pictures (stubs/server/img); one for those it lacks
+            h = c -> new Raw("image/png", read(Server.class.getResourceAsStream(Server.class.getResource(path) != null ? path : "img/picture.png")));
         System.out.println("[server] " + ex.getRequestMethod() + " /" + path + (h == null ? " -> no endpoint" : " " + p));
         JsonObject out = new JsonObject();
         int status = 200;
