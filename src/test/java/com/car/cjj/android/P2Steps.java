@@ -33,7 +33,7 @@ public final class P2Steps {
 
     /** Runs the main looper until the condition holds (answers arrive on it from Volley/OkHttp threads). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
             Thread.sleep(25);

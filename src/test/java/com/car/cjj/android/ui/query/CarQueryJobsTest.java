@@ -111,6 +111,7 @@ public class CarQueryJobsTest {
         assertEquals("1", booked.get("status").getAsString());
 
         // its row then takes the look-car's invoice: a gallery picture, cropped, uploaded; once reviewed, the adviser is evaluated
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the list reloads 300 ms after the dialog closed
         waitUntil(() -> "1".equals(((ReferenceAgentBean) list.getExpandableListAdapter().getChild(0, quoted)).getStatus()));
         list.performItemClick(null, flat, flat);
         mine.findViewById(R.id.tv_open_picture).performClick();
