@@ -94,6 +94,8 @@ public class CheckTest {
         assertEquals(Color.RED, ((TextView) grid.getChildAt(0).findViewById(R.id.tv_sys_name)).getCurrentTextColor());
         assertNotEquals(Color.RED, ((TextView) grid.getChildAt(1).findViewById(R.id.tv_sys_name)).getCurrentTextColor());
         assertEquals("故障码（1）", DetectListDatas.listDatas[0][0]);
+        RecyclerView report = a.findViewById(R.id.rvShowDetectDetail);
+        waitUntil(() -> faultRows(report).equals("P0171"));
 
         // the box's check software is fetched and unpacked; then a check runs on the box and is graded and stored
         waitUntil(() -> !app.getSharedPreferences("snshare", 0).getString(SEED_SERIAL, "").isEmpty());
@@ -104,6 +106,8 @@ public class CheckTest {
         // the box's P0300 (ignition) and P0420 (exhaust) mark their cells and cost 10 points each
         assertEquals("80", text(a, R.id.tvDetectScore));
         waitUntil(() -> faultCells(grid).equals("011000"));
+        // the fault list shows the new check's codes in place of the earlier report's
+        waitUntil(() -> faultRows(report).equals("P0300 P0420"));
         assertTrue(box.received.contains("2701"));
         diag.destroy();
         GoloTesting.await(DiagEnter::isCanStartDiag);
@@ -122,6 +126,15 @@ public class CheckTest {
         for (int i = 0; i < grid.getChildCount(); i++)
             cells.append(((TextView) grid.getChildAt(i).findViewById(R.id.tv_sys_name)).getCurrentTextColor() == Color.RED ? 1 : 0);
         return cells.toString();
+    }
+
+    /** The codes the report's first section (the fault codes) lists. */
+    private static String faultRows(RecyclerView report) {
+        StringBuilder rows = new StringBuilder();
+        RecyclerView codes = report.getChildCount() == 0 ? null : report.getChildAt(0).findViewById(R.id.recycler_child_list);
+        for (int i = 0; codes != null && i < codes.getChildCount(); i++)
+            rows.append(i == 0 ? "" : " ").append(((TextView) codes.getChildAt(i).findViewById(R.id.tv_child_title)).getText());
+        return rows.toString();
     }
 
     @Test

@@ -1040,6 +1040,7 @@ public class CheckCarNewActivity extends CheJJBaseActivity implements RequestLog
                                 if (detectScoreRespBeanData!=null && detectScoreRespBeanData.getCode().equals("0")){
                                     tvDetectRank.setText(detectScoreRespBeanData.getData() + "");
                                     //在这里做UI处理
+                                    getLatestDetectReport();
 
                                 }
 
