@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
+import com.car.cjj.android.refactor.maintenance.CarListActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -119,5 +120,23 @@ public class MyCarListJobsTest {
         waitUntil(() -> violations.getAdapter().getCount() == 3);
         TextView act = violations.getAdapter().getView(0, null, violations).findViewById(R.id.tv_violation_type_info);
         assertEquals("超速行驶", act.getText().toString());
+    }
+
+    @Test
+    public void tappingACarInTheCarListPicksItAndCloses() throws Exception {
+        String token = newMemberLoggedIn("粤A11111", "粤B22222");
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().visible().get();
+        android.support.v7.widget.RecyclerView list = cars.findViewById(R.id.acl_recycler);
+        waitUntil(() -> list.getChildCount() == 2);
+        // the user taps the car's plate
+        android.view.View plate = list.getChildAt(1).findViewById(R.id.ict_txt_top);
+        int[] at = new int[2];
+        plate.getLocationInWindow(at);
+        float x = at[0] + plate.getWidth() / 2f, y = at[1] + plate.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        cars.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        cars.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitUntil(cars::isFinishing);
+        assertTrue(call("openapi/user/getAccount2?token=" + token).contains("\"plate_number\":\"粤B22222\""));
     }
 }
