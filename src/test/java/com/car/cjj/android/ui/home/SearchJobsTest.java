@@ -53,7 +53,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void serviceSearchBarKeepsOnlyTheMatchingShops() throws Exception {
+    public void serviceSearchBarKeepsOnlyTheMatchingShopsAndOpensOne() throws Exception {
         Activity shops = start(ShopsActivity.class, fromSearchBar(R.id.car_service_fragment));
         ListView list = shops.findViewById(R.id.shop_lv_shops);
         waitUntil(() -> list.getCount() == 2);
@@ -64,6 +64,11 @@ public class SearchJobsTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> list.getCount() == 1);
         assertTrue(texts(list).contains("快修洗车中心"));
+        // the user taps the shop's name: its detail opens
+        touch(shops, list.getChildAt(0).findViewById(R.id.tv_shop_name));
+        Intent detail = nextStarted(shops);
+        assertEquals("com.car.cjj.android.ui.carservice.ShopDetailActivity", detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("storeid"));
     }
 
     @Test
