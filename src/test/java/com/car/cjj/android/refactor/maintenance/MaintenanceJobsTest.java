@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.car.cjj.android.P3Steps.touch;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -136,6 +137,17 @@ public class MaintenanceJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.ldp_txt_ok).performClick();
         return next(shops, OrderForPackageActivity.class);
+    }
+
+    @Test
+    public void tappingAPackageItemTakesItOutOfTheOrder() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ChoosePackageActivity.class)
+                .putExtra("city", "175").putExtra("date", "").putExtra("mileage", "10000");
+        ChoosePackageActivity choose = Robolectric.buildActivity(ChoosePackageActivity.class, it).setup().visible().get();
+        waitFor(() -> text(choose, R.id.acp_txt_money).equals("¥495"));
+        // the user taps the item's name (机油, with the filter linked to it)
+        touch(choose, choose.findViewById(R.id.icn_txt_title));
+        waitFor(() -> text(choose, R.id.acp_txt_money).equals("¥0"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.car.cjj.android.P3Steps.memberLoggedIn;
 import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
 import static com.car.cjj.android.P3Steps.next;
 import static com.car.cjj.android.P3Steps.result;
+import static com.car.cjj.android.P3Steps.touch;
 import static com.car.cjj.android.P2Steps.waitForToast;
 import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -129,13 +130,7 @@ public class MyCarListJobsTest {
         android.support.v7.widget.RecyclerView list = cars.findViewById(R.id.acl_recycler);
         waitUntil(() -> list.getChildCount() == 2);
         // the user taps the car's plate
-        android.view.View plate = list.getChildAt(1).findViewById(R.id.ict_txt_top);
-        int[] at = new int[2];
-        plate.getLocationInWindow(at);
-        float x = at[0] + plate.getWidth() / 2f, y = at[1] + plate.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        cars.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        cars.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        touch(cars, list.getChildAt(1).findViewById(R.id.ict_txt_top));
         waitUntil(cars::isFinishing);
         assertTrue(call("openapi/user/getAccount2?token=" + token).contains("\"plate_number\":\"粤B22222\""));
     }
