@@ -5,6 +5,7 @@ import static com.car.cjj.android.P3Steps.memberLoggedIn;
 import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
 import static com.car.cjj.android.P3Steps.next;
 import static com.car.cjj.android.P3Steps.result;
+import static com.car.cjj.android.P3Steps.touch;
 import static com.car.cjj.android.P2Steps.waitForToast;
 import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
+import com.car.cjj.android.refactor.maintenance.CarListActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -119,5 +121,17 @@ public class MyCarListJobsTest {
         waitUntil(() -> violations.getAdapter().getCount() == 3);
         TextView act = violations.getAdapter().getView(0, null, violations).findViewById(R.id.tv_violation_type_info);
         assertEquals("超速行驶", act.getText().toString());
+    }
+
+    @Test
+    public void tappingACarInTheCarListPicksItAndCloses() throws Exception {
+        String token = newMemberLoggedIn("粤A11111", "粤B22222");
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().visible().get();
+        android.support.v7.widget.RecyclerView list = cars.findViewById(R.id.acl_recycler);
+        waitUntil(() -> list.getChildCount() == 2);
+        // the user taps the car's plate
+        touch(cars, list.getChildAt(1).findViewById(R.id.ict_txt_top));
+        waitUntil(cars::isFinishing);
+        assertTrue(call("openapi/user/getAccount2?token=" + token).contains("\"plate_number\":\"粤B22222\""));
     }
 }
