@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.car.cjj.android.P3Steps.touch;
+import static com.brisalor.android.obd.CarNetSteps.touch;
 
 import android.app.Activity;
 import android.app.Dialog;

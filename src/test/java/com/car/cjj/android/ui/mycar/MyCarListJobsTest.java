@@ -5,7 +5,7 @@ import static com.car.cjj.android.P3Steps.memberLoggedIn;
 import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
 import static com.car.cjj.android.P3Steps.next;
 import static com.car.cjj.android.P3Steps.result;
-import static com.car.cjj.android.P3Steps.touch;
+import static com.brisalor.android.obd.CarNetSteps.touch;
 import static com.car.cjj.android.P2Steps.waitForToast;
 import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
