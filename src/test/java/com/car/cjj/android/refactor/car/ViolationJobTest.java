@@ -3,6 +3,7 @@ package com.car.cjj.android.refactor.car;
 import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
 import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -40,5 +41,6 @@ public class ViolationJobTest {
         ViolationActivity none = Robolectric.buildActivity(ViolationActivity.class).setup().get();
         TextView msg = none.findViewById(R.id.av_txt_msg);
         waitUntil(() -> "无违章记录或未录入".equals(msg.getText().toString()));
+        assertFalse("the loading dialog stays", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -209,6 +209,7 @@ public class ViolationActivity extends CheJJBaseActivity {
      * Leaves the car header and totals in place; only the list is swapped for the message.
      */
     private void queryNoResultView() {
+        dismissLoading();
         recyclerView.setVisibility(View.GONE);
         txtMsg.setVisibility(View.VISIBLE);
         txtMsg.setText("无违章记录或未录入");
