@@ -64,8 +64,9 @@ public final class CarNetSteps {
         return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** A finger put down on the middle of the view and lifted, as the user taps what the screen shows there. */
+    /** A finger put down on the middle of the view and lifted, as the user taps what the screen shows there (scrolled into sight first). */
     public static void touch(Activity a, android.view.View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;

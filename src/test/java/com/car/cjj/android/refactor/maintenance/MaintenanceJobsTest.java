@@ -439,13 +439,13 @@ public class MaintenanceJobsTest {
                 .putExtra("id", "2").putExtra("name", "快修洗车中心").putExtra("dis", "3.5");
         CarMaintenanceActivity book = Robolectric.buildActivity(CarMaintenanceActivity.class, it).setup().get();
         int before = post("openapi/reservation/gets", "token=" + token + "&limit=100").getJSONObject("data").getJSONArray("list").length();
-        book.findViewById(R.id.rl_choose_date).performClick();
+        touch(book, book.findViewById(R.id.rl_choose_date));
         AdapterView<?> days = dialogList(R.id.gv_calenderview);
         Dialog calendar = ShadowDialog.getLatestDialog();
         for (int p = 0; p < days.getAdapter().getCount() && calendar.isShowing(); p++) pick(days, p);
-        book.findViewById(R.id.rl_choose_time).performClick();
+        touch(book, book.findViewById(R.id.rl_choose_time));
         pick(dialogList(R.id.lv_times), 0);
-        book.findViewById(R.id.rl_choose_adviser).performClick();
+        touch(book, book.findViewById(R.id.rl_choose_adviser));
         pick(dialogList(R.id.lv_times), 0);
         book.findViewById(R.id.btn_bespoke).performClick();
         waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
@@ -459,15 +459,15 @@ public class MaintenanceJobsTest {
     @Test
     public void bookingAPickUpShopOpensItsGuideForTheNewBooking() throws Exception {
         CarMaintenanceActivity book = Robolectric.buildActivity(CarMaintenanceActivity.class).setup().get();
-        book.findViewById(R.id.rl_choose_shop).performClick();
+        touch(book, book.findViewById(R.id.rl_choose_shop));
         pick(dialogList(R.id.lv_shop_list), 0); // 杭州大众4S店, which picks cars up
-        book.findViewById(R.id.rl_choose_date).performClick();
+        touch(book, book.findViewById(R.id.rl_choose_date));
         AdapterView<?> days = dialogList(R.id.gv_calenderview);
         Dialog calendar = ShadowDialog.getLatestDialog();
         for (int p = days.getAdapter().getCount() - 1; p >= 0 && calendar.isShowing(); p--) pick(days, p);
-        book.findViewById(R.id.rl_choose_time).performClick();
+        touch(book, book.findViewById(R.id.rl_choose_time));
         pick(dialogList(R.id.lv_times), 1);
-        book.findViewById(R.id.rl_choose_adviser).performClick();
+        touch(book, book.findViewById(R.id.rl_choose_adviser));
         pick(dialogList(R.id.lv_times), 0);
         book.findViewById(R.id.btn_bespoke).performClick();
         waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
