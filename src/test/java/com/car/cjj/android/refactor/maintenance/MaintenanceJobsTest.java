@@ -261,7 +261,7 @@ public class MaintenanceJobsTest {
         detail.findViewById(R.id.edj_mmd_btn_pay).performClick();
         EdjStorePreferentialPayActivity pay = next(detail, EdjStorePreferentialPayActivity.class);
         waitFor(() -> text(pay, R.id.tv_preferential_pay_paid).equals("333.00"));
-        pay.findViewById(R.id.ll_preferential_pay_select).performClick();
+        touch(pay, pay.findViewById(R.id.ll_preferential_pay_select));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
         pay.findViewById(R.id.bt_preferential_pay_sub).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
@@ -385,7 +385,7 @@ public class MaintenanceJobsTest {
         StorePreferentialPayActivity pay = next(kind, StorePreferentialPayActivity.class);
         waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包") && text(pay, R.id.tv_preferential_pay_pref).equals("10"));
         ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText(amount);
-        pay.findViewById(R.id.ll_preferential_pay_select).performClick();
+        touch(pay, pay.findViewById(R.id.ll_preferential_pay_select));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
         pay.findViewById(R.id.bt_preferential_pay_sub).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
