@@ -55,7 +55,7 @@ public class LeftSliderJobsTest {
         ((android.widget.EditText) task.findViewById(R.id.ed_task_email)).setText("zhang@example.com");
         topics.getChildAt(0).findViewById(R.id.ll_task_newcar).performClick();
         for (int id : new int[]{R.id.ll_task_old, R.id.ll_task_work}) {
-            task.findViewById(id).performClick();
+            touch(task, task.findViewById(id));
             android.widget.ListView l = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
             l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
         }
