@@ -41,6 +41,7 @@ public class ViolationJobTest {
         ViolationActivity none = Robolectric.buildActivity(ViolationActivity.class).setup().get();
         TextView msg = none.findViewById(R.id.av_txt_msg);
         waitUntil(() -> "无违章记录或未录入".equals(msg.getText().toString()));
-        assertFalse("the loading dialog stays", org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            assertFalse("the loading dialog stays", ((android.content.ContextWrapper) d.getContext()).getBaseContext() == none && d.isShowing());
     }
 }
