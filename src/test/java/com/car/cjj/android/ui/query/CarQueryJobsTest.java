@@ -110,10 +110,13 @@ public class CarQueryJobsTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("reference_agent").get(quoted).getAsJsonObject();
         assertEquals("1", booked.get("status").getAsString());
 
-        // its row then takes the look-car's invoice: a gallery picture, cropped, uploaded; once reviewed, the adviser is evaluated
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the list reloads 300 ms after the dialog closed
-        waitUntil(() -> "1".equals(((ReferenceAgentBean) list.getExpandableListAdapter().getChild(0, quoted)).getStatus()));
-        list.performItemClick(null, flat, flat);
+        // its row, on 我的询价 opened again, then takes the look-car's invoice: a gallery picture, cropped, uploaded; once reviewed, the adviser is evaluated
+        mine = Robolectric.buildActivity(MyEnquiry.class).setup().get();
+        ExpandableListView booking = mine.findViewById(R.id.lv_my_enquiry);
+        waitUntil(() -> booking.getExpandableListAdapter() != null
+                && "1".equals(((ReferenceAgentBean) booking.getExpandableListAdapter().getChild(0, quoted)).getStatus()));
+        booking.expandGroup(0);
+        booking.performItemClick(null, flat, flat);
         mine.findViewById(R.id.tv_open_picture).performClick();
         java.io.File picture = new java.io.File(mine.getCacheDir(), "invoice.jpg");
         java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
