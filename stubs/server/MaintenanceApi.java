@@ -45,6 +45,7 @@ public class MaintenanceApi implements Server.Api {
                 JsonObject row = shop.deepCopy();
                 JsonObject base = c.store.find("stores", "store_id", str(shop, "store_id"));
                 if (base != null) for (String k : base.keySet()) row.add(k, base.get(k));
+                distanceFrom(c, row, false);
                 JsonArray details = new JsonArray();
                 for (JsonElement e : shop.getAsJsonArray("slots")) {
                     JsonObject slot = e.getAsJsonObject().deepCopy();
@@ -388,6 +389,7 @@ public class MaintenanceApi implements Server.Api {
         String avg = marked == 0 ? "0" : String.format("%.1f", sum / marked);
         out.addProperty("pnum", String.valueOf(evals.size()));
         for (String k : new String[]{"p_service", "p_ambient", "p_price"}) out.addProperty(k, avg);
+        distanceFrom(c, out, true);
         return out;
     }
 
@@ -621,6 +623,25 @@ public class MaintenanceApi implements Server.Api {
 
     static double dbl(String s) {
         try { return Double.parseDouble(s); } catch (NumberFormatException e) { throw new Server.Fail("1000", "位置错误"); }
+    }
+
+    /**
+     * The shop's store_distance in km (one decimal; the shop lists print it with 公里/km) from the point the request
+     * sends ("points": "lng,lat"; the shop lists send it in Baidu's BD-09, taken back to the seed's AMap GCJ-02 here).
+     * Without a point, or at 0,0 (the app's position before any fix), the seed's distance stays.
+     */
+    static void distanceFrom(Server.Call c, JsonObject st, boolean bd09) {
+        String[] p = c.p("points").split(",");
+        if (p.length != 2 || str(st, "lat").isEmpty() || str(st, "lng").isEmpty()) return;
+        double lng = dbl(p[0].trim()), lat = dbl(p[1].trim());
+        if (bd09) {
+            double x = lng - 0.0065, y = lat - 0.006, k = Math.PI * 3000.0 / 180.0;
+            double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * k), t = Math.atan2(y, x) - 0.000003 * Math.cos(x * k);
+            lng = z * Math.cos(t);
+            lat = z * Math.sin(t);
+        }
+        if (Math.abs(lat) < 0.001 && Math.abs(lng) < 0.001) return;
+        st.addProperty("store_distance", String.format("%.1f", distanceKm(lat, lng, dbl(str(st, "lat")), dbl(str(st, "lng")))));
     }
 
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
