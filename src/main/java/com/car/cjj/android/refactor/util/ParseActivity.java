@@ -65,7 +65,9 @@ public class ParseActivity{
                 HelperFromZhl.logi("uri", uri.toString());
                 // authBfore is passed as "", so the login gate inside getNormalIntent never
                 // applies here. Login is handled only by the check above. The four home-tab links
-                // switch tabs on the HomeActivity the link opened.
+                // switch tabs on the HomeActivity the link opened, once its own first tab is shown
+                // (a hide and a show run together would leave the tab's onHiddenChanged uncalled).
+                ((HomeActivity) context).getFragmentManager().executePendingTransactions();
                 Intent data = getIntent((HomeActivity) context, context, uri.toString(), "", "");
                 if (null != data) {
                     context.startActivity(data);

@@ -54,6 +54,8 @@ public class WebHomeJobsTest {
         Activity home = start(HomeActivity.class, tapped);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.car_service_fragment).isVisible());
         assertTrue(home.getFragmentManager().findFragmentById(R.id.car_home_fragment).isHidden());
+        android.widget.ListView shops = home.findViewById(R.id.lv_shops); // the tab's shop list is set up as when tapped
+        waitUntil(() -> shops.getAdapter() != null);
     }
 
     @Test
