@@ -106,6 +106,16 @@ public class HomeApi implements Server.Api {
         s.on("openapi/store/gets", c -> {
             List<JsonObject> shops = new java.util.ArrayList<>();
             for (JsonObject st : match(c, "stores", "store_name", c.p("keyword"))) shops.add(MaintenanceApi.storeDetail(c, st));
+            // the lists' sort keys: distance1/2/5/10 keep the shops within 1/2/5/10 km, these and distance (all) give the
+            // nearest first, from the point the app sends (none: as stored); point the best score first
+            String sort = c.p("sort");
+            if (sort.startsWith("distance") && !shops.isEmpty() && MaintenanceApi.distanceFrom(c, shops.get(0).deepCopy(), true)) {
+                double km = sort.equals("distance") ? Double.MAX_VALUE : Double.parseDouble(sort.substring(8));
+                shops.removeIf(o -> Double.parseDouble(str(o, "store_distance")) > km);
+                shops.sort(java.util.Comparator.comparingDouble(o -> Double.parseDouble(str(o, "store_distance"))));
+            } else if (sort.equals("point")) {
+                shops.sort(java.util.Comparator.comparingDouble(o -> -Double.parseDouble(str(o, "store_online_pay_point"))));
+            }
             return page(c, shops);
         });
         s.on("openapi/myStore/searchCarByName", c -> {

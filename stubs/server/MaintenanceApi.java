@@ -628,11 +628,11 @@ public class MaintenanceApi implements Server.Api {
     /**
      * The shop's store_distance in km (one decimal; the shop lists print it with 公里/km) from the point the request
      * sends ("points": "lng,lat"; the shop lists send it in Baidu's BD-09, taken back to the seed's AMap GCJ-02 here).
-     * Without a point, or at 0,0 (the app's position before any fix), the seed's distance stays.
+     * Without a point, or at 0,0 (the app's position before any fix), the seed's distance stays (false).
      */
-    static void distanceFrom(Server.Call c, JsonObject st, boolean bd09) {
+    static boolean distanceFrom(Server.Call c, JsonObject st, boolean bd09) {
         String[] p = c.p("points").split(",");
-        if (p.length != 2 || str(st, "lat").isEmpty() || str(st, "lng").isEmpty()) return;
+        if (p.length != 2 || str(st, "lat").isEmpty() || str(st, "lng").isEmpty()) return false;
         double lng = dbl(p[0].trim()), lat = dbl(p[1].trim());
         if (bd09) {
             double x = lng - 0.0065, y = lat - 0.006, k = Math.PI * 3000.0 / 180.0;
@@ -640,8 +640,9 @@ public class MaintenanceApi implements Server.Api {
             lng = z * Math.cos(t);
             lat = z * Math.sin(t);
         }
-        if (Math.abs(lat) < 0.001 && Math.abs(lng) < 0.001) return;
+        if (Math.abs(lat) < 0.001 && Math.abs(lng) < 0.001) return false;
         st.addProperty("store_distance", String.format("%.1f", distanceKm(lat, lng, dbl(str(st, "lat")), dbl(str(st, "lng")))));
+        return true;
     }
 
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
