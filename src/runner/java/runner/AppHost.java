@@ -63,10 +63,28 @@ public class AppHost {
     private int pendingCode = -1;
     private Uri pendingOutput; // where the other app was asked to write its output (camera, crop), if anywhere
     private int step, toasts;
+    private android.location.Location fix; // the device's current GPS fix, once a "geo" gave one
+    private long fixSent;
+
+    /** The GPS receiver: the current fix, fresh each second, to every location request, old or new (each provider's last known location too). */
+    private void gps(boolean now) {
+        long t = android.os.SystemClock.elapsedRealtime();
+        if (fix == null || !now && t - fixSent < 1000) return;
+        fixSent = t;
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        for (String p : new String[] {android.location.LocationManager.NETWORK_PROVIDER, android.location.LocationManager.GPS_PROVIDER}) {
+            android.location.Location l = new android.location.Location(fix);
+            l.setProvider(p);
+            shadowOf(lm).simulateLocation(l);
+        }
+    }
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowSystemClock.simulateDeepSleep(Duration.ofHours(1)); // a device has been up a while: its clock since boot is not near 0 (AMap counts a client's first result interval from 0)
         pairGoloConnector(System.getProperty("golo.btSerial", "966890012345"));
         // the media framework plays nothing here: each file the app plays lasts 2 s
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -149,17 +167,16 @@ public class AppHost {
                 return true;
             }
             case "grant": shadowOf(app).grantPermissions(w[1]); return true; // the user allows a permission in the system settings
-            case "geo": { // a GPS fix, like "geo fix" on an emulator: geo <lat> <lng>
-                android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-                android.location.Location l = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-                l.setLatitude(Double.parseDouble(w[1]));
-                l.setLongitude(Double.parseDouble(w[2]));
-                l.setAccuracy(5);
-                l.setTime(System.currentTimeMillis());
-                l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            case "geo": { // a GPS fix, like "geo fix" on an emulator: geo <lat> <lng>; kept, as a device keeps its fix
+                fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(w[1]));
+                fix.setLongitude(Double.parseDouble(w[2]));
+                fix.setAccuracy(5);
                 shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
                 shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-                shadowOf(lm).simulateLocation(l);
+                shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+                gps(true);
                 return true;
             }
             case "back": {
@@ -171,6 +188,7 @@ public class AppHost {
                 for (long ms = Long.parseLong(w[1]); ms > 0; ms -= 100) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
                     Thread.sleep(Math.min(100, ms)); // real time too: replies from the stand-ins, the app's own threads
+                    gps(false);
                     follow();
                 }
                 return true;
