@@ -73,11 +73,11 @@ public final class P2Steps {
         return new String(Server.read(new URL("http://127.0.0.1:" + Routing.install() + "/" + pathAndQuery).openStream()), "UTF-8");
     }
 
-    private static int members;
+    private static int members = (int) (System.nanoTime() % 5000); // a new mobile each call: no two members of a run share one
 
     /** Registers a new member (password 123456) through the stand-in's SMS code, answering the mobile. */
     public static String newMember() throws Exception {
-        String mobile = String.format("1770000%04d", ++members + (int) (System.nanoTime() % 5000));
+        String mobile = String.format("1770000%04d", ++members);
         call("openapi/user/getCode?type=1&mobile=" + mobile);
         call("openapi/user/regist?mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
         return mobile;

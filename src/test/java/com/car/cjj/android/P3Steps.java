@@ -27,12 +27,12 @@ import server.Routing;
 /** Steps the P3 tests share: a logged-in member, waiting for the stand-in's answers, screens started for a result. */
 public final class P3Steps {
 
-    private static int members;
+    private static int members = (int) (System.nanoTime() % 5000); // a new mobile each call: no two members of a run share one
 
     /** A new member (password 123456) with these cars (the first is the default), logged in as the log-in
      *  screens leave the session; answers the token. */
     public static String newMemberLoggedIn(String... plates) throws Exception {
-        return memberLoggedIn(String.format("1760000%04d", ++members + (int) (System.nanoTime() % 5000)), plates);
+        return memberLoggedIn(String.format("1760000%04d", ++members), plates);
     }
 
     /** As newMemberLoggedIn, with this (not yet registered) mobile. */

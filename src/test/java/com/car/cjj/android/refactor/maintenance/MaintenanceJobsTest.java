@@ -370,7 +370,7 @@ public class MaintenanceJobsTest {
 
     /** From the shop detail, a new member pays an amount there by WeChat, then the screen it opens. */
     StorePreferentialPayActivity payAtTheShop(String amount, Class<? extends Activity> opens) throws Exception {
-        String mobile = "1770000" + (System.nanoTime() / 1000 % 9000 + 1000);
+        String mobile = "1771000" + (System.nanoTime() / 1000 % 9000 + 1000);
         post("openapi/user/getCode", "type=1&mobile=" + mobile);
         post("openapi/user/regist", "mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
         String bean = post("openapi/user/login", "account=" + mobile + "&password=123456").getJSONObject("data").toString();

@@ -74,8 +74,10 @@ final class P1Steps {
     }
 
     /** A newly registered member (password 123456), through the stand-in's SMS code. */
+    private static int members = (int) (System.nanoTime() % 5000); // a new mobile each call: no two members of a run share one
+
     static String newMember() throws Exception {
-        String mobile = "1390000" + String.format("%04d", (int) (System.nanoTime() % 10000));
+        String mobile = "1390000" + String.format("%04d", ++members);
         call("openapi/user/getCode?type=1&mobile=" + mobile);
         call("openapi/user/regist?mobile=" + mobile + "&password=123456&code=" + Routing.lastSmsCode());
         return mobile;
