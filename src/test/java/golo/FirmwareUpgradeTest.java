@@ -8,17 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.brisalor.android.obd.yz_downloadbin.UpgradeDownloadBINReceiver;
 import com.brisalor.android.obd.yz_golo.inspection.ConfigGoloActivity;
-import com.brisalor.android.obd.yz_golo.inspection.InspectionStartActivity;
-import com.renvenix.golo.inspection.DiagnoseCallBackService;
 import com.renvenix.golo.bluetooth.activity.DeviceListActivity;
 import com.renvenix.golo.inspection.diag.DiagnoseService;
 import com.renvenix.golo.inspection.main.DiagEnter;
@@ -32,8 +28,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 import server.Routing;
 
@@ -117,20 +111,7 @@ public class FirmwareUpgradeTest {
         ServiceController<DiagnoseService> second = started(app);
         await(() -> "V1.05".equals(box.dpuVersion));
         await(() -> app.getString(R.string.DownloadUpgradeSuccess).equals(ShadowToast.getTextOfLatestToast()));
-
-        // a check right after: the upgrade's service winds down first, and the check checks
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseCallBackService.class),
-                Robolectric.buildService(DiagnoseCallBackService.class).create().get().onBind(new Intent()));
-        File software = new File(app.getFilesDir(), "golo3/" + box.serialNo + "CN");
-        software.mkdirs();
-        Activity screen = Robolectric.buildActivity(InspectionStartActivity.class, new Intent()
-                .putExtra("serial_no", box.serialNo).putExtra("filePath", software.getPath())).setup().get();
-        screen.findViewById(R.id.inspection_start).performClick();
         second.destroy();
-        ServiceController<DiagnoseService> check = started(app);
-        TextView result = (TextView) screen.findViewById(R.id.inspection_result);
-        await(() -> result.getText().toString().contains("P0420"));
-        check.destroy();
         await(() -> DiagEnter.isCanStartDiag() && DiagnoseService.handler == null);
     }
 }

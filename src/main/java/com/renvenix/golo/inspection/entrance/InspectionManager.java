@@ -138,12 +138,7 @@ public class InspectionManager {
 		// Any running DiagnoseService is stopped first, so the new one starts with the extras
 		// below.
 		mContext.stopService(new Intent(mContext,  DiagnoseService.class));
-		// isRegister keeps one receiver registered across repeated starts. The firmware paths'
-		// receiver hears "BluetoothConnected" only, so it gives way to the full one.
-		if (isRegister && bluetoothConnectedOnly) {
-			mContext.getApplicationContext().unregisterReceiver(receiver);
-			isRegister = false;
-		}
+		// isRegister keeps one receiver registered across repeated starts.
 		if (!isRegister) {
 			registerReceiver(ctx);
 		}
@@ -189,8 +184,7 @@ public class InspectionManager {
 			intent.putExtra("filePath", filePath);
 			intent.putExtra("obdFilePath", obdFilePath);
 			intent.putExtra("mode", mode);
-			intent.putExtra("DownloadBinUpgrade", -1);
-			startWhenWoundDown(intent);
+			mContext.startService(intent);
 		}
 	}
 
@@ -263,7 +257,6 @@ public class InspectionManager {
 	}
 
 	private boolean isRegister = false;
-	private boolean bluetoothConnectedOnly = false;
 
 	private void registerReceiver(Context context) {
 		IntentFilter filter = new IntentFilter();
@@ -287,7 +280,6 @@ public class InspectionManager {
 		receiver = new MyBroadcastReceiver();
 		registerAppReceiver(receiver, filter);
 		isRegister = true;
-		bluetoothConnectedOnly = false;
 	}
 
 	private void registerAppReceiver(BroadcastReceiver broadcastReceiver, IntentFilter filter) {
@@ -301,8 +293,8 @@ public class InspectionManager {
 	}
 
 	/**
-	 * This registers a receiver for "BluetoothConnected" only; a later check (startDiag with sn)
-	 * replaces it with the full one.
+	 * This registers a receiver for "BluetoothConnected" only, yet it still sets isRegister. A
+	 * later startDiag then skips the full filter until unregister() clears the flag.
 	 */
 	private void registerReceiver1(Context context) {
 		IntentFilter filter = new IntentFilter();
@@ -310,7 +302,6 @@ public class InspectionManager {
 		receiver = new MyBroadcastReceiver();
 		registerAppReceiver(receiver, filter);
 		isRegister = true;
-		bluetoothConnectedOnly = true;
 	}
 
 	/**
