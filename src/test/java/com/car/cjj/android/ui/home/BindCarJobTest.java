@@ -42,7 +42,7 @@ public class BindCarJobTest {
         for (String[] f : new String[][]{{"car_id", "c9"}, {"mobile", mobile}, {"brand", "丰田"}, {"model", "卡罗拉"}, {"plate_num", "粤B12345"}})
             claim.addProperty(f[0], f[1]);
         server.Server.start().store.table("claims").add(claim);
-        RuntimeEnvironment.getApplication().getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+        guideSeen();
         Activity home = start(HomeActivity.class, null);
         // the heading ad comes first; closing it leads on to the check
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_home_page_close_img) != null);

@@ -65,7 +65,7 @@ public class FinancingLeaseJobsTest {
 
     /** The screen the person tab's entry starts. */
     private static Intent fromPersonTab(int entry) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+        guideSeen();
         Activity home = start(HomeActivity.class, null);
         home.findViewById(R.id.home_bottom_car_person_layout).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

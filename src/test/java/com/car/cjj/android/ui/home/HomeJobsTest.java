@@ -30,7 +30,7 @@ public class HomeJobsTest {
     public void setUp() throws Exception {
         Routing.install();
         loggedIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+        guideSeen();
     }
 
     @Test

@@ -36,7 +36,7 @@ public class HomeLinksTest {
     public void setUp() throws Exception {
         Routing.install();
         loggedIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+        guideSeen();
         home = start(HomeActivity.class, null);
     }
 

@@ -78,7 +78,7 @@ public class LeftSliderJobsTest {
     public void homeDrawerCountsTheCardsAndLeadsToTheOrderList() throws Exception {
         loggedIn();
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("guide", android.content.Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+        guideSeen();
         com.google.gson.JsonObject n = com.google.gson.JsonParser.parseString(call("openapi/user/luckyCount?token="
                 + com.car.cjj.android.application.Session.getToken())).getAsJsonObject().getAsJsonObject("data");
         String cards = String.valueOf(n.get("hb_count").getAsInt() + n.get("xmq_count").getAsInt() + n.get("third_count").getAsInt() + n.get("sjkq_count").getAsInt());

@@ -73,6 +73,12 @@ final class P1Steps {
         Session.login(d.getData(), mobile, "123456");
     }
 
+    /** The first-start guide counts as seen, so the home opens without it. */
+    static void guideSeen() {
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("guide", android.content.Context.MODE_PRIVATE)
+                .edit().putBoolean("is_first", false).apply();
+    }
+
     /** A newly registered member (password 123456), through the stand-in's SMS code. */
     private static int members = (int) (System.nanoTime() % 5000); // a new mobile each call: no two members of a run share one
 

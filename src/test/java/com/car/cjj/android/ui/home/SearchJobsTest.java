@@ -83,7 +83,7 @@ public class SearchJobsTest {
 
     /** The screen a home tab's search bar starts. */
     static Intent fromSearchBar(int tab) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("guide", Context.MODE_PRIVATE).edit().putBoolean("is_first", false).apply();
+        guideSeen();
         Activity home = start(HomeActivity.class, null);
         home.getFragmentManager().findFragmentById(tab).getView().findViewById(R.id.model_layout_home_search_box).performClick();
         return nextStarted(home);
