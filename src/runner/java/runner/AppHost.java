@@ -163,7 +163,8 @@ public class AppHost {
             case "scroll": { // the finger drags a list or scroll view by this many pixels (down: positive)
                 View v = find(w[1]);
                 if (v == null || w.length < 3) return missing(w[1]);
-                v.scrollBy(0, Integer.parseInt(w[2].trim()));
+                if (v instanceof android.widget.AbsListView) ((android.widget.AbsListView) v).scrollListBy(Integer.parseInt(w[2].trim())); // a list moves its rows
+                else v.scrollBy(0, Integer.parseInt(w[2].trim()));
                 return true;
             }
             case "grant": shadowOf(app).grantPermissions(w[1]); return true; // the user allows a permission in the system settings
