@@ -277,7 +277,9 @@ public class AppHost {
         }
         Activity prev = top();
         if (prev != null) stack.get(stack.size() - 1).c.pause();
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        // as on a phone, the launch (onCreate to the first frame) is over before any reply to its requests comes back
+        Class<? extends Activity> launched = cls;
+        ActivityController<? extends Activity> c = server.Routing.launch(() -> Robolectric.buildActivity(launched, intent).setup());
         if (prev != null) stack.get(stack.size() - 1).c.stop();
         stack.add(new Entry(c, requestCode));
         last = c.get();

@@ -80,6 +80,32 @@ public final class Routing {
         return port;
     }
 
+    /**
+     * Launches a screen as a phone does: there its start, onCreate to the first frame, is over in a few ms, before
+     * the reply to any request it sends comes back; the host takes far longer and the stand-in answers at once, so
+     * the app's Volley queue holds its replies until the launch is done (a screen whose lists the first layout
+     * makes, such as the flash sale's pages, got its data before it had them).
+     */
+    public static <T> T launch(java.util.function.Supplier<T> launch) {
+        com.android.volley.RequestQueue queue;
+        try {
+            Object engine = Class.forName("com.selvenor.transport.TransportManager").getMethod("getInstance").invoke(null);
+            engine = engine.getClass().getMethod("getHttpEngine").invoke(engine);
+            if (engine == null) return launch.get();
+            java.lang.reflect.Field f = engine.getClass().getDeclaredField("mHttpRequestQueue");
+            f.setAccessible(true);
+            queue = (com.android.volley.RequestQueue) f.get(engine);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        queue.stop();
+        try {
+            return launch.get();
+        } finally {
+            queue.start();
+        }
+    }
+
     private static boolean local(String host) { return "localhost".equals(host) || "127.0.0.1".equals(host); }
 
     /** A key and certificate for the app's hosts (made once with keytool), trusted by this JVM. */
