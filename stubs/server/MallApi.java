@@ -379,8 +379,8 @@ public class MallApi implements Server.Api {
             JsonObject out = new JsonObject();
             for (JsonObject f : rows(c, "flashsales")) {
                 JsonObject part = new JsonObject();
-                part.addProperty("flashsale_start", str(f, "flashsale_start"));
-                part.addProperty("flashsale_end", str(f, "flashsale_end"));
+                for (String k : new String[]{"flashsale_start", "flashsale_end"}) // the pages read Unix seconds; the seed keeps date text
+                    part.addProperty(k, String.valueOf(java.time.LocalDateTime.parse(str(f, k).replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond()));
                 JsonArray details = new JsonArray();
                 for (JsonObject g : points(c, "kind", "flash")) {
                     JsonObject d = new JsonObject();
@@ -390,6 +390,7 @@ public class MallApi implements Server.Api {
                     d.addProperty("flashsale_price", str(g, "pgoods_paynum"));
                     d.addProperty("flashsale_goodsprice", str(g, "pgoods_price"));
                     d.addProperty("pgoods_image", str(g, "pgoods_image"));
+                    d.addProperty("image", str(g, "pgoods_image")); // the picture the rows show
                     d.addProperty("pgoods_pointnum", str(g, "pgoods_pointnum"));
                     d.addProperty("pgoods_storage", str(g, "pgoods_storage"));
                     details.add(d);

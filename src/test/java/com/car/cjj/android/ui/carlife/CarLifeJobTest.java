@@ -4,10 +4,13 @@ import static com.car.cjj.android.P2Steps.loggedIn;
 import static com.car.cjj.android.P2Steps.newMember;
 import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.ui.integralmall.IntegralProductDetail2Activity;
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Routing;
 
-/** Car life: brands with their points goods; a goods opens its detail. */
+/** Car life: brands with their points goods; a goods opens its detail; the flash sale's two pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CarLifeJobTest {
 
@@ -38,5 +41,19 @@ public class CarLifeJobTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(IntegralProductDetail2Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals("11", detail.getStringExtra("data"));
+    }
+
+    @Test
+    public void flashSaleListsTheGoingAndTheNextSale() throws Exception {
+        Routing.install();
+        loggedIn(newMember(), "123456");
+        FlashSaleActivity a = Routing.launch(() -> Robolectric.buildActivity(FlashSaleActivity.class).setup()).get();
+        RecyclerView going = a.findViewById(R.id.ffsl_rcview), next = a.findViewById(R.id.ffsr_rcview);
+        // both pages list the seed's flash goods, under their sale's time (seconds from the stand-in)
+        waitUntil(() -> going.getChildCount() == 1 && next.getChildCount() == 1);
+        assertEquals("电影票一张", ((TextView) going.getChildAt(0).findViewById(R.id.iclfsl_top)).getText().toString());
+        assertEquals("即将开抢", ((TextView) next.getChildAt(0).findViewById(R.id.iclfsr_btn)).getText().toString());
+        assertEquals("01月01日14:00即将开抢...", ((TextView) a.findViewById(R.id.ffsr_txt_time_title)).getText().toString());
+        assertTrue(a.findViewById(R.id.lclx_txt_time_title).getGlobalVisibleRect(new Rect()));
     }
 }
