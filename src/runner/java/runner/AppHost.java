@@ -470,9 +470,11 @@ public class AppHost {
             try (java.io.InputStream in = new java.net.URL(u).openStream()) {
                 return new String(server.Server.read(in), "UTF-8");
             } catch (Exception e) {
-                return "";
+                System.out.println("page " + u + ": " + e); // not kept: the next step reads it again
+                return null;
             }
         });
+        if (html == null) return out;
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", java.util.regex.Pattern.DOTALL).matcher(html);
         while (m.find()) out.put(m.group(2).replaceAll("<[^>]*>", "").trim(), java.net.URI.create(url).resolve(m.group(1).replace("&amp;", "&")).toString());
         m = java.util.regex.Pattern.compile("<(\\w+)\\s[^>]*onclick=\"([^\"]*)\"[^>]*>(.*?)</\\1>", java.util.regex.Pattern.DOTALL).matcher(html);
