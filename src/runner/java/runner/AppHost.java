@@ -160,10 +160,16 @@ public class AppHost {
                 pendingFor = null;
                 return true;
             }
-            case "scroll": { // the finger drags a list or scroll view by this many pixels (down: positive)
+            case "scroll": { // the finger drags a list, scroll view or wheel by this many pixels (down: positive), holds and lets go
                 View v = find(w[1]);
                 if (v == null || w.length < 3) return missing(w[1]);
-                v.scrollBy(0, Integer.parseInt(w[2].trim()));
+                int px = Integer.parseInt(w[2].trim()), slop = android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                int x = v.getWidth() / 2, y = v.getHeight() / 2, s = px < 0 ? -1 : 1; // the finger first travels the touch slop, then px
+                long t = android.os.SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int i = 1; i <= 10; i++)
+                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y - s * slop - px * i / 10, 0));
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, y - s * slop - px, 0)); // held: no fling
                 return true;
             }
             case "grant": shadowOf(app).grantPermissions(w[1]); return true; // the user allows a permission in the system settings
@@ -403,12 +409,13 @@ public class AppHost {
 
     private View find(String target) {
         int nth = target.matches(".+#\\d+") ? Integer.parseInt(target.replaceAll(".*#", "")) : 1; // id-name#n: the n-th view with that id
+        String name = target.replaceAll("#\\d+$", ""); // or a view with no id, by its class's simple name (e.g. WheelView#3)
         for (int pass = 0; pass < 3; pass++) {
             for (View root : roots()) {
                 for (View v : views(root)) {
                     String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : null;
                     CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
-                    if (pass == 0 && target.replaceAll("#\\d+$", "").equals(idName(v)) && --nth == 0) return v;
+                    if (pass == 0 && (name.equals(idName(v)) || v.getId() == View.NO_ID && name.equals(v.getClass().getSimpleName())) && --nth == 0) return v;
                     if (pass == 1 && (target.equals(text) || hint != null && target.equals(hint.toString()))) return v;
                     if (pass == 2 && text != null && text.contains(target)) return v;
                 }

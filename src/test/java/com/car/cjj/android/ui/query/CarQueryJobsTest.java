@@ -13,6 +13,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -37,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
 
 import server.Routing;
 
@@ -100,9 +106,22 @@ public class CarQueryJobsTest {
         ((EditText) signUp.findViewById(R.id.et_phone_number)).setText("13912345678");
         signUp.findViewById(R.id.btn_sign_up).performClick();
         waitForToast("请选择日期");
+        // the date wheel starts at today, which the dialog refuses; the year wheel dragged on a row gives 1 January next year
         TextView date = signUp.findViewById(R.id.et_date);
-        date.setText("2026-12-20");
-        date.setTag("1797696000");
+        date.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // laid out: the wheels are built
+        ShadowDialog.getLatestDialog().dismiss();
+        waitForToast("明天起及以后时间可预约");
+        date.performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View years = ((ViewGroup) ((ViewGroup) dates.findViewById(R.id.dialog_cancel).getParent()).getChildAt(1)).getChildAt(0);
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0)); // up by 60 px, held, let go
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10, 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        dates.dismiss();
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) + 1) + "年1月1日", date.getText().toString());
         signUp.findViewById(R.id.ic_time1).performClick();
         signUp.findViewById(R.id.btn_sign_up).performClick();
         waitUntil(() -> P2Steps.toast().startsWith("预约成功"));
