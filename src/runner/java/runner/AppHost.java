@@ -160,10 +160,20 @@ public class AppHost {
                 pendingFor = null;
                 return true;
             }
-            case "scroll": { // the finger drags a list or scroll view by this many pixels (down: positive)
+            case "scroll": { // the finger drags a list or scroll view by this many pixels (positive: towards its end), through the window as a finger does
                 View v = find(w[1]);
-                if (v == null || w.length < 3) return missing(w[1]);
-                v.scrollBy(0, Integer.parseInt(w[2].trim()));
+                android.graphics.Rect r = new android.graphics.Rect();
+                if (v == null || w.length < 3 || !v.getGlobalVisibleRect(r)) return missing(w[1]);
+                int px = Integer.parseInt(w[2].trim()), d = 0;
+                float x = r.exactCenterX(), y = r.exactCenterY();
+                long t0 = android.os.SystemClock.uptimeMillis(), t = t0;
+                View root = v.getRootView();
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                while (d != px) { // 10 px a move, as a finger's moves come
+                    d = Math.abs(px - d) <= 10 ? px : d + Integer.signum(px) * 10;
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t += 10, android.view.MotionEvent.ACTION_MOVE, x, y - d, 0));
+                }
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t + 1000, android.view.MotionEvent.ACTION_UP, x, y - px, 0)); // held still, then lifted: no fling
                 return true;
             }
             case "grant": shadowOf(app).grantPermissions(w[1]); return true; // the user allows a permission in the system settings

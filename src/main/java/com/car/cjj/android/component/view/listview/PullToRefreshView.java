@@ -9,7 +9,8 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
 /**
- * 上拉加载更多的容器：内部列表已到底部时上拉，回调 OnFooterRefreshListener
+ * 上拉加载更多的容器：内部列表（或滚动页）已到底部时上拉，回调 OnFooterRefreshListener。
+ * 在 dispatchTouchEvent 里看整个手势：列表滚动后会禁止父容器拦截，onInterceptTouchEvent 就看不到后面的移动了
  */
 public class PullToRefreshView extends LinearLayout {
 
@@ -40,7 +41,7 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent e) {
+	public boolean dispatchTouchEvent(MotionEvent e) {
 		switch (e.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				mLastMotionY = e.getRawY();
@@ -54,7 +55,7 @@ public class PullToRefreshView extends LinearLayout {
 			default:
 				break;
 		}
-		return false;
+		return super.dispatchTouchEvent(e);
 	}
 
 	private void footerRefresh() {
@@ -72,6 +73,9 @@ public class PullToRefreshView extends LinearLayout {
 				AbsListView list = (AbsListView) child;
 				int count = list.getCount();
 				return count == 0 || (list.getLastVisiblePosition() >= count - 1 && !list.canScrollVertically(1));
+			}
+			if (child.canScrollVertically(1)) {
+				return false;
 			}
 		}
 		return !canScrollVertically(1);
