@@ -8,6 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -30,7 +34,7 @@ import java.util.ArrayList;
 
 import server.Routing;
 
-/** Car mall: a class's goods, one opened, then ordered (freight added); WeChat not paid, or paid (pay-success). */
+/** Car mall: a class's goods (a drag past the end loads the next page), one opened, then ordered (freight added); WeChat not paid, or paid (pay-success). */
 @RunWith(RobolectricTestRunner.class)
 public class CarMallJobTest {
 
@@ -60,6 +64,24 @@ public class CarMallJobTest {
         assertEquals("309.00", mine.getJSONObject(0).getString("order_amount"));
         assertEquals("10", mine.getJSONObject(0).getString("order_state"));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** A finger dragging the goods of a class (11, pages of 10) past the end: the next page comes, its goods added. */
+    @Test
+    public void dragPastTheEndLoadsTheNextPage() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), CarMallListActivity.class).putExtra("type", "632").putExtra("title", "车辆美容");
+        CarMallListActivity list = Robolectric.buildActivity(CarMallListActivity.class, it).setup().get();
+        GridView grid = list.findViewById(R.id.car_mall_list);
+        waitUntil(() -> grid.getCount() == 10);
+        View root = grid.getRootView();
+        Rect r = new Rect();
+        grid.getGlobalVisibleRect(r);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        for (int d = 10; d <= 3000; d += 10)
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, r.centerX(), r.centerY() - d, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, r.centerX(), r.centerY() - 3000, 0));
+        waitUntil(() -> grid.getCount() == 11);
     }
 
     /** WeChat answering paid (set by this test) opens the pay-success screen for the order. */
