@@ -138,8 +138,10 @@ public class CarMallSearchActivity extends CheJJBaseActivity implements AdapterV
                 dismissingDialog();
                 if (data == null || data.getData() == null || data.getData().getList() == null
                         || data.getData().getList().isEmpty()) {
-                    mRefreshView.setVisibility(View.GONE);
-                    mTvNoResult.setVisibility(View.VISIBLE);
+                    if (mData.isEmpty()) { // a later page that brings nothing keeps the goods found
+                        mRefreshView.setVisibility(View.GONE);
+                        mTvNoResult.setVisibility(View.VISIBLE);
+                    }
 
                 } else {
                     mData.addAll(data.getData().getList());
