@@ -160,19 +160,21 @@ public class AppHost {
                 pendingFor = null;
                 return true;
             }
-            case "scroll": { // the finger drags a list, scroll view or wheel by this many pixels (down: positive), holds and lets go
+            case "scroll": { // the finger drags a list, scroll view or wheel by this many pixels (positive: towards its end), through the window as a finger does
                 View v = find(w[1]);
-                if (v == null || w.length < 3) return missing(w[1]);
-                int px = Integer.parseInt(w[2].trim()), slop = android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
-                int[] at = new int[2];
-                v.getLocationInWindow(at); // the finger lands on the view's middle; its window routes it, parents first
-                int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2, s = px < 0 ? -1 : 1; // it first travels the touch slop, then px
-                v = v.getRootView();
-                long t = android.os.SystemClock.uptimeMillis();
-                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                for (int i = 1; i <= 10; i++)
-                    v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y - s * slop - px * i / 10, 0));
-                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, y - s * slop - px, 0)); // held: no fling
+                android.graphics.Rect r = new android.graphics.Rect();
+                if (v == null || w.length < 3 || !v.getGlobalVisibleRect(r)) return missing(w[1]);
+                int px = Integer.parseInt(w[2].trim()), d = 0;
+                px += Integer.signum(px) * android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop(); // first the touch slop, then px
+                float x = r.exactCenterX(), y = r.exactCenterY();
+                long t0 = android.os.SystemClock.uptimeMillis(), t = t0;
+                View root = v.getRootView();
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                while (d != px) { // 10 px a move, as a finger's moves come
+                    d = Math.abs(px - d) <= 10 ? px : d + Integer.signum(px) * 10;
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t += 10, android.view.MotionEvent.ACTION_MOVE, x, y - d, 0));
+                }
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t + 1000, android.view.MotionEvent.ACTION_UP, x, y - px, 0)); // held still, then lifted: no fling
                 return true;
             }
             case "grant": shadowOf(app).grantPermissions(w[1]); return true; // the user allows a permission in the system settings
