@@ -50,8 +50,10 @@ public class PersonalApi implements Server.Api {
             // the details screen sends name, e-mail and birthday; the profile task screen (sealed) name, e-mail, sex, age, job...
             JsonObject m = c.user();
             m.addProperty("member_truename", c.need("member_truename", "请录入姓名"));
-            for (String k : new String[]{"member_email", "member_birthday", "member_sex", "member_age", "member_company", "member_industry", "member_job", "member_attention"})
+            for (String k : new String[]{"member_email", "member_sex", "member_age", "member_company", "member_industry", "member_job", "member_attention"})
                 if (c.p.containsKey(k)) m.addProperty(k, c.p(k));
+            // the birthday comes in seconds and goes back as the date text the details screen shows
+            if (c.p.containsKey("member_birthday")) m.addProperty("member_birthday", MaintenanceApi.dateText(c.p("member_birthday"), "yyyy年\tM月\td日"));
             // the profile task: its interests come back as member_new; the first save marks it done and earns its reward
             if (c.p.containsKey("member_attention")) {
                 m.addProperty("member_new", c.p("member_attention"));

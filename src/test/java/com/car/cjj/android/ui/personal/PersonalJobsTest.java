@@ -82,6 +82,25 @@ public class PersonalJobsTest {
         assertTrue(call("openapi/user/getAccount2?token=" + Session.getToken()).contains("\"member_truename\":\"王五\""));
     }
 
+    /** The birthday goes out in seconds and comes back as the date the details screen shows. */
+    @Test
+    public void theBirthdayPickedShowsAgainAsADate() throws Exception {
+        Routing.install();
+        loggedIn(newMember(), "123456");
+        PersonalDetailActivity detail = Robolectric.buildActivity(PersonalDetailActivity.class).setup().get();
+        ((EditText) detail.findViewById(R.id.personal_detail_name_tv)).setText("王五");
+        ((EditText) detail.findViewById(R.id.personal_detail_email_tv)).setText("wangwu@mail.example");
+        TextView birthday = detail.findViewById(R.id.personal_detail_birthday_tv);
+        birthday.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // its wheels come at its first layout
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick(); // the wheel's day: today
+        waitUntil(() -> birthday.getText().toString().endsWith("日"));
+        detail.findViewById(R.id.personal_detail_submit_btn).performClick();
+        waitForToast("保存成功！");
+        PersonalDetailActivity again = Robolectric.buildActivity(PersonalDetailActivity.class).setup().get();
+        assertEquals(birthday.getText().toString(), ((TextView) again.findViewById(R.id.personal_detail_birthday_tv)).getText().toString());
+    }
+
     @Test
     public void uploadsAnAvatarFromTheGallery() throws Exception {
         Routing.install();
