@@ -77,6 +77,16 @@ public class WalletApi implements Server.Api {
                 for (JsonObject v : mine(c, t)) if (code.equals(str(v, "uc_verify"))) return new Server.Raw("image/png", qr(code));
             throw new Server.Fail("4001", "券不存在");
         });
+        // the home's coupon prompt: "touse" with a usable maintenance voucher, else the car mall's maintenance voucher to buy, else "none"
+        s.on("openapi/reservation/commend", c -> {
+            for (String t : new String[]{"xmq", "store_cards"})
+                for (JsonObject v : mine(c, t)) if ("保养".equals(str(v, "uc_class_name")) && on(v, "uc_state", "1,5", "uc_endtime")) return "touse";
+            for (JsonElement e : c.store.table("carmall_goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if ("保养".equals(str(g, "voucher_class")) && num(str(g, "goods_storage")) > 0) return str(g, "goods_id");
+            }
+            return "none";
+        });
         s.on("openapi/user/getThirdList", c -> split(c, "third", "tcu_state", "1", "tcu_endtime", "thirdList"));
         s.on("openapi/user/getThirdDetails", c -> third(c));
         s.on("openapi/user/getThirdUrl", c -> {

@@ -74,6 +74,30 @@ public class HomeJobsTest {
         assertEquals("com.brisalor.android.obd.check.CheckCarListActivity", nextStarted(home).getComponent().getClassName());
     }
 
+    /** The car-service tab's coupon prompt: the seeded member's maintenance voucher to use, a new member's to buy. */
+    @Test
+    public void carServiceTabOffersAMaintenanceVoucher() throws Exception {
+        assertEquals(com.car.cjj.android.ui.carservice.CarMaintenanceActivity.class.getName(), couponPromptYes("是否去使用优惠劵").getComponent().getClassName());
+        loggedIn(newMember());
+        android.content.Intent buy = couponPromptYes("是否去购买优惠劵");
+        assertEquals(com.car.cjj.android.ui.carmall.CarMallDetailActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("303", buy.getStringExtra("goods_id"));
+    }
+
+    /** Opens the car-service tab, says yes to the prompt with these words and answers the screen that opens. */
+    static android.content.Intent couponPromptYes(String words) throws Exception {
+        Activity home = start(HomeActivity.class, null);
+        home.findViewById(R.id.home_bottom_car_services_layout).performClick();
+        View[] yes = new View[1];
+        waitUntil(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+                if (d.isShowing() && text(d.getWindow().getDecorView(), words) != null) yes[0] = d.findViewById(R.id.common_alertdialog_positiveBtn);
+            return yes[0] != null;
+        });
+        yes[0].performClick();
+        return nextStarted(home);
+    }
+
     static TextView text(View v, String words) {
         if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) return (TextView) v;
         if (v instanceof ViewGroup)
