@@ -268,7 +268,7 @@ public class MaintenanceApi implements Server.Api {
             // the detail screens read the shop's tips, the distance and the evaluation even before there is one
             for (String k : new String[]{"before_store", "store_point_power", "store_zhong"})
                 if (!r.has(k)) r.addProperty(k, st == null || str(st, k).isEmpty() ? "0" : str(st, k));
-            if (!r.has("distance")) r.addProperty("distance", st == null ? "" : str(st, "store_distance"));
+            if (!r.has("distance")) r.addProperty("distance", st == null ? "" : km(st)); // printed with KM
             if (!r.has("evaluate_level")) r.addProperty("evaluate_level", "0");
             if (!r.has("evaluate_msg")) r.addProperty("evaluate_msg", "");
             r.addProperty("add_time", dateText(str(r, "add_time"), "yyyy-MM-dd HH:mm")); // printed as it comes
@@ -628,11 +628,11 @@ public class MaintenanceApi implements Server.Api {
     /**
      * The shop's store_distance in km (one decimal; the shop lists print it with 公里/km) from the point the request
      * sends ("points": "lng,lat"; the shop lists send it in Baidu's BD-09, taken back to the seed's AMap GCJ-02 here).
-     * Without a point, or at 0,0 (the app's position before any fix), the seed's distance stays (false).
+     * Without a point, or at 0,0 (the app's position before any fix), the seed's distance, in metres, in km (false).
      */
     static boolean distanceFrom(Server.Call c, JsonObject st, boolean bd09) {
         String[] p = c.p("points").split(",");
-        if (p.length != 2 || str(st, "lat").isEmpty() || str(st, "lng").isEmpty()) return false;
+        if (p.length != 2 || str(st, "lat").isEmpty() || str(st, "lng").isEmpty()) return seedKm(st);
         double lng = dbl(p[0].trim()), lat = dbl(p[1].trim());
         if (bd09) {
             double x = lng - 0.0065, y = lat - 0.006, k = Math.PI * 3000.0 / 180.0;
@@ -640,9 +640,19 @@ public class MaintenanceApi implements Server.Api {
             lng = z * Math.cos(t);
             lat = z * Math.sin(t);
         }
-        if (Math.abs(lat) < 0.001 && Math.abs(lng) < 0.001) return false;
+        if (Math.abs(lat) < 0.001 && Math.abs(lng) < 0.001) return seedKm(st);
         st.addProperty("store_distance", String.format("%.1f", distanceKm(lat, lng, dbl(str(st, "lat")), dbl(str(st, "lng")))));
         return true;
+    }
+
+    private static boolean seedKm(JsonObject st) {
+        st.addProperty("store_distance", km(st));
+        return false;
+    }
+
+    /** The seed's store_distance (metres) in km, one decimal. */
+    static String km(JsonObject st) {
+        return String.format("%.1f", dbl(str(st, "store_distance")) / 1000);
     }
 
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {

@@ -460,7 +460,10 @@ public class MaintenanceJobsTest {
     public void bookingAPickUpShopOpensItsGuideForTheNewBooking() throws Exception {
         CarMaintenanceActivity book = Robolectric.buildActivity(CarMaintenanceActivity.class).setup().get();
         touch(book, book.findViewById(R.id.rl_choose_shop));
-        pick(dialogList(R.id.lv_shop_list), 0); // 杭州大众4S店, which picks cars up
+        AdapterView<?> shops = dialogList(R.id.lv_shop_list);
+        // no fix: the seed's 1200 m, in the KM the dialog prints
+        assertEquals("1.2KM", ((TextView) shops.getAdapter().getView(0, null, shops).findViewById(R.id.tv_address_distance)).getText().toString());
+        pick(shops, 0); // 杭州大众4S店, which picks cars up
         touch(book, book.findViewById(R.id.rl_choose_date));
         AdapterView<?> days = dialogList(R.id.gv_calenderview);
         Dialog calendar = ShadowDialog.getLatestDialog();
@@ -491,6 +494,7 @@ public class MaintenanceJobsTest {
         MyMaintenanceDetailActivity detail = Robolectric.buildActivity(MyMaintenanceDetailActivity.class, it).setup().get();
         waitFor(() -> text(detail, R.id.tv_order_number).equals("订单号：" + id));
         assertEquals("快修洗车中心", text(detail, R.id.tv_shop_name));
+        assertEquals("3.5KM", text(detail, R.id.tv_lbs));
         assertEquals("下单时间：" + java.time.LocalDate.now(), text(detail, R.id.tv_order_time).substring(0, 15));
     }
 }
