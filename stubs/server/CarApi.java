@@ -85,12 +85,12 @@ public class CarApi implements Server.Api {
             return out;
         });
         // violations of a car: the unhandled ones counted and summed (all), every one grouped by year (cache)
-        // for the violation screen, and every one, newest first (list), for the car document's panel
+        // for the violation screen, and the unhandled ones, newest first (list), which the car document's panel counts
         s.on("openapi/userCar/getViolationNew", c -> {
             JsonObject car = car(c, c.user(), c.need("car_id", "请选择车辆"));
             JsonArray years = new JsonArray();
-            int unhandled = 0, money = 0, fen = 0;
-            List<JsonObject> list = c.store.where("violations", "plate_number", str(car, "plate_number"));
+            int money = 0, fen = 0;
+            List<JsonObject> list = c.store.where("violations", "plate_number", str(car, "plate_number")), todo = new java.util.ArrayList<>();
             list.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
             for (JsonObject v : list) {
                 String year = str(v, "date").substring(0, 4);
@@ -109,18 +109,18 @@ public class CarApi implements Server.Api {
                 y.addProperty("fen", String.valueOf(num(y, "fen") + num(v, "fen")));
                 y.addProperty("money", String.valueOf(num(y, "money") + num(v, "money")));
                 if ("0".equals(str(v, "handled"))) {
-                    unhandled++;
+                    todo.add(v);
                     fen += num(v, "fen");
                     money += num(v, "money");
                 }
             }
             JsonObject all = new JsonObject(), out = new JsonObject();
-            all.addProperty("all_handled", String.valueOf(unhandled));
+            all.addProperty("all_handled", String.valueOf(todo.size()));
             all.addProperty("all_money", String.valueOf(money));
             all.addProperty("all_fen", String.valueOf(fen));
             out.add("all", all);
             out.add("cache", years);
-            out.add("list", rows(list));
+            out.add("list", rows(todo));
             return out;
         });
         // repair records by plate (RepairList / CarMaintenance: {list})

@@ -109,7 +109,7 @@ public class MyCarListJobsTest {
         assertTrue(call("openapi/userCar/get?token=" + token + "&car_id=" + id).contains("\"maintain_date\":\"" + today + "\""));
     }
 
-    /** The document follows the current car, not the first bound, and its violation panel lists that car's violations. */
+    /** The document follows the current car, not the first bound, and its violation panel lists and counts that car's unhandled violations. */
     @Test
     public void documentShowsTheCurrentCarAndItsViolations() throws Exception {
         String token = newMemberLoggedIn("粤C55555", "粤A12345");
@@ -118,9 +118,10 @@ public class MyCarListJobsTest {
         TextView plate = doc.findViewById(R.id.car_document_number);
         waitUntil(() -> "粤A12345".equals(plate.getText().toString()));
         ListView violations = doc.findViewById(R.id.car_document_violation_detail_list);
-        waitUntil(() -> violations.getAdapter().getCount() == 3);
+        waitUntil(() -> violations.getAdapter().getCount() == 1);
         TextView act = violations.getAdapter().getView(0, null, violations).findViewById(R.id.tv_violation_type_info);
-        assertEquals("超速行驶", act.getText().toString());
+        assertEquals("违反禁止标线指示", act.getText().toString());
+        assertEquals("1", ((TextView) doc.findViewById(R.id.tv_violation_count)).getText().toString());
     }
 
     @Test

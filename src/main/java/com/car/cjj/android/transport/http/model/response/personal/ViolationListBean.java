@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-/** getViolationNew as the car document reads it: the totals, and every violation (list; its cache holds them by year). */
+/** getViolationNew as the car document reads it: the unhandled totals, and the unhandled violations (list; its cache holds every one by year). */
 public class ViolationListBean {
     private all all;
     @SerializedName("list")
