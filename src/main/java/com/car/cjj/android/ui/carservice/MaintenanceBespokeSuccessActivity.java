@@ -67,6 +67,7 @@ public class MaintenanceBespokeSuccessActivity extends CheJJBaseActivity
 		mRefreshView.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
+				request.nextPage();
 				requestData();
 			}
 		});
@@ -78,9 +79,7 @@ public class MaintenanceBespokeSuccessActivity extends CheJJBaseActivity
 	private MatchGoodsRequest request = new MatchGoodsRequest();
 
 	private void requestData() {
-		// The page is advanced before every request, including the first in onCreate, so each call
-		// (startup or footer pull) fetches the next page.
-		request.nextPage();
+		// The first call in onCreate fetches the first page; a footer pull advances it first.
 		mCommonService.excute(request, new TypeToken<Data<MatchGoods>>() {
 
 		}, new UICallbackListener<Data<MatchGoods>>(this) {
