@@ -2,6 +2,8 @@
 package com.amap.api.maps;
 
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.maps.model.CameraPosition;
@@ -59,6 +61,13 @@ public class AMap {
     OnMapClickListener mapClickListener;
     OnCameraChangeListener cameraChangeListener;
     InfoWindowAdapter infoWindowAdapter;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    // the camera comes to rest once the moves given in one pass of the main thread are done: one finish, at the last position
+    private final Runnable cameraRest = new Runnable() {
+        public void run() {
+            if (cameraChangeListener != null) cameraChangeListener.onCameraChangeFinish(camera);
+        }
+    };
 
     private final Marker.Host host = new Marker.Host() {
         public void changed(Marker marker) {
@@ -118,10 +127,9 @@ public class AMap {
         camera = update.apply(camera, view.mapWidth(), view.mapHeight());
         view.requestLayout();
         view.invalidate();
-        if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChange(camera);
-            cameraChangeListener.onCameraChangeFinish(camera);
-        }
+        if (cameraChangeListener != null) cameraChangeListener.onCameraChange(camera);
+        main.removeCallbacks(cameraRest);
+        main.post(cameraRest);
     }
 
     public void animateCamera(CameraUpdate update) {

@@ -38,6 +38,7 @@ import com.car.cjj.android.ui.carservice.StorePreferentialPaySelectActivity;
 import com.car.cjj.android.ui.carservice.PrePaySuccessEvalActivity;
 import com.car.cjj.android.ui.myorder.ActionApplyActivity;
 import com.car.cjj.android.ui.myorder.CarNewOrOldActivity;
+import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +69,7 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import server.Routing;
+import server.Server;
 
 /** Maintenance packages (order, pay "not paid", order list), pick-up cost, receipt details, sign-ups and sold cars. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +205,27 @@ public class MaintenanceJobsTest {
 
     static String toast() {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    @Test
+    public void theMapPicksThePlaceAtTheFixAfterOneSearchThere() throws Exception {
+        Server.Handler around = Server.start().route("v3/place/around");
+        List<String> searched = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Server.start().on("v3/place/around", c -> { searched.add(c.p("location")); return around.handle(c); });
+        try {
+            MapSelectionPointActivity a = Robolectric.buildActivity(MapSelectionPointActivity.class).setup().get();
+            AMapLocation fix = new AMapLocation("gps");
+            fix.setLatitude(39.9080);
+            fix.setLongitude(116.4050);
+            fix.setCityCode("010");
+            a.onLocationChanged(fix); // zooms, then recentres: the camera comes to rest at the fix only
+            waitFor(() -> text(a, R.id.amap_txt_address).equals("选中位置：中国石化长安街加油站"));
+            a.findViewById(R.id.amap_txt_choose).performClick();
+            assertEquals("中国石化长安街加油站", ((PoiItem) shadowOf(a).getResultIntent().getParcelableExtra("poi")).getTitle());
+            for (String at : searched) assertEquals("116.405,39.908", at);
+        } finally {
+            Server.start().on("v3/place/around", around);
+        }
     }
 
     @Test

@@ -119,17 +119,17 @@ public class PointsExchangeJobTest {
         assertEquals("100", member().get("member_points").getAsString());
     }
 
-    /** An exchange that still costs money goes to WeChat; unpaid, it can be cancelled and the points come back. */
+    /** An exchange that still costs money (14: 300 points, within the seed member's 500, plus ¥27) goes to WeChat; unpaid, it can be cancelled and the points come back. */
     @Test
     public void unpaidExchangeCancelledReturnsPoints() throws Exception {
         WXAPIFactory.setPayResultForTest(-2);
-        IntegralExchangeActivity a = confirm("10000", "13");
+        IntegralExchangeActivity a = confirm("500", "14");
         a.findViewById(R.id.aie_txt_submit).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ldy_txt_yzm)).setText(drawnCode());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals("4100", member().get("member_points").getAsString());
+        assertEquals("200", member().get("member_points").getAsString());
         Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(a).getNextStartedActivity()).setup();
         waitForToast("支付失败！");
 
@@ -137,7 +137,7 @@ public class PointsExchangeJobTest {
         waitUntil(() -> ((TextView) c.findViewById(R.id.tv_order_number)).getText().toString().startsWith("订单号：PG"));
         c.findViewById(R.id.btn_cancel_exchange).performClick();
         waitForToast("取消兑换成功,积分已返回");
-        assertEquals("10000", member().get("member_points").getAsString());
+        assertEquals("500", member().get("member_points").getAsString());
     }
 
     /** An exchange paid by Alipay and left unpaid is paid again by Alipay from its order screen. */

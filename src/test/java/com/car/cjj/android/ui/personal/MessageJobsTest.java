@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import com.car.cjj.android.application.Session;
 import com.car.cjj.android.ui.base.CheJJWebViewActivity;
+import com.car.cjj.android.ui.carmall.CarMallDetailActivity;
+import com.car.cjj.android.ui.carservice.MyMaintenanceDetailActivity;
+import com.car.cjj.android.ui.carservice.StorePreferentialPayActivity;
+import com.car.cjj.android.ui.integralmall.IntegralProductDetail2Activity;
 import com.brisalor.android.R;
 
 import org.junit.After;
@@ -50,13 +54,13 @@ public class MessageJobsTest {
         assertEquals("系统消息", ((TextView) kinds.getChildAt(0).findViewById(R.id.mc_txt_title)).getText().toString());
         assertEquals(View.VISIBLE, kinds.getChildAt(1).findViewById(R.id.mc_view_red_dot).getVisibility());
 
-        // the activity kind: one unread offer, marked read with "all read"
+        // the activity kind: unread offers, marked read with "all read"
         kinds.getChildAt(1).findViewById(R.id.mc_layout).performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(MessageCenterActivity.MESSAGE_TYPE_ACT, next.getStringExtra(MessageCenterActivity.MESSAGE_TYPE));
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
         RecyclerView rows = list.findViewById(R.id.mcd_recyclerView);
-        waitUntil(() -> rows.getChildCount() == 1);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 5);
         assertEquals("洗车五折", ((TextView) rows.getChildAt(0).findViewById(R.id.ima_txt_title)).getText().toString());
         list.findViewById(R.id.mcdal_txt_all_read).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -75,5 +79,28 @@ public class MessageJobsTest {
         TextView content = detail.findViewById(R.id.tv_message_name);
         waitUntil(() -> "您的爱车已行驶12000公里，请及时保养".equals(content.getText().toString()));
         assertTrue(call("openapi/msg/getRediconMsg?token=" + Session.getToken()).contains("\"redCount\":1}"));
+    }
+
+    /** Offers and a notice that open in-app screens: a goods item, a points goods, a shop's pay, a booking. */
+    @Test
+    public void inAppMessagesOpenTheirRecords() throws Exception {
+        Routing.install();
+        loggedIn("13800138000", "123456");
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent().putExtra(MessageCenterActivity.MESSAGE_TYPE, MessageCenterActivity.MESSAGE_TYPE_ACT)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.mcd_recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 5);
+        String[][] opens = {{MyMaintenanceDetailActivity.class.getName(), "id", "900"},
+                {StorePreferentialPayActivity.class.getName(), "discountName", "首单立减"},
+                {IntegralProductDetail2Activity.class.getName(), "data", "12"},
+                {CarMallDetailActivity.class.getName(), "goods_id", "301"}};
+        for (int i = 0; i < opens.length; i++) {
+            rows.scrollToPosition(i + 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rows.findViewHolderForAdapterPosition(i + 1).itemView.performClick();
+            Intent next = shadowOf(list).getNextStartedActivity();
+            assertEquals(opens[i][0], next.getComponent().getClassName());
+            assertEquals(opens[i][2], next.getStringExtra(opens[i][1]));
+        }
     }
 }
