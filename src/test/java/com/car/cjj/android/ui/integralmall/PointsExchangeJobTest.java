@@ -123,7 +123,7 @@ public class PointsExchangeJobTest {
     @Test
     public void unpaidExchangeCancelledReturnsPoints() throws Exception {
         WXAPIFactory.setPayResultForTest(-2);
-        IntegralExchangeActivity a = confirm("500", "14");
+        IntegralExchangeActivity a = confirm("500", "20");
         a.findViewById(R.id.aie_txt_submit).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ldy_txt_yzm)).setText(drawnCode());
