@@ -2,20 +2,25 @@ package golo;
 
 import static golo.GoloTesting.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.brisalor.android.obd.yz_downloadbin.UpgradeDownloadBINReceiver;
 import com.brisalor.android.obd.yz_golo.inspection.ConfigGoloActivity;
+import com.brisalor.android.obd.yz_golo.inspection.InspectionStartActivity;
 import com.renvenix.golo.bluetooth.activity.DeviceListActivity;
+import com.renvenix.golo.inspection.DiagnoseCallBackService;
 import com.renvenix.golo.inspection.diag.DiagnoseService;
 import com.renvenix.golo.inspection.main.DiagEnter;
 
@@ -28,6 +33,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import server.Routing;
 
@@ -45,10 +52,10 @@ public class FirmwareUpgradeTest {
         return started(app);
     }
 
-    /** The system starts the diagnosis service the app started. */
+    /** The system starts the diagnosis service the app started (once the last one has wound down, on a moving clock). */
     private static ServiceController<DiagnoseService> started(Application app) throws Exception {
         Intent[] start = new Intent[1];
-        await(() -> (start[0] = shadowOf(app).getNextStartedService()) != null && start[0].hasExtra("sn"));
+        await(() -> (start[0] = shadowOf(app).getNextStartedService()) != null && start[0].hasExtra("sn"), 20);
         return Robolectric.buildService(DiagnoseService.class, start[0]).create().startCommand(0, 1);
     }
 
@@ -93,7 +100,7 @@ public class FirmwareUpgradeTest {
         await(() -> DiagEnter.isCanStartDiag() && DiagnoseService.handler == null);
     }
 
-    /** Over WiFi no device list comes between: the service starts at once, and again for the upgrade once the first has ended. */
+    /** Over WiFi no device list comes between: the service starts at once, and again for the upgrade (and for a check after it) once the last has ended. */
     @Test
     public void overWifiTheConnectorIsUpgradedToo() throws Exception {
         Routing.install();
@@ -111,7 +118,24 @@ public class FirmwareUpgradeTest {
         ServiceController<DiagnoseService> second = started(app);
         await(() -> "V1.05".equals(box.dpuVersion));
         await(() -> app.getString(R.string.DownloadUpgradeSuccess).equals(ShadowToast.getTextOfLatestToast()));
+
+        // a check right after: its service waits for the upgrade's to wind down, upgrades nothing, and the check shows its faults
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseCallBackService.class),
+                Robolectric.buildService(DiagnoseCallBackService.class).create().get().onBind(new Intent()));
+        File software = new File(app.getFilesDir(), "golo3/" + box.serialNo + "CN");
+        software.mkdirs();
+        Activity screen = Robolectric.buildActivity(InspectionStartActivity.class, new Intent()
+                .putExtra("serial_no", box.serialNo).putExtra("filePath", software.getPath())).setup().get();
+        screen.findViewById(R.id.inspection_start).performClick();
+        for (Intent waiting; (waiting = shadowOf(app).getNextStartedService()) != null; ) {
+            assertFalse(waiting.hasExtra("sn"));
+        }
         second.destroy();
+        ServiceController<DiagnoseService> check = started(app);
+        TextView result = (TextView) screen.findViewById(R.id.inspection_result);
+        await(() -> result.getText().toString().contains("P0420"));
+        assertEquals(2, box.runMode); // in diagnosis mode: not switched to boot for another flash
+        check.destroy();
         await(() -> DiagEnter.isCanStartDiag() && DiagnoseService.handler == null);
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PipedInputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -121,12 +122,17 @@ public final class GoloTesting {
 
     /** Runs the main looper until the condition holds (or fails after 20 s). */
     public static void await(Callable<Boolean> condition) throws Exception {
+        await(condition, 0);
+    }
+
+    /** As above, the main looper's clock moving on by step ms a round, as the runner's wait moves it (work the app posts for later runs). */
+    public static void await(Callable<Boolean> condition, long step) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             Thread.sleep(20);
         }
     }

@@ -138,15 +138,19 @@ public class InspectionManager {
 		// Any running DiagnoseService is stopped first, so the new one starts with the extras
 		// below.
 		mContext.stopService(new Intent(mContext,  DiagnoseService.class));
-		// isRegister keeps one receiver registered across repeated starts.
-		if (!isRegister) {
-			registerReceiver(ctx);
+		// One receiver stays registered across repeated starts, the full one in place of the last:
+		// the one the firmware paths register hears "BluetoothConnected" only.
+		if (isRegister) {
+			mContext.getApplicationContext().unregisterReceiver(receiver);
 		}
+		registerReceiver(ctx);
 		setCanStartDiag(false);
 		// 1 takes the Bluetooth path and 0 the Wi-Fi path. For any other value neither branch
 		// runs, and canStartDiag stays false until a broadcast or diagCancel sets it back.
 		DiagConstant.WIFI_OR_BLUETOOTH = StringUtils.diagType(sn);
 		Intent intent = new Intent(ctx, DiagnoseService.class);
+		// a check upgrades no firmware (the service keeps the flag of the last start that gave one)
+		intent.putExtra("DownloadBinUpgrade", -1);
 
 		if (DiagConstant.WIFI_OR_BLUETOOTH == 1) {
 
@@ -173,7 +177,7 @@ public class InspectionManager {
 						intent.putExtra("filePath", filePath);
 						intent.putExtra("obdFilePath", obdFilePath);
 						intent.putExtra("mode", mode);
-						mContext.startService(intent);
+						startWhenWoundDown(intent);
 						return;
 					}
 				}
@@ -184,7 +188,7 @@ public class InspectionManager {
 			intent.putExtra("filePath", filePath);
 			intent.putExtra("obdFilePath", obdFilePath);
 			intent.putExtra("mode", mode);
-			mContext.startService(intent);
+			startWhenWoundDown(intent);
 		}
 	}
 
@@ -293,8 +297,8 @@ public class InspectionManager {
 	}
 
 	/**
-	 * This registers a receiver for "BluetoothConnected" only, yet it still sets isRegister. A
-	 * later startDiag then skips the full filter until unregister() clears the flag.
+	 * This registers a receiver for "BluetoothConnected" only; a later startDiag with sn
+	 * registers the full one in its place.
 	 */
 	private void registerReceiver1(Context context) {
 		IntentFilter filter = new IntentFilter();
