@@ -131,6 +131,7 @@ public class FirmwareUpgradeTest {
             assertFalse(waiting.hasExtra("sn"));
         }
         second.destroy();
+        GoloTesting.linksClosed();
         ServiceController<DiagnoseService> check = started(app);
         TextView result = (TextView) screen.findViewById(R.id.inspection_result);
         await(() -> result.getText().toString().contains("P0420"));

@@ -25,7 +25,8 @@ public final class GoloTesting {
      * The golo library keeps singletons holding the application of the first caller; a new test is a
      * new app process, so they start empty again.
      */
-    public static void freshProcess() {
+    public static void freshProcess() throws InterruptedException {
+        linksClosed();
         for (Class<?> c : new Class<?>[] {com.renvenix.golo.inspection.DiagnoseServiceUtil.class,
                 com.renvenix.golo.diag.utils.DataStreamUtil.class,
                 com.renvenix.golo.inspection.parse.ParserFaultAndDataStreamUtil.class}) {
@@ -42,6 +43,20 @@ public final class GoloTesting {
         com.renvenix.golo.inspection.main.DiagEnter.setCanStartDiag(true);
         com.renvenix.golo.inspection.main.DiagEnter.getInstance().setUserCancel(false);
         com.renvenix.golo.inspection.main.DiagEnter.getInstance().setStopTag(false);
+    }
+
+    /**
+     * The app's reader threads of closed connector links have ended: the service's wind-down sleeps
+     * 6 s for them, which Robolectric's SystemClock.sleep does not (and a Bluetooth pipe closed by
+     * its reader wakes it only once its writer has gone), so their late read failure reached the
+     * next diagnosis as Diagnose_Fail.
+     */
+    public static void linksClosed() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("read_bt".equals(t.getName())) {
+                t.join(10000);
+            }
+        }
     }
 
     /** The connector (serial 967790031851), reset to its first state, with the app pointed at it. */
