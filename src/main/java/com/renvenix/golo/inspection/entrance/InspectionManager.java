@@ -151,6 +151,7 @@ public class InspectionManager {
 		Intent intent = new Intent(ctx, DiagnoseService.class);
 		// a check upgrades no firmware (the service keeps the flag of the last start that gave one)
 		intent.putExtra("DownloadBinUpgrade", -1);
+		DownloadBinUpgrade = 0; // a Bluetooth connector found by the search starts as in a fresh run, not with an upgrade's 1
 
 		if (DiagConstant.WIFI_OR_BLUETOOTH == 1) {
 
