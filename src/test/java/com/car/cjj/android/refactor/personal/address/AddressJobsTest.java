@@ -67,13 +67,14 @@ public class AddressJobsTest {
         type(edit, R.id.aae_txt_tel, "13912345678");
         type(edit, R.id.aae_txt_address, "文三路1号");
         edit.findViewById(R.id.aae_layout_city).performClick();
-        ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        android.app.Dialog cities = ShadowDialog.getLatestDialog(); // the area picker (loading dialogs come and go above it)
+        ListView areas = (ListView) cities.findViewById(R.id.listview);
         for (String name : new String[]{"浙江省", "杭州市", "西湖区"}) {
             waitUntil(() -> row(areas, name) >= 0);
             areas.performItemClick(null, row(areas, name), 0);
         }
         waitUntil(() -> !areas.isShown());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        cities.findViewById(R.id.dialog_cancel).performClick();
         TextView city = edit.findViewById(R.id.aae_txt_city);
         waitUntil(() -> "浙江省杭州市西湖区".equals(city.getText().toString()));
         edit.findViewById(R.id.aae_txt_bottom).performClick();
