@@ -162,19 +162,8 @@ public class AppHost {
             }
             case "scroll": { // the finger drags a list, scroll view or wheel by this many pixels (positive: towards its end), through the window as a finger does
                 View v = find(w[1]);
-                android.graphics.Rect r = new android.graphics.Rect();
-                if (v == null || w.length < 3 || !v.getGlobalVisibleRect(r)) return missing(w[1]);
-                int px = Integer.parseInt(w[2].trim()), d = 0;
-                px += Integer.signum(px) * android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop(); // first the touch slop, then px
-                float x = r.exactCenterX(), y = r.exactCenterY();
-                long t0 = android.os.SystemClock.uptimeMillis(), t = t0;
-                View root = v.getRootView();
-                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                while (d != px) { // 10 px a move, as a finger's moves come
-                    d = Math.abs(px - d) <= 10 ? px : d + Integer.signum(px) * 10;
-                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t += 10, android.view.MotionEvent.ACTION_MOVE, x, y - d, 0));
-                }
-                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t + 1000, android.view.MotionEvent.ACTION_UP, x, y - px, 0)); // held still, then lifted: no fling
+                if (v == null || w.length < 3 || !v.getGlobalVisibleRect(new android.graphics.Rect())) return missing(w[1]);
+                com.brisalor.android.obd.CarNetSteps.drag(v, Integer.parseInt(w[2].trim()));
                 return true;
             }
             case "grant": shadowOf(app).grantPermissions(w[1]); return true; // the user allows a permission in the system settings

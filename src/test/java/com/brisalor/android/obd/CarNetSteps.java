@@ -76,6 +76,22 @@ public final class CarNetSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger on the middle of the view drags it px pixels towards its end (back if negative) through its window, after the touch slop, 10 px a move, held still, then lifted: no fling. */
+    public static void drag(android.view.View v, int px) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getGlobalVisibleRect(r);
+        px += Integer.signum(px) * android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+        float x = r.exactCenterX(), y = r.exactCenterY();
+        long t0 = android.os.SystemClock.uptimeMillis(), t = t0;
+        android.view.View root = v.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int d = 0; d != px; ) {
+            d = Math.abs(px - d) <= 10 ? px : d + Integer.signum(px) * 10;
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t += 10, android.view.MotionEvent.ACTION_MOVE, x, y - d, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t + 1000, android.view.MotionEvent.ACTION_UP, x, y - px, 0));
+    }
+
     /** The seeded member logged in to the app, as the log-in screen leaves the session. */
     public static void loggedIn() throws Exception {
         Session.setToken(call("openapi/user/login?account=13800138000&password=123456").replaceAll(".*\"token\":\"(\\w+)\".*", "$1"));

@@ -8,14 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
+import com.brisalor.android.obd.CarNetSteps;
 import com.car.cjj.android.application.Session;
 import com.car.cjj.android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -73,14 +70,7 @@ public class CarMallJobTest {
         CarMallListActivity list = Robolectric.buildActivity(CarMallListActivity.class, it).setup().get();
         GridView grid = list.findViewById(R.id.car_mall_list);
         waitUntil(() -> grid.getCount() == 10);
-        View root = grid.getRootView();
-        Rect r = new Rect();
-        grid.getGlobalVisibleRect(r);
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-        for (int d = 10; d <= 3000; d += 10)
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, r.centerX(), r.centerY() - d, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, r.centerX(), r.centerY() - 3000, 0));
+        CarNetSteps.drag(grid, 3000);
         waitUntil(() -> grid.getCount() == 11);
     }
 
