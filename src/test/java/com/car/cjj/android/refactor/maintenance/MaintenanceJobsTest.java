@@ -215,14 +215,14 @@ public class MaintenanceJobsTest {
         try {
             MapSelectionPointActivity a = Robolectric.buildActivity(MapSelectionPointActivity.class).setup().get();
             AMapLocation fix = new AMapLocation("gps");
-            fix.setLatitude(39.9080);
-            fix.setLongitude(116.4050);
-            fix.setCityCode("010");
+            fix.setLatitude(30.2770);
+            fix.setLongitude(120.1390);
+            fix.setCityCode("0571");
             a.onLocationChanged(fix); // zooms, then recentres: the camera comes to rest at the fix only
-            waitFor(() -> text(a, R.id.amap_txt_address).equals("选中位置：中国石化长安街加油站"));
+            waitFor(() -> text(a, R.id.amap_txt_address).equals("选中位置：中国石化文三路加油站"));
             a.findViewById(R.id.amap_txt_choose).performClick();
-            assertEquals("中国石化长安街加油站", ((PoiItem) shadowOf(a).getResultIntent().getParcelableExtra("poi")).getTitle());
-            for (String at : searched) assertEquals("116.405,39.908", at);
+            assertEquals("中国石化文三路加油站", ((PoiItem) shadowOf(a).getResultIntent().getParcelableExtra("poi")).getTitle());
+            for (String at : searched) assertEquals("120.139,30.277", at);
         } finally {
             Server.start().on("v3/place/around", around);
         }
