@@ -155,10 +155,11 @@ public class CarQueryJobsTest {
         EvaluateActivity evaluate = next(again, EvaluateActivity.class);
         evaluate.findViewById(R.id.btn_publish).performClick();
         waitForToast("请输入评价内容");
+        evaluate.findViewById(R.id.ic_level4).performClick();
         ((EditText) evaluate.findViewById(R.id.et_content)).setText("报价透明，服务热情");
         evaluate.findViewById(R.id.btn_publish).performClick();
         waitForToast("评价成功");
-        assertTrue(call("openapi/myStore/getInquiryList?token=" + token).contains("\"evaluate\":\"报价透明，服务热情\""));
+        assertTrue(call("openapi/myStore/getInquiryList?token=" + token).contains("\"evaluate\":\"报价透明，服务热情\",\"grade\":\"4\""));
     }
 
     @Test
