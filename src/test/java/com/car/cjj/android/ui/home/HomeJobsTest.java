@@ -84,7 +84,7 @@ public class HomeJobsTest {
         assertEquals("303", buy.getStringExtra("goods_id"));
     }
 
-    /** Opens the car-service tab, says yes to the prompt with these words and answers the screen that opens. */
+    /** Opens the car-service tab, taps yes on the prompt with these words and answers the screen that opens. */
     static android.content.Intent couponPromptYes(String words) throws Exception {
         Activity home = start(HomeActivity.class, null);
         home.findViewById(R.id.home_bottom_car_services_layout).performClick();
@@ -94,7 +94,13 @@ public class HomeJobsTest {
                 if (d.isShowing() && text(d.getWindow().getDecorView(), words) != null) yes[0] = d.findViewById(R.id.common_alertdialog_positiveBtn);
             return yes[0] != null;
         });
-        yes[0].performClick();
+        // a finger on the button where the dialog shows it
+        int[] at = new int[2];
+        yes[0].getLocationInWindow(at);
+        float x = at[0] + yes[0].getWidth() / 2f, y = at[1] + yes[0].getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        yes[0].getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        yes[0].getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         return nextStarted(home);
     }
 
