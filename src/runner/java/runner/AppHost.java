@@ -166,6 +166,16 @@ public class AppHost {
                 com.brisalor.android.obd.CarNetSteps.drag(v, Integer.parseInt(w[2].trim()));
                 return true;
             }
+            case "touch": { // a finger taps the view at this fraction of its width, e.g. "touch acs_hweel_view 0.75" (the date wheel's next day)
+                View v = find(w[1]);
+                android.graphics.Rect r = new android.graphics.Rect();
+                if (v == null || w.length < 3 || !v.getGlobalVisibleRect(r)) return missing(w[1]);
+                float x = r.left + r.width() * Float.parseFloat(w[2].trim()), y = r.exactCenterY();
+                long t = android.os.SystemClock.uptimeMillis();
+                v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                return true;
+            }
             case "grant": shadowOf(app).grantPermissions(w[1]); return true; // the user allows a permission in the system settings
             case "geo": { // a GPS fix, like "geo fix" on an emulator: geo <lat> <lng>; kept, as a device keeps its fix
                 fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
