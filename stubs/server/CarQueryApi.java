@@ -188,7 +188,7 @@ public class CarQueryApi implements Server.Api {
             c.store.add("appraisals", "id", row);
             return "提交成功";
         });
-        // evaluations: test drive (rate, message) and order (level, msg), kept on the row they rate
+        // evaluations: test drive (rate, message), kept in its own row, and supplies order (level, msg), kept on the order, whose detail shows it
         s.on("openapi/testDrive/evaluate", c -> {
             c.user();
             JsonObject e = evaluation(c, "test_drive", c.need("id", "试驾不存在"));
@@ -197,10 +197,12 @@ public class CarQueryApi implements Server.Api {
             return true;
         });
         s.on("openapi/myStore/orderEvaluate", c -> {
-            c.user();
-            JsonObject e = evaluation(c, "order", c.need("id", "订单不存在"));
-            e.addProperty("level", c.p("level"));
-            e.addProperty("msg", c.need("msg", "请输入评价内容"));
+            JsonObject o = c.store.find("supplies_orders", "order_id", c.need("id", "订单不存在"));
+            if (o == null || !id(c.user()).equals(str(o, "member_id"))) throw new Server.Fail("4001", "订单不存在");
+            if (!"40".equals(str(o, "order_state")) || !"0".equals(str(o, "evaluation_status"))) throw new Server.Fail("4002", "订单当前状态不能评价");
+            o.addProperty("evaluation", c.p("level"));
+            o.addProperty("comment", c.need("msg", "请输入评价内容"));
+            o.addProperty("evaluation_status", "1");
             return null;
         });
     }

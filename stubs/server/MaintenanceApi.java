@@ -274,6 +274,15 @@ public class MaintenanceApi implements Server.Api {
             r.addProperty("add_time", dateText(str(r, "add_time"), "yyyy-MM-dd HH:mm")); // printed as it comes
             return r;
         });
+        // evaluating a booking to evaluate (2): its level and message, which its detail shows; then done (3)
+        s.on("openapi/reservation/evaluate", c -> {
+            JsonObject r = booking(c, c.user(), c.need("id", "请选择预约"));
+            if (!"2".equals(str(r, "status"))) throw new Server.Fail("6011", "该预约还不能评价");
+            r.addProperty("evaluate_level", c.p("level"));
+            r.addProperty("evaluate_msg", c.need("msg", "请输入评价内容"));
+            r.addProperty("status", "3");
+            return null;
+        });
         s.on("openapi/reservation/gets", c -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject r : c.store.where("reservations", "member_id", id(c.user())))

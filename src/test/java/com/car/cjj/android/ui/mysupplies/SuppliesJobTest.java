@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
+import com.car.cjj.android.component.view.IconViewRatingBar;
 import com.car.cjj.android.transport.http.model.response.myorder.MyOrderSuppliesListBean;
+import com.car.cjj.android.ui.testdrive.EvaluateActivity;
 import com.car.cjj.android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -117,6 +120,17 @@ public class SuppliesJobTest {
         d.findViewById(R.id.supplies_list_item_detail_submit_btn).performClick();
         waitForToast("确认收货成功");
         assertEquals("40", state(sn));
+        // evaluated from its detail with three stars, which the detail shows again
+        SuppliesListDetailActivity received = detail(sn);
+        waitUntil(() -> "评价".equals(((TextView) received.findViewById(R.id.supplies_list_item_detail_submit_btn)).getText().toString()));
+        received.findViewById(R.id.supplies_list_item_detail_submit_btn).performClick();
+        EvaluateActivity e = Robolectric.buildActivity(EvaluateActivity.class, shadowOf(received).getNextStartedActivity()).setup().get();
+        e.findViewById(R.id.ic_level3).performClick();
+        ((EditText) e.findViewById(R.id.et_content)).setText("充电很快");
+        e.findViewById(R.id.btn_publish).performClick();
+        waitForToast("评价成功");
+        IconViewRatingBar bar = detail(sn).findViewById(R.id.ib_evaluate);
+        waitUntil(() -> bar.getLevel() == 3);
     }
 
     /** Paying goes to WeChat; its "not paid" leaves the order unpaid and the screen open. */
