@@ -199,6 +199,7 @@ public class AppHost {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms)));
                     Thread.sleep(Math.min(100, ms)); // real time too: replies from the stand-ins, the app's own threads
                     gps(false);
+                    drawerFrame();
                     follow();
                 }
                 return true;
@@ -231,6 +232,10 @@ public class AppHost {
                 for (int i = 1; i <= 10; i++)
                     drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, 2 + drawer.getWidth() * 0.07f * i, y, 0));
                 drawer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, 2 + drawer.getWidth() * 0.7f, y, 0));
+                for (int i = 0; i < 40; i++) { // the frames that settle the released drawer (onDrawerOpened comes when it rests)
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                    drawerFrame();
+                }
                 return true;
             }
             case "push": { // like adb push: a local file into the app's external files dir (e.g. the driving recorder's clips)
@@ -366,6 +371,11 @@ public class AppHost {
             }
         }
         return changed;
+    }
+
+    /** A frame's scroll step for each drawer on screen: a device draws frames, so a drawer let go or closed settles and tells its listener. */
+    private void drawerFrame() {
+        for (View root : roots()) for (View v : views(root)) if (v instanceof android.support.v4.widget.DrawerLayout) v.computeScroll();
     }
 
     private void settle() throws Exception {

@@ -689,6 +689,7 @@ public class HomeActivity extends CheJJBaseActivity
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
+                ((HomeLeftSliderFragment) mFragmentManager.findFragmentById(R.id.home_left_slider_fragment)).refresh();
             }
         });
 

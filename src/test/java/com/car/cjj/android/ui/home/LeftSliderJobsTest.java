@@ -76,14 +76,15 @@ public class LeftSliderJobsTest {
 
     @Test
     public void homeDrawerCountsTheCardsAndLeadsToTheOrderList() throws Exception {
-        loggedIn();
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         guideSeen();
+        Activity home = start(HomeActivity.class, null); // opened for setUp's member; then the seeded member logs in
+        loggedIn();
         com.google.gson.JsonObject n = com.google.gson.JsonParser.parseString(call("openapi/user/luckyCount?token="
                 + com.car.cjj.android.application.Session.getToken())).getAsJsonObject().getAsJsonObject("data");
         String cards = String.valueOf(n.get("hb_count").getAsInt() + n.get("xmq_count").getAsInt() + n.get("third_count").getAsInt() + n.get("sjkq_count").getAsInt());
-        Activity home = start(HomeActivity.class, null);
-        waitUntil(() -> cards.equals(((TextView) home.findViewById(R.id.user_info_cards)).getText().toString()));
+        ((android.support.v4.widget.DrawerLayout) home.findViewById(R.id.home_layout)).openDrawer(android.view.Gravity.LEFT, false);
+        waitUntil(() -> cards.equals(((TextView) home.findViewById(R.id.user_info_cards)).getText().toString())
+                && "13800138000".equals(((TextView) home.findViewById(R.id.user_info_account)).getText().toString()));
         home.findViewById(R.id.home_left_my_order_layout).performClick();
         android.content.Intent list = nextStarted(home);
         assertEquals("com.car.cjj.android.ui.home.HomeOrderListActivity", list.getComponent().getClassName());
