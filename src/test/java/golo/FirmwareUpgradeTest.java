@@ -115,6 +115,7 @@ public class FirmwareUpgradeTest {
         withoutProgressDialog(app);
         assertEquals(DiagnoseService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         first.destroy();
+        GoloTesting.linksClosed();
         ServiceController<DiagnoseService> second = started(app);
         await(() -> "V1.05".equals(box.dpuVersion));
         await(() -> app.getString(R.string.DownloadUpgradeSuccess).equals(ShadowToast.getTextOfLatestToast()));

@@ -46,15 +46,17 @@ public final class GoloTesting {
     }
 
     /**
-     * The app's reader threads of closed connector links have ended: the service's wind-down sleeps
-     * 6 s for them, which Robolectric's SystemClock.sleep does not (and a Bluetooth pipe closed by
-     * its reader wakes it only once its writer has gone), so their late read failure reached the
-     * next diagnosis as Diagnose_Fail.
+     * The app's reader threads of closed connector links, and the stopped service's own threads,
+     * have ended: the service's wind-down sleeps 6 s for them, which Robolectric's SystemClock.sleep
+     * does not (and a Bluetooth pipe closed by its reader wakes it only once its writer has gone),
+     * so their late read failure reached the next diagnosis as Diagnose_Fail, and loadSo's 2 s wait
+     * woke to the next service's isActive and ran a diagnosis of its own on the next link.
      */
     public static void linksClosed() throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if ("read_bt".equals(t.getName())) {
-                t.join(10000);
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if ("read_bt".equals(t.getKey().getName()) || java.util.Arrays.toString(t.getValue())
+                    .contains(com.renvenix.golo.inspection.diag.DiagnoseService.class.getName() + "$")) {
+                t.getKey().join(10000);
             }
         }
     }
