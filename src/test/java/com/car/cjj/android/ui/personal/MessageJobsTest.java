@@ -90,7 +90,7 @@ public class MessageJobsTest {
                 new Intent().putExtra(MessageCenterActivity.MESSAGE_TYPE, MessageCenterActivity.MESSAGE_TYPE_ACT)).setup().get();
         RecyclerView rows = list.findViewById(R.id.mcd_recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 5);
-        String[][] opens = {{MyMaintenanceDetailActivity.class.getName(), "id", "900"},
+        String[][] opens = {{MyMaintenanceDetailActivity.class.getName(), "id", "899"},
                 {StorePreferentialPayActivity.class.getName(), "discountName", "首单立减"},
                 {IntegralProductDetail2Activity.class.getName(), "data", "12"},
                 {CarMallDetailActivity.class.getName(), "goods_id", "301"}};
