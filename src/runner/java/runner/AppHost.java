@@ -168,12 +168,8 @@ public class AppHost {
             }
             case "touch": { // a finger taps the view at this fraction of its width, e.g. "touch acs_hweel_view 0.75" (the date wheel's next day)
                 View v = find(w[1]);
-                android.graphics.Rect r = new android.graphics.Rect();
-                if (v == null || w.length < 3 || !v.getGlobalVisibleRect(r)) return missing(w[1]);
-                float x = r.left + r.width() * Float.parseFloat(w[2].trim()), y = r.exactCenterY();
-                long t = android.os.SystemClock.uptimeMillis();
-                v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                if (v == null || w.length < 3 || !v.getGlobalVisibleRect(new android.graphics.Rect())) return missing(w[1]);
+                com.brisalor.android.obd.CarNetSteps.touch(v, Float.parseFloat(w[2].trim()));
                 return true;
             }
             case "grant": shadowOf(app).grantPermissions(w[1]); return true; // the user allows a permission in the system settings

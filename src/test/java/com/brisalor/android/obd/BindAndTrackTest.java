@@ -147,7 +147,7 @@ public class BindAndTrackTest {
         // a trip of the list on the map
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         waitUntil(() -> list.getChildCount() > 1);
-        touch(footprint, list.getChildAt(1).findViewById(R.id.tvStart));
+        touch(list.getChildAt(1).findViewById(R.id.tvStart));
         TrackMapDetailActivity detail = next(footprint, TrackMapDetailActivity.class);
         assertTrue(text(detail, R.id.tvDetailDrivingMileage).matches(".*\\d+\\.\\d\\dkm"));
         assertTrue(text(detail, R.id.tvDetailDrivingTime).matches(".*4[05]分"));

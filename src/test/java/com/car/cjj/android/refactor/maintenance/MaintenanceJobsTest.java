@@ -148,7 +148,7 @@ public class MaintenanceJobsTest {
         ChoosePackageActivity choose = Robolectric.buildActivity(ChoosePackageActivity.class, it).setup().visible().get();
         waitFor(() -> text(choose, R.id.acp_txt_money).equals("¥495"));
         // the user taps the item's name (机油, with the filter linked to it)
-        touch(choose, choose.findViewById(R.id.icn_txt_title));
+        touch(choose.findViewById(R.id.icn_txt_title));
         waitFor(() -> text(choose, R.id.acp_txt_money).equals("¥0"));
     }
 
@@ -284,7 +284,7 @@ public class MaintenanceJobsTest {
         detail.findViewById(R.id.edj_mmd_btn_pay).performClick();
         EdjStorePreferentialPayActivity pay = next(detail, EdjStorePreferentialPayActivity.class);
         waitFor(() -> text(pay, R.id.tv_preferential_pay_paid).equals("333.00"));
-        touch(pay, pay.findViewById(R.id.ll_preferential_pay_select));
+        touch(pay.findViewById(R.id.ll_preferential_pay_select));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
         pay.findViewById(R.id.bt_preferential_pay_sub).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
@@ -408,7 +408,7 @@ public class MaintenanceJobsTest {
         StorePreferentialPayActivity pay = next(kind, StorePreferentialPayActivity.class);
         waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包") && text(pay, R.id.tv_preferential_pay_pref).equals("10"));
         ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText(amount);
-        touch(pay, pay.findViewById(R.id.ll_preferential_pay_select));
+        touch(pay.findViewById(R.id.ll_preferential_pay_select));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
         pay.findViewById(R.id.bt_preferential_pay_sub).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
@@ -462,13 +462,13 @@ public class MaintenanceJobsTest {
                 .putExtra("id", "2").putExtra("name", "快修洗车中心").putExtra("dis", "3.5");
         CarMaintenanceActivity book = Robolectric.buildActivity(CarMaintenanceActivity.class, it).setup().get();
         int before = post("openapi/reservation/gets", "token=" + token + "&limit=100").getJSONObject("data").getJSONArray("list").length();
-        touch(book, book.findViewById(R.id.rl_choose_date));
+        touch(book.findViewById(R.id.rl_choose_date));
         AdapterView<?> days = dialogList(R.id.gv_calenderview);
         Dialog calendar = ShadowDialog.getLatestDialog();
         for (int p = 0; p < days.getAdapter().getCount() && calendar.isShowing(); p++) pick(days, p);
-        touch(book, book.findViewById(R.id.rl_choose_time));
+        touch(book.findViewById(R.id.rl_choose_time));
         pick(dialogList(R.id.lv_times), 0);
-        touch(book, book.findViewById(R.id.rl_choose_adviser));
+        touch(book.findViewById(R.id.rl_choose_adviser));
         pick(dialogList(R.id.lv_times), 0);
         book.findViewById(R.id.btn_bespoke).performClick();
         waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
@@ -482,18 +482,18 @@ public class MaintenanceJobsTest {
     @Test
     public void bookingAPickUpShopOpensItsGuideForTheNewBooking() throws Exception {
         CarMaintenanceActivity book = Robolectric.buildActivity(CarMaintenanceActivity.class).setup().get();
-        touch(book, book.findViewById(R.id.rl_choose_shop));
+        touch(book.findViewById(R.id.rl_choose_shop));
         AdapterView<?> shops = dialogList(R.id.lv_shop_list);
         // no fix: the seed's 1200 m, in the KM the dialog prints
         assertEquals("1.2KM", ((TextView) shops.getAdapter().getView(0, null, shops).findViewById(R.id.tv_address_distance)).getText().toString());
         pick(shops, 0); // 杭州大众4S店, which picks cars up
-        touch(book, book.findViewById(R.id.rl_choose_date));
+        touch(book.findViewById(R.id.rl_choose_date));
         AdapterView<?> days = dialogList(R.id.gv_calenderview);
         Dialog calendar = ShadowDialog.getLatestDialog();
         for (int p = days.getAdapter().getCount() - 1; p >= 0 && calendar.isShowing(); p--) pick(days, p);
-        touch(book, book.findViewById(R.id.rl_choose_time));
+        touch(book.findViewById(R.id.rl_choose_time));
         pick(dialogList(R.id.lv_times), 1);
-        touch(book, book.findViewById(R.id.rl_choose_adviser));
+        touch(book.findViewById(R.id.rl_choose_adviser));
         pick(dialogList(R.id.lv_times), 0);
         book.findViewById(R.id.btn_bespoke).performClick();
         waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);

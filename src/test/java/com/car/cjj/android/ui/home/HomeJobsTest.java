@@ -70,7 +70,7 @@ public class HomeJobsTest {
         View panel = home.findViewById(R.id.home_center_layout);
         TextView[] cell = new TextView[1];
         waitUntil(() -> (cell[0] = text(panel, "车辆诊断")) != null && cell[0].getWidth() > 0);
-        touch(home, cell[0]);
+        touch(cell[0]);
         assertEquals("com.brisalor.android.obd.check.CheckCarListActivity", nextStarted(home).getComponent().getClassName());
     }
 
@@ -94,13 +94,7 @@ public class HomeJobsTest {
                 if (d.isShowing() && text(d.getWindow().getDecorView(), words) != null) yes[0] = d.findViewById(R.id.common_alertdialog_positiveBtn);
             return yes[0] != null;
         });
-        // a finger on the button where the dialog shows it
-        int[] at = new int[2];
-        yes[0].getLocationInWindow(at);
-        float x = at[0] + yes[0].getWidth() / 2f, y = at[1] + yes[0].getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        yes[0].getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        yes[0].getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        touch(yes[0]); // a finger on the button where the dialog shows it
         return nextStarted(home);
     }
 

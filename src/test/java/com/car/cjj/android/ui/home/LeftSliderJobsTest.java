@@ -49,13 +49,13 @@ public class LeftSliderJobsTest {
         assertTrue(SearchJobsTest.texts(topics).containsAll(java.util.Arrays.asList("用车", "保养", "洗车")));
         // a tap on an interest's words ticks its box
         TextView wash = HomeJobsTest.text(topics, "洗车");
-        touch(task, wash);
+        touch(wash);
         assertTrue(((android.widget.CheckBox) ((android.view.ViewGroup) wash.getParent()).getChildAt(0)).isChecked());
         ((android.widget.EditText) task.findViewById(R.id.ed_task_name)).setText("张三");
         ((android.widget.EditText) task.findViewById(R.id.ed_task_email)).setText("zhang@example.com");
         topics.getChildAt(0).findViewById(R.id.ll_task_newcar).performClick();
         for (int id : new int[]{R.id.ll_task_old, R.id.ll_task_work}) {
-            touch(task, task.findViewById(id));
+            touch(task.findViewById(id));
             android.widget.ListView l = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
             l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
         }

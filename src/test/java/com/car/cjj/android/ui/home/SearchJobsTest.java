@@ -66,7 +66,7 @@ public class SearchJobsTest {
         waitUntil(() -> list.getCount() == 1);
         assertTrue(texts(list).contains("快修洗车中心"));
         // the user taps the shop's name: its detail opens
-        touch(shops, list.getChildAt(0).findViewById(R.id.tv_shop_name));
+        touch(list.getChildAt(0).findViewById(R.id.tv_shop_name));
         Intent detail = nextStarted(shops);
         assertEquals("com.car.cjj.android.ui.carservice.ShopDetailActivity", detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("storeid"));

@@ -131,7 +131,7 @@ public class MyCarListJobsTest {
         android.support.v7.widget.RecyclerView list = cars.findViewById(R.id.acl_recycler);
         waitUntil(() -> list.getChildCount() == 2);
         // the user taps the car's plate
-        touch(cars, list.getChildAt(1).findViewById(R.id.ict_txt_top));
+        touch(list.getChildAt(1).findViewById(R.id.ict_txt_top));
         waitUntil(cars::isFinishing);
         assertTrue(call("openapi/user/getAccount2?token=" + token).contains("\"plate_number\":\"粤B22222\""));
     }
