@@ -452,22 +452,30 @@ public class AppHost {
         }
         View v = find(target);
         if (v == null) return missing(target);
+        // as a finger: the first clickable view from it up takes the tap, and does nothing if disabled
         for (View x = v; x != null; ) {
             ViewParent p = x.getParent();
-            if (x.hasOnClickListeners() || x.isClickable() && !(p instanceof AdapterView)) {
+            if (x.isClickable() && (x.hasOnClickListeners() || !(p instanceof AdapterView))) {
+                if (!x.isEnabled()) return untouched(target, "disabled");
                 x.performClick();
                 return true;
             }
             if (p instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p;
                 int pos = list.getPositionForView(x);
+                if (!list.isEnabled() || list.getAdapter() instanceof android.widget.ListAdapter && !((android.widget.ListAdapter) list.getAdapter()).isEnabled(pos))
+                    return untouched(target, "disabled");
                 list.performItemClick(x, pos, list.getItemIdAtPosition(pos));
                 return true;
             }
             x = p instanceof View ? (View) p : null;
         }
-        v.performClick();
-        return true;
+        return untouched(target, "not clickable");
+    }
+
+    private static boolean untouched(String target, String why) {
+        System.out.println("  (" + why + ": a finger on '" + target + "' does nothing)");
+        return false;
     }
 
     private WebView webView() {

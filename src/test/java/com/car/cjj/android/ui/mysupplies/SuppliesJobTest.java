@@ -125,7 +125,7 @@ public class SuppliesJobTest {
         waitUntil(() -> "评价".equals(((TextView) received.findViewById(R.id.supplies_list_item_detail_submit_btn)).getText().toString()));
         received.findViewById(R.id.supplies_list_item_detail_submit_btn).performClick();
         EvaluateActivity e = Robolectric.buildActivity(EvaluateActivity.class, shadowOf(received).getNextStartedActivity()).setup().get();
-        e.findViewById(R.id.ic_level3).performClick();
+        com.brisalor.android.obd.CarNetSteps.touch(e.findViewById(R.id.ic_level3));
         ((EditText) e.findViewById(R.id.et_content)).setText("充电很快");
         e.findViewById(R.id.btn_publish).performClick();
         waitForToast("评价成功");

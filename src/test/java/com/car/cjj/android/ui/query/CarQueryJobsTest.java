@@ -155,7 +155,7 @@ public class CarQueryJobsTest {
         EvaluateActivity evaluate = next(again, EvaluateActivity.class);
         evaluate.findViewById(R.id.btn_publish).performClick();
         waitForToast("请输入评价内容");
-        evaluate.findViewById(R.id.ic_level4).performClick();
+        com.brisalor.android.obd.CarNetSteps.touch(evaluate.findViewById(R.id.ic_level4)); // a finger on the 4th star
         ((EditText) evaluate.findViewById(R.id.et_content)).setText("报价透明，服务热情");
         evaluate.findViewById(R.id.btn_publish).performClick();
         waitForToast("评价成功");
