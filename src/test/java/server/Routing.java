@@ -21,8 +21,10 @@ import java.security.KeyStore;
 import java.util.Collections;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Starts the stand-in server once per JVM and sends the app's HTTP to it, never to the code's own hosts:
@@ -117,11 +119,22 @@ public final class Routing {
                     "-storetype", "PKCS12", "-keystore", ks.getPath(), "-storepass", PASS, "-keypass", PASS).inheritIO().start();
             if (k.waitFor() != 0) throw new IOException("keytool failed");
         }
-        System.setProperty("javax.net.ssl.trustStore", ks.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStore", ks.getAbsolutePath()); // read by the clients that make their own context (OkHttp, HttpClient)
         System.setProperty("javax.net.ssl.trustStorePassword", PASS);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(ks)) { store.load(in, PASS.toCharArray()); }
+        // the JVM's default context (URL connections, Volley) may have been made before (e.g. Maven fetching a
+        // plugin over HTTPS in this JVM), from the default CAs only: a new one trusts them and the stand-in
+        KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
+        try (InputStream in = new FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) { trust.load(in, null); }
+        trust.setCertificateEntry("stand-in", store.getCertificate("stand-in"));
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trust);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(client);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(store, PASS.toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
