@@ -286,6 +286,22 @@ public class AppHost {
                 }
             }
         }
+        if ((intent.getFlags() & (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP)) == Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) {
+            for (int i = stack.size() - 1; i >= 0; i--) { // the existing screen comes to the front; the one it covered stops
+                if (stack.get(i).c.get().getClass() != cls) continue;
+                Entry e = stack.get(i), covered = stack.get(stack.size() - 1);
+                covered.c.pause();
+                stack.remove(i);
+                stack.add(e);
+                if (e == covered) e.c.newIntent(intent).resume(); // already in front: a new intent only
+                else {
+                    e.c.newIntent(intent).restart().resume();
+                    covered.c.stop();
+                }
+                last = e.c.get();
+                return;
+            }
+        }
         Activity prev = top();
         if (prev != null) stack.get(stack.size() - 1).c.pause();
         // as on a phone, the launch (onCreate to the first frame) is over before any reply to its requests comes back
