@@ -286,6 +286,22 @@ public class AppHost {
                 }
             }
         }
+        if ((intent.getFlags() & (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP)) == Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) {
+            for (int i = stack.size() - 1; i >= 0; i--) { // the existing screen comes to the front; the one it covered stops
+                if (stack.get(i).c.get().getClass() != cls) continue;
+                Entry e = stack.get(i), covered = stack.get(stack.size() - 1);
+                covered.c.pause();
+                stack.remove(i);
+                stack.add(e);
+                if (e == covered) e.c.newIntent(intent).resume(); // already in front: a new intent only
+                else {
+                    e.c.newIntent(intent).restart().resume();
+                    covered.c.stop();
+                }
+                last = e.c.get();
+                return;
+            }
+        }
         Activity prev = top();
         if (prev != null) stack.get(stack.size() - 1).c.pause();
         // as on a phone, the launch (onCreate to the first frame) is over before any reply to its requests comes back
@@ -452,22 +468,30 @@ public class AppHost {
         }
         View v = find(target);
         if (v == null) return missing(target);
+        // as a finger: the first clickable view from it up takes the tap, and does nothing if disabled
         for (View x = v; x != null; ) {
             ViewParent p = x.getParent();
-            if (x.hasOnClickListeners() || x.isClickable() && !(p instanceof AdapterView)) {
+            if (x.isClickable() && (x.hasOnClickListeners() || !(p instanceof AdapterView))) {
+                if (!x.isEnabled()) return untouched(target, "disabled");
                 x.performClick();
                 return true;
             }
             if (p instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p;
                 int pos = list.getPositionForView(x);
+                if (!list.isEnabled() || list.getAdapter() instanceof android.widget.ListAdapter && !((android.widget.ListAdapter) list.getAdapter()).isEnabled(pos))
+                    return untouched(target, "disabled");
                 list.performItemClick(x, pos, list.getItemIdAtPosition(pos));
                 return true;
             }
             x = p instanceof View ? (View) p : null;
         }
-        v.performClick();
-        return true;
+        return untouched(target, "not clickable");
+    }
+
+    private static boolean untouched(String target, String why) {
+        System.out.println("  (" + why + ": a finger on '" + target + "' does nothing)");
+        return false;
     }
 
     private WebView webView() {
