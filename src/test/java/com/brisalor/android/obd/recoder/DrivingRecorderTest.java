@@ -58,7 +58,9 @@ public class DrivingRecorderTest {
         File video = FileUtils.getVideoFilePath(RuntimeEnvironment.getApplication());
         File image = FileUtils.getImageFilePath(RuntimeEnvironment.getApplication());
         for (String clip : new String[] {"1700000000000/1.mp4", "1700000000000/2.mp4"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(put(video, clip).getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            File f = put(video, clip);
+            java.nio.file.Files.write(f.toPath(), new byte[2048]); // the recording: 4 KB in two clips
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
         put(image, "1700000100000.jpg");
         DrivingRecordActivity home = Robolectric.buildActivity(DrivingRecordActivity.class).setup().get();
@@ -71,6 +73,8 @@ public class DrivingRecorderTest {
         assertEquals(1, ((ListView) next(files, ImageListActivity.class).findViewById(R.id.lv_record)).getCount());
         files.findViewById(R.id.rl_record_num).performClick();
         RecordListActivity records = next(files, RecordListActivity.class);
+        ListView rows = records.findViewById(R.id.lv_record);
+        assertEquals("4KB", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_size)).getText().toString());
         shadowOf((ListView) records.findViewById(R.id.lv_record)).performItemClick(0);
         RecordPlayer player = next(records, RecordPlayer.class);
         SurfaceView surface = (SurfaceView) player.findViewById(R.id.surface);

@@ -80,8 +80,12 @@ public class FileUtils {
         return list;
     }
 
-    /**目录或文件的总字节数*/
+    /**目录或文件的大小，单位KB(行车记录列表按KB读取)*/
     public static long getDirsize(File file) {
+        return bytes(file) / 1024;
+    }
+
+    private static long bytes(File file) {
         if (file == null || !file.exists()) {
             return 0;
         }
@@ -92,14 +96,14 @@ public class FileUtils {
         File[] files = file.listFiles();
         if (files != null) {
             for (File f : files) {
-                size += getDirsize(f);
+                size += bytes(f);
             }
         }
         return size;
     }
 
     public static long getFileSize(String path) {
-        return getDirsize(new File(path));
+        return bytes(new File(path));
     }
 
     public static String FormetFileSize(long size) {
