@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -138,6 +139,9 @@ public class PointsExchangeJobTest {
         c.findViewById(R.id.btn_cancel_exchange).performClick();
         waitForToast("取消兑换成功,积分已返回");
         assertEquals("500", member().get("member_points").getAsString());
+        ExchangeCompleteActivity again = Robolectric.buildActivity(ExchangeCompleteActivity.class, c.getIntent()).setup().get();
+        waitUntil(() -> "状态：已取消".equals(((TextView) again.findViewById(R.id.ct_status)).getText().toString()));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_pay).getVisibility());
     }
 
     /** An exchange paid by Alipay and left unpaid is paid again by Alipay from its order screen. */
