@@ -46,7 +46,7 @@ public class HomeApi implements Server.Api {
             for (JsonElement e : c.store.table("goods_categories")) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 JsonArray goods = new JsonArray();
-                for (JsonObject g : c.store.where("points_goods", "category_id", str(t, "category_id"))) goods.add(g);
+                for (JsonObject g : c.store.where("points_goods", "category_id", str(t, "category_id"))) goods.add(MallApi.pointsGoods(g));
                 t.add("data", goods);
                 types.add(t);
             }
@@ -127,6 +127,7 @@ public class HomeApi implements Server.Api {
             JsonObject out = new JsonObject();
             List<JsonObject> rows = match(c, "points_goods", "pgoods_name", c.p("pgoods_keywords"));
             rows.addAll(match(c, "pmall_goods", "pgoods_name", c.p("pgoods_keywords"))); // the points mall's own goods
+            rows.replaceAll(MallApi::pointsGoods); // with their prices
             out.add("list", page(c, rows));
             return out;
         });

@@ -448,7 +448,7 @@ public class MallApi implements Server.Api {
     }
 
     /** Points goods with the detail fields the screens read (sale price, money part, virtual flag) filled. */
-    private static JsonObject pointsGoods(JsonObject g) {
+    static JsonObject pointsGoods(JsonObject g) {
         JsonObject out = g.deepCopy();
         if (str(out, "pgoods_sale").isEmpty()) out.addProperty("pgoods_sale", money(num(str(g, "pgoods_pointnum")) / 100.0 + dbl(str(g, "pgoods_paynum"))));
         if (str(out, "pgoods_price").isEmpty()) out.addProperty("pgoods_price", str(out, "pgoods_sale"));

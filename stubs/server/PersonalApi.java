@@ -72,7 +72,9 @@ public class PersonalApi implements Server.Api {
         s.on("openapi/user/personalCenter", c -> {
             JsonObject out = new JsonObject();
             out.add("member_like_cars", first(c, "special_cars", 3));
-            out.add("member_like_goods", first(c, "points_goods", 3));
+            JsonArray goods = new JsonArray();
+            for (JsonElement g : first(c, "points_goods", 3)) goods.add(MallApi.pointsGoods(g.getAsJsonObject()));
+            out.add("member_like_goods", goods);
             out.add("member_like_stores", first(c, "stores", 1));
             return out;
         });

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.brisalor.android.R;
 
@@ -35,5 +36,17 @@ public class PointsSearchJobTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(IntegralProductDetail2Activity.class.getName(), detail.getComponent().getClassName());
         assertEquals("11", detail.getStringExtra("data"));
+    }
+
+    @Test
+    public void nameSearchShowsMarketPrices() throws Exception {
+        Routing.install();
+        loggedIn("13800138000", "123456");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), IntegralSearchResultActivity.class)
+                .putExtra("search_byname", true).putExtra("keyword", "洗车");
+        GridView grid = Robolectric.buildActivity(IntegralSearchResultActivity.class, it).setup().get().findViewById(R.id.gv_goods);
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        TextView price = grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_market_price);
+        assertEquals("市场价：33.00元", price.getText().toString());
     }
 }
