@@ -139,10 +139,7 @@ public class MaintenanceApi implements Server.Api {
             out.add("goods", new JsonArray());
             return out;
         });
-        s.on("openapi/store/getInvoice", c -> {
-            JsonObject i = c.store.find("invoices", "member_id", id(c.user()));
-            return i == null ? new JsonObject() : i;
-        });
+        s.on("openapi/store/getInvoice", c -> c.store.find("invoices", "member_id", id(c.user()))); // none saved: no data
         s.on("openapi/store/addInvoice", c -> {
             JsonObject m = c.user();
             JsonObject i = c.store.find("invoices", "member_id", id(m));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.brisalor.android.obd.CarNetSteps.touch;
+import static com.car.cjj.android.P2Steps.loggedIn;
+import static com.car.cjj.android.P2Steps.newMember;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -314,6 +316,19 @@ public class MaintenanceJobsTest {
         ReceiptInfoActivity again = Robolectric.buildActivity(ReceiptInfoActivity.class).setup().get();
         waitFor(() -> text(again, R.id.ari_txt_company_number).equals("91330100MA2XXXX12X"));
         assertEquals("杭州某某汽车服务有限公司", text(again, R.id.ari_txt_company_name));
+    }
+
+    @Test
+    public void aMemberWithNoReceiptDetailsIsAskedToSubmitThem() throws Exception {
+        loggedIn(newMember(), "123456");
+        OrderForPackageActivity.RSTATE = 3; // the paper receipt, which needs the saved details
+        try {
+            ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class).setup().get();
+            waitFor(() -> !text(receipt, R.id.ofpa_txt_kaipiao).isEmpty());
+            assertEquals("提交开票信息", text(receipt, R.id.ofpa_txt_kaipiao));
+        } finally {
+            OrderForPackageActivity.RSTATE = 0;
+        }
     }
 
     @Test
