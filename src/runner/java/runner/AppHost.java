@@ -17,6 +17,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -220,7 +221,7 @@ public class AppHost {
             }
             case "swipe": { // swipe right: the finger drags from the left edge, as the user opens a drawer
                 android.support.v4.widget.DrawerLayout drawer = null;
-                for (View root : roots()) for (View v : views(root)) if (drawer == null && v instanceof android.support.v4.widget.DrawerLayout) drawer = (android.support.v4.widget.DrawerLayout) v;
+                for (View root : reached(roots())) for (View v : views(root)) if (drawer == null && v instanceof android.support.v4.widget.DrawerLayout) drawer = (android.support.v4.widget.DrawerLayout) v;
                 if (drawer == null || !"right".equals(w.length > 1 ? w[1] : "")) return missing(line);
                 long t = android.os.SystemClock.uptimeMillis();
                 float y = drawer.getHeight() / 2f;
@@ -409,12 +410,39 @@ public class AppHost {
         return top;
     }
 
+    /** The top screen's windows, the top-most first: its dialogs and popups (the last shown on top), then the screen. */
     private List<View> roots() {
         List<View> r = new ArrayList<>();
-        Dialog d = dialog();
-        if (d != null) r.add(d.getWindow().getDecorView());
-        if (top() != null) r.add(top().getWindow().getDecorView());
+        if (top() == null) return r;
+        for (View w : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            android.content.Context c = w.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (w.getVisibility() == View.VISIBLE && params(w).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && (!(c instanceof Activity) || c == top())) r.add(0, w); // a screen's dialogs and popups show over it alone
+        }
+        r.add(top().getWindow().getDecorView());
         return r;
+    }
+
+    private static WindowManager.LayoutParams params(View window) { return (WindowManager.LayoutParams) window.getLayoutParams(); }
+
+    /** The windows a finger reaches, top-most first: down to the first that takes every touch (a dialog, a focusable popup, the screen). */
+    private List<View> reached(List<View> roots) {
+        for (int i = 0; i < roots.size(); i++)
+            if ((params(roots.get(i)).flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0)
+                return roots.subList(0, i + 1);
+        return roots;
+    }
+
+    private static boolean popup(View window) {
+        return params(window).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && params(window).type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+    }
+
+    /** "a dialog: <its first words>", or a popup. */
+    private static String window(View w) {
+        String words = "";
+        for (View v : views(w)) if (words.isEmpty() && v instanceof TextView) words = ((TextView) v).getText().toString().trim().replace('\n', ' ');
+        return (popup(w) ? "a popup" : "a dialog") + (words.isEmpty() ? "" : ": " + words);
     }
 
     private static List<View> views(View root) {
@@ -435,25 +463,37 @@ public class AppHost {
         }
     }
 
+    private static String cover; // the window over the view the last find met, when a finger can't reach it
+
+    /** The view a finger reaches: the top-most window's views first; one found only behind a dialog or popup is covered (null). */
     private View find(String target) {
+        List<View> roots = roots(), reached = reached(roots);
+        cover = null;
+        for (View root : roots) {
+            View v = find(target, root);
+            if (v != null && !reached.contains(root)) cover = window(reached.get(reached.size() - 1));
+            if (v != null) return cover == null ? v : null;
+        }
+        return null;
+    }
+
+    private static View find(String target, View root) {
         int nth = target.matches(".+#\\d+") ? Integer.parseInt(target.replaceAll(".*#", "")) : 1; // id-name#n: the n-th view with that id
         String name = target.replaceAll("#\\d+$", ""); // or a view with no id, by its class's simple name (e.g. WheelView#3)
         for (int pass = 0; pass < 3; pass++) {
-            for (View root : roots()) {
-                for (View v : views(root)) {
-                    String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : null;
-                    CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
-                    if (pass == 0 && (name.equals(idName(v)) || v.getId() == View.NO_ID && name.equals(v.getClass().getSimpleName())) && --nth == 0) return v;
-                    if (pass == 1 && (target.equals(text) || hint != null && target.equals(hint.toString()))) return v;
-                    if (pass == 2 && text != null && text.contains(target)) return v;
-                }
+            for (View v : views(root)) {
+                String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : null;
+                CharSequence hint = v instanceof TextView ? ((TextView) v).getHint() : null;
+                if (pass == 0 && (name.equals(idName(v)) || v.getId() == View.NO_ID && name.equals(v.getClass().getSimpleName())) && --nth == 0) return v;
+                if (pass == 1 && (target.equals(text) || hint != null && target.equals(hint.toString()))) return v;
+                if (pass == 2 && text != null && text.contains(target)) return v;
             }
         }
         return null;
     }
 
     private boolean tap(String target) {
-        for (View root : roots()) {
+        for (View root : reached(roots())) {
             for (View v : views(root)) {
                 if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) continue;
                 Spanned s = (Spanned) ((TextView) v).getText();
@@ -495,7 +535,7 @@ public class AppHost {
     }
 
     private WebView webView() {
-        for (View root : roots()) for (View v : views(root)) if (v instanceof WebView) return (WebView) v;
+        for (View root : reached(roots())) for (View v : views(root)) if (v instanceof WebView) return (WebView) v;
         return null;
     }
 
@@ -548,7 +588,8 @@ public class AppHost {
     }
 
     private static boolean missing(String target) {
-        System.out.println("  (nothing to act on: '" + target + "')");
+        System.out.println(cover != null ? "  (covered by " + cover + ": a finger on '" + target + "' does nothing)" : "  (nothing to act on: '" + target + "')");
+        cover = null;
         return false;
     }
 
@@ -561,10 +602,12 @@ public class AppHost {
         System.out.println("== " + step + ". " + action + (done ? "" : " (not done)") + " -> "
                 + (a == null ? "(no activity: the app is closed)" : a.getClass().getName()));
         if (a != null) print(a.getWindow().getDecorView(), "  ");
-        Dialog d = dialog();
-        if (d != null) {
-            System.out.println("  dialog:");
-            print(d.getWindow().getDecorView(), "    ");
+        List<View> over = roots(); // the windows over the screen, the top-most last here
+        if (!over.isEmpty()) over = over.subList(0, over.size() - 1);
+        java.util.Collections.reverse(over);
+        for (View w : over) {
+            System.out.println(popup(w) ? "  popup:" : "  dialog:");
+            print(w, "    ");
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
@@ -575,7 +618,7 @@ public class AppHost {
                 print(toast.getView(), "    ");
             } else System.out.println("  toast: " + t);
         }
-        if (a != null) System.out.println("  screen: " + png(a, d));
+        if (a != null) System.out.println("  screen: " + png(a, over));
     }
 
     private static void print(View root, String indent) {
@@ -594,7 +637,7 @@ public class AppHost {
         }
     }
 
-    private String png(Activity a, Dialog d) throws Exception {
+    private String png(Activity a, List<View> over) throws Exception {
         View root = a.getWindow().getDecorView();
         int w = root.getWidth(), h = root.getHeight();
         if (w == 0 || h == 0) {
@@ -607,16 +650,19 @@ public class AppHost {
         Canvas c = new Canvas(b);
         root.jumpDrawablesToCurrentState(); // state animations (e.g. a check box's tick) to their end
         root.draw(c);
-        if (d != null) {
-            View dv = d.getWindow().getDecorView();
+        for (View dv : over) {
             if (dv.getWidth() == 0) {
                 dv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
                 dv.layout(0, 0, dv.getMeasuredWidth(), dv.getMeasuredHeight());
             }
-            c.drawARGB(0x80, 0, 0, 0);
+            WindowManager.LayoutParams p = params(dv);
+            c.save();
+            if ((p.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawARGB(0x80, 0, 0, 0);
             dv.jumpDrawablesToCurrentState();
-            c.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            if (popup(dv) && (p.gravity & android.view.Gravity.CENTER) != android.view.Gravity.CENTER) c.translate(p.x, p.y); // a drop-down at its place
+            else c.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
             dv.draw(c);
+            c.restore();
         }
         File dir = new File(System.getProperty("runner.screens", "target/screens"));
         dir.mkdirs();

@@ -15,7 +15,8 @@ import server.Routing;
  * start <activity class> [key=value ...], grant <permission>, pick <file> (another app, e.g. the gallery, answers with it),
  * push <local file> <path in the app's external files dir>, link <text> (taps the foreground web page's link,
  * or makes its element's onclick call "object.method('arg', ...)" on the object the web view registered),
- * swipe right (the edge swipe that opens a drawer).
+ * swipe right (the edge swipe that opens a drawer). As a finger, the actions meet the top-most window first: with a
+ * dialog (or a focusable popup) showing, a view behind it is covered and takes nothing.
  */
 public class AppRunner {
     public static void main(String[] args) throws Exception {
