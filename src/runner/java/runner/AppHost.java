@@ -87,6 +87,10 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowSystemClock.simulateDeepSleep(Duration.ofHours(1)); // a device has been up a while: its clock since boot is not near 0 (AMap counts a client's first result interval from 0)
         pairGoloConnector(System.getProperty("golo.btSerial", "966890012345"));
+        // the device's storage: StatFs of the external storage tells the free space of the folder it stands on (Robolectric's has 0 blocks)
+        File ext = android.os.Environment.getExternalStorageDirectory();
+        int block = org.robolectric.shadows.ShadowStatFs.BLOCK_SIZE;
+        org.robolectric.shadows.ShadowStatFs.registerStats(ext, (int) (ext.getTotalSpace() / block), (int) (ext.getFreeSpace() / block), (int) (ext.getUsableSpace() / block));
         // the media framework plays nothing here: each file the app plays lasts 2 s
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         String given = System.getProperty("runner.actions", "").trim();

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -86,12 +87,14 @@ public class DrivingRecorderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("视频播放完毕", ShadowToast.getTextOfLatestToast());
 
+        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 4000 * 256, 1000 * 256, 1000 * 256); // 1000 MB free in 4 KB blocks
         home.findViewById(R.id.rl_record_settings).performClick();
         next(home, Settings.class).findViewById(R.id.rb_level_di).performClick();
         home.findViewById(R.id.rl_record_settings).performClick();
         Settings again = next(home, Settings.class);
         assertTrue(((RadioButton) again.findViewById(R.id.rb_level_di)).isChecked());
         assertTrue(((RadioButton) again.findViewById(R.id.rb_size_4)).isChecked());
+        assertEquals("1000M", text(again, R.id.tv_rongliang));
     }
 
     @Test

@@ -169,10 +169,10 @@ public class FileUtils {
         MediaScannerConnection.scanFile(context, paths, null, null);
     }
 
-    /**SD卡剩余空间(字节)*/
+    /**SD卡剩余空间(KB)*/
     public static long getFreeSDCard() {
         StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        return sf.getAvailableBlocksLong() * sf.getBlockSizeLong();
+        return sf.getAvailableBlocksLong() * sf.getBlockSizeLong() / 1024;
     }
 
     public static String read(InputStream is) throws java.io.IOException {
