@@ -301,7 +301,8 @@ public class MallApi implements Server.Api {
         });
         s.on("openapi/pointsOrder/pointCancel", c -> {
             JsonObject o = pointsOrder(c, "point_ordersn", c.need("point_ordersn", "缺少订单"));
-            if (!"10".equals(str(o, "point_orderstate"))) throw new Server.Fail("4002", "订单当前状态不能取消");
+            // the states in which the order screen offers 取消兑换: unpaid (10, 65) and awaiting shipment (20)
+            if (!java.util.Arrays.asList("10", "65", "20").contains(str(o, "point_orderstate"))) throw new Server.Fail("4002", "订单当前状态不能取消");
             o.addProperty("point_orderstate", "2"); // 已取消, as the list and the detail read it
             JsonObject m = c.user();
             m.addProperty("member_points", String.valueOf(num(str(m, "member_points")) + num(str(o, "point_pointnum"))));
