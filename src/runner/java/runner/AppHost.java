@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -186,7 +187,14 @@ public class AppHost {
                 gps(true);
                 return true;
             }
-            case "back": {
+            case "back": { // the key goes to the top-most window that takes keys: a focusable popup closes itself on it
+                for (View win : roots()) {
+                    if ((params(win).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
+                    if (!popup(win)) break;
+                    win.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    win.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                    return true;
+                }
                 Dialog d = dialog();
                 if (d != null) d.onBackPressed(); else if (top() != null) top().onBackPressed();
                 return true;
@@ -278,13 +286,31 @@ public class AppHost {
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) while (!stack.isEmpty()) close(stack.size() - 1, false);
+        Entry cleared = null; // the screen in front when CLEAR_TOP finishes it: it pauses first, and stops and goes once the next is up
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).c.get().getClass() == cls) {
-                    while (stack.size() > i + 1) close(stack.size() - 1, false);
-                    stack.get(i).c.newIntent(intent).resume();
+                if (stack.get(i).c.get().getClass() != cls) continue;
+                // as on a device: the screens above it finish, and so does it when it is a standard one started without
+                // SINGLE_TOP (made anew with the intent); else (SINGLE_TOP, or launchMode singleTop/singleTask) it gets onNewIntent
+                boolean reuse = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode(cn) != ActivityInfo.LAUNCH_MULTIPLE;
+                int keep = reuse ? i + 1 : i;
+                if (stack.size() > keep) {
+                    cleared = stack.remove(stack.size() - 1);
+                    if (cleared.c.get().isResumed()) cleared.c.pause();
+                    if (cleared.requestCode >= 0 && keep > 0 && stack.size() == keep) // its result goes to the screen it came back to
+                        shadowOf(stack.get(keep - 1).c.get()).callOnActivityResult(cleared.requestCode,
+                                shadowOf(cleared.c.get()).getResultCode(), shadowOf(cleared.c.get()).getResultIntent());
+                }
+                while (stack.size() > keep) close(stack.size() - 1, false);
+                if (reuse) {
+                    Entry e = stack.get(i);
+                    if (e.c.get().isResumed()) e.c.pause(); // onNewIntent comes after its pause, or its restart and start
+                    e.c.restart().newIntent(intent).resume();
+                    last = e.c.get();
+                    if (cleared != null) cleared.c.stop().destroy();
                     return;
                 }
+                break;
             }
         }
         if ((intent.getFlags() & (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP)) == Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) {
@@ -304,12 +330,13 @@ public class AppHost {
             }
         }
         Activity prev = top();
-        if (prev != null) stack.get(stack.size() - 1).c.pause();
+        if (prev != null && prev.isResumed()) stack.get(stack.size() - 1).c.pause();
         // as on a phone, the launch (onCreate to the first frame) is over before any reply to its requests comes back
         Class<? extends Activity> launched = cls;
         ActivityController<? extends Activity> c = server.Routing.launch(() -> Robolectric.buildActivity(launched, intent).setup());
         if (prev != null) stack.get(stack.size() - 1).c.stop();
         stack.add(new Entry(c, requestCode));
+        if (cleared != null) cleared.c.stop().destroy();
         last = c.get();
         for (View v : views(last.getWindow().getDecorView())) { // the system hands each surface view its surface
             if (!(v instanceof android.view.SurfaceView)) continue;
@@ -318,11 +345,19 @@ public class AppHost {
         }
     }
 
+    private int launchMode(ComponentName cn) {
+        try {
+            return app.getPackageManager().getActivityInfo(cn, 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
     /** Takes a finished activity off the stack; hands its result to the one below, which comes back. */
     private void close(int index, boolean resumeBelow) {
         Entry e = stack.remove(index);
         Activity a = e.c.get();
-        if (!a.isDestroyed()) e.c.pause();
+        if (!a.isDestroyed() && a.isResumed()) e.c.pause(); // a covered screen is stopped already
         if (index > 0 && index == stack.size()) {
             Entry below = stack.get(index - 1);
             if (e.requestCode >= 0) {

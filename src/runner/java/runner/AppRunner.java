@@ -11,7 +11,7 @@ import server.Routing;
 /**
  * Runs the app under Robolectric as its host, from the launcher or from "start <activity> [k=v ...]".
  * Actions, one a line (or ';'-separated in the arguments; none given: read from standard input):
- * tap <id-name|text|id-name#n|Class#n (a view with no id)>, scroll <id-name|Class#n> <px> (a drag), touch <id-name|Class#n> <fraction of its width> (a tap there), type <id-name|hint> <text>, slide <seek bar id-name> <progress>, back, wait <ms>,
+ * tap <id-name|text|id-name#n|Class#n (a view with no id)>, scroll <id-name|Class#n> <px> (a drag), touch <id-name|Class#n> <fraction of its width> (a tap there), type <id-name|hint> <text>, slide <seek bar id-name> <progress>, back (a focusable popup or a dialog takes it first), wait <ms>,
  * start <activity class> [key=value ...], grant <permission>, pick <file> (another app, e.g. the gallery, answers with it),
  * push <local file> <path in the app's external files dir>, link <text> (taps the foreground web page's link,
  * or makes its element's onclick call "object.method('arg', ...)" on the object the web view registered),
