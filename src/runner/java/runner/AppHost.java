@@ -301,9 +301,7 @@ public class AppHost {
                 if (stack.size() > keep) {
                     cleared = stack.remove(stack.size() - 1);
                     if (cleared.c.get().isResumed()) cleared.c.pause();
-                    if (cleared.requestCode >= 0 && keep > 0 && stack.size() == keep) // its result goes to the screen it came back to
-                        shadowOf(stack.get(keep - 1).c.get()).callOnActivityResult(cleared.requestCode,
-                                shadowOf(cleared.c.get()).getResultCode(), shadowOf(cleared.c.get()).getResultIntent());
+                    if (keep > 0 && stack.size() == keep) handResult(cleared, stack.get(keep - 1)); // to the screen it came back to
                 }
                 while (stack.size() > keep) close(stack.size() - 1, false);
                 if (reuse) {
@@ -364,13 +362,17 @@ public class AppHost {
         if (!a.isDestroyed() && a.isResumed()) e.c.pause(); // a covered screen is stopped already
         if (index > 0 && index == stack.size()) {
             Entry below = stack.get(index - 1);
-            if (e.requestCode >= 0) {
-                ShadowActivity s = shadowOf(a);
-                shadowOf(below.c.get()).callOnActivityResult(e.requestCode, s.getResultCode(), s.getResultIntent());
-            }
+            handResult(e, below);
             if (resumeBelow) below.c.restart().resume();
         }
         if (!a.isDestroyed()) e.c.stop().destroy();
+    }
+
+    /** A screen started for a result hands it to the one below it. */
+    private static void handResult(Entry e, Entry below) {
+        if (e.requestCode < 0) return;
+        ShadowActivity s = shadowOf(e.c.get());
+        shadowOf(below.c.get()).callOnActivityResult(e.requestCode, s.getResultCode(), s.getResultIntent());
     }
 
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
@@ -442,9 +444,8 @@ public class AppHost {
     private Dialog dialog() {
         Dialog top = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            android.content.Context c = d.getContext();
-            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
-            if (d.isShowing() && (!(c instanceof Activity) || c == top())) top = d; // a screen's dialogs show over it alone
+            Activity c = activityOf(d.getContext());
+            if (d.isShowing() && (c == null || c == top())) top = d; // a screen's dialogs show over it alone
         }
         return top;
     }
@@ -454,13 +455,18 @@ public class AppHost {
         List<View> r = new ArrayList<>();
         if (top() == null) return r;
         for (View w : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            android.content.Context c = w.getContext();
-            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+            Activity c = activityOf(w.getContext());
             if (w.getVisibility() == View.VISIBLE && params(w).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
-                    && (!(c instanceof Activity) || c == top())) r.add(0, w); // a screen's dialogs and popups show over it alone
+                    && (c == null || c == top())) r.add(0, w); // a screen's dialogs and popups show over it alone
         }
         r.add(top().getWindow().getDecorView());
         return r;
+    }
+
+    /** The activity a window's context stands for, or null (the application's). */
+    private static Activity activityOf(android.content.Context c) {
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private static WindowManager.LayoutParams params(View window) { return (WindowManager.LayoutParams) window.getLayoutParams(); }
