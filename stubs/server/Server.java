@@ -76,6 +76,8 @@ public class Server {
         /** The request body as sent, and its content type (for multipart uploads). */
         public byte[] raw;
         public String type;
+        /** The path asked, without the leading slash (for a handler of many pages). */
+        public String path;
         Call(Map<String, String> p, Store store) { this.p = p; this.store = store; }
 
         public String p(String name) { String v = p.get(name); return v == null || "null".equals(v) ? "" : v; }
@@ -135,7 +137,7 @@ public class Server {
         return s.getAddress().getPort();
     }
 
-    /** path without the leading slash, e.g. "openapi/user/login". */
+    /** path without the leading slash, e.g. "openapi/user/login"; a '*' stands for any name within one folder (one handler, many pages). */
     public void on(String path, Handler h) { routes.put(path, h); }
 
     /** The handler registered so far for a path (null if none), for an area that shares a path with another. */
@@ -161,6 +163,8 @@ public class Server {
             p.put("body", "(unreadable)");
         }
         Handler h = routes.get(path);
+        for (Map.Entry<String, Handler> r : routes.entrySet())
+            if (h == null && r.getKey().contains("*") && path.matches(r.getKey().replace(".", "\\.").replace("*", "[^/]*"))) h = r.getValue();
         if (h == null && path.startsWith("img/") && !path.contains("..")) // placeholder pictures (stubs/server/img); one for those it lacks
             h = c -> new Raw("image/png", read(Server.class.getResourceAsStream(Server.class.getResource(path) != null ? path : "img/picture.png")));
         System.out.println("[server] " + ex.getRequestMethod() + " /" + path + (h == null ? " -> no endpoint" : " " + p));
@@ -176,6 +180,7 @@ public class Server {
                 Call c = new Call(p, store);
                 c.raw = raw;
                 c.type = ex.getRequestHeaders().getFirst("Content-Type");
+                c.path = path;
                 synchronized (store) { data = h.handle(c); }
                 if (data instanceof Raw) {
                     Raw r = (Raw) data;

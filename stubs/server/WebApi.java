@@ -1,5 +1,6 @@
 // Stand-in backend, web pages: the web home (index.php?act=app_index1) that the splash's web screen loads,
-// a plain HTML page whose links are the app links to the four native homes (ParseActivity).
+// a plain HTML page whose links are the app links to the four native homes (ParseActivity); and the index.php pages that
+// the areas register as "index.php/<act>/<m>/<op>" (or "index.php/<act>/<m>", "index.php/<act>"), each a plain page (page()).
 package server;
 
 public class WebApi implements Server.Api {
@@ -16,6 +17,10 @@ public class WebApi implements Server.Api {
     public void register(Server s) {
         Server.Handler other = s.route("index.php");
         s.on("index.php", c -> {
+            for (String key : new String[]{c.p("act") + "/" + c.p("m") + "/" + c.p("op"), c.p("act") + "/" + c.p("m"), c.p("act")}) {
+                Server.Handler page = s.route("index.php/" + key);
+                if (page != null) return page.handle(c);
+            }
             if (!"app_index1".equals(c.p("act"))) {
                 if (other == null) throw new Server.Fail("1000", "unknown action");
                 return other.handle(c);
@@ -27,4 +32,15 @@ public class WebApi implements Server.Api {
             return new Server.Raw("text/html; charset=UTF-8", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
     }
+
+    /** A plain HTML page: the title as its heading, then a paragraph a line. */
+    public static Server.Raw page(String title, String... lines) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>").append(text(title))
+                .append("</title></head><body>\n<h1>").append(text(title)).append("</h1>\n");
+        for (String l : lines) page.append("<p>").append(text(l)).append("</p>\n");
+        page.append("</body></html>\n");
+        return new Server.Raw("text/html; charset=UTF-8", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String text(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"); }
 }

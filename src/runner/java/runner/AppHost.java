@@ -586,19 +586,38 @@ public class AppHost {
 
     private static final java.util.Map<String, String> pages = new java.util.HashMap<>();
 
-    /** The links (text -> URL) of the page the web view last loaded, as the stand-in serves it (Robolectric loads no page). */
-    private static java.util.Map<String, String> links(WebView web) {
-        java.util.Map<String, String> out = new java.util.LinkedHashMap<>();
+    /** The page the web view last loaded, as the stand-in serves it or the app's assets hold it (Robolectric loads no page); null if none. */
+    private static String html(WebView web) {
         String url = shadowOf(web).getLastLoadedUrl();
-        if (url == null || !url.startsWith("http")) return out;
-        String html = pages.computeIfAbsent(url, u -> {
-            try (java.io.InputStream in = new java.net.URL(u).openStream()) {
+        if (url == null || !url.startsWith("http") && !url.startsWith("file:///android_asset/")) return null;
+        return pages.computeIfAbsent(url, u -> {
+            try (java.io.InputStream in = u.startsWith("http") ? new java.net.URL(u).openStream()
+                    : web.getContext().getAssets().open(android.net.Uri.parse(u).getPath().substring("/android_asset/".length()))) {
                 return new String(server.Server.read(in), "UTF-8");
             } catch (Exception e) {
                 System.out.println("page " + u + ": " + e); // not kept: the next step reads it again
                 return null;
             }
         });
+    }
+
+    /** The page's text, as a reader sees it: its headings and paragraphs, one line each. */
+    private static List<String> text(WebView web) {
+        List<String> out = new ArrayList<>();
+        String html = html(web);
+        if (html == null) return out;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<(h[1-6]|p)\\b[^>]*>(.*?)</\\1>", java.util.regex.Pattern.DOTALL).matcher(html);
+        while (m.find()) {
+            String t = m.group(2).replaceAll("<a\\b.*?</a>", "").replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
+            if (!t.isEmpty()) out.add(t);
+        }
+        return out;
+    }
+
+    /** The links (text -> URL) of the page the web view last loaded. */
+    private static java.util.Map<String, String> links(WebView web) {
+        java.util.Map<String, String> out = new java.util.LinkedHashMap<>();
+        String url = shadowOf(web).getLastLoadedUrl(), html = html(web);
         if (html == null) return out;
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", java.util.regex.Pattern.DOTALL).matcher(html);
         while (m.find()) out.put(m.group(2).replaceAll("<[^>]*>", "").trim(), java.net.URI.create(url).resolve(m.group(1).replace("&amp;", "&")).toString());
@@ -678,6 +697,7 @@ public class AppHost {
             else if (v instanceof CompoundButton) line = ((CompoundButton) v).isChecked() ? "[x]" : "[ ]";
             else if (id != null && v.hasOnClickListeners()) line = "(button)";
             if (line != null) System.out.println(indent + line.replace('\n', ' ') + (id == null ? "" : "  #" + id));
+            if (v instanceof WebView) for (String t : text((WebView) v)) System.out.println(indent + "  " + t);
             if (v instanceof WebView) for (String link : links((WebView) v).keySet()) System.out.println(indent + "  link: " + link);
         }
     }
