@@ -3,6 +3,8 @@
 // the areas register as "index.php/<act>/<m>/<op>" (or "index.php/<act>/<m>", "index.php/<act>"), each a plain page (page()).
 package server;
 
+import com.google.gson.JsonObject;
+
 public class WebApi implements Server.Api {
 
     /** The web home's links: the app link and the tab's words. */
@@ -31,6 +33,16 @@ public class WebApi implements Server.Api {
             page.append("</body></html>\n");
             return new Server.Raw("text/html; charset=UTF-8", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
+    }
+
+    /** The seed's page (web_pages: page, title, about): its title as heading, what it is, then a paragraph a line. */
+    public static Server.Raw page(Server.Call c, String key, String... lines) {
+        JsonObject p = c.store.find("web_pages", "page", key);
+        if (p == null) throw new Server.Fail("1000", "no page " + key);
+        String[] all = new String[lines.length + 1];
+        all[0] = p.get("about").getAsString();
+        System.arraycopy(lines, 0, all, 1, lines.length);
+        return page(p.get("title").getAsString(), all);
     }
 
     /** A plain HTML page: the title as its heading, then a paragraph a line. */
