@@ -1,5 +1,5 @@
 // Stand-in for the AMap web service that the AMap search SDK asks (POI search by keyword/type, around a point, in a city;
-// the address of a point).
+// the address of a point), and for its static map (v3/staticmap), which is a renderer: a plain placeholder picture.
 package server;
 
 import com.google.gson.JsonArray;
@@ -22,6 +22,21 @@ public class AMapApi implements Server.Api {
         s.on("v3/place/text", c -> search(c, false));
         s.on("v3/place/around", c -> search(c, true));
         s.on("v3/geocode/regeo", AMapApi::regeo);
+        s.on("v3/staticmap", AMapApi::staticMap);
+    }
+
+    /** v3/staticmap: no map is drawn; a placeholder of the size asked ("w*h", the service's 400*400 if none), one solid shape. */
+    private static Server.Raw staticMap(Server.Call c) throws java.io.IOException {
+        String[] size = (c.p("size").isEmpty() ? "400*400" : c.p("size")).split("\\*");
+        java.awt.image.BufferedImage map = new java.awt.image.BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = map.createGraphics();
+        g.setColor(new java.awt.Color(0xCFE3D4)); // a pale map green
+        g.fillRect(0, 0, map.getWidth(), map.getHeight());
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(map, "png", png);
+        return new Server.Raw("image/png", png.toByteArray());
     }
 
     /**

@@ -608,7 +608,8 @@ public class AppHost {
         if (html == null) return out;
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<(h[1-6]|p)\\b[^>]*>(.*?)</\\1>", java.util.regex.Pattern.DOTALL).matcher(html);
         while (m.find()) {
-            String t = m.group(2).replaceAll("<a\\b.*?</a>", "").replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
+            // the links are listed under link:
+            String t = m.group(2).replaceAll("<(\\w+)\\s[^>]*(href|onclick)=[^>]*>.*?</\\1>", "").replaceAll("<[^>]*>", "").replaceAll("\\s+", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&").trim();
             if (!t.isEmpty()) out.add(t);
         }
         return out;

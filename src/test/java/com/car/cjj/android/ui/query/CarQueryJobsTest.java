@@ -92,6 +92,9 @@ public class CarQueryJobsTest {
         ExpandableListView list = mine.findViewById(R.id.lv_my_enquiry);
         waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+        // one adviser quoted, the other not yet ("0"): the lowest quote is the quoted one
+        View group = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        assertEquals("11.20万", ((TextView) group.findViewById(R.id.tv_low_price)).getText().toString());
         String enquiries = call("openapi/myStore/getInquiryList?token=" + token);
         assertTrue(enquiries, enquiries.contains("\"goods_name\":\"朗逸\"") && enquiries.contains("\"goods_price\":\"11.20\""));
 

@@ -167,8 +167,8 @@ public class EnquiryAdapter  extends BaseExpandableListAdapter {
 
     /**
      * Requires a non-empty list, because get(0) seeds the minimum. Each price has "万" removed and
-     * is compared as a double, and unparsable entries are skipped by the catch. Because "0" sorts
-     * lowest, any unquoted agent yields "暂无报价". Example: "12.5万" and "11万" give "11万".
+     * is compared as a double, and unparsable entries are skipped by the catch. An unquoted agent's "0"
+     * takes no part; only when no agent quoted is it "暂无报价". Example: "12.5万" and "11万" give "11万".
      */
     public String minPrice(ArrayList<ReferenceAgentBean> data) {
 
@@ -183,9 +183,12 @@ public class EnquiryAdapter  extends BaseExpandableListAdapter {
                 if (!"".equals(agentPrice) && agentPrice.length() > 0 && agentPrice.contains("万")) {
                     agentPrice = agentPrice.replace("万", "");
                 }
-                // Seeds the minimum from the first non-empty price when the first entry's price
-                // was empty.
-                if ("".equals(temp)) {
+                if ("0".equals(agentPrice)) {
+                    continue;
+                }
+                // Seeds the minimum from the first non-empty quoted price when the first entry's
+                // price was empty or unquoted.
+                if ("".equals(temp) || "0".equals(temp)) {
                     temp = agentPrice;
                 }
 
