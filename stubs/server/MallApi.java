@@ -360,6 +360,29 @@ public class MallApi implements Server.Api {
             return c.store.add("groupbuy_signups", "signup_id", r);
         });
 
+        // web pages: a points good's 图文详情 (op appinfo / pinfo), the points game, a group buy (its group_url and groupon show)
+        s.on("index.php/wechat_mobile/pointprod", c -> {
+            JsonObject g = find(c, "pmall_goods", "points_goods", "pgoods_id", c.need("id", "缺少商品"));
+            if (g == null) throw new Server.Fail("4001", "商品不存在");
+            g = pointsGoods(g);
+            return WebApi.page(c, "pointprod", str(g, "pgoods_name"), "售价：" + str(g, "pgoods_sale") + "元", str(g, "pgoods_pointnum") + "积分起兑",
+                    "库存：" + str(g, "pgoods_storage"), "礼品编号：" + str(g, "pgoods_serial"));
+        });
+        s.on("templates/default/app/game/index.html", c -> WebApi.page(c, "game"));
+        Server.Handler group = c -> {
+            String id = c.path.startsWith("groupbuy/") ? c.path.replaceAll("^groupbuy/|\\.html$", "") : c.need("id", "缺少团购");
+            JsonObject g = c.store.find("groupbuys", "brand_group_id", id); // a car group buy, else the car mall's
+            if (g != null) return WebApi.page(c, "groupbuy", str(g, "brand_group_name"), "城市：" + str(g, "city_name"),
+                    "团购价：" + str(g, "brand_group_price") + "万", "时间：" + MaintenanceApi.dateText(str(g, "brand_group_start"), "yyyy-MM-dd")
+                    + " 至 " + MaintenanceApi.dateText(str(g, "brand_group_end"), "yyyy-MM-dd"),
+                    "已报名：" + c.store.where("groupbuy_signups", "id", id).size() + "人");
+            g = c.store.find("mall_groupbuys", "brand_group_id", id);
+            if (g == null) throw new Server.Fail("4001", "团购不存在");
+            return WebApi.page(c, "groupbuy", str(g, "brand_group_name"), "团购价：" + str(g, "brand_group_price") + "元");
+        };
+        s.on("groupbuy/*", group);
+        s.on("index.php/wechat_mobile/groupon/show", group);
+
         // car life
         s.on("openapi/ads/getBrandList", c -> {
             JsonArray out = new JsonArray();

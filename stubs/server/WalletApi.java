@@ -247,6 +247,31 @@ public class WalletApi implements Server.Api {
             payNext = true;
             return null;
         });
+
+        // web pages: 消费卡 (the member's shop cards, by token), 会员权益 / 会员登记, the points rule, a third-party voucher's code
+        s.on("index.php/wechat_mobile/card", c -> {
+            JsonObject m = c.store.user(c.p("token"));
+            List<String> lines = new ArrayList<>();
+            if (m != null) for (JsonObject card : c.store.where("store_cards", "member_id", str(m, "member_id")))
+                lines.add(str(card, "store_name") + "：" + str(card, "uc_pc_name") + "，抵扣" + str(card, "uc_deduction_price") + "元，"
+                        + str(card, "uc_use_condition") + "，有效期至" + MaintenanceApi.dateText(str(card, "uc_endtime"), "yyyy-MM-dd"));
+            return WebApi.page(c, "card", lines.toArray(new String[0]));
+        });
+        s.on("index.php/wechat_mobile/vip", c -> {
+            JsonObject m = c.store.user(c.p("token"));
+            return m == null ? WebApi.page(c, "vip/" + c.p("op")) : WebApi.page(c, "vip/" + c.p("op"),
+                    "会员：" + str(m, "member_truename") + " " + str(m, "member_mobile"), "积分：" + str(m, "member_points"),
+                    "大客户：" + (str(m, "heavy_buyer").isEmpty() ? "未开通" : str(m, "heavy_buyer")));
+        });
+        s.on("rule/*", c -> WebApi.page(c, c.path));
+        s.on("redeem", c -> {
+            for (JsonElement e : c.store.table("third"))
+                if (str(e.getAsJsonObject(), "tcu_result").endsWith("/redeem?code=" + c.p("code"))) {
+                    JsonObject v = e.getAsJsonObject();
+                    return WebApi.page(c, "redeem", str(v, "tc_name") + "：" + str(v, "tc_desc"), "兑换码：" + c.p("code"));
+                }
+            throw new Server.Fail("4001", "券不存在");
+        });
     }
 
     private boolean payNext;
