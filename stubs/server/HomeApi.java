@@ -148,6 +148,16 @@ public class HomeApi implements Server.Api {
                 out.addProperty(k, str(store, k));
             return out;
         });
+        // the plan's page (financing_lease car_details, id: the plan), with the member's reservation of it
+        s.on("index.php/wechat_mobile/financing_lease/car_details", c -> {
+            JsonObject d = c.store.find("finance_plans", "fl_id", c.p("id")), m = c.store.user(c.p("token"));
+            if (d == null) return WebApi.page(c, "financing_lease/car_details", "没有这个方案");
+            List<String> lines = new java.util.ArrayList<>(java.util.Arrays.asList("车型：" + str(d, "car_name"), "款式：" + str(d, "car_detail_name")));
+            if (m != null) for (JsonObject r : c.store.where("finance_records", "flr_member_id", str(m, "member_id")))
+                if (str(r, "fl_id").equals(c.p("id"))) lines.addAll(java.util.Arrays.asList("预约门店：" + str(r, "flr_store_name"),
+                        "预约人：" + str(r, "flr_user_name") + " " + str(r, "flr_user_mobile"), "预约时间：" + MaintenanceApi.dateText(str(r, "flr_signup_time"), "yyyy-MM-dd HH:mm")));
+            return WebApi.page(c, "financing_lease/car_details", lines.toArray(new String[0]));
+        });
         // redemption: the coupon ad, then a one-time code bound to the member, giving its voucher
         s.on("openapi/hongbao/getCoupon", c -> {
             JsonArray a = ads(c, "redemption");

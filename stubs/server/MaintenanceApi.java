@@ -305,6 +305,43 @@ public class MaintenanceApi implements Server.Api {
         });
         // "my maintenance": the three entry pictures and the app links they open
         s.on("openapi/ads/getReservation", c -> c.store.table("maint_entries"));
+        // a pick-up (e代驾) booking's pages (guide, orderform1, map, reserve_worksheet_info): the member's booking of
+        // the reservation_id, a booking, a package order or a pending pick-up order, its main fields
+        s.on("index.php/wechat_mobile/dd", c -> {
+            String id = c.p("reservation_id");
+            JsonObject m = c.store.user(c.p("token")), r = c.store.find("reservations", "id", id);
+            if (r == null) r = c.store.find("package_orders", "reservation_id", id);
+            if (r == null) r = c.store.find("edj_orders", "id", id);
+            if (r == null || m == null || !id(m).equals(str(r, "member_id"))) return WebApi.page(c, "dd/" + c.p("op"), "没有这个预约");
+            String[][] rows = {{"预约号", "id", "reservation_id"}, {"订单号", "order_sn"}, {"门店", "store_name"}, {"门店地址", "store_address"}, {"到店时间", "package_time", "arrive"},
+                    {"车牌", "plate", "plate_number"}, {"联系人", "member_name", "member_truename"}, {"手机", "mobile", "member_mobile"},
+                    {"项目", "project", "package_name"}, {"保养费用", "maintain_price", "money"}, {"取车地点", "pickupAddress"},
+                    {"取车时间", "bookingTime"}, {"取车服务费", "quche_daijiaPrice", "daijiaPrice"}};
+            r = r.deepCopy();
+            r.addProperty("arrive", (str(r, "arrive_date") + " " + str(r, "arrive_time")).trim());
+            List<String> lines = new ArrayList<>();
+            for (String[] row : rows)
+                for (int i = 1; i < row.length; i++)
+                    if (!str(r, row[i]).isEmpty()) {
+                        lines.add(row[0] + "：" + str(r, row[i]));
+                        break;
+                    }
+            return WebApi.page(c, "dd/" + c.p("op"), lines.toArray(new String[0]));
+        });
+        // 套餐说明 (index.php?act=hd&m=package_project): the package's projects for the member's car (by token) and mileage
+        s.on("index.php/hd/package_project", c -> {
+            JsonObject m = c.store.user(c.p("token")), car = m == null ? new JsonObject() : LoginApi.defaultCar(c, m);
+            List<String> lines = new ArrayList<>();
+            lines.add("车辆：" + str(car, "car_name") + " " + str(car, "plate_number"));
+            lines.add("里程：" + c.p("mileage") + "公里");
+            for (JsonElement e : c.store.table("pkg_projects")) {
+                List<String> goods = new ArrayList<>();
+                for (JsonElement g : e.getAsJsonObject().getAsJsonArray("details"))
+                    goods.add(str(g.getAsJsonObject(), "goods_name") + " ¥" + str(g.getAsJsonObject(), "goods_price"));
+                lines.add(str(e.getAsJsonObject(), "type_name") + "：" + String.join("，", goods));
+            }
+            return WebApi.page(c, "package_project", lines.toArray(new String[0]));
+        });
         // store preferential pay: the shop's first-pay offer (until the member has paid there), the scratch card's
         // random amount (drawn once a member and shop), and the member's usable red envelopes
         s.on("openapi/store/getRecord", c -> {
