@@ -1,4 +1,4 @@
-// Stand-in backend, car net (OBD): certification, box binding, driving statistics, tracks, faults, destinations.
+// Stand-in backend, car net (OBD): certification, box binding, driving statistics, tracks, faults, destinations; the box's web page.
 package server;
 
 import com.google.gson.JsonArray;
@@ -22,6 +22,8 @@ public class CarNetApi implements Server.Api {
 
     @Override
     public void register(Server s) {
+        // the page on the car-net box that the car list's 去了解 opens (a car without a box that fits)
+        s.on("index.php/hd/hd57", c -> WebApi.page(c, "index.php?act=hd&m=hd57", HomeApi.member(c)));
         s.on(TSP + "getVerifyCode", c -> {
             String phone = c.p("phoneNum");
             if (!phone.matches("1\\d{10}")) throw new Server.Fail("-2", "手机号码格式有误");

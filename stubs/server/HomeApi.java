@@ -1,11 +1,12 @@
 // Stand-in backend, home area: home-page ads, pop-up ad, headlines, icons, weather, device, search, shops,
-// financing lease, redemption codes, task options, packages, app file.
+// financing lease, redemption codes, task options, packages, app file; the car-life pages and the home's activity page.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomeApi implements Server.Api {
@@ -173,6 +174,15 @@ public class HomeApi implements Server.Api {
             JsonObject o = m == null ? null : c.store.find("edj_orders", "member_id", str(m, "member_id"));
             return o == null ? new JsonObject() : o;
         });
+        // the car-life pages (openapi/carlife/<page>) with the member of the token; 周边's (nearbygas, nearbypark, nearbystore)
+        // list the places of their kind nearest the point sent (lat, lng: BD-09), nearest first
+        s.on("openapi/carlife/*", c -> {
+            List<String> lines = new ArrayList<>(java.util.Arrays.asList(member(c)));
+            if (c.path.startsWith("openapi/carlife/nearby")) lines.addAll(nearby(c, c.path.substring("openapi/carlife/nearby".length())));
+            return WebApi.page(c, c.path, lines.toArray(new String[0]));
+        });
+        // the activity page of the home's 首保优惠 and 分时租赁 (and RentDiDiActivity)
+        s.on("index.php/hd/hd71", c -> WebApi.page(c, "index.php?act=hd&m=hd71", member(c)));
         // the app file DownloadService fetches when a newer version is offered
         s.on("resource/app/update/app-release.apk", c -> new Server.Raw("application/vnd.android.package-archive", "PK stand-in apk".getBytes("UTF-8")));
     }
@@ -254,6 +264,41 @@ public class HomeApi implements Server.Api {
         int limit = c.p("limit").isEmpty() ? 10 : Integer.parseInt(c.p("limit"));
         JsonArray out = new JsonArray();
         for (int i = offset; i < rows.size() && i < offset + limit; i++) out.add(rows.get(i));
+        return out;
+    }
+
+    /** The member of the page's token, if any: name, phone, points. */
+    static String[] member(Server.Call c) {
+        JsonObject m = c.store.user(c.p("token"));
+        return m == null ? new String[0] : new String[]{"会员：" + str(m, "member_truename") + "（" + str(m, "member_mobile") + "）", "积分：" + str(m, "member_points")};
+    }
+
+    /** The seed's gas stations (AMap typecode 0101xx), car parks (1509xx) or shops, nearest the page's point first, with the distance. */
+    private static List<String> nearby(Server.Call c, String kind) {
+        double[] at = MaintenanceApi.gcj02(MaintenanceApi.dbl(c.p("lng")), MaintenanceApi.dbl(c.p("lat")));
+        List<Object[]> found = new ArrayList<>(); // {km, line}
+        if (kind.equals("store")) {
+            for (JsonElement e : c.store.table("stores")) {
+                JsonObject st = e.getAsJsonObject();
+                found.add(new Object[]{MaintenanceApi.distanceKm(at[1], at[0], MaintenanceApi.dbl(str(st, "lat")), MaintenanceApi.dbl(str(st, "lng"))),
+                        str(st, "store_name") + " " + str(st, "store_address") + " " + str(st, "store_tel")});
+            }
+        } else {
+            String code = kind.equals("gas") ? "0101" : "1509";
+            for (JsonElement e : c.store.table("amap_pois")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!str(p, "typecode").startsWith(code)) continue;
+                String[] l = str(p, "location").split(",");
+                found.add(new Object[]{MaintenanceApi.distanceKm(at[1], at[0], MaintenanceApi.dbl(l[1]), MaintenanceApi.dbl(l[0])),
+                        str(p, "name") + " " + str(p, "address") + " " + str(p, "tel")});
+            }
+        }
+        found.sort(java.util.Comparator.comparingDouble(o -> (Double) o[0]));
+        List<String> out = new ArrayList<>();
+        for (Object[] f : found) {
+            double km = (Double) f[0];
+            out.add(((String) f[1]).trim() + " " + (km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km)));
+        }
         return out;
     }
 

@@ -641,14 +641,20 @@ public class MaintenanceApi implements Server.Api {
         if (p.length != 2 || str(st, "lat").isEmpty() || str(st, "lng").isEmpty()) return seedKm(st);
         double lng = dbl(p[0].trim()), lat = dbl(p[1].trim());
         if (bd09) {
-            double x = lng - 0.0065, y = lat - 0.006, k = Math.PI * 3000.0 / 180.0;
-            double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * k), t = Math.atan2(y, x) - 0.000003 * Math.cos(x * k);
-            lng = z * Math.cos(t);
-            lat = z * Math.sin(t);
+            double[] g = gcj02(lng, lat);
+            lng = g[0];
+            lat = g[1];
         }
         if (Math.abs(lat) < 0.001 && Math.abs(lng) < 0.001) return seedKm(st);
         st.addProperty("store_distance", String.format("%.1f", distanceKm(lat, lng, dbl(str(st, "lat")), dbl(str(st, "lng")))));
         return true;
+    }
+
+    /** A Baidu BD-09 point taken back to AMap's GCJ-02: {lng, lat}. */
+    static double[] gcj02(double lng, double lat) {
+        double x = lng - 0.0065, y = lat - 0.006, k = Math.PI * 3000.0 / 180.0;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * k), t = Math.atan2(y, x) - 0.000003 * Math.cos(x * k);
+        return new double[]{z * Math.cos(t), z * Math.sin(t)};
     }
 
     private static boolean seedKm(JsonObject st) {
