@@ -175,6 +175,20 @@ public class HomeApi implements Server.Api {
         });
         // the app file DownloadService fetches when a newer version is offered
         s.on("resource/app/update/app-release.apk", c -> new Server.Raw("application/vnd.android.package-archive", "PK stand-in apk".getBytes("UTF-8")));
+        // the home screens' web pages (articles of headlines, ads, icons and messages, 融资租赁, the used cars of 好车优选,
+        // the short link of 车辆询价 and 认证资料): the seed's page of the path
+        for (String page : new String[]{"openapi/article/*", "article-*.html", "openapi/finance/index", "t/*"})
+            s.on(page, c -> WebApi.page(c, c.path));
+        s.on("openapi/usedcar/index", c -> WebApi.page(c, "usedcar"));
+        s.on("index.php/h5jiuyuan", c -> WebApi.page(c, "h5jiuyuan"));
+        // 车况评估: the member's current car
+        s.on("index.php/car_eval", c -> {
+            JsonObject m = c.store.user(c.p("token")), car = null;
+            if (m != null) for (JsonObject o : c.store.where("cars", "member_id", str(m, "member_id"))) if (car == null || "1".equals(str(o, "is_default"))) car = o;
+            if (car == null) return WebApi.page(c, "car_eval");
+            return WebApi.page(c, "car_eval", "车牌：" + str(car, "plate_number"), "车型：" + str(car, "car_name"),
+                    "行驶里程：" + str(car, "mileage") + "公里", "购车日期：" + str(car, "buy_date"));
+        });
     }
 
     /** The web home's calls to the app (ReCarHomeWebFragment's jstoandroid.jsFunction("btn", ...)) and the words of what each opens. */

@@ -79,6 +79,8 @@ public class LoginApi implements Server.Api {
         });
         // the stand-in SMS gateway's outbox, for tests
         s.on("stub/sms", c -> c.store.lastSms);
+        // the splash's 服务协议 (login/agreement.html) and 隐私政策 (login/falv.html): the seed's page of each
+        s.on("login/*.html", c -> WebApi.page(c, c.path));
     }
 
     static JsonObject member(Server.Call c, String mobile) {

@@ -17,6 +17,9 @@ public class WebApi implements Server.Api {
 
     @Override
     public void register(Server s) {
+        // pages at "/" beside the golo open API and the report service: 购买车联网设备 (?action=pure.flow_charge), 精品二手车 (?__mobile=true)
+        Server.Handler root = s.route("");
+        s.on("", c -> "pure.flow_charge".equals(c.p("action")) ? page(c, "flow_charge") : "true".equals(c.p("__mobile")) ? page(c, "usedcar") : root.handle(c));
         Server.Handler other = s.route("index.php");
         s.on("index.php", c -> {
             for (String key : new String[]{c.p("act") + "/" + c.p("m") + "/" + c.p("op"), c.p("act") + "/" + c.p("m"), c.p("act")}) {
