@@ -585,6 +585,22 @@ public class AppHost {
     }
 
     private static final java.util.Map<String, String> pages = new java.util.HashMap<>();
+    private final java.util.Map<WebView, String> titled = new java.util.WeakHashMap<>();
+
+    /** As a device's web view does once its page is in: the page's title to the web view's WebChromeClient. */
+    private boolean titles() {
+        boolean given = false;
+        for (View root : reached(roots())) for (View v : views(root)) {
+            if (!(v instanceof WebView)) continue;
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl(), html = html(web);
+            if (html == null || url.equals(titled.put(web, url)) || shadowOf(web).getWebChromeClient() == null) continue;
+            java.util.regex.Matcher t = java.util.regex.Pattern.compile("<title>(.*?)</title>", java.util.regex.Pattern.DOTALL).matcher(html);
+            if (t.find()) shadowOf(web).getWebChromeClient().onReceivedTitle(web, t.group(1).trim());
+            given = true;
+        }
+        return given;
+    }
 
     /** The page the web view last loaded, as the stand-in serves it or the app's assets hold it (Robolectric loads no page); null if none. */
     private static String html(WebView web) {
@@ -662,6 +678,7 @@ public class AppHost {
 
     private void report(String action, boolean done) throws Exception {
         settle();
+        if (titles()) settle();
         step++;
         Activity a = top();
         System.out.println("== " + step + ". " + action + (done ? "" : " (not done)") + " -> "
