@@ -203,9 +203,8 @@ public class HomeApi implements Server.Api {
         s.on("index.php/h5jiuyuan", c -> WebApi.page(c, "h5jiuyuan"));
         // 车况评估: the member's current car
         s.on("index.php/car_eval", c -> {
-            JsonObject m = c.store.user(c.p("token")), car = null;
-            if (m != null) for (JsonObject o : c.store.where("cars", "member_id", str(m, "member_id"))) if (car == null || "1".equals(str(o, "is_default"))) car = o;
-            if (car == null) return WebApi.page(c, "car_eval");
+            JsonObject m = c.store.user(c.p("token")), car = m == null ? new JsonObject() : LoginApi.defaultCar(c, m);
+            if (car.size() == 0) return WebApi.page(c, "car_eval");
             return WebApi.page(c, "car_eval", "车牌：" + str(car, "plate_number"), "车型：" + str(car, "car_name"),
                     "行驶里程：" + str(car, "mileage") + "公里", "购车日期：" + str(car, "buy_date"));
         });

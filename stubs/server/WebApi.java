@@ -30,11 +30,10 @@ public class WebApi implements Server.Api {
                 if (other == null) throw new Server.Fail("1000", "unknown action");
                 return other.handle(c);
             }
-            StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>车家佳</title></head><body>\n");
-            for (String[] l : HOME_LINKS) page.append("<p><a href=\"").append(l[0]).append("\">").append(l[1]).append("</a></p>\n");
-            page.append(HomeApi.bridgeElements(c)); // the elements that call the app through its jstoandroid bridge
-            page.append("</body></html>\n");
-            return new Server.Raw("text/html; charset=UTF-8", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder body = new StringBuilder();
+            for (String[] l : HOME_LINKS) body.append("<p><a href=\"").append(l[0]).append("\">").append(l[1]).append("</a></p>\n");
+            body.append(HomeApi.bridgeElements(c)); // the elements that call the app through its jstoandroid bridge
+            return html("车家佳", body);
         });
     }
 
@@ -50,11 +49,15 @@ public class WebApi implements Server.Api {
 
     /** A plain HTML page: the title as its heading, then a paragraph a line. */
     public static Server.Raw page(String title, String... lines) {
-        StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>").append(text(title))
-                .append("</title></head><body>\n<h1>").append(text(title)).append("</h1>\n");
-        for (String l : lines) page.append("<p>").append(text(l)).append("</p>\n");
-        page.append("</body></html>\n");
-        return new Server.Raw("text/html; charset=UTF-8", page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        StringBuilder body = new StringBuilder("<h1>").append(text(title)).append("</h1>\n");
+        for (String l : lines) body.append("<p>").append(text(l)).append("</p>\n");
+        return html(text(title), body);
+    }
+
+    /** An HTML page with that title and body. */
+    private static Server.Raw html(String title, CharSequence body) {
+        String page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>\n" + body + "</body></html>\n";
+        return new Server.Raw("text/html; charset=UTF-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static String text(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"); }
