@@ -448,7 +448,7 @@ public class MallApi implements Server.Api {
             JsonObject o = c.store.find("pay_orders", "pay_ordersn", c.need("pay_ordersn", "缺少订单"));
             if (o == null || !str(o, "member_id").equals(str(c.user(), "member_id"))) throw new Server.Fail("4001", "订单不存在");
             if (!"10".equals(str(o, "pay_status"))) throw new Server.Fail("4002", "订单当前状态不能取消");
-            o.addProperty("pay_status", "0");
+            o.addProperty("pay_status", "50"); // 关闭, the closed state the list reads
             return o;
         });
     }

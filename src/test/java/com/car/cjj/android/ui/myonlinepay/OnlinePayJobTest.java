@@ -55,7 +55,7 @@ public class OnlinePayJobTest {
                 .getJSONObject("data").getJSONArray("list").length());
 
         all.getAdapter().getView(0, null, all).findViewById(R.id.bt_pre_online_pay_type1).performClick();
-        waitUntil(() -> "0".equals(state(sn)));
+        waitUntil(() -> "50".equals(state(sn)));
     }
 
     private static String state(String sn) throws Exception {
