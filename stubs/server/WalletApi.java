@@ -213,6 +213,8 @@ public class WalletApi implements Server.Api {
             for (String f : new String[]{"order_sn", "source", "money", "pay_want_money", "discount_money", "pay_points",
                     "store_id", "hb_id", "hb_money", "channels", "note"}) o.addProperty(f, c.p(f));
             o.addProperty("pay_points", String.valueOf(num(c.p("pay_points")))); // points are whole (the screens read them as int)
+            JsonObject st = c.store.find("stores", "store_id", c.p("store_id")); // the online-pay list's rows name the shop
+            if (st != null) o.addProperty("store_name", str(st, "store_name"));
             if (str(o, "order_sn").isEmpty()) o.addProperty("order_sn", "OD" + System.nanoTime());
             o.addProperty("pay_ordersn", "PO" + System.nanoTime());
             o.addProperty("member_id", str(m, "member_id"));
