@@ -50,7 +50,7 @@ import java.util.List;
 /** The host's part, inside Robolectric: activity stack, user actions, screen print and PNG. Started by AppRunner. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {GoloBluetoothDevice.class, OuterContextReceivers.class})
+@org.robolectric.annotation.Config(shadows = {GoloBluetoothDevice.class, OuterContextReceivers.class, WebViewLoads.class})
 public class AppHost {
 
     private static class Entry {
@@ -584,17 +584,16 @@ public class AppHost {
         return null;
     }
 
-    private static final java.util.Map<String, String> pages = new java.util.HashMap<>();
-    private final java.util.Map<WebView, String> titled = new java.util.WeakHashMap<>();
-
     /** As a device's web view does once its page is in: the page's title to the web view's WebChromeClient. */
     private boolean titles() {
         boolean given = false;
         for (View root : reached(roots())) for (View v : views(root)) {
             if (!(v instanceof WebView)) continue;
             WebView web = (WebView) v;
-            String url = shadowOf(web).getLastLoadedUrl(), html = html(web);
-            if (html == null || url.equals(titled.put(web, url)) || shadowOf(web).getWebChromeClient() == null) continue;
+            WebViewLoads load = org.robolectric.shadow.api.Shadow.extract(web);
+            String html = html(web);
+            if (html == null || load.titled || shadowOf(web).getWebChromeClient() == null) continue;
+            load.titled = true;
             java.util.regex.Matcher t = java.util.regex.Pattern.compile("<title>(.*?)</title>", java.util.regex.Pattern.DOTALL).matcher(html);
             if (t.find()) shadowOf(web).getWebChromeClient().onReceivedTitle(web, t.group(1).trim());
             given = true;
@@ -602,19 +601,21 @@ public class AppHost {
         return given;
     }
 
-    /** The page the web view last loaded, as the stand-in serves it or the app's assets hold it (Robolectric loads no page); null if none. */
+    /**
+     * The page the web view last loaded, as the stand-in serves it or the app's assets hold it (Robolectric loads no page);
+     * null if none. Read once per load, as a device does: the steps after it show that load's page.
+     */
     private static String html(WebView web) {
-        String url = shadowOf(web).getLastLoadedUrl();
-        if (url == null || !url.startsWith("http") && !url.startsWith("file:///android_asset/")) return null;
-        return pages.computeIfAbsent(url, u -> {
-            try (java.io.InputStream in = u.startsWith("http") ? new java.net.URL(u).openStream()
-                    : web.getContext().getAssets().open(android.net.Uri.parse(u).getPath().substring("/android_asset/".length()))) {
-                return new String(server.Server.read(in), "UTF-8");
-            } catch (Exception e) {
-                System.out.println("page " + u + ": " + e); // not kept: the next step reads it again
-                return null;
-            }
-        });
+        WebViewLoads load = org.robolectric.shadow.api.Shadow.extract(web);
+        String u = load.getLastLoadedUrl();
+        if (load.html != null || u == null || !u.startsWith("http") && !u.startsWith("file:///android_asset/")) return load.html;
+        try (java.io.InputStream in = u.startsWith("http") ? new java.net.URL(u).openStream()
+                : web.getContext().getAssets().open(android.net.Uri.parse(u).getPath().substring("/android_asset/".length()))) {
+            return load.html = new String(server.Server.read(in), "UTF-8");
+        } catch (Exception e) {
+            System.out.println("page " + u + ": " + e); // not kept: the next step reads it again
+            return null;
+        }
     }
 
     /** The page's text, as a reader sees it: its headings and paragraphs, one line each. */
