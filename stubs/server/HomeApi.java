@@ -178,11 +178,26 @@ public class HomeApi implements Server.Api {
             JsonObject p = c.store.find("packages", "member_id", str(c.user(), "member_id"));
             return p == null ? new JsonObject() : p;
         });
-        // a pending chauffeured-maintenance order of the member, if any
+        // the member's pick-up (e代驾) booking that awaits payment (accepted "1", priced, no paid pay order of it): order_type 1,
+        // or 2 once it holds a return drive (its price and booking time, Unix seconds); none once paid
         s.on("openapi/edj/getHomeOrder", c -> {
             JsonObject m = c.store.user(c.p("token"));
-            JsonObject o = m == null ? null : c.store.find("edj_orders", "member_id", str(m, "member_id"));
-            return o == null ? new JsonObject() : o;
+            if (m != null) for (JsonObject r : c.store.where("reservations", "member_id", str(m, "member_id"))) {
+                if (!"1".equals(str(r, "is_daijia")) || !"1".equals(str(r, "status")) || str(r, "maintain_price").isEmpty()) continue;
+                boolean paid = false;
+                for (JsonObject o : c.store.where("pay_orders", "order_sn", str(r, "id")))
+                    paid |= str(m, "member_id").equals(str(o, "member_id")) && "20".equals(str(o, "pay_status"));
+                if (paid) continue;
+                JsonObject out = r.deepCopy();
+                String back = str(r, "songche_bookingTime");
+                boolean ret = !str(r, "songche_status").isEmpty() && !"5".equals(str(r, "songche_status")) && !back.isEmpty()
+                        && !str(r, "songche_daijiaPrice").isEmpty();
+                out.addProperty("order_type", ret ? "2" : "1");
+                if (ret) out.addProperty("bookingTime", back.matches("\\d+") ? back : String.valueOf(java.time.LocalDateTime.parse(back.replace(' ', 'T'))
+                        .atZone(java.time.ZoneId.systemDefault()).toEpochSecond()));
+                return out;
+            }
+            return new JsonObject();
         });
         // the car-life pages (openapi/carlife/<page>) with the member of the token; 周边's (nearbygas, nearbypark, nearbystore)
         // list the places of their kind nearest the point sent (lat, lng: BD-09), nearest first

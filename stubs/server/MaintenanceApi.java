@@ -306,12 +306,11 @@ public class MaintenanceApi implements Server.Api {
         // "my maintenance": the three entry pictures and the app links they open
         s.on("openapi/ads/getReservation", c -> c.store.table("maint_entries"));
         // a pick-up (e代驾) booking's pages (guide, orderform1, map, reserve_worksheet_info): the member's booking of
-        // the reservation_id, a booking, a package order or a pending pick-up order, its main fields
+        // the reservation_id, a booking or a package order, its main fields
         s.on("index.php/wechat_mobile/dd", c -> {
             String id = c.p("reservation_id");
             JsonObject m = c.store.user(c.p("token")), r = c.store.find("reservations", "id", id);
             if (r == null) r = c.store.find("package_orders", "reservation_id", id);
-            if (r == null) r = c.store.find("edj_orders", "id", id);
             if (r == null || m == null || !id(m).equals(str(r, "member_id"))) return WebApi.page(c, "dd/" + c.p("op"), "没有这个预约");
             String[][] rows = {{"预约号", "id", "reservation_id"}, {"订单号", "order_sn"}, {"门店", "store_name"}, {"门店地址", "store_address"}, {"到店时间", "package_time", "arrive"},
                     {"车牌", "plate", "plate_number"}, {"联系人", "member_name", "member_truename"}, {"手机", "mobile", "member_mobile"},
