@@ -178,16 +178,12 @@ public class HomeApi implements Server.Api {
             JsonObject p = c.store.find("packages", "member_id", str(c.user(), "member_id"));
             return p == null ? new JsonObject() : p;
         });
-        // the member's pick-up (e代驾) booking that awaits payment (accepted "1", priced, no paid pay order of it): order_type 1,
-        // or 2 once it holds a return drive (its price and booking time, Unix seconds); none once paid
+        // the member's pick-up (e代驾) booking that awaits payment (accepted "1", priced): order_type 1, or 2 once it holds a
+        // return drive (its price and booking time, Unix seconds); none once paid (2)
         s.on("openapi/edj/getHomeOrder", c -> {
             JsonObject m = c.store.user(c.p("token"));
             if (m != null) for (JsonObject r : c.store.where("reservations", "member_id", str(m, "member_id"))) {
                 if (!"1".equals(str(r, "is_daijia")) || !"1".equals(str(r, "status")) || str(r, "maintain_price").isEmpty()) continue;
-                boolean paid = false;
-                for (JsonObject o : c.store.where("pay_orders", "order_sn", str(r, "id")))
-                    paid |= str(m, "member_id").equals(str(o, "member_id")) && "20".equals(str(o, "pay_status"));
-                if (paid) continue;
                 JsonObject out = r.deepCopy();
                 String back = str(r, "songche_bookingTime");
                 boolean ret = !str(r, "songche_status").isEmpty() && !"5".equals(str(r, "songche_status")) && !back.isEmpty()

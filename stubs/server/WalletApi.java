@@ -294,6 +294,8 @@ public class WalletApi implements Server.Api {
         o.addProperty("pay_status", "20");
         o.addProperty("pay_result_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         for (JsonObject h : c.store.where("hongbao", "hb_id", str(o, "hb_id"))) h.addProperty("state", "2");
+        JsonObject r = c.store.find("reservations", "id", str(o, "order_sn")); // a booking paid from its detail or the home's prompt
+        if (r != null && str(r, "member_id").equals(str(o, "member_id")) && "1".equals(str(r, "status"))) r.addProperty("status", "2"); // to evaluate
         return o;
     }
 

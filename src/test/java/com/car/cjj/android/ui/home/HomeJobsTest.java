@@ -84,6 +84,22 @@ public class HomeJobsTest {
         assertEquals("303", buy.getStringExtra("goods_id"));
     }
 
+    /** The member's pick-up booking 900 awaits payment: the home's e代驾 prompt gives its prices, 查看订单 opens its page. */
+    @Test
+    public void homePromptsThePickUpBookingAwaitingPayment() throws Exception {
+        Activity home = start(HomeActivity.class, null);
+        View[] order = new View[1];
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null); // the home's ad first
+        touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_home_page_close_img));
+        waitUntil(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+                if (d.isShowing() && text(d.getWindow().getDecorView(), "保养费用：300元\n取车服务费用：33元") != null) order[0] = text(d.getWindow().getDecorView(), "查看订单");
+            return order[0] != null;
+        });
+        touch(order[0]);
+        assertTrue(nextStarted(home).getStringExtra("full_web_url").endsWith("m=dd&op=orderform1&reservation_id=900"));
+    }
+
     /** Opens the car-service tab, taps yes on the prompt with these words and answers the screen that opens. */
     static android.content.Intent couponPromptYes(String words) throws Exception {
         Activity home = start(HomeActivity.class, null);
