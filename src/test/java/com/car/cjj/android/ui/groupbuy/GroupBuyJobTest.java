@@ -32,6 +32,11 @@ public class GroupBuyJobTest {
         // the app's own default city (175) holds one of the two
         waitUntil(() -> list.getCount() == 1);
         assertEquals(android.view.View.GONE, a.findViewById(R.id.empty_list_view).getVisibility());
+        // the banner: the cartrade_group_top ad (with the cycle's two end copies); a tap opens its group's page, 团购详情
+        android.support.v4.view.ViewPager banner = com.car.cjj.android.ui.home.HomeJobsTest.pager(a.getFragmentManager().findFragmentById(R.id.group_buy_banner).getView());
+        waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
+        banner.getChildAt(0).performClick();
+        assertEquals("index.php?act=wechat_mobile&m=groupon&op=show&id=1", shadowOf(a).getNextStartedActivity().getStringExtra("web_url"));
 
         a.findViewById(R.id.group_buy_select_city_layout).performClick();
         Intent choose = shadowOf(a).getNextStartedActivity();

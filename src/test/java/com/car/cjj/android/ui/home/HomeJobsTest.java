@@ -89,12 +89,14 @@ public class HomeJobsTest {
     public void homePromptsThePickUpBookingAwaitingPayment() throws Exception {
         Activity home = start(HomeActivity.class, null);
         View[] order = new View[1];
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null); // the home's ad first
-        touch(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_home_page_close_img));
         waitUntil(() -> {
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
-                if (d.isShowing() && text(d.getWindow().getDecorView(), "保养费用：300元\n取车服务费用：33元") != null) order[0] = text(d.getWindow().getDecorView(), "查看订单");
-            return order[0] != null;
+            for (android.app.Dialog d : new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) {
+                if (!d.isShowing() || ((android.content.ContextWrapper) d.getContext()).getBaseContext() != home) continue; // this home's own
+                View close = d.findViewById(R.id.ll_dialog_home_page_close_img); // its ad comes first
+                if (close != null && close.getWidth() > 0) touch(close);
+                else if (text(d.getWindow().getDecorView(), "保养费用：300元\n取车服务费用：33元") != null) order[0] = text(d.getWindow().getDecorView(), "查看订单");
+            }
+            return order[0] != null && order[0].getWidth() > 0;
         });
         touch(order[0]);
         assertTrue(nextStarted(home).getStringExtra("full_web_url").endsWith("m=dd&op=orderform1&reservation_id=900"));
@@ -124,7 +126,7 @@ public class HomeJobsTest {
         return null;
     }
 
-    static ViewPager pager(View v) {
+    public static ViewPager pager(View v) {
         if (v instanceof ViewPager) return (ViewPager) v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
