@@ -189,8 +189,7 @@ public class HomeApi implements Server.Api {
                 boolean ret = !str(r, "songche_status").isEmpty() && !"5".equals(str(r, "songche_status")) && !back.isEmpty()
                         && !str(r, "songche_daijiaPrice").isEmpty();
                 out.addProperty("order_type", ret ? "2" : "1");
-                if (ret) out.addProperty("bookingTime", back.matches("\\d+") ? back : String.valueOf(java.time.LocalDateTime.parse(back.replace(' ', 'T'))
-                        .atZone(java.time.ZoneId.systemDefault()).toEpochSecond()));
+                if (ret) out.addProperty("bookingTime", back.matches("\\d+") ? back : MaintenanceApi.seconds(back));
                 return out;
             }
             return new JsonObject();

@@ -298,8 +298,7 @@ public class MaintenanceApi implements Server.Api {
             if (last != null) {
                 for (String k : new String[]{"plate", "store_name", "status"}) out.addProperty(k, str(last, k));
                 out.addProperty("reservation_id", str(last, "id"));
-                out.addProperty("arrive_time", String.valueOf(java.time.LocalDateTime.parse(str(last, "arrive_date") + "T" + str(last, "arrive_time"))
-                        .atZone(java.time.ZoneId.systemDefault()).toEpochSecond()));
+                out.addProperty("arrive_time", seconds(str(last, "arrive_date") + " " + str(last, "arrive_time")));
             }
             return out;
         });
@@ -433,6 +432,11 @@ public class MaintenanceApi implements Server.Api {
         for (String k : new String[]{"p_service", "p_ambient", "p_price"}) out.addProperty(k, avg);
         distanceFrom(c, out, true);
         return out;
+    }
+
+    /** Date text ("yyyy-MM-dd HH:mm[:ss]") as the Unix seconds a screen reads. */
+    static String seconds(String dateTime) {
+        return String.valueOf(java.time.LocalDateTime.parse(dateTime.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
     }
 
     /** Unix seconds as the date text a screen prints (other text stays). */

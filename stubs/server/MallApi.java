@@ -404,7 +404,7 @@ public class MallApi implements Server.Api {
             for (JsonObject f : rows(c, "flashsales")) {
                 JsonObject part = new JsonObject();
                 for (String k : new String[]{"flashsale_start", "flashsale_end"}) // the pages read Unix seconds; the seed keeps date text
-                    part.addProperty(k, String.valueOf(java.time.LocalDateTime.parse(str(f, k).replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond()));
+                    part.addProperty(k, MaintenanceApi.seconds(str(f, k)));
                 JsonArray details = new JsonArray();
                 for (JsonObject g : points(c, "kind", "flash")) {
                     JsonObject d = new JsonObject();
