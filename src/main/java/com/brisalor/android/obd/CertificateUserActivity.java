@@ -264,6 +264,9 @@ public class CertificateUserActivity extends CheJJBaseActivity {
                     dismissDialog();
                     Session4Platform.certificate(data.getData());
                     Session4Platform.persistence(getApplication());
+                    //存储手机号码
+                    SPUtils.getInstance(getApplication(), "session_platform").saveData("iphone", userPhone);
+                    SPUtils.getInstance(getApplication(), "session_platform").saveData("isCertificateSuccess", true);
                     switch (mFrom) {
                         case "from_stat":
                             runOnUiThread(new Runnable() {
@@ -305,9 +308,6 @@ public class CertificateUserActivity extends CheJJBaseActivity {
                 @Override
                 public void handleError(ErrorCode errorCode) {
                     dismissDialog();
-                    //存储手机号码
-                    SPUtils.getInstance(getApplication(), "session_platform").saveData("iphone", userPhone);
-                    SPUtils.getInstance(getApplication(), "session_platform").saveData("isCertificateSuccess", true);
                     showMsgInfo(errorCode + "");
                 }
             });
@@ -367,6 +367,7 @@ public class CertificateUserActivity extends CheJJBaseActivity {
         cns.getObdLatestTrack(mdtr, new UICallbackListener<Data<List<CarTrackBean>>>(this) {
             @Override
             public void handleSuccess(final Data<List<CarTrackBean>> data) {
+                dismissDialog();
                 if (data != null && data.getCode().equals("200")) {
                     Intent intent = new Intent(CertificateUserActivity.this, MyCarTrackActivity.class);
                     intent.putExtra("my_driving_footprint", (Serializable) data.getData());
