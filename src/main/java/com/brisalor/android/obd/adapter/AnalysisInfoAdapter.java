@@ -110,6 +110,8 @@ public class AnalysisInfoAdapter extends BaseAdapter<AnalysisListItem, AnalysisI
             tvStartTime.setText(StringUtils.substr(headerItem.getStartTime(), headerItem.getStartTime()
                     .lastIndexOf(" ")));
             //get start location
+            final AnalysisSubHeaderItem startItem = headerItem;
+            tvStartAddress.setTag(startItem);
             LocationUtils.getAddress(AnalysisInfoAdapter.this.getContext(),
                     String.valueOf(headerItem.getStartAddress().getLongitude()),
                     String.valueOf(headerItem.getStartAddress().getLatitude()),
@@ -118,7 +120,9 @@ public class AnalysisInfoAdapter extends BaseAdapter<AnalysisListItem, AnalysisI
                         public void successRst(String addressName) {
                             String startLocation = AnalysisInfoAdapter.this.getContext().getString(R.string.value_start_location,
                                     addressName);
-                            tvStartAddress.setText(startLocation);
+                            if (tvStartAddress.getTag() == startItem) {
+                                tvStartAddress.setText(startLocation);
+                            }
                             mActivity.dismissDialog();
                         }
 
@@ -134,6 +138,7 @@ public class AnalysisInfoAdapter extends BaseAdapter<AnalysisListItem, AnalysisI
             tvEndTime.setText(StringUtils.substr(headerItem.getEndTime(), headerItem.getEndTime()
                     .lastIndexOf(" ")));
             //get end location
+            tvEndAddress.setTag(startItem);
             LocationUtils.getAddress(AnalysisInfoAdapter.this.getContext(),
                     String.valueOf(headerItem.getEndAddress().getLongitude()),
                     String.valueOf(headerItem.getEndAddress().getLatitude()),
@@ -141,7 +146,9 @@ public class AnalysisInfoAdapter extends BaseAdapter<AnalysisListItem, AnalysisI
                         @Override
                         public void successRst(String addressName) {
                             String endLocation = AnalysisInfoAdapter.this.getContext().getString(R.string.value_end_location, addressName);
-                            tvEndAddress.setText(endLocation);
+                            if (tvEndAddress.getTag() == startItem) {
+                                tvEndAddress.setText(endLocation);
+                            }
                             mActivity.dismissDialog();
                         }
 
@@ -169,9 +176,9 @@ public class AnalysisInfoAdapter extends BaseAdapter<AnalysisListItem, AnalysisI
             //console driving
             tvDrivingTime.setText(contentItem.getDrivingTime());
             //console speedUp value
-            tvSpeedUpNum.setText(contentItem.getSlowDownNumber());
+            tvSpeedUpNum.setText(contentItem.getSpeedUpNumber());
             //console slowDown value
-            tvSlowDownNum.setText(contentItem.getSpeedUpNumber());
+            tvSlowDownNum.setText(contentItem.getSlowDownNumber());
             //console turn value
             tvTurnNum.setText(contentItem.getTurnNumber());
         }
