@@ -38,8 +38,8 @@ public class AnalysisInfoAdapter_New extends BaseAdapter<AnalysisListItem, Analy
     private String mSerialNo;
 
     /**
-     * One TripBean is shared by every row. Each bind overwrites its fields, so it holds the values
-     * of whichever row was bound most recently, and every click listener sends this same object.
+     * A new TripBean is made on each bind and filled with that row's values. The click listener
+     * made during that bind keeps its own reference, so it sends the bean of the row it belongs to.
      */
     private TripBean tripBean;
 
@@ -53,6 +53,7 @@ public class AnalysisInfoAdapter_New extends BaseAdapter<AnalysisListItem, Analy
 
     @Override
     protected void bindView(ViewHolder holder, int position) {
+        tripBean = new TripBean();
         holder.setHeaderArea(mListBean, position, mDayKey, tripBean);
         holder.setContentArea(mListBean, position, tripBean);
     }
@@ -135,8 +136,10 @@ public class AnalysisInfoAdapter_New extends BaseAdapter<AnalysisListItem, Analy
             //设置开始时间的值存储起来
             tripBean.setStartTime(tvStartTime.getText().toString());
             // The address comes back through a callback, so tripBean's start address is set only
-            // when successRst runs. Until then it keeps the previous row's text. convert runs
+            // when successRst runs. Until then it is empty. convert runs
             // twice, once for each coordinate, and longitude is passed before latitude.
+            tvStartAddress.setTag(tripBean);
+            tvEndAddress.setTag(tripBean);
             LocationUtils.getAddress(getContext(),
                     String.valueOf(LocationUtils.convert(mListBean.get(pos).getBeginLatitude(),
                             mListBean.get(pos).getBeginLongitude(), context).getLongitude()),
@@ -147,7 +150,9 @@ public class AnalysisInfoAdapter_New extends BaseAdapter<AnalysisListItem, Analy
                         public void successRst(String addressName) {
                             // 设置起始地
                             String startLocation = getContext().getString(R.string.value_start_location, addressName);
-                            tvStartAddress.setText(startLocation);
+                            if (tvStartAddress.getTag() == tripBean) {
+                                tvStartAddress.setText(startLocation);
+                            }
                             tripBean.setStartAddress(startLocation);
                         }
 
@@ -173,7 +178,9 @@ public class AnalysisInfoAdapter_New extends BaseAdapter<AnalysisListItem, Analy
                         public void successRst(String addressName) {
                             // 设置终点
                             String endLocation = getContext().getString(R.string.value_end_location, addressName);
-                            tvEndAddress.setText(endLocation);
+                            if (tvEndAddress.getTag() == tripBean) {
+                                tvEndAddress.setText(endLocation);
+                            }
                             //存储地址的值
                             tripBean.setEndAddress(endLocation);
                         }
@@ -254,6 +261,7 @@ public class AnalysisInfoAdapter_New extends BaseAdapter<AnalysisListItem, Analy
     private class FootPrintClickListener implements View.OnClickListener {
         private DayStatisticsBean mDataBean;
         private String mDayKey;
+        private final TripBean mTripBean = tripBean;
 
         public FootPrintClickListener(DayStatisticsBean dataBean, String dayKey) {
             mDataBean = dataBean;
@@ -279,9 +287,9 @@ public class AnalysisInfoAdapter_New extends BaseAdapter<AnalysisListItem, Analy
                     // Divided by 100 as in the row text.
                     intent.putExtra("driving_mileage", mDataBean.getMileage() / 100.0 + "km");
                     intent.putExtra("driving_time", DateUtils.getHourAndMinute(mDataBean.getTravelHourLength()));
-                    // This is the shared tripBean, so its contents come from the most recently
-                    // bound row.
-                    intent.putExtra("tripBean", tripBean);
+                    // This is the TripBean made when this row was bound, so its contents match
+                    // this row.
+                    intent.putExtra("tripBean", mTripBean);
                     getContext().startActivity(intent);
                     break;
                 }
