@@ -69,11 +69,16 @@ public class TrackMapHistoryAdapter extends ClimaxAdapter<TrackItem> implements 
         String start = mContext.getString(R.string.value_start_time_each, DateUtils.transferLong2Time(segmentTrackBean.getStartTime()));
         contentHolder.tvStart.setText(start);
         // The address is looked up asynchronously, and the text is set only in successRst. On
-        // failure the label keeps whatever text it already had.
+        // failure the label stays empty.
+        contentHolder.tvStartLocation.setTag(segmentTrackBean);
+        contentHolder.tvStartLocation.setText("");
         LocationUtils.getAddress(mContext, segmentTrackBean.getCarTracks().get(0).getLongitude(),
                 segmentTrackBean.getCarTracks().get(0).getLatitude(), new LocationUtils.IAddressResult() {
                     @Override
                     public void successRst(String result) {
+                        if (contentHolder.tvStartLocation.getTag() != segmentTrackBean) {
+                            return;
+                        }
                         String startLocation = mContext.getString(R.string.value_start_location, result);
                         contentHolder.tvStartLocation.setText(startLocation);
                     }
@@ -86,10 +91,15 @@ public class TrackMapHistoryAdapter extends ClimaxAdapter<TrackItem> implements 
 
         String end = mContext.getString(R.string.value_end_time_each, DateUtils.transferLong2Time(segmentTrackBean.getEndTime()));
         contentHolder.tvEnd.setText(end);
+        contentHolder.tvEndLocation.setTag(segmentTrackBean);
+        contentHolder.tvEndLocation.setText("");
         LocationUtils.getAddress(mContext, segmentTrackBean.getCarTracks().get(segmentTrackBean.getCarTracks().size()-1).getLongitude(),
                 segmentTrackBean.getCarTracks().get(segmentTrackBean.getCarTracks().size()-1).getLatitude(), new LocationUtils.IAddressResult() {
                     @Override
                     public void successRst(String result) {
+                        if (contentHolder.tvEndLocation.getTag() != segmentTrackBean) {
+                            return;
+                        }
                         String startLocation = mContext.getString(R.string.value_end_location, result);
                         contentHolder.tvEndLocation.setText(startLocation);
                     }
@@ -183,7 +193,8 @@ public class TrackMapHistoryAdapter extends ClimaxAdapter<TrackItem> implements 
             mData.add(section);
 
             // Add its children.
-            int itemsNumber = ((listBean.getDailyTracks().get(i).getSegmentedTracks() != null) ?
+            int itemsNumber = ((listBean.getDailyTracks().get(i) != null
+                    && listBean.getDailyTracks().get(i).getSegmentedTracks() != null) ?
                     listBean.getDailyTracks().get(i).getSegmentedTracks().size() : 0);
             for (int j = 0; j < itemsNumber; j++) {
                 TrackItem item = new TrackItem(0, listBean.getDailyTracks().get(i).getDate(),
