@@ -164,12 +164,12 @@ public class CheckCarActivity extends CheJJBaseActivity implements ObservableScr
                     // The adapters read mFaultData and mStatusData. These fields must point at the
                     // new bean's lists before notifyDataSetChanged runs.
                     mFullData = data.getData();
-                    mFaultData = mFullData.getFault_data();
                     mStatusData = mFullData.getStatus_data();
-                    // Both lists are emptied before the raw JSON is read. The status list is then
-                    // rebuilt row by row below, and nothing below refills the fault list.
+                    // The status list is emptied before the raw JSON is read and then rebuilt row
+                    // by row below. The previous fault list is emptied and the new one kept as received.
                     mStatusData.clear();
                     mFaultData.clear();
+                    mFaultData = mFullData.getFault_data();
                     try {
                         JsonParser parser = new JsonParser();
                         // Status rows are read from the raw response text instead of the parsed
@@ -352,10 +352,9 @@ public class CheckCarActivity extends CheJJBaseActivity implements ObservableScr
             }
             vholder.statusName.setText(name);
             vholder.statusValue.setText(status.getValue());
-            // This map is keyed by display labels, not field names, so a range appears only when
-            // the received name equals one of those labels. Otherwise the range cell is cleared to
-            // "" so a recycled row keeps no old range.
-            String range = statusValueRangeMap.get(status.getName());
+            // This map is keyed by display labels, so it is looked up with the label shown for the
+            // row. Otherwise the range cell is cleared to "" so a recycled row keeps no old range.
+            String range = statusValueRangeMap.get(name);
             if (range == null) {
                 range = "";
             }
