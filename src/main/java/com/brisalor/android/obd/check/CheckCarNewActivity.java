@@ -358,14 +358,14 @@ public class CheckCarNewActivity extends CheJJBaseActivity implements RequestLog
         mSuperAdapter.clear();
         if (inspectResp!=null && inspectResp.getFaults()!=null && inspectResp.getDatas()!=null){
             List<InspectResponse.FaultsBean> mFaults = inspectResp.getFaults();
-            for (int i = 0; i < inspectResp.getFaults().size()-1; i++) {
-                int faultNum=0;
+            int faultNum=0;
+            for (int i = 0; i < inspectResp.getFaults().size(); i++) {
                 if (mFaults.get(i).getSysFaults()!=null && mFaults.get(i).getSysFaults().size()>0){
-                    faultNum=mFaults.get(i).getSysFaults().size();
+                    faultNum+=mFaults.get(i).getSysFaults().size();
                 }
-                DetectListDatas.listDatas[0][0]="故障码（"+faultNum+"）";
-                DetectListDatas.listDatas[2][0]="检测数据（"+inspectResp.getDSize()+"）";
             }
+            DetectListDatas.listDatas[0][0]="故障码（"+faultNum+"）";
+            DetectListDatas.listDatas[2][0]="检测数据（"+inspectResp.getDSize()+"）";
             for (int i = 0; i < DetectListDatas.listDatas.length; i++) {
                 DetectListItem listItem = new DetectListItem(DetectListDatas.listDatas[i][0]);
                 mSuperAdapter.add(listItem);
@@ -407,7 +407,9 @@ public class CheckCarNewActivity extends CheJJBaseActivity implements RequestLog
                 break;
             case R.id.allToRecord:
                 Intent intent = new Intent(this, CarMaintenanceHistoryActivity.class);
-                intent.putExtra("plate_number",mCarRegisterBean.getPlate_number());
+                if (mCarRegisterBean != null) {
+                    intent.putExtra("plate_number",mCarRegisterBean.getPlate_number());
+                }
                 startActivity(intent);
                 break;
             default:
@@ -491,12 +493,13 @@ public class CheckCarNewActivity extends CheJJBaseActivity implements RequestLog
             e.printStackTrace();
         } finally {
             try {
-                assert fWriter != null;
-                fWriter.flush();
-                fWriter.close();
-                // The next step is started from the finally block, after the writer is flushed and
-                // closed. It is skipped if flush or close throws.
-                downloadParameters();
+                if (fWriter != null) {
+                    fWriter.flush();
+                    fWriter.close();
+                    // The next step is started from the finally block, after the writer is flushed and
+                    // closed. It is skipped if flush or close throws.
+                    downloadParameters();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -933,6 +936,10 @@ public class CheckCarNewActivity extends CheJJBaseActivity implements RequestLog
      */
     @SuppressLint("SetTextI18n")
     private void post2CXZH(DetectReportFromYZBean yzBean) {
+        if (yzBean == null || yzBean.getData() == null) {
+            disProDialog();
+            return;
+        }
         tvDetectScore.setText(yzBean.getData().getScore() + "");
 
         PostReportToCxzhRequest prtcr = new PostReportToCxzhRequest();
@@ -978,16 +985,16 @@ public class CheckCarNewActivity extends CheJJBaseActivity implements RequestLog
             for (DetectReportFromYZBean.DataBean.FaultCodesBean faultCodesBean : yzBean.getData().getFault_codes()) {
                 for (DetectReportFromYZBean.DataBean.FaultCodesBean.ContentBean contentBean : faultCodesBean.getContent()) {
                     if (contentBean.getFaults() != null && contentBean.getFaults().size() > 0) {
-                        ReportToCxzhBean.FaultCodesBean itemCodesBean = new ReportToCxzhBean.FaultCodesBean();
                         for (DetectReportFromYZBean.DataBean.FaultCodesBean.ContentBean.FaultsBean faultsBean : contentBean.getFaults()) {
+                            ReportToCxzhBean.FaultCodesBean itemCodesBean = new ReportToCxzhBean.FaultCodesBean();
                             itemCodesBean.setStatus(faultsBean.getStatus() != null ? faultsBean.getStatus() : "");
                             itemCodesBean.setCleanStatus(faultsBean.getStatus() != null ? faultsBean.getStatus() : "");
                             itemCodesBean.setFaultDescription(faultsBean.getFault_description() != null ? faultsBean.getFault_description() : "");
                             itemCodesBean.setCode(faultsBean.getCode() != null ? faultsBean.getCode() : "");
                             itemCodesBean.setGoloId(faultsBean.getId() != null ? faultsBean.getId() : "");
+                            itemCodesBean.setSystemType(contentBean.getSub_type() + "");
+                            codeListBean.add(itemCodesBean);
                         }
-                        itemCodesBean.setSystemType(contentBean.getSub_type() + "");
-                        codeListBean.add(itemCodesBean);
                     }
                 }
             }
