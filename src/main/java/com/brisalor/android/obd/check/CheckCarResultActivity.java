@@ -26,6 +26,7 @@ public class CheckCarResultActivity extends CheJJBaseActivity {
      * arrives.
      */
     private CarCheck mData = new CarCheck();
+    private boolean mAnswered;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,6 +63,7 @@ public class CheckCarResultActivity extends CheJJBaseActivity {
                 // Otherwise the list keeps its current contents.
                 if (carCheckData != null && carCheckData.getData() != null){
                     mData = carCheckData.getData();
+                    mAnswered = true;
                     // The raw response JSON is stored under "bean" with the save time in
                     // milliseconds under "time". Mode 0 is MODE_PRIVATE.
                     SharedPreferences sp = getSharedPreferences("car_net_check", 0);
@@ -82,7 +84,8 @@ public class CheckCarResultActivity extends CheJJBaseActivity {
     class CarCheckAdapter extends BaseAdapter{
         @Override
         public int getCount() {
-            return mData.getFault_data().size();
+            int size = mData.getFault_data().size();
+            return size == 0 ? (mAnswered ? 1 : 0) : size;
         }
 
         @Override
@@ -123,10 +126,10 @@ public class CheckCarResultActivity extends CheJJBaseActivity {
                 vholder.toRepairLayout.setVisibility(View.GONE);
             }else{
                 vholder.checkTitle.setTextColor(Color.parseColor("#f79226"));
-                vholder.checkTitle.setText(check.fault_data.get(0).getName());
+                vholder.checkTitle.setText(check.fault_data.get(position).getName());
                 // Each '#' in the fault text becomes a line break when displayed.
-                vholder.checkContent.setText(check.fault_data.get(0).getData().replace("#","\n"));
-                vholder.checkTime.setText(check.fault_data.get(0).getDate());
+                vholder.checkContent.setText(check.fault_data.get(position).getData().replace("#","\n"));
+                vholder.checkTime.setText(check.fault_data.get(position).getDate());
                 vholder.checkTime.setVisibility(View.VISIBLE);
                 vholder.toRepairLayout.setVisibility(View.GONE);
             }
