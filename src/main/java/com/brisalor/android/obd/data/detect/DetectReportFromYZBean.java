@@ -44,7 +44,7 @@ public class DetectReportFromYZBean implements Serializable{
      * there. is_new_format is an int here while newFormat there is a boolean. Convert explicitly
      * when mapping between the two.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String theme;
         private String examination_time;
@@ -317,7 +317,7 @@ public class DetectReportFromYZBean implements Serializable{
          * FaultsBean entries. DetectTestResponse also has a FaultCodesBean, with a flat shape, so
          * refer to this one through its outer class to avoid mixing them.
          */
-        public static class FaultCodesBean {
+        public static class FaultCodesBean implements Serializable {
 
             private String name;
             private int type;
@@ -369,7 +369,7 @@ public class DetectReportFromYZBean implements Serializable{
                 return content;
             }
 
-            public static class ContentBean {
+            public static class ContentBean implements Serializable {
 
                 private String sys;
                 private int sub_type;
@@ -403,7 +403,7 @@ public class DetectReportFromYZBean implements Serializable{
                  * Every field, including id and status, is a String, so compare with equals rather
                  * than ==.
                  */
-                public static class FaultsBean {
+                public static class FaultsBean implements Serializable {
 
                     private String code;
                     private String fault_description;
@@ -449,7 +449,7 @@ public class DetectReportFromYZBean implements Serializable{
          * id is a String here, whereas DetectTestResponse.DataFlowsBean carries an int dataFlowId.
          * This type has no unit field.
          */
-        public static class DataFlowBean {
+        public static class DataFlowBean implements Serializable {
 
             private String id;
             private String name;
@@ -503,7 +503,7 @@ public class DetectReportFromYZBean implements Serializable{
          * nothing here combines them. DetectTestResponse.ReportBean holds faultSum and specialSum
          * directly instead.
          */
-        public static class SumBean {
+        public static class SumBean implements Serializable {
 
             private int fault_sum;
             private int special_sum;
