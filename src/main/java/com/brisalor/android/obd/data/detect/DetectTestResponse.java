@@ -43,7 +43,7 @@ public class DetectTestResponse implements Serializable{
      * in a sum list. Several types differ from that bean's DataBean: score is a String, abroad an
      * int, and newFormat a boolean instead of the int is_new_format.
      */
-    public static class ReportBean {
+    public static class ReportBean implements Serializable {
 
         /**
          * userId and carId are int and read 0 when unset, so a 0 cannot be told apart from a
@@ -310,7 +310,7 @@ public class DetectTestResponse implements Serializable{
      * system as in DetectReportFromYZBean and ReportTestResponse. It shares its simple name with
      * DetectReportFromYZBean.DataBean.FaultCodesBean, so qualify references.
      */
-    public static class FaultCodesBean {
+    public static class FaultCodesBean implements Serializable {
 
         /**
          * status and cleanStatus are Strings, so compare them with equals and expect null when
@@ -376,7 +376,7 @@ public class DetectTestResponse implements Serializable{
      * Adds unit, which DetectReportFromYZBean.DataBean.DataFlowBean lacks. It is keyed by an int
      * dataFlowId where that bean uses a String id.
      */
-    public static class DataFlowsBean {
+    public static class DataFlowsBean implements Serializable {
 
         private String name;
         private int dataFlowId;
