@@ -72,7 +72,7 @@ public class ReportTestResponse implements Serializable{
         return faults;
     }
 
-    public static class DatasBean {
+    public static class DatasBean implements Serializable {
 
         private String name;
         private String unit;
@@ -116,7 +116,7 @@ public class ReportTestResponse implements Serializable{
      * Faults are grouped per system: each entry names one system and lists its SysFaultsBean
      * records.
      */
-    public static class FaultsBean {
+    public static class FaultsBean implements Serializable {
 
         private String system;
         private List<SysFaultsBean> sysFaults;
@@ -140,7 +140,7 @@ public class ReportTestResponse implements Serializable{
         /**
          * All four fields are Strings, including id, so compare with equals.
          */
-        public static class SysFaultsBean {
+        public static class SysFaultsBean implements Serializable {
 
             private String code;
             private String content;
