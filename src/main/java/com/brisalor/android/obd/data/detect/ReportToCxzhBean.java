@@ -313,7 +313,7 @@ public class ReportToCxzhBean implements Serializable {
      * One fault-code entry. Every field is text, including status and cleanStatus, so callers
      * compare strings rather than numbers.
      */
-    public static class FaultCodesBean {
+    public static class FaultCodesBean implements Serializable {
 
         private String status;
         private String systemType;
