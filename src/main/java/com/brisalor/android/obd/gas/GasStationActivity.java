@@ -153,6 +153,10 @@ public class GasStationActivity extends CheJJBaseActivity implements AMap.OnMark
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mvGasStation.onDestroy();
         poiResult = null;
         aMap.clear();
@@ -383,7 +387,7 @@ public class GasStationActivity extends CheJJBaseActivity implements AMap.OnMark
             converter.coord(new DPoint(destination.getLatitude(), destination.getLongitude()));
             DPoint desLatLngbaidu = converter.convert();
             System.out.println("lat:" + desLatLngbaidu.getLatitude() + " ; lng:" + desLatLngbaidu.getLongitude());
-            NavigationUtil.navigation(this, String.valueOf(desLatLngbaidu.getLatitude()), String.valueOf(desLatLngbaidu.getLongitude()), destinationName);
+            NavigationUtil.navigation(this, String.valueOf(destination.getLatitude()), String.valueOf(destination.getLongitude()), destinationName);
         } catch (Exception e) {
             e.printStackTrace();
             showMsgInfo("导航失败");
