@@ -221,6 +221,9 @@ public class PoiSearchMap extends CheJJBaseActivity implements OnClickListener,
 				break;
 			}
 		}
+		if (latLngMaker == null) {
+			return;
+		}
 		// Zoom 20 centres closely on the selected POI. Whatever moves the camera after this call
 		// overrides it.
 		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngMaker, 20));
