@@ -2,6 +2,7 @@ package com.brisalor.android.obd.navigation.utils;
 
 import android.util.Log;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -341,14 +342,14 @@ public class JSonUtil {
             } else if (type == double.class) {
                 f.set(obj, object.optDouble(f.getName()));
             } else if (type == float.class) {
-                f.set(obj, formatStr2Float(object.optString(f.getName())));
+                f.set(obj, parseFloatOrNaN(object.optString(f.getName())));
             } else if (type == long.class) {
                 f.set(obj, object.optLong(f.getName()));
             } else {
                 String tmp = object.optString(f.getName());
                 if (tmp != null && !"".equals(tmp)) {
                     Class<?> genClz = null;
-                    if (!type.isArray()) {
+                    if (!type.isArray() && f.getGenericType() instanceof ParameterizedType) {
                         ParameterizedType pt = (ParameterizedType) f
                                 .getGenericType();
                         Type[] types = pt.getActualTypeArguments();
@@ -372,7 +373,7 @@ public class JSonUtil {
 
     /**
      * The element type comes from targetClz's component type. Missing entries become "", 0 or NaN.
-     * Any other component type yields an Object[] of parsed elements, not an array of that type.
+     * Any other component type yields an array of that type holding the parsed elements.
      */
     private static <T> T handlerArray(Class<T> targetClz, JSONArray array) {
         int len = array.length();
@@ -394,11 +395,11 @@ public class JSonUtil {
                 is[i] = array.optInt(i);
             }
         } else if (componentType == float.class) {
-            double[] ds = new double[len];
-            o = (T) ds;
+            float[] fs = new float[len];
+            o = (T) fs;
 
             for (int i = 0; i < len; i++) {
-                ds[i] = formatStr2Float(array.optString(i));
+                fs[i] = parseFloatOrNaN(array.optString(i));
             }
         } else if (componentType == double.class) {
             double[] ds = new double[len];
@@ -415,7 +416,7 @@ public class JSonUtil {
                 ls[i] = array.optLong(i);
             }
         } else {
-            Object[] os = new Object[len];
+            Object[] os = (Object[]) Array.newInstance(componentType != null ? componentType : Object.class, len);
             o = (T) os;
             for (int i = 0; i < len; i++) {
                 os[i] = parseJson(array.opt(i), componentType, null);
@@ -437,6 +438,14 @@ public class JSonUtil {
         }
 
         return f;
+    }
+
+    /**
+     * Parses str like formatStr2Float, giving NaN when str is not a number.
+     */
+    private static float parseFloatOrNaN(String str) {
+        Float f = formatStr2Float(str);
+        return f != null ? f : Float.NaN;
     }
 
     /**
@@ -530,14 +539,14 @@ public class JSonUtil {
                 } else if (type == double.class) {
                     f.set(o, object.optDouble(f.getName()));
                 } else if (type == float.class) {
-                    f.set(o, formatStr2Float(object.optString(f.getName())));
+                    f.set(o, parseFloatOrNaN(object.optString(f.getName())));
                 } else if (type == long.class) {
                     f.set(o, object.optLong(f.getName()));
                 } else {
                     String tmp = object.optString(f.getName());
                     if (tmp != null && !"".equals(tmp)) {
                         Class<?> genClz = null;
-                        if (!type.isArray()) {
+                        if (!type.isArray() && f.getGenericType() instanceof ParameterizedType) {
                             ParameterizedType pt = (ParameterizedType) f
                                     .getGenericType();
                             Type[] types = pt.getActualTypeArguments();
