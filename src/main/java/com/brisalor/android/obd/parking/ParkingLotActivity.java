@@ -144,6 +144,7 @@ public class ParkingLotActivity extends CheJJBaseActivity implements PoiSearch.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        releaseLocationClient();
         mvParking.onDestroy();
         poiResult = null;
         aMap.clear();
@@ -303,6 +304,14 @@ public class ParkingLotActivity extends CheJJBaseActivity implements PoiSearch.O
 
     @Override
     public void deactivate() {
+        releaseLocationClient();
+    }
+
+    private void releaseLocationClient() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = null;
     }
 
@@ -345,8 +354,8 @@ public class ParkingLotActivity extends CheJJBaseActivity implements PoiSearch.O
 
     //导航到目的地
     private void NaviToDest(LatLonPoint endLocation, String address) {
-        // The destination is converted as a BAIDU-typed point before the result is passed to
-        // NavigationUtil.
+        // The destination is already in the map's coordinate system and is passed to
+        // NavigationUtil as it is; the BAIDU-typed conversion result is only logged.
         CoordinateConverter converter  = new CoordinateConverter(mApp);
         // 待转换坐标类型
         converter.from(CoordinateConverter.CoordType.BAIDU);
@@ -358,7 +367,7 @@ public class ParkingLotActivity extends CheJJBaseActivity implements PoiSearch.O
             // 执行转换操作
             DPoint desLatLng = converter.convert();
             System.out.println("lat:" + desLatLng.getLatitude() + " ; lng:" + desLatLng.getLongitude());
-            NavigationUtil.navigation(this, String.valueOf(desLatLng.getLatitude()), String.valueOf(desLatLng.getLongitude()), address);
+            NavigationUtil.navigation(this, String.valueOf(endLocation.getLatitude()), String.valueOf(endLocation.getLongitude()), address);
         } catch (Exception e) {
             e.printStackTrace();
             showMsgInfo("导航失败");
