@@ -204,9 +204,7 @@ public class RecordListActivity extends CheJJBaseActivity implements View.OnClic
             // In edit mode, Back only leaves edit mode and consumes the key. Otherwise the
             // activity finishes.
             if (blnEdit) {
-                topView.hiddenRight();
-                tvDelete.setVisibility(View.GONE);
-                tvAll.setVisibility(View.GONE);
+                topView.setRightText("选择");
                 rlDelete.setVisibility(View.GONE);
                 blnEdit = false;
                 ((RecordAdapter) mBaseAdapter).setEedit(blnEdit);
