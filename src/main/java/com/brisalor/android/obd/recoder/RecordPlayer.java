@@ -76,6 +76,7 @@ public class RecordPlayer extends CheJJBaseActivity implements SurfaceHolder.Cal
 		}
 		List<String> videoNameList = FileUtils.getDirContent(path, true);
 		if(videoNameList!=null&&videoNameList.size()>0){
+			VideoListQueue.clear();
 			for(String name : videoNameList){
 				VideoListQueue.add(path + "/" + name);
 			}
@@ -128,6 +129,13 @@ public class RecordPlayer extends CheJJBaseActivity implements SurfaceHolder.Cal
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		mHanlder.removeCallbacksAndMessages(null);
+		if(firstPlayer!=null){
+			try{
+				firstPlayer.release();
+			}catch(Exception e){
+			}
+		}
 	}
 	private void initFirstPlayer() {
 		firstPlayer = new MediaPlayer();
@@ -163,6 +171,14 @@ public class RecordPlayer extends CheJJBaseActivity implements SurfaceHolder.Cal
 				firstPlayer.start();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "视频无法播放", Toast.LENGTH_SHORT).show();
+				currentVideoIndex++;
+				mHanlder.post(new Runnable() {
+					@Override
+					public void run() {
+						startPlayVideo(currentVideoIndex);
+					}
+				});
 			}
 		}else{
 			// Past the last file, the player is stopped and released once; a state error from stop
