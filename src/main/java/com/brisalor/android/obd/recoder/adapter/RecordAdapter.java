@@ -103,7 +103,7 @@ public class RecordAdapter extends BaseAdapter {
 				holder.tvSize.setText(String.valueOf(dirsize) + "KB");
 			}
 			if(recordFile.list().length>0){
-				setHeader("file:/" + pathFile+"/"+recordFile.list()[0], holder.ivIcon);
+				setHeader("file://" + pathFile+"/"+recordFile.list()[0], holder.ivIcon);
 			}
 		}
 
