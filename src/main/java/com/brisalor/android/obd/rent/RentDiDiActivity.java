@@ -59,7 +59,7 @@ public class RentDiDiActivity extends CheJJBaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 不使用缓存，只从网络加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         // 滚动条在WebView外侧显示
