@@ -136,10 +136,12 @@ public class StatisticsActivity extends CheJJBaseActivity implements DateTimeSel
         cns.getMyDrivingStat(mdsr, new UICallbackListener<Data<MyDrivingStatBean>>(this) {
             @Override
             public void handleSuccess(Data<MyDrivingStatBean> response) {
-                // Only code "200" dismisses the progress dialog and rebuilds the list.
+                // Only code "200" rebuilds the list.
+                dismissDialog();
                 if (response != null && response.getCode().equals("200")) {
-                    dismissDialog();
                     initView(response.getData(),TAG_FROM_SELECT);
+                } else {
+                    showMsgInfo("数据获取失败");
                 }
 
                 try {
