@@ -423,6 +423,14 @@ public class StatisticsMapDetailActivity extends CheJJBaseActivity implements Lo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         mvDetail.onDestroy();
     }
 
@@ -445,6 +453,10 @@ public class StatisticsMapDetailActivity extends CheJJBaseActivity implements Lo
 
     @Override
     public void deactivate() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = null;
     }
 
@@ -485,7 +497,9 @@ public class StatisticsMapDetailActivity extends CheJJBaseActivity implements Lo
                     //将地图移动到行程终点
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(mListBean.get(mListBean.size() - 1).getLatitude(), mListBean.get(mListBean.size() - 1).getLongitude())));
                     //点击定位按钮 能够将地图的中心移动到定位点
-                    mListener.onLocationChanged(aMapLocation);
+                    if (mListener != null) {
+                        mListener.onLocationChanged(aMapLocation);
+                    }
                     isFirstLoc = false;
                 }
             } else {
