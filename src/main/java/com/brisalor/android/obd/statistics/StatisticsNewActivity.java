@@ -284,6 +284,7 @@ public class StatisticsNewActivity extends CheJJBaseActivity implements View.OnC
 							@Override
 							public void handleError(ErrorCode errorCode) {
 								dismissDialog();
+								mListView.refreshComplete();
 								Logger.e("code:" + errorCode.getCode() + " "
 										+ errorCode);
 							}
@@ -309,6 +310,7 @@ public class StatisticsNewActivity extends CheJJBaseActivity implements View.OnC
 									Data<DayStatisticsListBean> data) {
 								//加载更多
 								if (data.getData() != null
+										&& data.getData().getList() != null
 										&& data.getData().getList().size() > 0) {
 									int mSize = data.getData().getList().size();
 									for (int i = 0; i < mSize; i++) {
@@ -336,12 +338,15 @@ public class StatisticsNewActivity extends CheJJBaseActivity implements View.OnC
 									} catch (ParseException e) {
 										e.printStackTrace();
 									}
+								} else {
+									mListView.loadMoreComplete();
 								}
 							}
 
 							@Override
 							public void handleError(ErrorCode errorCode) {
 								dismissDialog();
+								mListView.loadMoreComplete();
 								Logger.e("code:" + errorCode.getCode() + " "
 										+ errorCode);
 							}
