@@ -108,7 +108,20 @@ public class MyCarFriendActivity extends CheJJBaseActivity
             case R.id.friends_btn_no_showme:
                 mBtnShowMeOn.setVisibility(View.VISIBLE);
                 mBtnShowMeOff.setVisibility(View.GONE);
-
+                if (saveMarkerList != null) {
+                    for (Marker mar : saveMarkerList) {
+                        MarkerOptions options = new MarkerOptions().position(mar.getPosition())
+                                .snippet(mar.getSnippet()).period(60);
+                        if (mar.getPosition().equals(myLatLng)) {
+                            options.icon(BitmapDescriptorFactory.fromResource(R.drawable.mycar_location_me));
+                            options.anchor(0.5F, 0.5F);
+                        } else {
+                            options.icon(BitmapDescriptorFactory.fromResource(R.drawable.friends_location_car));
+                        }
+                        aMap.addMarker(options);
+                    }
+                    saveMarkerList = new ArrayList<>();
+                }
                 break;
 
             case R.id.friends_map_threedim:
@@ -372,6 +385,10 @@ public class MyCarFriendActivity extends CheJJBaseActivity
         // The map view gets each lifecycle call the activity receives. Markers and overlays are
         // cleared after the view is destroyed.
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mvMap.onDestroy();
         aMap.clear();
     }
