@@ -107,12 +107,12 @@ public class MyFootPrintActivity extends CheJJBaseActivity implements
                 }
                 mListData = listData.getData();
                 // A null payload, a null list or an empty list all hide the whole list and show
-                // the empty text. This also applies when a load-more page comes back empty.
+                // the empty text. A load-more page that comes back empty leaves the list as it is.
                 if (mListData != null && mListData.getDailyTracks() != null && mListData.getDailyTracks().size() > 0) {
                     mRefreshLayout.setVisibility(View.VISIBLE);
                     tvNoFootPrintData.setVisibility(View.GONE);
                     mAdapter.init(mListData, type);
-                } else {
+                } else if (type == 0 || type == 1) {
                     mRefreshLayout.setVisibility(View.GONE);
                     tvNoFootPrintData.setVisibility(View.VISIBLE);
                 }
