@@ -129,10 +129,9 @@ public class TrackMapDetailActivity extends CheJJBaseActivity implements Locatio
                 locationManager.requestLocationUpdates(locationProvider, 3000, 1, locationListener);
             }
 
-            // The track is drawn only inside this permission branch. Without fine or coarse
-            // location permission, no line, markers or texts appear.
-            initCarLocation();
         }
+        // The track is drawn whether or not location permission has been granted.
+        initCarLocation();
     }
 
 
@@ -275,6 +274,11 @@ public class TrackMapDetailActivity extends CheJJBaseActivity implements Locatio
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationManager.removeUpdates(locationListener);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mvDetail.onDestroy();
     }
 
