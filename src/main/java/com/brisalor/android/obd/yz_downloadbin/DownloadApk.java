@@ -221,7 +221,7 @@ public class DownloadApk {
 		conn.setRequestProperty("content-type",
 				"application/vnd.android.package-archive");
 		conn.setDoInput(true);
-		conn.setDoOutput(true);
+		conn.setDoOutput(false);
 		return conn;
 	}
 
@@ -248,6 +248,10 @@ public class DownloadApk {
 		} catch (FileNotFoundException e) {
 			Log.e("golo",logInfo +"readInputStreamToFile: 获取输入输出流异常",e);
 			e.printStackTrace();
+			if (input != null) {
+				input.close();
+			}
+			throw e;
 		}
 
 		byte[] data = new byte[4096];
