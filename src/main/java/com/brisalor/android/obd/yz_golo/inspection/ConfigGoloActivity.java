@@ -72,6 +72,15 @@ public class ConfigGoloActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+            updatedownloadbin = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.updatedownloadbin:
@@ -231,6 +240,9 @@ public class ConfigGoloActivity extends AppCompatActivity implements View.OnClic
         @SuppressLint("WrongConstant")
         @Override
         public void handleMessage(Message msg) {
+            if (context == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1://查询版本信息失败
                     GoloProgressDialog.dismissProgressDialog(context);
