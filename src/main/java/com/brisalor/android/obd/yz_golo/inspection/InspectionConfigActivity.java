@@ -337,6 +337,7 @@ public class InspectionConfigActivity extends BaseActivity implements
 
                         // The stored path is dropped on failure so that the inspection button does
                         // not pick up an older extraction.
+                        filePath = null;
                         SharedPreferences share = getSharedPreferences(snshare, 0);
                         share.edit().remove(sn).apply();
                     }
