@@ -82,7 +82,7 @@ public class VehicleCarBrandActivity extends SlidingAroundableActivity implement
 	 */
 	private void dealData(List<CarBrandBean> list) {
 		brandList = list;
-		if (brandList != null) {
+		if (brandList != null && brandList.size() > 0) {
 			sidebar.setVisibility(View.VISIBLE);
 			if (brandList != null && brandList.size() > 0) {
 				brandList = filledData();
@@ -166,7 +166,9 @@ public class VehicleCarBrandActivity extends SlidingAroundableActivity implement
 			}
 			selectgroup = exAdapter.getselectgroup();
 			for (int m = 0; m < list.size(); m++) {
-				selelist.add(list.get(m));
+				if (selectgroup.get(m)) {
+					selelist.add(list.get(m));
+				}
 			}
 			if (selelist != null && selelist.size() > 0) {
 				Intent data = new Intent();
