@@ -49,11 +49,26 @@ public class AreaAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mcontext).inflate(R.layout.select_plate_prefix_item, null);
 			holder.textName = (TextView) convertView.findViewById(R.id.area_txt);
+			holder.defaultBackground = holder.textName.getBackground();
+			holder.defaultTextColors = holder.textName.getTextColors();
+			holder.defaultParams = holder.textName.getLayoutParams();
+			holder.defaultGravity = holder.textName.getGravity();
+			holder.defaultPadding = new int[] { holder.textName.getPaddingLeft(), holder.textName.getPaddingTop(),
+					holder.textName.getPaddingRight(), holder.textName.getPaddingBottom() };
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.textName.setText(area[position]);
+		if (position < (area.length - 2)) {
+			holder.textName.setBackgroundDrawable(holder.defaultBackground);
+			if (holder.defaultParams != null) {
+				holder.textName.setLayoutParams(holder.defaultParams);
+			}
+			holder.textName.setPadding(holder.defaultPadding[0], holder.defaultPadding[1], holder.defaultPadding[2], holder.defaultPadding[3]);
+			holder.textName.setGravity(holder.defaultGravity);
+			holder.textName.setTextColor(holder.defaultTextColors);
+		}
 		// The last item is left-aligned with no left margin. The item before it is right-aligned
 		// with no right margin, so the pair sits together.
 		if (position == (area.length - 1)) {
@@ -86,6 +101,11 @@ public class AreaAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		TextView textName;
+		android.graphics.drawable.Drawable defaultBackground;
+		ColorStateList defaultTextColors;
+		ViewGroup.LayoutParams defaultParams;
+		int defaultGravity;
+		int[] defaultPadding;
 	}
 
 	/**
