@@ -265,6 +265,9 @@ public class VehicleCarBrandAdapter extends BaseExpandableListAdapter {
 		// Linear scan that returns the first match. Keys are compared uppercased.
 		for (int i = 0; i < getGroupCount(); i++) {
 			String sortStr = data.get(i).getSortKey();
+			if (sortStr == null) {
+				continue;
+			}
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
