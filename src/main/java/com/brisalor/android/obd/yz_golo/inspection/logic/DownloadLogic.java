@@ -15,6 +15,7 @@ import com.lidroid.xutils.http.client.multipart.MultipartEntity;
 import com.brisalor.android.obd.yz_golo.logger.GoloLog;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.entity.ByteArrayEntity;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -69,7 +70,7 @@ public class DownloadLogic {
         strBuilder.append(preFix).append(boundary).append(preFix).append(end);
         body = strBuilder.toString();
         HttpEntity urlEncodedFormEntity = null;
-        urlEncodedFormEntity = new MultipartEntity(HttpMultipartMode.STRICT, body, Charset.forName("utf-8"));
+        urlEncodedFormEntity = new ByteArrayEntity(body.getBytes(Charset.forName("utf-8")));
         params.setBodyEntity(urlEncodedFormEntity);
         http.download(
                 HttpMethod.POST,
@@ -153,7 +154,7 @@ public class DownloadLogic {
         strBuider.append(preFix).append(boundary).append(preFix).append(end);
         body = strBuider.toString();
         HttpEntity urlEncodedFormEntity = null;
-        urlEncodedFormEntity = new MultipartEntity(HttpMultipartMode.STRICT, body, Charset.forName("utf-8"));
+        urlEncodedFormEntity = new ByteArrayEntity(body.getBytes(Charset.forName("utf-8")));
         params.setBodyEntity(urlEncodedFormEntity);
         http.download(
         		HttpMethod.POST, 
