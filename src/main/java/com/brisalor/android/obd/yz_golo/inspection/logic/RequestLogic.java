@@ -399,6 +399,7 @@ public class RequestLogic {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         GoloLog.e(s);
+                        listener.onFinish(1, "getCarInfo", null);
                     }
                 });
     }
