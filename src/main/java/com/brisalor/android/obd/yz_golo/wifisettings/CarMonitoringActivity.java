@@ -164,7 +164,9 @@ public class CarMonitoringActivity extends AppCompatActivity implements
 	@Override
 	public void onSuccess(CarMonitorBean result) {
 		disProDialog();
-		setResult(result);
+		if (result != null) {
+			setResult(result);
+		}
 		// This must run after setResult, or the list redraws with the old values.
 		adapter.notifyDataSetChanged();
 		if(result != null){
