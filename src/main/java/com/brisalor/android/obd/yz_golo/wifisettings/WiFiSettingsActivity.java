@@ -54,6 +54,9 @@ public class WiFiSettingsActivity extends AppCompatActivity implements
 	protected void onResume() {
 		super.onResume();
 		// Creating this in onResume means it is non-null before any button can be clicked.
+		if (wifiSettings != null) {
+			wifiSettings.destroy();
+		}
 		wifiSettings = new goloWifiSettings(this);
 	}
 
