@@ -38,6 +38,8 @@ public class AppUpdateUtil {
     private Activity activity;
     private Context context;
     private boolean isBindService = false;
+    // The system prompt is asked for on the first tap; later the rationale decides.
+    private boolean storagePermissionRequested = false;
 
     NumberProgressBar progressBar = null;
     AlertDialog downloadDialog = null;
@@ -218,7 +220,8 @@ public class AppUpdateUtil {
         //第一次需要android6.0以上动态权限申请
         if (Build.VERSION.SDK_INT >= 23) {
             if (!HelperFromZhl.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    storagePermissionRequested = true;
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 } else {
                     HelperFromZhl.showPermissionDialog(activity, "读写手机存储权限");
