@@ -87,7 +87,7 @@ public class DialogUtil {
     }
 
     /** 带滚轮选择的 日期选择dialog，可限制可选日期是否要在当前日期之后 **/
-    public static Dialog popupDateWheelViewDialog(final Context ct, final TextView tv, boolean isFromNow) {
+    public static Dialog popupDateWheelViewDialog(final Context ct, final TextView tv, final boolean isFromNow) {
         int height = ct.getResources().getDimensionPixelSize(R.dimen.dimen_197);
         final DateWheelView awv = new DateWheelView(ct, null);
         awv.setIsFromNow(isFromNow);
@@ -120,7 +120,7 @@ public class DialogUtil {
         dialog.setOnDismissListener(new OnDismissListener() {
             // Kept on the listener, so it survives between dismissals. If parsing fails, it still
             // holds the previous value, or 0 on the first dismissal, which fails the check below
-            // and clears tv.
+            // when isFromNow is set and clears tv.
             private int timeInt;
 
             @Override
@@ -133,9 +133,9 @@ public class DialogUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Both sides are in seconds. A choice equal to the current second passes; anything
-                // earlier is rejected, including when Cancel closed the dialog.
-                if (System.currentTimeMillis() / 1000 > timeInt) {
+                // Both sides are in seconds. A choice equal to the current second passes; when
+                // isFromNow is set, anything earlier is rejected, including when Cancel closed the dialog.
+                if (isFromNow && System.currentTimeMillis() / 1000 > timeInt) {
                     ToastUtil.showToast(ct, "明天起及以后时间可预约");
                     // tv is used without a null check here, so this overload needs a non-null tv.
                     tv.setText("");
