@@ -24,7 +24,7 @@ public class AdapterHolder {
 	private final SparseArray<View> mViews;
 	private final View mConvertView;
 
-	private final int mPosition;
+	private int mPosition;
 
 	private AdapterHolder(ViewGroup parent, int layoutResId, int position) {
 		this.mPosition = position;
@@ -43,12 +43,14 @@ public class AdapterHolder {
 	public static AdapterHolder get(View convertView, ViewGroup parent,
 			int layoutId, int position) {
 		// A new layout is inflated only when there is no view to recycle. Otherwise the holder
-		// already stored in the tag is returned as it is.
+		// already stored in the tag is reused with its position updated.
 		if (convertView == null) {
 			return new AdapterHolder(parent, layoutId, position);
 		}
 
-		return (AdapterHolder) convertView.getTag();
+		AdapterHolder holder = (AdapterHolder) convertView.getTag();
+		holder.mPosition = position;
+		return holder;
 	}
 
 	public View getConvertView() {
