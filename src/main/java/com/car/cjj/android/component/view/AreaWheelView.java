@@ -207,14 +207,14 @@ public class AreaWheelView extends LinearLayout {
 	}
 
 	/**
-	 * This returns the deepest level whose key is not empty. The " " fallback counts as not empty.
+	 * This returns the deepest level whose key is not empty. The " " fallback counts as empty.
 	 */
 	public String getLastKey() {
 		String key = getKey(wheel1);
-		if (!TextUtils.isEmpty(getKey(wheel2))) {
+		if (!TextUtils.isEmpty(getKey(wheel2)) && !" ".equals(getKey(wheel2))) {
 			key = getKey(wheel2);
 		}
-		if (!TextUtils.isEmpty(getKey(wheel3))) {
+		if (!TextUtils.isEmpty(getKey(wheel3)) && !" ".equals(getKey(wheel3))) {
 			key = getKey(wheel3);
 		}
 		return key;
