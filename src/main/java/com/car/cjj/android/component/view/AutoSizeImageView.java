@@ -117,12 +117,12 @@ public class AutoSizeImageView extends ImageView {
 			public void onGlobalLayout() {
 				int baseWidth;
 				baseWidth = baseView.getMeasuredWidth();
-				// For example, 1080 * 2 / 3 = 720 wide. invalidate() does not request a new
-				// layout, so the size applies on the next measure pass.
+				// For example, 1080 * 2 / 3 = 720 wide. requestLayout() asks for a new
+				// measure pass, so the size is applied.
 				mWidth = (float) baseWidth * weight / split;
 				mHeight = mWidth * ratio;
 				baseView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-				invalidate();
+				requestLayout();
 			}
 		});
 	}
