@@ -58,10 +58,10 @@ public class ColorTextView extends TextView {
         switch (position) {
             case START:
                 mStart = 0;
-                mEnd = 1;
+                mEnd = Math.min(1, getText().toString().length());
                 break;
             case END:
-                mStart = getText().toString().length() - 1;
+                mStart = Math.max(0, getText().toString().length() - 1);
                 mEnd = getText().toString().length();
                 break;
             default:
@@ -76,7 +76,7 @@ public class ColorTextView extends TextView {
                     str += arrays[i];
                 }
                 mStart = str.length();
-                mEnd = str.length() + arrays[mIndex].length();
+                mEnd = str.length() + (mIndex < arrays.length ? arrays[mIndex].length() : 0);
                 String newStr = "";
                 for (i = 0; i < arrays.length; i++) {
                     newStr += arrays[i];
