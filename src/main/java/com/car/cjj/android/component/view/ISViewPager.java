@@ -223,8 +223,8 @@ public class ISViewPager extends RelativeLayout implements ViewPager.OnPageChang
 
             vp.setAdapter(new iPageAdapter());
             if (size > 1) {
-                // 因为要实现循环播放,将当前的item设置到size * 100的位置上
-                setCurrentItem(size * 100);
+                // 页数为mcivs.length,当前item设置到第0项
+                setCurrentItem(0);
             } else
                 setCurrentItem(0);
             // This mode does not auto-advance. Call startScroll() to enable it.
@@ -257,6 +257,21 @@ public class ISViewPager extends RelativeLayout implements ViewPager.OnPageChang
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isAutoScroll && vp.getAdapter() != null) {
+            mHandler.removeMessages(0);
+            mHandler.sendEmptyMessageDelayed(0, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     boolean isAutoScroll = true;
@@ -362,7 +377,7 @@ public class ISViewPager extends RelativeLayout implements ViewPager.OnPageChang
             // v is the view last passed to setPrimaryItem. It stays null until the pager has
             // chosen a primary item.
             iPageAdapter adapter = (iPageAdapter) vp.getAdapter();
-            View v = adapter.getmCurrentView();
+            View v = adapter == null ? null : adapter.getmCurrentView();
             if (mBannerViewClick != null) mBannerViewClick.subViewClickListener(v);
             return true;
         }
@@ -395,17 +410,12 @@ public class ISViewPager extends RelativeLayout implements ViewPager.OnPageChang
 
         @Override
         public Object instantiateItem(View container, int position) {
-            // The two end positions are swapped, then the index is reduced modulo size so that
-            // positions past mcivs wrap onto existing views. With size 3, position 0 becomes 4 and
-            // then index 1, and position 4 becomes index 0. size is non-zero here because an empty
-            // mcivs makes getCount() return 0.
-            if (position == 0)
-                position = size + 1; // 第0项是最后一个,第size+1项是第一个
-            else if (position == size + 1)
-                position = 0;
-            final View v = mcivs[position % size];
-            // One view can serve several positions, and a view may have only one parent, so it is
-            // detached first.
+            // The index is reduced modulo mcivs.length so that positions past mcivs wrap onto
+            // existing views. mcivs.length is non-zero here because an empty mcivs makes
+            // getCount() return 0.
+            final View v = mcivs[position % mcivs.length];
+            // A page view stays attached after destroyItem, and a view may have only one parent,
+            // so it is detached first.
             if (v.getParent() != null) {
                 vp.removeView(v);
             }
