@@ -173,8 +173,8 @@ public class TopTitleView extends LinearLayout {
         int titleColor = a.getColor(1, Color.WHITE);//标题栏的文字颜色，默认白色
         mTvTitle.setTextColor(titleColor);
         // When unset this falls back to 18, giving an 18sp title.
-        float titleSize = a.getDimension(2, 18);//标题的文字大小，默认18
-        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);//TypedValue.COMPLEX_UNIT_SP: sp单位。
+        float titleSize = a.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));//标题的文字大小，默认18
+        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);//TypedValue.COMPLEX_UNIT_PX: px单位。
         
        //左右布局的最小宽度
         float viewLeftRightWidth = a.getDimension(11, 0);//width：宽度
