@@ -504,7 +504,7 @@ public class CycleViewPagerForCarLife extends Fragment implements ViewPager.OnPa
 
 		@Override
 		public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-			arg0.removeView(imageViews.get(arg1));
+			arg0.removeView((View) arg2);
 		}
 
 		@Override
