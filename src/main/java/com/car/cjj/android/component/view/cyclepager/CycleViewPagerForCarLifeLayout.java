@@ -111,7 +111,7 @@ public class CycleViewPagerForCarLifeLayout extends Fragment implements
 
 	public void next() {
 		try {
-			if (viewPager.getCurrentItem() == viewPager.getChildCount()-1) {
+			if (viewPager.getCurrentItem() == viewLists.size()-1) {
 				viewPager.setCurrentItem(0);
 			}else{
 				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
@@ -408,7 +408,7 @@ public class CycleViewPagerForCarLifeLayout extends Fragment implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(viewLists.get(position));
+			container.removeView((View) object);
 		}
 
 		@Override
