@@ -89,6 +89,7 @@ public class iRadioButton extends RadioButton {
 		// Only a GradientDrawable is used. The same instance is mutated and re-set on every state
 		// change.
 		back = a.getDrawable(8);
+		if (back != null) back = back.mutate();
 		selectbacksolidcolor = a.getColor(
 				11, Color.TRANSPARENT);
 		unSelectbacksolidcolor = a.getColor(
@@ -157,8 +158,8 @@ public class iRadioButton extends RadioButton {
 			mPaint.setColor(selectunderlinecolor);
 			// A width of 0 means the bar spans from the left padding offset to getRight().
 			if(selectunderlinewidth==0){
-			    RectF rect = new RectF(getLeftPaddingOffset(), getBottom()
-                        - selectunderlineheight, getRight(), getBottom());
+			    RectF rect = new RectF(getLeftPaddingOffset(), getHeight()
+                        - selectunderlineheight, getRight(), getHeight());
                 canvas.drawRoundRect(rect, XUnderLineRaduis, YUnderLineRaduis, mPaint);
 			}else{
 			    // This clamp writes into the field, so the width stays reduced on later draws.
@@ -168,8 +169,8 @@ public class iRadioButton extends RadioButton {
 			     // This centers the bar. With getLeft() 0, getRight() 200 and width 80, s is 60,
 			     // so the bar runs from 60 to 140 plus the padding offset.
 			     float s=(getRight()-selectunderlinewidth-getLeft())/2;
-			    RectF rect = new RectF(getLeftPaddingOffset()+s, getBottom()
-                       - selectunderlineheight, getLeftPaddingOffset()+s+ selectunderlinewidth, getBottom());
+			    RectF rect = new RectF(getLeftPaddingOffset()+s, getHeight()
+                       - selectunderlineheight, getLeftPaddingOffset()+s+ selectunderlinewidth, getHeight());
                 canvas.drawRoundRect(rect, XUnderLineRaduis, YUnderLineRaduis, mPaint);
 			}
 			
@@ -178,16 +179,16 @@ public class iRadioButton extends RadioButton {
 			if (unselectunderlinecolor != 0) {
 				mPaint.setColor(unselectunderlinecolor);
 				if(unselectunderlinewidth==0){
-	                RectF rect = new RectF(getLeftPaddingOffset(), getBottom()
-	                        - unselectunderlineheight, getRight(), getBottom());
+	                RectF rect = new RectF(getLeftPaddingOffset(), getHeight()
+	                        - unselectunderlineheight, getRight(), getHeight());
 	                canvas.drawRoundRect(rect, XUnderLineRaduis, YUnderLineRaduis, mPaint);
 	            }else{
 	                if(unselectunderlinewidth>getRight()){
 	                    unselectunderlinewidth=getRight();
 	                }
 	                 float s=(getRight()-unselectunderlinewidth-getLeft())/2;
-	                RectF rect = new RectF(getLeftPaddingOffset()+s, getBottom()
-	                       - unselectunderlineheight, getLeftPaddingOffset()+s+ unselectunderlinewidth, getBottom());
+	                RectF rect = new RectF(getLeftPaddingOffset()+s, getHeight()
+	                       - unselectunderlineheight, getLeftPaddingOffset()+s+ unselectunderlinewidth, getHeight());
 	                canvas.drawRoundRect(rect, XUnderLineRaduis, YUnderLineRaduis, mPaint);
 	            }
 			}
