@@ -290,8 +290,8 @@ public class iTextView extends TextView
 		SpannableString ss = new SpannableString(total_textValues);
 		ss.setSpan(new ForegroundColorSpan(insertTextColor), insertTextPosition,insertTextEnd,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		// true treats the size as dip, unlike the pixel size applied in the constructor.
-		ss.setSpan(new AbsoluteSizeSpan((int)insertTextSize,true), insertTextPosition,insertTextEnd,
+		// false treats the size as pixels, matching the pixel size applied in the constructor.
+		ss.setSpan(new AbsoluteSizeSpan((int)insertTextSize,false), insertTextPosition,insertTextEnd,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		setText(ss);
 		invalidate();
