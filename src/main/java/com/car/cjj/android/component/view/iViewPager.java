@@ -57,7 +57,8 @@ public class iViewPager extends RelativeLayout implements
 		public boolean onSingleTapUp(MotionEvent e) {
 			// Reports the page the adapter last set as primary; it is null until a page has been
 			// set.
-			View view = ((iPageAdapter) vp.getAdapter()).getmCurrentView();
+			iPageAdapter adapter = (iPageAdapter) vp.getAdapter();
+			View view = adapter == null ? null : adapter.getmCurrentView();
 
 			if (mBannerViewClick != null) {
 				mBannerViewClick.subViewClickListener(view);
@@ -331,6 +332,21 @@ public class iViewPager extends RelativeLayout implements
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isAutoScroll && vp.getAdapter() != null) {
+			mHandler.removeMessages(0);
+			mHandler.sendEmptyMessageDelayed(0, 3000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandler.removeMessages(0);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// Auto scrolling pauses while a finger is down and is rescheduled three seconds after
 		// release or cancel; after stopScroll the handler sees isAutoScroll false and does not
@@ -412,9 +428,9 @@ public class iViewPager extends RelativeLayout implements
 
 		@Override
 		public int getCount() {
-			// A single item gets one fixed page; otherwise the count is effectively endless and
-			// positions wrap by modulo.
-			return size == 1 ? 1 : Integer.MAX_VALUE;
+			// No item gets no page and a single item gets one fixed page; otherwise the count is
+			// effectively endless and positions wrap by modulo.
+			return size <= 1 ? size : Integer.MAX_VALUE;
 		}
 
 		@Override
