@@ -96,6 +96,7 @@ public class RePrivilegeCarActivity extends CheJJBaseActivity {
     private ThisAdapter adapter;
     private boolean isMore = false;
     private String keyTOFindCar = null;
+    private boolean isFirstResume = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,9 +198,14 @@ public class RePrivilegeCarActivity extends CheJJBaseActivity {
     }
 
     /**
-     * This always moves carRequest to the next page, whatever isMore says.
+     * This moves carRequest to the next page only while isMore is set, and clears isMore until
+     * that page arrives.
      */
     private void loadMoreData() {
+        if (!isMore) {
+            return;
+        }
+        isMore = false;
         carRequest.nextPage();
         searchCar(carRequest);
     }
@@ -244,12 +250,17 @@ public class RePrivilegeCarActivity extends CheJJBaseActivity {
     }
 
     /**
-     * Re-sends carRequest with its current filters and offset each time the screen comes to the
-     * front. With offset 0 the list is replaced.
+     * Re-sends carRequest with its current filters from offset 0 each time the screen comes back
+     * to the front after the first load. With offset 0 the list is replaced.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        if (isFirstResume) {
+            isFirstResume = false;
+            return;
+        }
+        carRequest.setOffset(0);
         showingDialog(0);
         searchCar(carRequest);
     }
