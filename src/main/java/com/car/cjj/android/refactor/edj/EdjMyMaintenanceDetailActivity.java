@@ -574,9 +574,9 @@ public class EdjMyMaintenanceDetailActivity extends CheJJBaseActivity {
     }
 
     /**
-     * Runs only from the pay button, which is shown for status "1" with a maintain_price. Assumes
-     * all three price strings parse as doubles, because Double.parseDouble throws on null or
-     * non-numeric text. The reservation id comes from the bean, not from the intent extra.
+     * Runs only from the pay button, which is shown for status "1" with a maintain_price. A price
+     * that is null or non-numeric is passed as 0, as in showPayInfo. The reservation id comes from
+     * the bean, not from the intent extra.
      */
     private void btnPayForEdj() {
         Intent intent = new Intent(this, EdjStorePreferentialPayActivity.class);
@@ -585,11 +585,19 @@ public class EdjMyMaintenanceDetailActivity extends CheJJBaseActivity {
         intent.putExtra("storeid", mDetailBean.getStore_id());
         intent.putExtra("storeName", mDetailBean.getStore_name());
         intent.putExtra("channels", "edj");
-        intent.putExtra("fw_money", Double.parseDouble(mDetailBean.getMaintain_price()));
-        intent.putExtra("qc_money", Double.parseDouble(mDetailBean.getQuche_daijiaPrice()));
-        intent.putExtra("sc_money", Double.parseDouble(mDetailBean.getSongche_daijiaPrice()));
+        intent.putExtra("fw_money", parseMoney(mDetailBean.getMaintain_price()));
+        intent.putExtra("qc_money", parseMoney(mDetailBean.getQuche_daijiaPrice()));
+        intent.putExtra("sc_money", parseMoney(mDetailBean.getSongche_daijiaPrice()));
         intent.putExtra("sdyh", mDetailBean.getFirst_pay());
         startActivity(intent);
+    }
+
+    private double parseMoney(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private void btnPayNormal() {
