@@ -267,6 +267,9 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
                 checkFrom();
                 requestHongbaoData();
                 showEdjData();
+                if (mMember_attr != null) {
+                    iniData();
+                }
             }
 
             @Override
@@ -343,7 +346,9 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
                         // Integer.parseInt throws if the member's points are not a whole-number
                         // string.
                         MAX_MARK = Integer.parseInt(myPoint);
-                        iniData();
+                        if (tvPreferentialPayPaid != null) {
+                            iniData();
+                        }
                     }
 
                     @Override
@@ -409,6 +414,13 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
                                 mId.setVisibility(View.VISIBLE);
                                 tvPreferentialPayPref.setText(data.getData().getDiscount_money());
                                 strFirstPay = data.getData().getDiscount_money();
+                            }
+                            if (myAllPointLayout.getVisibility() == View.VISIBLE) {
+                                myAllPointLayout.setVisibility(View.GONE);
+                                pointsSel();
+                            } else {
+                                strPointsMoney = "0";
+                                refreshUI();
                             }
                         }
 
@@ -625,7 +637,7 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
     }
 
     /**
-     * Toggles points use. When switching on, it caps the points so at least 2 yuan is left to pay
+     * Toggles points use. When switching on, it caps the points so more than 2 yuan is left to pay
      * after the first-order discount and hongbao. Setting the input text runs pointTextWatcher
      * synchronously, which rederives strPointsMoney from the text.
      */
@@ -641,9 +653,9 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
             // 80.
             double m = (Double.parseDouble(String.valueOf(myPoint)) / 100) - (Double.parseDouble(String.valueOf(strInputNum)) - hm - strfs);
             if (Math.floor(m) > 2) {
-                // Leaves 2 yuan to pay: with the numbers above, 120 - 2 = 118 yuan, i.e. MAX_POINT
-                // 11800.
-                strPointsMoney = "" + (Double.parseDouble(String.valueOf(strInputNum)) - hm - strfs - 2);
+                // Leaves more than 2 yuan to pay in whole yuan: with the numbers above, 120 - 3 =
+                // 117 yuan, i.e. MAX_POINT 11700.
+                strPointsMoney = "" + (Math.ceil(Double.parseDouble(String.valueOf(strInputNum)) - hm - strfs - 2) - 1);
                 // When discounts already reach the total minus 2, the amount would be negative, so
                 // points are cut to 0.
                 if (Double.parseDouble(String.valueOf(strPointsMoney)) < 0) {
@@ -868,13 +880,14 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
 
     /**
      * Discount types: "1" fixed amount, "2" fixed amount with a minimum spend, "3" rate, "4" rate
-     * with a minimum spend. Types 2 and 4 replace the submit button's click listener, and it stays
-     * replaced until a later pick of type 2 or 4.
+     * with a minimum spend. Types 2 and 4 replace the submit button's click listener, and every
+     * pick first restores the default listener.
      */
     @Override
     public void onHongBaoSeleced(PrePayHBBean prepayhbbean) {
         selHBbean = prepayhbbean;
         hb_id = prepayhbbean.getHongbao_id();
+        btPreferentialPaySub.setOnClickListener(this);
         switch (prepayhbbean.getDiscount_type()) {
             case "1":
 
@@ -1034,8 +1047,8 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
         tvPreferentialPayPointDeductible.setText("" + strPointsMoney);
         tvPreferentialPayPayHongbaoPref.setText(strHongbao);
         tvPreferentialPayMyAllPoint.setText("" + MAX_POINT);//可抵用积分上限
-        // Example: 150 - 10 - 20 - 118 = 2, shown as 2.00, which the submit check then refuses
-        // since it is not above 2.
+        // Example: 150 - 10 - 20 - 117 = 3, shown as 3.00, which the submit check accepts since
+        // it is above 2.
         double douPayMoney = ((douInputNum) - douFirstPay - douHongbaoMoney - douPointsMoney);
         //最终判断，如果是小于0，就显示0，反之显示douPayMoney
         if (douPayMoney > 0) {
