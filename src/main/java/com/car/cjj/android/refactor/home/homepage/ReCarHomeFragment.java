@@ -247,8 +247,8 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 	@Override
 	protected void initData() {
 
-		// Only the front page is checked here. refreshView dereferences each section (top view,
-		// headline, res, sellCar, pointNew, bottom) directly, so all of them must be present.
+		// Only the front page is checked here. refreshView checks each section (top view,
+		// headline, res, sellCar, pointNew, bottom) and skips any that is missing.
 		if(mHomeActivity!=null&&mHomeActivity.getHomePageResult()!=null&&mHomeActivity.getHomePageResult().getFrontpage()!=null) {
 
 			refreshView();
@@ -270,12 +270,12 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 	 * that list is null or shorter than it needs.
 	 */
 	public void  refreshView() {
-		refreshBanner(	mHomeActivity.getHomePageResult().getFrontpage().getFront_topView().getAdCreatives());
-		refreshHeadLine(mHomeActivity.getHomePageResult().getFrontpage().getFront_headline().getAdCreatives());
-		refershYuYue(	mHomeActivity.getHomePageResult().getFrontpage().getFront_res().getAdCreatives());
-		refreshCarBusiness(mHomeActivity.getHomePageResult().getFrontpage().getFront_sellCar().getAdCreatives());
-		refreshPointShop(mHomeActivity.getHomePageResult().getFrontpage().getFront_pointNew().getAdCreatives());
-		refreshBottom(mHomeActivity.getHomePageResult().getFrontpage().getFront_bottom().getAdCreatives());
+		if(mHomeActivity.getHomePageResult().getFrontpage().getFront_topView()!=null) refreshBanner(	mHomeActivity.getHomePageResult().getFrontpage().getFront_topView().getAdCreatives());
+		if(mHomeActivity.getHomePageResult().getFrontpage().getFront_headline()!=null) refreshHeadLine(mHomeActivity.getHomePageResult().getFrontpage().getFront_headline().getAdCreatives());
+		if(mHomeActivity.getHomePageResult().getFrontpage().getFront_res()!=null) refershYuYue(	mHomeActivity.getHomePageResult().getFrontpage().getFront_res().getAdCreatives());
+		if(mHomeActivity.getHomePageResult().getFrontpage().getFront_sellCar()!=null) refreshCarBusiness(mHomeActivity.getHomePageResult().getFrontpage().getFront_sellCar().getAdCreatives());
+		if(mHomeActivity.getHomePageResult().getFrontpage().getFront_pointNew()!=null) refreshPointShop(mHomeActivity.getHomePageResult().getFrontpage().getFront_pointNew().getAdCreatives());
+		if(mHomeActivity.getHomePageResult().getFrontpage().getFront_bottom()!=null) refreshBottom(mHomeActivity.getHomePageResult().getFrontpage().getFront_bottom().getAdCreatives());
 
 
 	}
