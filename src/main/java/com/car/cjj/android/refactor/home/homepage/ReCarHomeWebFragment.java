@@ -110,6 +110,7 @@ public class ReCarHomeWebFragment extends BaseHomeFragment {
     FadingWebView webView;
 
     private HomeActivity mHomeActivity;
+    private boolean callPermissionRequested = false;
 
     public void setHomeActivity(HomeActivity mHomeActivity) {
         this.mHomeActivity = mHomeActivity;
@@ -348,21 +349,21 @@ public class ReCarHomeWebFragment extends BaseHomeFragment {
                             } catch (Exception e) {
                                 showMsgInfo("导航失败！");
                             }
-                        } else if (data.contains("22.")) {
+                        } else if (data.startsWith("22.")) {
                             if(Session.isLogin()){
                                 Intent webIntent = new Intent(mHomeActivity, CheJJWebViewActivity.class);
                                 webIntent.putExtra("no_filter", true);
-                                webIntent.putExtra("full_web_url", data.replace("22.", ""));
+                                webIntent.putExtra("full_web_url", data.substring(3));
                                 mHomeActivity.startActivity(webIntent);
                             } else {
                                 LoginThemeHelper.sJustCloseAfterLogin = true;
                                 runActivity(LoginBySmsActivity.class);
                             }
 
-                        } else if (data.contains("23.")) {
+                        } else if (data.startsWith("23.")) {
                             Intent webIntent = new Intent(mHomeActivity, CheJJWebViewActivity.class);
                             webIntent.putExtra("no_filter", true);
-                            webIntent.putExtra("full_web_url", data.replace("23.", ""));
+                            webIntent.putExtra("full_web_url", data.substring(3));
                             mHomeActivity.startActivity(webIntent);
                         }
                         // 汽车服务：homePackage.城市id.城市名
@@ -815,7 +816,8 @@ public class ReCarHomeWebFragment extends BaseHomeFragment {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) { //6.0才用动态权限
             if (!HelperFromZhl.checkPermission(mHomeActivity, Manifest.permission.CALL_PHONE)) {  //表示未授权时
                 //进一步判断是否需要显示权限说明
-                if (ActivityCompat.shouldShowRequestPermissionRationale(mHomeActivity, Manifest.permission.CALL_PHONE)) {
+                if (!callPermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(mHomeActivity, Manifest.permission.CALL_PHONE)) {
+                    callPermissionRequested = true;
                     ActivityCompat.requestPermissions(mHomeActivity, new String[]{Manifest.permission.CALL_PHONE}, 100);  //申请权限
                 } else {
                     //提示用户开启权限
