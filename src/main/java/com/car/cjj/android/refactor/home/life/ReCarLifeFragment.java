@@ -734,7 +734,8 @@ public class ReCarLifeFragment extends BaseHomeFragment implements View.OnClickL
         }
 
         /**
-         * A new horizontal adapter, layout manager and decoration are set up on every bind. The
+         * A new horizontal adapter and layout manager are set up on every bind, and the decoration
+         * is added once per holder. The
          * inner list is copied first, because the adapter appends its "more" entry.
          */
         @Override
@@ -758,6 +759,7 @@ public class ReCarLifeFragment extends BaseHomeFragment implements View.OnClickL
             ThisAdapterForType adapterForType = new ThisAdapterForType(list, typeList.get(position).getCategory_id());
             holder.rcView.setAdapter(adapterForType);
             //设置区分线
+            if (!holder.hasDecoration)
             holder.rcView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -770,6 +772,7 @@ public class ReCarLifeFragment extends BaseHomeFragment implements View.OnClickL
                     outRect.right = (int) getResources().getDimension(R.dimen.dp_6);
                 }
             });
+            holder.hasDecoration = true;
         }
 
         @Override
@@ -781,6 +784,7 @@ public class ReCarLifeFragment extends BaseHomeFragment implements View.OnClickL
     class ThisTypeItemViewHolder extends RecyclerView.ViewHolder {
         private RecyclerView rcView;
         private TextView name, more;
+        private boolean hasDecoration;
 
         public ThisTypeItemViewHolder(View itemView) {
             super(itemView);
@@ -851,7 +855,7 @@ public class ReCarLifeFragment extends BaseHomeFragment implements View.OnClickL
         // Category rows are only filled when the fragment becomes visible and the home data has
         // already been stored by refreshView. The 500 ms delay on the main looper runs the refresh
         // after the show transition. It also keeps view changes on the main thread.
-        if (!hidden && thisData != null)
+        if (!hidden && thisData != null && thisData.getCarlife_category() != null)
             new Handler(Looper.getMainLooper()).postDelayed(
                     () ->
                             refreshType(
