@@ -54,6 +54,7 @@ public class FinancingLeaseReservationDetailActivity extends CheJJBaseActivity {
      */
     private String tel = null;
     private String point = null;
+    private boolean callPermissionRequested = false;
     private String flId = null;
 
     @Override
@@ -95,7 +96,11 @@ public class FinancingLeaseReservationDetailActivity extends CheJJBaseActivity {
                     }
                     txtCarName.setText(o.getData().getCar_name());
                     txtCarDetail.setText(o.getData().getCar_detail_name());
-                    Picasso.with(FinancingLeaseReservationDetailActivity.this).load(o.getData().getCar_image()).error(R.drawable.ic_launcher).into(imgLogo);
+                    if (TextUtils.isEmpty(o.getData().getCar_image())) {
+                        imgLogo.setImageResource(R.drawable.ic_launcher);
+                    } else {
+                        Picasso.with(FinancingLeaseReservationDetailActivity.this).load(o.getData().getCar_image()).error(R.drawable.ic_launcher).into(imgLogo);
+                    }
                     txtShopName.setText(o.getData().getStore_name());
                     txtShopAddress.setText(o.getData().getStore_address());
                     tel = o.getData().getStore_tel();
@@ -187,9 +192,10 @@ public class FinancingLeaseReservationDetailActivity extends CheJJBaseActivity {
             if (Build.VERSION.SDK_INT >= 23) {
                 boolean hasPermission = HelperFromZhl.checkPermission(this, Manifest.permission.CALL_PHONE);
                 if (!hasPermission) {
-                    // The system prompt is requested only when a rationale is due; in every other
-                    // case, including a first-time ask, the permission dialog is shown instead.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+                    // The system prompt is requested the first time, or when a rationale is due;
+                    // once the user has refused it for good, the permission dialog is shown instead.
+                    if (!callPermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+                        callPermissionRequested = true;
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 100);
                         return;
                     } else {
