@@ -467,6 +467,9 @@ public class PersonFragment extends BaseHomeFragment implements View.OnClickList
         }, new UICallbackListener<Data<SignBean>>(PersonFragment.this) {
             @Override
             public void handleSuccess(Data<SignBean> signBeanData) {
+                if (signBeanData == null || signBeanData.getData() == null) {
+                    return;
+                }
                 int mUserSign = signBeanData.getData().getUserSign();
                 isSign = (mUserSign == 1);//是否已签到，1为已签到
                 modelTxtPersonSign.setText(isSign ? "已签到" : "签到");
