@@ -152,7 +152,9 @@ public class CarListActivity extends CheJJBaseActivity {
 
             @Override
             public void handleError(ErrorCode errorCode) {
-
+                defaultHandleError(errorCode);
+                dismissingDialog();
+                initData();
             }
         });
     }
@@ -193,7 +195,7 @@ public class CarListActivity extends CheJJBaseActivity {
                 dismissingDialog();
                 // Success needs a body whose data is true. Any other answer shows the failure
                 // message, and the list reloads either way.
-                if (data != null && (Boolean) data.getData()) {
+                if (data != null && Boolean.TRUE.equals(data.getData())) {
                     showMsgInfo("删除成功");
                 } else {
                     showMsgInfo("删除失败,请重试");
@@ -246,7 +248,7 @@ public class CarListActivity extends CheJJBaseActivity {
                     Drawable ds2 = getResources().getDrawable(R.drawable.ic_address_unselect);
                     ds2.setBounds(0, 0, HelperFromZhl.dip2px(CarListActivity.this, 16), HelperFromZhl.dip2px(CarListActivity.this, 16));
                     holder.select.setCompoundDrawables(ds2, null, null, null);
-                    holder.select.setText("默认车辆");
+                    holder.select.setText("设为默认");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
