@@ -608,9 +608,7 @@ public class EditCarInfoActivity extends CheJJBaseActivity {
             try {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (v.getId() == R.id.aeci_txt_mileage) {
-                    if (imm.hideSoftInputFromWindow(txtMileage.getWindowToken(), 0)) {
-                        imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
-                    }
+                    imm.hideSoftInputFromWindow(txtMileage.getWindowToken(), 0);
                 }
             } catch (Exception ex) {
                 cleanFocusHide();
@@ -742,7 +740,10 @@ public class EditCarInfoActivity extends CheJJBaseActivity {
                     wheelMainForCity = null;
 
                     // The support check is repeated because the result depends on the area id.
-                    checkCarSupportPackage();
+                    LoginBean.MemberCars cars = Session.getsLoginBean().getMember_cars();
+                    if (cars != null && !TextUtils.isEmpty(cars.getId())) {
+                        checkCarSupportPackage();
+                    }
                     break;
                 default:
                     break;
