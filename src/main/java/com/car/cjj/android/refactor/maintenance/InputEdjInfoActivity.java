@@ -66,8 +66,8 @@ public class InputEdjInfoActivity extends CheJJBaseActivity {
     TextView txtProtocol;//协议
     private WheelMain wheelMain;//日期选择
     /**
-     * Toggled only by the agree icon. It changes only the look and clickability of the next
-     * button.
+     * Toggled only by the agree icon. It changes the look and clickability of the next
+     * button, and the next button submits only while it is true.
      */
     private boolean isAgree = false;//是否同意协议
 
@@ -180,7 +180,9 @@ public class InputEdjInfoActivity extends CheJJBaseActivity {
                 }
                 break;
             case R.id.aiei_btn_next://下一步填写信息
-                setCostResult();
+                if (isAgree) {
+                    setCostResult();
+                }
                 break;
         }
     }
@@ -256,8 +258,8 @@ public class InputEdjInfoActivity extends CheJJBaseActivity {
                     dismissLoading();
                     try {
                         JSONObject jsonObject = new JSONObject(baseData.getGson());
-                        // totalFee arrives as a string inside "data". When parsing fails, money
-                        // keeps its previous value.
+                        // totalFee arrives as a string inside "data". When parsing fails,
+                        // getPriceError clears money.
                         money = Double.parseDouble(jsonObject.getJSONObject("data").getString("totalFee"));
                         // Shown truncated, not rounded: 35.8 displays as "¥35". The full value is
                         // what gets returned.
@@ -283,6 +285,7 @@ public class InputEdjInfoActivity extends CheJJBaseActivity {
      * 获取费用失败后参数设置
      */
     private void getPriceError() {
+        money = 0;
         dismissLoading();
         showMsgInfo("计算金额出错，请重试！");
     }
