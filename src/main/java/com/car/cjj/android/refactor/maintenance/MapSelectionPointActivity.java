@@ -77,6 +77,7 @@ public class MapSelectionPointActivity extends CheJJBaseActivity implements Loca
     private boolean isFirstLoadList = true;
     private MaterialSearchView mSearchView;
     private boolean isBackFromSearchChoose = false;
+    private boolean permissionRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -322,6 +323,7 @@ public class MapSelectionPointActivity extends CheJJBaseActivity implements Loca
     public void getAddress(final LatLng latLonPoint) {
         // Reverse geocode within 100 m of the point, using AMap coordinates. The answer arrives in
         // onRegeocodeSearched.
+        firstPoiItem = null;
         RegeocodeQuery query = new RegeocodeQuery(MapSelectionPointActivity.convertToLatLonPoint(latLonPoint), 100,
                 GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(query);
@@ -428,13 +430,15 @@ public class MapSelectionPointActivity extends CheJJBaseActivity implements Loca
      */
     private void checkPermission() {
         // Runs on every onResume, so a grant given in system settings is picked up on return. 100
-        // is the request code. When no rationale is to be shown, a dialog is shown instead.
+        // is the request code. The system prompt is asked for once per screen; when a rationale is
+        // to be shown, or after that once, a dialog is shown instead.
         if (Build.VERSION.SDK_INT >= 23) {
             boolean isHadPermission = HelperFromZhl.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (!isHadPermission) {
-                final String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
+                final String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
                 boolean shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-                if (shouldShow) {
+                if (!shouldShow && !permissionRequested) {
+                    permissionRequested = true;
                     // 申请权限
                     ActivityCompat.requestPermissions(this, perms, 100);
                 } else {
@@ -562,6 +566,10 @@ public class MapSelectionPointActivity extends CheJJBaseActivity implements Loca
         // MapView does not follow the activity lifecycle by itself. onCreate, onResume, onPause,
         // onSaveInstanceState and onDestroy must each be forwarded to it.
         mMapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     /**
