@@ -64,22 +64,22 @@ public class OrderListForPackageActivity extends CheJJBaseActivity {
         tablayout.addOnTabSelectedListener(new TabSelested());
 
         viewList = new ArrayList<>();
-        allFragment = OrderListForPackageFragment.newInstance("all");
+        allFragment = findOrCreateFragment("all", 0);
         allFragment.setActivity(this);
         viewList.add(allFragment);
-        unPayFragment = OrderListForPackageFragment.newInstance("pay_un");
+        unPayFragment = findOrCreateFragment("pay_un", 1);
         unPayFragment.setActivity(this);
         viewList.add(unPayFragment);
-        payDoneFragment = OrderListForPackageFragment.newInstance("pay_done");
+        payDoneFragment = findOrCreateFragment("pay_done", 2);
         payDoneFragment.setActivity(this);
         viewList.add(payDoneFragment);
-        evalFragment = OrderListForPackageFragment.newInstance("eval");
+        evalFragment = findOrCreateFragment("eval", 3);
         evalFragment.setActivity(this);
         viewList.add(evalFragment);
-        doneFragment = OrderListForPackageFragment.newInstance("done");
+        doneFragment = findOrCreateFragment("done", 4);
         doneFragment.setActivity(this);
         viewList.add(doneFragment);
-        payBacklFragment = OrderListForPackageFragment.newInstance("pay_back");
+        payBacklFragment = findOrCreateFragment("pay_back", 5);
         payBacklFragment.setActivity(this);
         viewList.add(payBacklFragment);
 
@@ -92,6 +92,15 @@ public class OrderListForPackageActivity extends CheJJBaseActivity {
         // so they match the ones added above.
         tablayout.setupWithViewPager(viewPager);
         tablayout.setTabsFromPagerAdapter(adapter);
+    }
+
+    private OrderListForPackageFragment findOrCreateFragment(String type, int position) {
+        Fragment restored = getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        if (restored instanceof OrderListForPackageFragment) {
+            return (OrderListForPackageFragment) restored;
+        }
+        return OrderListForPackageFragment.newInstance(type);
     }
 
     @Override
