@@ -53,7 +53,8 @@ public class ChoosePackageActivity extends CheJJBaseActivity implements ChoosePa
     private ChoosePackagePresenterImpl presenter;
 
     /**
-     * True while nothing is selected. Set only from the goods total in refreshView.
+     * True while nothing is selected. Set from the goods total in refreshView, and reset when
+     * loading fails.
      */
     private boolean unselect = true;
 
@@ -253,6 +254,8 @@ public class ChoosePackageActivity extends CheJJBaseActivity implements ChoosePa
         dataList.clear();
         selectMap.clear();
         itemSelectMap.clear();
+        unselect = true;
+        adapter.notifyDataSetChanged();
         showMsgInfo("暂无套餐保养");
     }
 
