@@ -75,6 +75,7 @@ public class ChooseShopActivity extends CheJJBaseActivity implements DatePickerD
 
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
+    private boolean permissionRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -276,10 +277,10 @@ public class ChooseShopActivity extends CheJJBaseActivity implements DatePickerD
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Calendar choose = Calendar.getInstance();
         choose.set(year, monthOfYear, dayOfMonth);
-        // The millisecond difference is divided by 86,400,000 ms per day, and long division
-        // truncates toward zero; the whole-day count is used as the wheel index, where index 0 is
+        // The millisecond difference is divided by 86,400,000 ms per day and rounded to the
+        // nearest whole day; the whole-day count is used as the wheel index, where index 0 is
         // the first entry of HelperFromZhl.getMonthDays().
-        long t = (choose.getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) / (60 * 60 * 24 * 1000);
+        long t = Math.round((choose.getTimeInMillis() - Calendar.getInstance().getTimeInMillis()) / (double) (60 * 60 * 24 * 1000));
         wheelView.selectIndexOut(Integer.parseInt(String.valueOf(t)));
     }
 
@@ -514,14 +515,15 @@ public class ChooseShopActivity extends CheJJBaseActivity implements DatePickerD
     }
 
     private void checkPermission() {
-        // Coarse location is checked, fine location is requested with code 100, and the
-        // settings-style dialog is shown when no rationale is due.
+        // Coarse location is checked, fine location is requested with code 100 once per screen
+        // when no rationale is due, and the settings-style dialog is shown otherwise.
         if (Build.VERSION.SDK_INT >= 23 && !HelperFromZhl.checkPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                ActivityCompat.requestPermissions(this, permissions, 100);
-            } else {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION) || permissionRequested) {
                 HelperFromZhl.showPermissionDialog(this, "定位权限");
+            } else {
+                permissionRequested = true;
+                ActivityCompat.requestPermissions(this, permissions, 100);
             }
         } else {
             initGps();
@@ -530,6 +532,9 @@ public class ChooseShopActivity extends CheJJBaseActivity implements DatePickerD
 
     /*初始化gps  定位*/
     public void initGps() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(getApplicationContext());
         mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -540,6 +545,15 @@ public class ChooseShopActivity extends CheJJBaseActivity implements DatePickerD
         mlocationClient.setLocationListener(this);
         mlocationClient.setLocationOption(mLocationOption);
         mlocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
