@@ -34,7 +34,7 @@ public class ShopPresenterImpl implements ShopPresenter{
     public void dealTime(List<ShopServiceTime> data){
         boolean sucess = false;
         for (ShopServiceTime item:data){
-            sucess = "1".equals(item.getStatus());
+            sucess = sucess || "1".equals(item.getStatus());
         }
 
         if(sucess){
