@@ -252,16 +252,19 @@ public class OrderDetailForPackageActivity extends CheJJBaseActivity implements 
         txtPackage.setText("保养套餐：" + data.getPackage_name());
         txtTime.setText("保养时间：" + data.getPackage_time());
 
+        txtCode.setVisibility(View.VISIBLE);
         if (HelperFromZhl.isNull(data.getCode()))
             txtCode.setVisibility(View.GONE);
         else
             txtCode.setText("服务验证码：" + data.getCode());
 
+        txtGuwen.setVisibility(View.VISIBLE);
         if (HelperFromZhl.isNull(data.getAdviser_name()))
             txtGuwen.setVisibility(View.GONE);
         else
             txtGuwen.setText("服务顾问：" + data.getAdviser_name());
 
+        txtPhone.setVisibility(View.VISIBLE);
         if (HelperFromZhl.isNull(data.getAdviser_tel()))
             txtPhone.setVisibility(View.GONE);
         else
@@ -320,6 +323,9 @@ public class OrderDetailForPackageActivity extends CheJJBaseActivity implements 
             case "10": //退款中
                 txtState.setText("退款中");
                 txtState.setTextColor(Color.BLACK);
+                // Only a refund applied for (7) can be withdrawn.
+                if ("7".equals(data.getStatus()))
+                    btnCancelBack.setVisibility(View.VISIBLE);
 
                 break;
             case "11": //已退款
