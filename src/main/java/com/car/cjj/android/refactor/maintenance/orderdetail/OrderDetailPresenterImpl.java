@@ -215,6 +215,8 @@ public class OrderDetailPresenterImpl implements OrderDetailPresenter {
                                 // Only pay_status "20" is reported to the view as a success.
                                 if ("20".equals(bean.getData().getPay_status())){
                                     view.paySuccess();
+                                } else {
+                                    view.refreshFail("支付失败，请查看订单状态后重试！");
                                 }
                             }
                         }
