@@ -339,6 +339,8 @@ public class OrderForPackageActivity extends CheJJBaseActivity implements OrderF
     }
 
     private void useHongBao(int pos, Dialog dialog) {
+        int lastSelectPosition = hongBaoSelectPosition;
+        int lastMoneyHongBao = moneyHongBao;
         hongBaoSelectPosition = pos;
         moneyHongBao = 0;
         // A position of -1 or an empty list just closes the dialog and clears the selection.
@@ -355,7 +357,7 @@ public class OrderForPackageActivity extends CheJJBaseActivity implements OrderF
                     e.printStackTrace();
                 }
                 // The same threshold rule as defaultUseHongBao. If it fails, a message is shown
-                // and the dialog stays open with moneyHongBao at 0.
+                // and the dialog stays open with the earlier selection kept.
                 if (moneyAll > hongBaoMM && hongBaoMM > 0) {
                     if ("2".equals(hongBaoList.get(pos).getDiscount_type()))
                         try {
@@ -373,6 +375,8 @@ public class OrderForPackageActivity extends CheJJBaseActivity implements OrderF
                     }
                     dialog.dismiss();
                 } else {
+                    hongBaoSelectPosition = lastSelectPosition;
+                    moneyHongBao = lastMoneyHongBao;
                     showMsgInfo("金额不足" + hongBaoList.get(pos).getDiscount_min() + "元，无法使用满减券");
                     return;
                 }
@@ -543,6 +547,7 @@ public class OrderForPackageActivity extends CheJJBaseActivity implements OrderF
                 }
             }
             moneyAll += edjMoney;
+            moneyAll += moneyOther;
             // This follows the same formula as updateMoney. Change both together or the server
             // amount will differ from the shown amount.
             double realPayMoney = moneyPay + moneyOther - pointToMoney - moneyHongBao - moneyYouHuiQuan;
@@ -551,8 +556,8 @@ public class OrderForPackageActivity extends CheJJBaseActivity implements OrderF
                 realPayMoney = 0.00;
             }
             request.setPay_want_money(String.valueOf((int) moneyAll));
-            // The discount sent is the total with driver fee minus the amount paid, clamped the
-            // same way.
+            // The discount sent is the total with driver fee and extra charge minus the amount
+            // paid, clamped the same way.
             request.setDiscount_money(String.valueOf((int) (moneyAll - realPayMoney)));
             request.setOther_money(String.valueOf(moneyOther));
             if (edjInfo != null) {
@@ -585,10 +590,10 @@ public class OrderForPackageActivity extends CheJJBaseActivity implements OrderF
             request.setPay_points(String.valueOf((int) pointToMoneyNumber / 100 * 100));
             request.setMoney(String.valueOf((int) realPayMoney));
             request.setPackage_discount(ACache.get(this, "package_shop").getAsString("discount"));
-            request.setIf_invoice(String.valueOf(RSTATE));
+            request.setIf_invoice(String.valueOf(switchPage.isChecked() ? RSTATE : 0));
             request.setHeavy_code(txtYHM.getText().toString());
             request.setHeavy_discount(String.valueOf(moneyYouHuiQuan));
-            if (RSTATE > 0) {
+            if (switchPage.isChecked() && RSTATE > 0) {
                 if (RSTATE == 1) {
                     request.setEle_name(ACache.get(this, "receipt").getAsString("persionName"));
                     request.setEle_mobile(ACache.get(this, "receipt").getAsString("receivePhone"));
@@ -708,6 +713,7 @@ public class OrderForPackageActivity extends CheJJBaseActivity implements OrderF
                                                                expandablePoint.expand();
                                                            }
                                                        } else {
+                                                           txtPointNum.setText("");
                                                            if (moneyAll == 0) {
                                                                showMsgInfo("实付金额已为0！\n您已不必使用积分！");
                                                                switchPoint.setChecked(false);
@@ -773,11 +779,12 @@ public class OrderForPackageActivity extends CheJJBaseActivity implements OrderF
                                                @Override
                                                public void afterTextChanged(Editable editable) {
                                                    // An empty box means no points are used. This branch
-                                                   // does not recalculate the totals.
+                                                   // also recalculates the totals.
                                                    if (editable.length() == 0) {
                                                        pointToMoneyNumber = 0;
                                                        pointToMoney = pointToMoneyNumber / 100;
                                                        txtPointToMoney.setText("已抵扣 ¥ " + HelperFromZhl.getTwoDouble(pointToMoney) + " 元");
+                                                       updateMoney();
                                                    } else {
                                                        // Keeps the cursor at the end, because rewriting the
                                                        // text would otherwise move it.
