@@ -119,6 +119,8 @@ public class OrderForPackagePresenterImpl implements OrderForPackagePresenter {
                         // Only pay_status "20" counts as paid and calls paySuccess.
                         if ("20".equals(bean.getData().getPay_status())) {
                             view.paySuccess();
+                        } else {
+                            view.payFail(("支付失败，请查看订单状态后重试！"));
                         }
                     }
                 }
