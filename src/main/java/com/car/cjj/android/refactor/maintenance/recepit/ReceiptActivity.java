@@ -345,7 +345,7 @@ public class ReceiptActivity extends CheJJBaseActivity implements RecepitView {
                 request.setInvoice_member_mobile(address.getMob_phone());
                 // Area and detail are joined into one string, the same form cached under
                 // "address_detail" below.
-                request.setInvoice_member_address(address.getArea_info()+address.getAddress());
+                request.setInvoice_member_address(address.getArea_info()+(address.getAddress() == null ? "" : address.getAddress()));
                 mCommonService.excute(request, new TypeToken<BaseData>(){}, new UICallbackListener<BaseData>(this){
                     @Override
                     public void handleSuccess(BaseData data) {
@@ -378,7 +378,7 @@ public class ReceiptActivity extends CheJJBaseActivity implements RecepitView {
                 ACache.get(this, "receipt").put("kaipiao", "1");
                 ACache.get(this, "receipt").put("address_name", address.getTrue_name());
                 ACache.get(this, "receipt").put("address_phone", address.getMob_phone());
-                ACache.get(this, "receipt").put("address_detail", address.getArea_info() + address.getAddress());
+                ACache.get(this, "receipt").put("address_detail", address.getArea_info() + (address.getAddress() == null ? "" : address.getAddress()));
             }
         }
         // Caller-side path: the values are only cached, and the result tells the opener to finish
@@ -532,9 +532,8 @@ public class ReceiptActivity extends CheJJBaseActivity implements RecepitView {
     }
 
     /**
-     * On ACTION_DOWN with an EditText focused, the keyboard is hidden. hideSoftInputFromWindow
-     * returns true only if it was showing, and in that case it is forced back up. If the input
-     * manager throws, all fields lose focus and the keyboard is hidden instead.
+     * On ACTION_DOWN with an EditText focused, the keyboard is hidden. If the input manager
+     * throws, all fields lose focus and the keyboard is hidden instead.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -544,9 +543,7 @@ public class ReceiptActivity extends CheJJBaseActivity implements RecepitView {
             try {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (v instanceof EditText) {
-                    if(imm.hideSoftInputFromWindow(v.getWindowToken(), 0)){
-                        imm.showSoftInput(v,InputMethodManager.SHOW_FORCED);
-                    }
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             } catch (Exception e) {
                 cleanFouceHide();
