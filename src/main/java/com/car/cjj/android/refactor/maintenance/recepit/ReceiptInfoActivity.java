@@ -179,11 +179,8 @@ public class ReceiptInfoActivity extends CheJJBaseActivity {
             try {
                 InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (v instanceof EditText) {
-                    // The keyboard is shown again only when the hide call reports that it actually
-                    // hid it.
-                    if(mInputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0)) {
-                        mInputMethodManager.showSoftInput(v, InputMethodManager.SHOW_FORCED);
-                    }
+                    // The keyboard is hidden when a text field had focus before the touch.
+                    mInputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             } catch (Exception ignored) {
             }
