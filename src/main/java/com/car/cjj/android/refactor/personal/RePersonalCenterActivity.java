@@ -89,6 +89,7 @@ import org.json.JSONObject;
 public class RePersonalCenterActivity extends CheJJBaseActivity implements LoginSuccessObserver.OnLoginSuccessListener {
 
     private View viewLogin;
+    private boolean callPermissionRequested = false;
     private View viewLoginText;
     private CircleImageView imgHead;
     private TextView txtName;
@@ -697,9 +698,11 @@ public class RePersonalCenterActivity extends CheJJBaseActivity implements Login
                 member = loginBeanData.getData().getMember_attr();
                 memberCars = loginBeanData.getData().getMember_cars();
                 memberOrder = loginBeanData.getData().getMember_order();
-                getUserAndCarInfo();
-                getUserInfoTask();
-                getXiaoFeiQuanNum();
+                if (member != null) {
+                    getUserAndCarInfo();
+                    getUserInfoTask();
+                    getXiaoFeiQuanNum();
+                }
                 // Redraws the order rows now that memberOrder is set, so the pending counts appear
                 // in their detail text.
                 getListItem();
@@ -1002,10 +1005,11 @@ public class RePersonalCenterActivity extends CheJJBaseActivity implements Login
                             ToastUtil.showToast(this, "当前应用程序没有权限拨打电话！");
                         }
                     } else {
-                        // The system is asked again only when it suggests showing a rationale.
+                        // The system is asked the first time, or when it suggests a rationale.
                         // Otherwise a dialog is shown that points the user to the permission
                         // settings. Request code 100 is not handled in this class.
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+                        if (!callPermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+                            callPermissionRequested = true;
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 100);
                         } else {
                             HelperFromZhl.showPermissionDialog(this, "电话权限");
@@ -1161,15 +1165,20 @@ public class RePersonalCenterActivity extends CheJJBaseActivity implements Login
 
 
     /**
-     * Pages are the prebuilt views in viewLists. Each one is added to or removed from the
-     * container by index, and the view itself serves as the page key.
+     * Pages are the prebuilt views in viewLists. Each one is added to the container by index and
+     * removed as the page key, which is the view itself.
      */
     class ThisPagerAdapter extends PagerAdapter {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes the same cached view that instantiateItem added at this index.
-            container.removeView(viewLists.get(position));
+            // Removes the view that instantiateItem returned for this page.
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
