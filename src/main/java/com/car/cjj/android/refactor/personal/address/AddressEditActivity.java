@@ -58,6 +58,7 @@ public class AddressEditActivity extends CheJJBaseActivity {
 
     private boolean edit = false;
     private boolean defaultAd = false;
+    private boolean storagePermissionRequested = false;
 
     private TakeListBean mTakeBean;
 
@@ -117,8 +118,9 @@ public class AddressEditActivity extends CheJJBaseActivity {
                 // code 100 is used for the permission request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!HelperFromZhl.checkPermission(AddressEditActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) { // Android6.0需要动态获取权限
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(AddressEditActivity.this,
+                        if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(AddressEditActivity.this,
                                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            storagePermissionRequested = true;
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                         } else {
                             HelperFromZhl.showPermissionDialog(AddressEditActivity.this, "读写手机存储权限");
@@ -347,13 +349,15 @@ public class AddressEditActivity extends CheJJBaseActivity {
         cityDialog.setCanceledOnTouchOutside(false);
         cityDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         cityDialog.setContentView(customView);
-        // Runs on every dismissal, including cancel, so the current path and id are always copied
-        // to the form.
+        // Runs on every dismissal, including cancel; when a path was picked, the current path and
+        // id are copied to the form.
         cityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                txtCity.setText(deep_5.getText().toString());
-                txtCity.setTag(tag);
+                if (!TextUtils.isEmpty(deep_5.getText().toString())) {
+                    txtCity.setText(deep_5.getText().toString());
+                    txtCity.setTag(tag);
+                }
             }
         });
         //获取屏幕的高度
