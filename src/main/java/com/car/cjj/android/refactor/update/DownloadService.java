@@ -22,6 +22,7 @@ import com.car.cjj.android.component.util.ACache;
 import java.io.File;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class DownloadService extends Service {
@@ -212,6 +213,8 @@ public class DownloadService extends Service {
 
     class DownloadChangeObserver extends ContentObserver {
 
+        private ScheduledFuture<?> mProgressFuture;
+
         public DownloadChangeObserver() {
             super(mHandler);
             mScheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
@@ -226,7 +229,10 @@ public class DownloadService extends Service {
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
 
-            mScheduledExecutorService.scheduleAtFixedRate(new Runnable() {
+            if (mProgressFuture != null || mScheduledExecutorService.isShutdown()) {
+                return;
+            }
+            mProgressFuture = mScheduledExecutorService.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
                     updateProgress();
@@ -289,5 +295,8 @@ public class DownloadService extends Service {
         super.onDestroy();
         unregisterBroadcast();
         unregisterContentObserver();
+        if (mScheduledExecutorService != null) {
+            mScheduledExecutorService.shutdownNow();
+        }
     }
 }
