@@ -215,12 +215,20 @@ public class ParseActivity{
 								data.putExtra("data", uri.getQueryParameter("goods_id"));
 								data.putExtra("store_id", "");
 								data.putExtra("store_name", "");
+							} else {
+								data = null;
+								return data;
 							}
+						} else {
+							data = null;
+							return data;
 						}
 					} else if ("carlife".equals(host)) {
 						if ("store".equals(action)) {// 爆品抢购
 							String goods_id = uri.getQueryParameter("goods_id");
 							if (StringUtils.isEmpty(goods_id)) {
+								data = null;
+								return data;
 							} else {
 								data.setClass(context, IntegralProductDetail2Activity.class);
 								data.putExtra("data", goods_id);
