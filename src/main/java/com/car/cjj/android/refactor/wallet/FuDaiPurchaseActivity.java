@@ -69,6 +69,7 @@ public class FuDaiPurchaseActivity extends CheJJBaseActivity implements WXPayEnt
                     payFail("6001");
                     break;
                 case 9000:
+                    aLiPayCount = 0;
                     checkAliPay();
                     break;
                 default:
