@@ -104,14 +104,18 @@ public class ListOfOtherVoucherFragment extends Fragment {
     }
 
     public void refreshComplete(List<OtherVoucher> list) {
-        recyclerView.refreshComplete();
+        if (recyclerView != null) {
+            recyclerView.refreshComplete();
+        }
         if (adapter != null && recyclerView != null && list != null && list.size() > 0) {
             adapter.updateList(list);
         }
     }
 
     public void loadMoreComplete(List<OtherVoucher> list) {
-        recyclerView.loadMoreComplete();
+        if (recyclerView != null) {
+            recyclerView.loadMoreComplete();
+        }
         if (adapter != null && recyclerView != null && list != null && list.size() > 0) {
             adapter.updateList(list);
         }
