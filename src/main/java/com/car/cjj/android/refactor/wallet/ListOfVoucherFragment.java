@@ -388,7 +388,9 @@ public class ListOfVoucherFragment extends Fragment {
      * as setData.
      */
     public void refreshComplete(List<Voucher> list) {
-        recyclerView.refreshComplete();
+        if (recyclerView != null) {
+            recyclerView.refreshComplete();
+        }
         if (adapter != null && recyclerView != null && list != null && list.size() > 0) {
             adapter.updateList(list);
         }
