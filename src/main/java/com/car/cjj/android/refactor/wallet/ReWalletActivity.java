@@ -50,6 +50,7 @@ public class ReWalletActivity extends CheJJBaseActivity {
     private String shareDesc = null;
     private String shareImage= null;
     private String shareUrl = null;
+    private boolean storagePermissionRequested = false;
     private String imgFuDai= null;
     private String imgHeavy= null;
     /**
@@ -107,7 +108,9 @@ public class ReWalletActivity extends CheJJBaseActivity {
 							txtPoint.setText(bean.getMember_points().get("member_points") + "分");
                     	}
 					}catch (Exception e){
-						txtPoint.setText(bean.getMember_points().get("member_points") + "分");
+						if(bean.getMember_points() != null){
+							txtPoint.setText(bean.getMember_points().get("member_points") + "分");
+						}
 					}
                 }
             }
@@ -238,9 +241,10 @@ public class ReWalletActivity extends CheJJBaseActivity {
         // the user has to tap share again once it is granted.
         if (Build.VERSION.SDK_INT >= 23) {
             if (!HelperFromZhl.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                // When no rationale is due, either on the first request or after "don't ask
-                // again", a dialog is shown in place of the system prompt.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                // The system prompt is shown the first time, or when a rationale is due; once the
+                // user has refused it for good, a dialog is shown in its place.
+                if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    storagePermissionRequested = true;
                     // 100 is the request code a permission result would carry.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             100);
