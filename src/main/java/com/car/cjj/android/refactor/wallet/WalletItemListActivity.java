@@ -97,6 +97,11 @@ public class WalletItemListActivity extends CheJJBaseActivity implements OnDataC
             usedFragment= ListOfShopVoucherFragment.newInstance(true);
             unUsedFragment= ListOfShopVoucherFragment.newInstance(false);
         }
+        // After a restore the pager reuses the fragments the manager kept, so the fields point at those.
+        Fragment restoredUnused = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":0");
+        Fragment restoredUsed = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":1");
+        if (restoredUnused != null) unUsedFragment = restoredUnused;
+        if (restoredUsed != null) usedFragment = restoredUsed;
         // Page order is fixed: index 0 holds unused items and index 1 holds used ones. selectLeft,
         // selectRight and onPageSelected all depend on this order.
         List<Fragment> viewList = new ArrayList<>();
