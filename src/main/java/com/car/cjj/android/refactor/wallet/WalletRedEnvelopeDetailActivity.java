@@ -345,14 +345,15 @@ public class WalletRedEnvelopeDetailActivity extends CheJJBaseActivity {
         if (shopLists.size() == 0) {
             showLoading();
         }
-        mRequest.setKeyword(key);
-        mCommonService.excute(mRequest, new TypeToken<ArrayData<ShopItem>>() {
+        final StoreOfWalletRequest request = mRequest;
+        request.setKeyword(key);
+        mCommonService.excute(request, new TypeToken<ArrayData<ShopItem>>() {
         }, new UICallbackListener<ArrayData<ShopItem>>(this) {
             @Override
             public void handleSuccess(ArrayData<ShopItem> data) {
                 // Offset 0 means a first page, so results replace the list. Any other offset
                 // appends.
-                if (mRequest.getOffset() == 0) shopLists.clear();
+                if (request.getOffset() == 0) shopLists.clear();
                 if (data != null && data.getData() != null && data.getData().size() > 0) {
                     dismissLoading();
                     shopLists.addAll(data.getData());
@@ -367,6 +368,14 @@ public class WalletRedEnvelopeDetailActivity extends CheJJBaseActivity {
                 getShopListFailed("获取数据失败！");
             }
         });
+    }
+
+    private void searchByKey(ShopAdapter adapter, String key) {
+        mRequest = new StoreOfWalletRequest();
+        mRequest.setLimit(10);
+        mRequest.setHb_id(id);
+        mRequest.setPoints(Session.getCurrentLng() + "," + Session.getCurrentLat());
+        getDataByKey(adapter, key);
     }
 
     /**
@@ -408,7 +417,7 @@ public class WalletRedEnvelopeDetailActivity extends CheJJBaseActivity {
             }
         });
 
-        view.findViewById(R.id.dialog_wallet_txt_search).setOnClickListener(v -> getDataByKey(adapter, editText.getText().toString()));
+        view.findViewById(R.id.dialog_wallet_txt_search).setOnClickListener(v -> searchByKey(adapter, editText.getText().toString()));
 
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -420,7 +429,7 @@ public class WalletRedEnvelopeDetailActivity extends CheJJBaseActivity {
                     // request.
                     switch (event != null ? event.getAction() : KeyEvent.ACTION_UP) {
                         case KeyEvent.ACTION_UP:
-                            getDataByKey(adapter, editText.getText().toString());
+                            searchByKey(adapter, editText.getText().toString());
                             break;
                         case KeyEvent.ACTION_DOWN:
                             break;
