@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Brand results are kept as state. Top-level responses append to mBrands, and deeper ones are
+ * Brand results are kept as state. Top-level responses replace mBrands, and deeper ones are
  * cached in mCarMap. All three brand methods share both.
  */
 public class CarSerivce extends HttpCommonService {
@@ -97,6 +97,7 @@ public class CarSerivce extends HttpCommonService {
                 // the request id instead.
                 if (request.getLevel() <= 1) {
                     if (data.getData() != null) {
+                        mBrands.clear();
                         String last_brand = "";
                         // The input must already be sorted by initial, because a header is added
                         // whenever the initial differs from the previous brand's. Initials A, A, B
@@ -113,8 +114,8 @@ public class CarSerivce extends HttpCommonService {
                                 last_brand = brand.getInitial();
                                 mBrands.add(b);
                             }
-                            // This only appends. Entries from earlier responses stay, so two
-                            // top-level loads list every brand twice.
+                            // The list was cleared above, so a later top-level load replaces the
+                            // entries of an earlier one.
                             mBrands.add(brand);
                         }
                     }
@@ -146,6 +147,7 @@ public class CarSerivce extends HttpCommonService {
                 // Same grouping as getNewCarBrandList, writing into the same mBrands and mCarMap.
                 if (request.getLevel() <= 1) {
                     if (data.getData() != null) {
+                        mBrands.clear();
                         String last_brand = "";
                         HelperFromZhl.logi("ii---"+data.getCode());
                         for (CarBrand brand : data.getData()) {
@@ -188,6 +190,7 @@ public class CarSerivce extends HttpCommonService {
                 // the other two brand requests.
                 if (request.getLevel() <= 1) {
                     if (data.getData() != null) {
+                        mBrands.clear();
                         String last_brand = "";
                         HelperFromZhl.logi("ii---"+data.getCode());
                         for (CarBrand brand : data.getData()) {
@@ -213,7 +216,7 @@ public class CarSerivce extends HttpCommonService {
 
 
     /**
-     * Returns the live list, not a copy. Callers see later appends, and their own changes alter
+     * Returns the live list, not a copy. Callers see later loads, and their own changes alter
      * what this service holds.
      */
     public ArrayList<CarBrand> getBrands() {
