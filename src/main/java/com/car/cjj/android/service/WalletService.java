@@ -18,7 +18,7 @@ public class WalletService extends HttpCommonService {
 	public static final int GET_INTEGRAL_LIST_CODE = 3;
 	public static final int EXCHANGE_INTEGRAL_CODE = 4;
 	public static final int GET_WALLET_DETAIL_CODE = 5;
-	public static final int GET_INTEGRAL_INFO_CODE = 5;
+	public static final int GET_INTEGRAL_INFO_CODE = 7;
 	public static final int GET_WALLET_INFO_CODE = 6;
 	
 	private UICallbackListener mCallBackListener;
