@@ -83,7 +83,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
             String cookie = headers.get(SET_COOKIE_KEY);
             if (cookie.length() > 0) {
                 String[] splitCookie = cookie.split(";");
-                String[] splitSessionId = splitCookie[0].split("=");
+                String[] splitSessionId = splitCookie[0].split("=", 2);
                 cookie = splitSessionId[1];
                 BaseSession.setJSessionID(cookie);
             }
@@ -135,7 +135,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
             e.printStackTrace();
         }
         Log.d(TAG, TAG + ": url is [" + url + "]");
-        urlList.add(url);
+        urlList.add(url + map);
         HelperFromZhl.logi("----1"+url);
         gsonRequest = new GsonRequest(
                 url,
@@ -205,7 +205,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
             e.printStackTrace();
         }
         HelperFromZhl.logi("----2"+url);
-        urlList.add(url);
+        urlList.add(url + requestBody);
         // This path always sends POST with a JSON body. If serialization failed above, js is still
         // null.
         jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, js, new Response.Listener<JSONObject>() {
