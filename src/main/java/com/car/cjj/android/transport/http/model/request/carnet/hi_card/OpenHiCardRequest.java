@@ -1,5 +1,7 @@
 package com.car.cjj.android.transport.http.model.request.carnet.hi_card;
 
+import android.net.Uri;
+
 import com.android.volley.Request;
 import com.car.cjj.android.component.util.JsonUtil;
 import com.car.cjj.android.transport.http.model.response.carnet.hicard.HiCardRegisterBean;
@@ -25,7 +27,7 @@ public class OpenHiCardRequest extends HiCardBaseRequest {
      */
     @Override
     public String getSubUrl() {
-       return "activateDevice/activateTerminal?data="+string2Json(mRegisterBean);
+       return "activateDevice/activateTerminal?data="+Uri.encode(string2Json(mRegisterBean));
     }
 
     @Override
