@@ -69,11 +69,8 @@ public class PrePayHBBean {
     }
 
     public String getStart_time() {
-        // Each read stores the formatted result back. A second read therefore passes the already
-        // formatted text to timeStampDate, not the original timestamp. Setting the raw value again
-        // restores the first-read input.
-        start_time = ToolUtil.timeStampDate(start_time,"yyyy-MM-dd");
-        return start_time;
+        // Each read formats the stored timestamp; the field itself keeps the value that was set.
+        return ToolUtil.timeStampDate(start_time,"yyyy-MM-dd");
     }
 
     public void setStart_time(String start_time) {
@@ -81,10 +78,8 @@ public class PrePayHBBean {
     }
 
     public String getDeadline_time() {
-        // Same write-back as getStart_time: after one read the field holds the "yyyy-MM-dd" text,
-        // not the value that was set.
-        deadline_time =  ToolUtil.timeStampDate(deadline_time,"yyyy-MM-dd");
-        return deadline_time;
+        // Same as getStart_time: returns the "yyyy-MM-dd" text and leaves the field as it was set.
+        return ToolUtil.timeStampDate(deadline_time,"yyyy-MM-dd");
     }
 
     public void setDeadline_time(String deadline_time) {
