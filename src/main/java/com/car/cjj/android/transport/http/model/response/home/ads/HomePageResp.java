@@ -205,7 +205,7 @@ public class HomePageResp extends AdOrderModel {
 		}
 
 		public AdUnitModel getFront_item() {
-			return front_item;
+			return getAdUnits().get("front_item");
 		}
 
 		public AdUnitModel getFront_res() {
