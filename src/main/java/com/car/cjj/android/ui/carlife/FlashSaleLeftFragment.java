@@ -316,6 +316,7 @@ public class FlashSaleLeftFragment extends Fragment {
                 Log.i("----fs----", "mList" + mList.size());
                 if (mList.size() == 0) { // 数量为0，抢完了，显示空界面
                     mList.clear();
+                    mAdapter.setLists(mList);
                     mAdapter.notifyDataSetChanged();
                     viewNull.setVisibility(View.VISIBLE);
                 } else {
@@ -326,6 +327,7 @@ public class FlashSaleLeftFragment extends Fragment {
             } catch (Exception e) {
                 Log.i("----fs----", "Exception" + e.getMessage());
                 mList.clear();
+                mAdapter.setLists(mList);
                 mAdapter.notifyDataSetChanged();
                 viewNull.setVisibility(View.VISIBLE);
             }
