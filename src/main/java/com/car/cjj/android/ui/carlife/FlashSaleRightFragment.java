@@ -109,6 +109,7 @@ public class FlashSaleRightFragment extends Fragment {
                 if (mList.size() == 0) {
                     Log.i("----fs----", "mList1111111");
                     mList.clear();
+                    mAdapter.setLists(mList);
                     mAdapter.notifyDataSetChanged();
                     viewNull.setVisibility(View.VISIBLE);
                 } else {
@@ -121,6 +122,7 @@ public class FlashSaleRightFragment extends Fragment {
             } catch (Exception e) {
                 Log.i("----fs----", "Exception" + e.getMessage());
                 mList.clear();
+                mAdapter.setLists(mList);
                 mAdapter.notifyDataSetChanged();
                 viewNull.setVisibility(View.VISIBLE);
             }
