@@ -69,7 +69,9 @@ public class TourActivity extends CheJJBaseActivity {
         }, new UICallbackListener<ArrayData<TourItem>>(this) {
             @Override
             public void handleSuccess(ArrayData<TourItem> data) {
-                HelperFromZhl.logi(data.getGson());
+                if (data != null) {
+                    HelperFromZhl.logi(data.getGson());
+                }
                 // A null response or null list hides the list and shows a message. A non-null
                 // empty list leaves an empty list showing with no message.
                 if (data != null && data.getData() != null) {
