@@ -37,6 +37,7 @@ public class CarMallSearchActivity extends CheJJBaseActivity implements AdapterV
     private View mViewSearch;
     private IconView mTopTitleView;
     private CarMallListRequest mRequest = new CarMallListRequest();
+    private boolean mLastLoadFailed = false;
 
     @Override
     protected void onCreate(Bundle icicle) {
@@ -120,7 +121,7 @@ public class CarMallSearchActivity extends CheJJBaseActivity implements AdapterV
 
     private void loadData(boolean next) {
         showingDialog();
-        if (next) {
+        if (next && !mLastLoadFailed) {
             mRequest.nextPage();
         }
         mCommonService.excute(mRequest, new TypeToken<Data<CarMallListResopnse>>() {
@@ -128,14 +129,18 @@ public class CarMallSearchActivity extends CheJJBaseActivity implements AdapterV
             @Override
             public void handleError(ErrorCode error) {
                 defaultHandleError(error);
+                mLastLoadFailed = true;
                 mRefreshView.onFooterRefreshComplete();
-                mTvNoResult.setVisibility(View.VISIBLE);
-                mRefreshView.setVisibility(View.GONE);
+                if (mData.isEmpty()) {
+                    mTvNoResult.setVisibility(View.VISIBLE);
+                    mRefreshView.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void handleSuccess(Data<CarMallListResopnse> data) {
                 dismissingDialog();
+                mLastLoadFailed = false;
                 if (data == null || data.getData() == null || data.getData().getList() == null
                         || data.getData().getList().isEmpty()) {
                     if (mData.isEmpty()) { // a later page that brings nothing keeps the goods found
