@@ -49,6 +49,7 @@ public class CarMallSecKillListActivity extends CheJJBaseActivity implements Ada
      */
     private SecKillRequest mRequest = new SecKillRequest();
     private PullToRefreshView mRefreshView;
+    private boolean mLastRequestFailed = false;
 
     static {
         // Runs once at class load, so both static parts are set before any click handler reads
@@ -88,7 +89,9 @@ public class CarMallSecKillListActivity extends CheJJBaseActivity implements Ada
 
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
-                mRequest.nextPage();
+                if (!mLastRequestFailed) {
+                    mRequest.nextPage();
+                }
                 requestData();
             }
         });
@@ -102,6 +105,7 @@ public class CarMallSecKillListActivity extends CheJJBaseActivity implements Ada
             @Override
             public void handleError(ErrorCode error) {
                 defaultHandleError(error);
+                mLastRequestFailed = true;
                 // Ends the footer loading state on failure as well as on success.
                 mRefreshView.onFooterRefreshComplete();
             }
@@ -109,6 +113,7 @@ public class CarMallSecKillListActivity extends CheJJBaseActivity implements Ada
             @Override
             public void handleSuccess(Data<TimeLimitActivityListBean> bean) {
                 dismissingDialog();
+                mLastRequestFailed = false;
                 mRefreshView.onFooterRefreshComplete();
                 // A null response, data or list adds nothing, but the adapter is still notified.
                 if (bean != null && bean.getData() != null && bean.getData().getList() != null) {
