@@ -35,6 +35,10 @@ public class RecommondGoodsListActivity extends CheJJBaseActivity implements
 	 */
 	private MatchGoodsRequest request = new MatchGoodsRequest();
 	/**
+	 * True while the last load failed, so the next footer pull asks for the same page again.
+	 */
+	private boolean mLastLoadFailed = false;
+	/**
 	 * The adapter holds this same list, so rows change only by appending here and then notifying
 	 * the adapter.
 	 */
@@ -71,7 +75,9 @@ public class RecommondGoodsListActivity extends CheJJBaseActivity implements
 
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
-						request.nextPage();
+						if (!mLastLoadFailed) {
+							request.nextPage();
+						}
 						requestData();
 					}
 				});
@@ -88,6 +94,7 @@ public class RecommondGoodsListActivity extends CheJJBaseActivity implements
 			@Override
 			public void handleError(ErrorCode error) {
 				defaultHandleError(error);
+				mLastLoadFailed = true;
 				// Completing the footer here as well as on success lets the next pull start a new
 				// load.
 				mRefreshView.onFooterRefreshComplete();
@@ -96,6 +103,7 @@ public class RecommondGoodsListActivity extends CheJJBaseActivity implements
 			@Override
 			public void handleSuccess(Data<MatchGoods> data) {
 				dismissingDialog();
+				mLastLoadFailed = false;
 				mRefreshView.onFooterRefreshComplete();
 				// A null response, payload or list leaves mData unchanged. The footer is completed
 				// either way.
