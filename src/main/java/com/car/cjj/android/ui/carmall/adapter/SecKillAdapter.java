@@ -108,18 +108,25 @@ public class SecKillAdapter extends BaseAdapter {
                 (TimeLimitActivityListBean.MallSecKillBean) getItem(position);
         // Final copy so the anonymous timers can reach this row's views.
         final ViewHolder tempHolder = mViewHolder;
-        // Counts toward end_time. It writes the same time view as mTimer1, so whichever timer
-        // ticks last sets the text.
+        // Marks the row as bound by this call, so timers from earlier calls no longer write to it.
+        final Object owner = new Object();
+        tempHolder.owner = owner;
+        final long startTime = Long.parseLong(bean.getStart_time());
+        // Counts toward end_time. It writes the time view only once the sale has started.
         mTimer = new CustomCountDownTimer(Long.parseLong(bean.getEnd_time())) {
 
             @Override
             public void onTick(String timeString) {
-                tempHolder.time.setText(timeString);
+                if (tempHolder.owner == owner && startTime <= System.currentTimeMillis()) {
+                    tempHolder.time.setText(timeString);
+                }
             }
 
             @Override
             public void onFinish() {
-                tempHolder.time.setText("0时0分0秒");
+                if (tempHolder.owner == owner && startTime <= System.currentTimeMillis()) {
+                    tempHolder.time.setText("0时0分0秒");
+                }
             }
         };
         mTimer.start();
@@ -137,25 +144,29 @@ public class SecKillAdapter extends BaseAdapter {
             mViewHolder.tv.setTextColor(Color.parseColor("#23ac76"));
             tempHolder.time.setTextColor(Color.parseColor("#23ac76"));
         }
-        // Counts toward start_time and writes to the same time view as mTimer.
+        // Counts toward start_time. It writes the time view only before the sale has started.
         mTimer1 = new CustomCountDownTimer(Long.parseLong(bean.getStart_time())) {
 
             @Override
             public void onTick(String timeString) {
-                tempHolder.time.setText(timeString);
+                if (tempHolder.owner == owner && startTime > System.currentTimeMillis()) {
+                    tempHolder.time.setText(timeString);
+                }
             }
 
             @Override
             public void onFinish() {
-                tempHolder.time.setText("0时0分0秒");
+                if (tempHolder.owner == owner && startTime > System.currentTimeMillis()) {
+                    tempHolder.time.setText("0时0分0秒");
+                }
             }
         };
         mTimer1.start();
         ImageLoader.getInstance().displayImage(bean.getGoods_image(),
                 mViewHolder.img, mDisplayImageOptions);
-        mViewHolder.newValue.setText("￥" + bean.getGoods_store_price());
-        // The struck-through price shows xianshi_price, not goods_price.
-        mViewHolder.oldValue.setText("原价" + bean.getXianshi_price());
+        mViewHolder.newValue.setText("￥" + bean.getXianshi_price());
+        // The struck-through price shows goods_store_price, not goods_price.
+        mViewHolder.oldValue.setText("原价" + bean.getGoods_store_price());
         return pConvertView;
     }
 
@@ -166,5 +177,6 @@ public class SecKillAdapter extends BaseAdapter {
         TextView newValue;
         TextView oldValue;
         TextView tv;
+        Object owner;
     }
 }
