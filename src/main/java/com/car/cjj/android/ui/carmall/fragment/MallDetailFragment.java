@@ -59,6 +59,7 @@ public class MallDetailFragment extends CheJJBaseV4Fragment implements View.OnCl
 	private CarSerivce mCarService;
 
 	private MatchGoodsRequest mGoodsRecommandRequest;
+	private boolean mLastRecommendFailed = false;
 	private PullToRefreshView mRefreshView;
 	private ListView mLvRecommendList;
 	private TextView mTvTitle;
@@ -300,7 +301,7 @@ public class MallDetailFragment extends CheJJBaseV4Fragment implements View.OnCl
 		if (mGoodsRecommandRequest == null) {
 			mGoodsRecommandRequest = new MatchGoodsRequest();
 		}
-		if (isLoadMore) {
+		if (isLoadMore && !mLastRecommendFailed) {
 			mGoodsRecommandRequest.nextPage();
 		}
 		mCommonService.excute(mGoodsRecommandRequest, new TypeToken<Data<MatchGoods>>() {
@@ -309,12 +310,14 @@ public class MallDetailFragment extends CheJJBaseV4Fragment implements View.OnCl
 			@Override
 			public void handleError(ErrorCode error) {
 				dismissingDialog();
+				mLastRecommendFailed = true;
 				mRefreshView.onFooterRefreshComplete();
 			}
 
 			@Override
 			public void handleSuccess(Data<MatchGoods> bean) {
 				dismissingDialog();
+				mLastRecommendFailed = false;
 				mRefreshView.onFooterRefreshComplete();
 				// A missing list hides the section, while an empty list still shows it.
 				if (bean == null || bean.getData() == null || bean.getData().getList() == null) {
@@ -334,6 +337,9 @@ public class MallDetailFragment extends CheJJBaseV4Fragment implements View.OnCl
 	 * already be loaded.
 	 */
 	private void toOrderActivity(){
+		if (mMallDetailBean == null) {
+			return;
+		}
 		ArrayList<CarMallOrderActivity.OrderBean> list = new ArrayList<CarMallOrderActivity.OrderBean>();
 		CarMallOrderActivity.OrderBean bean = new CarMallOrderActivity.OrderBean();
 		bean.setName(mMallDetailBean.getGoods_name());
