@@ -259,6 +259,9 @@ public class MallSecKillDetailFragment extends CheJJBaseV4Fragment implements Vi
 	}
 
 	private void toOrderActivity() {
+		if (mMallDetailBean == null) {
+			return;
+		}
 		ArrayList<CarMallOrderActivity.OrderBean> list = new ArrayList<CarMallOrderActivity.OrderBean>();
 		CarMallOrderActivity.OrderBean bean = new CarMallOrderActivity.OrderBean();
 		bean.setName(mMallDetailBean.getGoods_name());
