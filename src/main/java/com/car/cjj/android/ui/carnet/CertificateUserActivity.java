@@ -403,6 +403,7 @@ public class CertificateUserActivity extends CheJJBaseActivity {
         cns.getObdLatestTrack(mdtr, new UICallbackListener<Data<List<CarTrackBean>>>(this) {
             @Override
             public void handleSuccess(Data<List<CarTrackBean>> data) {
+                dismissDialog();
                 if (data != null && data.getCode().equals("200")) {
                     Intent intent = new Intent(CertificateUserActivity.this, MyCarTrackActivity.class);
                     // Intent extras need a Serializable, so the returned list is cast. If the list
@@ -410,9 +411,9 @@ public class CertificateUserActivity extends CheJJBaseActivity {
                     intent.putExtra("my_driving_footprint", (Serializable) data.getData());
                     startActivity(intent);
                     finish();
-                } else if (data.getCode().equals("-8")) {
+                } else if (data != null && data.getCode().equals("-8")) {
                     toBindOBDActivity("from_trace");
-                } else if (data.getCode().equals("-19")) {
+                } else if (data != null && data.getCode().equals("-19")) {
                     showingDialog(R.string.string_tip_add_module);
                 }
             }
