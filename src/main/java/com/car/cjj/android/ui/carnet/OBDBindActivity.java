@@ -178,9 +178,9 @@ public class OBDBindActivity extends CheJJBaseActivity {
                 boolean isFinished = false;
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     // Exactly 15 characters starts the bind straight from the keyboard. vinCode
-                    // here is the value stored by the last VIN "next" action or button click; it
-                    // is not re-read from the field.
+                    // is re-read from the VIN field here, as on the button path.
                     if(obd_imei.length()==15) {
+                        vinCode = et_car_input_vin.getText().toString();
                         toBind(vinCode,obd_imei);
                     }else{
                         if(obd_imei.length()>0){
