@@ -52,6 +52,16 @@ abstract class ClimaxAdapter<T> extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return ((TrackItem) getItem(position)).type == 1 ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Every item is cast to TrackItem, whatever T is.
         TrackItem item = (TrackItem) getItem(position);
