@@ -32,6 +32,7 @@ public class CheckCarResultActivity extends CheJJBaseActivity {
      * before the response arrives.
      */
     private CarCheck mData = new CarCheck();
+    private boolean mAnswered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,7 @@ public class CheckCarResultActivity extends CheJJBaseActivity {
                 dismissingDialog();
                 if (data != null && data.getData() != null) {
                     mData = data.getData();
+                    mAnswered = true;
                     // The raw response JSON and the time it was stored go to the "car_net_check"
                     // preferences under "bean" and "time". Each success overwrites the previous
                     // entry, and apply() writes in the background.
@@ -89,8 +91,9 @@ public class CheckCarResultActivity extends CheJJBaseActivity {
 
         @Override
         public int getCount() {
-            // The list has one row per fault_data entry.
-            return mData.getFault_data().size();
+            // The list has one row per fault_data entry, or, once the answer is in, a single
+            // all-clear row when there are none.
+            return Math.max(mAnswered ? 1 : 0, mData.getFault_data().size());
         }
 
         @Override
@@ -127,10 +130,10 @@ public class CheckCarResultActivity extends CheJJBaseActivity {
                 vholder.toRepairLayout.setVisibility(View.GONE);
             } else {
                 vholder.checkTitle.setTextColor(Color.parseColor("#f79226"));
-                vholder.checkTitle.setText(check.fault_data.get(0).getName());
+                vholder.checkTitle.setText(check.fault_data.get(position).getName());
                 // A '#' in the fault text marks a line break.
-                vholder.checkContent.setText(check.fault_data.get(0).getData().replace("#", "\n"));
-                vholder.checkTime.setText(check.fault_data.get(0).getDate());
+                vholder.checkContent.setText(check.fault_data.get(position).getData().replace("#", "\n"));
+                vholder.checkTime.setText(check.fault_data.get(position).getDate());
                 vholder.checkTime.setVisibility(View.VISIBLE);
                 vholder.toRepairLayout.setVisibility(View.GONE);
             }
