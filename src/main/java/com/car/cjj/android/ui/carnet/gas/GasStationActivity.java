@@ -160,6 +160,10 @@ public class GasStationActivity extends CheJJBaseActivity implements AMap.OnMark
     protected void onDestroy() {
         super.onDestroy();
 
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mvGasStation.onDestroy();
 
         poiResult = null;
@@ -393,8 +397,9 @@ public class GasStationActivity extends CheJJBaseActivity implements AMap.OnMark
     }
 
     /**
-     * The point is read as Baidu coordinates and converted before being passed to NavigationUtil
-     * as strings. Any exception here, including no station selected yet, only shows a failure
+     * The point is already in the map's coordinate system and is passed to NavigationUtil as
+     * strings; the Baidu conversion result is only logged. Any exception here, including no
+     * station selected yet, only shows a failure
      * message.
      */
     private void NaviToDest(LatLonPoint latLonPoint, String address) {
@@ -411,8 +416,8 @@ public class GasStationActivity extends CheJJBaseActivity implements AMap.OnMark
 
 
             NavigationUtil.navigation(this,
-                    String.valueOf(latLng.getLatitude()),
-                    String.valueOf(latLng.getLongitude()), address);
+                    String.valueOf(latLonPoint.getLatitude()),
+                    String.valueOf(latLonPoint.getLongitude()), address);
         } catch (Exception e) {
             e.printStackTrace();
             showMsgInfo("导航失败");
