@@ -273,6 +273,9 @@ public class PoiSearchMap extends CheJJBaseActivity   implements View.OnClickLis
 					break;
 				}
 			}
+			if(currLatLng == null) {
+				return;
+			}
 			// Zoom 20 centres closely on the selected place.
 			aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currLatLng, 20));
 			aMap.addMarker(new MarkerOptions().position(currLatLng).title(currTitle).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_maplocation)));
