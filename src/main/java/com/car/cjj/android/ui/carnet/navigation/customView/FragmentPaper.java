@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.car.cjj.android.R;
 import com.car.cjj.android.ui.carnet.navigation.PoiSearchMap;
 import com.car.cjj.android.ui.carnet.navigation.bean.PoiSearchBean;
+import com.car.cjj.android.ui.carnet.navigation.utils.JSonUtil;
 
 /**
  * Shows one POI search result as a card. Tapping the card asks for confirmation before the bean is
@@ -41,6 +42,14 @@ public class FragmentPaper extends Fragment {
 	}
 	
 	private View view;
+
+    /**
+     * Used when the framework makes the fragment anew (rotation, process restore); onCreate then
+     * reads the index and the place back from the arguments.
+     */
+    public FragmentPaper() {
+		super();
+	}
     /**
      * Name and address are read here, so poiSearchBean must be non-null when the fragment is
      * constructed.
@@ -51,7 +60,24 @@ public class FragmentPaper extends Fragment {
 		this.strName = poiSearchBean.getName();
 		this.strAddress = poiSearchBean.getAddress();
 		this.poiBean = poiSearchBean;
+		Bundle args = new Bundle();
+		args.putString("index", index);
+		args.putString("poi", JSonUtil.buildBean2Json(poiSearchBean));
+		setArguments(args);
 	}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+    	if (poiBean == null && getArguments() != null) {
+    		strIndex = getArguments().getString("index");
+    		poiBean = JSonUtil.parseJson2Bean(PoiSearchBean.class, getArguments().getString("poi"));
+    		if (poiBean != null) {
+    			strName = poiBean.getName();
+    			strAddress = poiBean.getAddress();
+    		}
+    	}
+    }
     
     @Override
     public View onCreateView(LayoutInflater inflater,
