@@ -2,6 +2,7 @@ package com.car.cjj.android.ui.carnet.navigation.utils;
 
 import android.util.Log;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -299,9 +300,11 @@ public class JSonUtil {
 				f.set(obj, object.optDouble(f.getName()));
 			} else if (type == float.class) {
 				// The value is parsed from text, so "1.5" becomes 1.5f. A missing or unparsable
-				// value gives null, and set rejects null for a float field, so the whole bean
-				// parse throws.
-				f.set(obj, formatStr2Float(object.optString(f.getName())));
+				// value leaves the field at its default.
+				Float fv = formatStr2Float(object.optString(f.getName()));
+				if (fv != null) {
+					f.set(obj, fv);
+				}
 			} else if (type == long.class) {
 				f.set(obj, object.optLong(f.getName()));
 			} else {
@@ -311,9 +314,9 @@ public class JSonUtil {
 
 				if (tmp != null && !"".equals(tmp)) {
 					Class<?> genClz = null;
-					if (!type.isArray()) {
-						// Every other non-array field type must be declared with type arguments,
-						// such as List<Foo>. Otherwise this cast throws.
+					if (!type.isArray() && f.getGenericType() instanceof ParameterizedType) {
+						// A non-array field declared with type arguments, such as List<Foo>, is
+						// read as a collection of its first type argument.
 						ParameterizedType pt = (ParameterizedType) f.getGenericType();
 						Type[] types = pt.getActualTypeArguments();
 						if (types != null && types.length > 0) {
@@ -355,9 +358,11 @@ public class JSonUtil {
 			array2 = new float[len];
 			float[] tmpary = (float[]) array2;
 			for (int i = 0; i < len; i++) {
-				// An unparsable element gives null, which fails on unboxing, so parseJson returns
-				// null.
-				tmpary[i] = formatStr2Float(array.optString(i));
+				// An unparsable element leaves its entry at 0.
+				Float fv = formatStr2Float(array.optString(i));
+				if (fv != null) {
+					tmpary[i] = fv;
+				}
 			}
 		} else if (componentType == double.class) {
 			array2 = new double[len];
@@ -372,8 +377,8 @@ public class JSonUtil {
 				tmpAry[i] = array.optLong(i);
 			}
 		} else {
-			// This branch always builds an Object[], whatever the component type.
-			array2 = new Object[len];
+			// This branch builds an array of the component type.
+			array2 = Array.newInstance(componentType != null ? componentType : Object.class, len);
 			Object[] tmpAry = (Object[]) array2;
 			for (int i = 0; i < len; i++) {
 				tmpAry[i] = parseJson(array.opt(i), componentType, null);
@@ -466,7 +471,10 @@ public class JSonUtil {
 				} else if (type == double.class) {
 					f.set(obj, object.optDouble(f.getName()));
 				} else if (type == float.class) {
-					f.set(obj, formatStr2Float(object.optString(f.getName())));
+					Float fv = formatStr2Float(object.optString(f.getName()));
+					if (fv != null) {
+						f.set(obj, fv);
+					}
 				} else if (type == long.class) {
 					f.set(obj, object.optLong(f.getName()));
 				} else {
@@ -474,7 +482,7 @@ public class JSonUtil {
 
 					if (tmp != null && !"".equals(tmp)) {
 						Class<?> genClz = null;
-						if (!type.isArray()) {
+						if (!type.isArray() && f.getGenericType() instanceof ParameterizedType) {
 							ParameterizedType pt = (ParameterizedType) f.getGenericType();
 							Type[] types = pt.getActualTypeArguments();
 							if (types != null && types.length > 0) {
