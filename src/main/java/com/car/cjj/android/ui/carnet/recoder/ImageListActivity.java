@@ -410,7 +410,7 @@ public class ImageListActivity extends CheJJBaseActivity implements View.OnClick
 	}
 	
 	/**
-	 * Compares the first element of each name's split(".") result as a number, with the larger
+	 * Compares the part of each name before its first dot as a number, with the larger
 	 * number first. Equal numbers give 0. Text that is not a number makes parseDouble throw.
 	 */
 	static class ComparatorTime implements Comparator<String> {
@@ -419,8 +419,8 @@ public class ImageListActivity extends CheJJBaseActivity implements View.OnClick
 			int ret = 0;
 			String aTime = "";
 			String bTime = "";
-			String[] sa = a.split(".");
-			String[] sb = b.split(".");
+			String[] sa = a.split("\\.");
+			String[] sb = b.split("\\.");
 			if (sa != null && sa.length > 0) {
 				aTime = sa[0];
 			}
