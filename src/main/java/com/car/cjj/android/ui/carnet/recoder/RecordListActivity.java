@@ -90,6 +90,8 @@ public class RecordListActivity extends CheJJBaseActivity implements View.OnClic
 					blnEdit = true;
 					topView.setRightText("取消");
 					rlDelete.setVisibility(View.VISIBLE);
+					tvDelete.setVisibility(View.VISIBLE);
+					tvAll.setVisibility(View.VISIBLE);
 				}
 				((RecordAdapter)mBaseAdapter).setEedit(blnEdit);
 				mBaseAdapter.notifyDataSetChanged();
@@ -135,6 +137,8 @@ public class RecordListActivity extends CheJJBaseActivity implements View.OnClic
 				blnEdit = true;
 				topView.setRightText("取消");
 				rlDelete.setVisibility(View.VISIBLE);
+				tvDelete.setVisibility(View.VISIBLE);
+				tvAll.setVisibility(View.VISIBLE);
 				((RecordAdapter)mBaseAdapter).setEedit(blnEdit);
 				mBaseAdapter.notifyDataSetChanged();
 				return true;
@@ -200,7 +204,7 @@ public class RecordListActivity extends CheJJBaseActivity implements View.OnClic
 		// finishes.
 		if (keyCode == event.KEYCODE_BACK) {
 			if (blnEdit) {// 取消长按删除消失
-				topView.hiddenRight();
+				topView.setRightText("选择");
 				tvDelete.setVisibility(View.GONE);
 				tvAll.setVisibility(View.GONE);
 				rlDelete.setVisibility(View.GONE);
