@@ -70,6 +70,7 @@ public class RecordPlayer extends CheJJBaseActivity implements
 	private void initData() {
 		// "path" is a folder. Its entries, prefixed with it, form the queue in listing order.
 		String path = getIntent().getStringExtra("path");
+		VideoListQueue.clear();
 		if (path!=null&&!"".equals(path)) {
 			List<String> list = FileUtils.getDirContent(path, true);
 			if (list!=null&&list.size()>0) {
@@ -135,6 +136,9 @@ public class RecordPlayer extends CheJJBaseActivity implements
 	}
 
 	private void initFirstPlayer() {
+		if (firstPlayer != null) {
+			firstPlayer.release();
+		}
 		firstPlayer = new MediaPlayer();
 		firstPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		firstPlayer.setDisplay(surfaceHolder);
@@ -169,6 +173,8 @@ public class RecordPlayer extends CheJJBaseActivity implements
 				firstPlayer.start();// 开始播放
 			} catch (Exception e) {
 				e.printStackTrace();
+				currentVideoIndex++;
+				startPlayVideo(currentVideoIndex);
 			}
 		} else {
 			Toast.makeText(this, "视频播放完毕", 0).show();
