@@ -132,11 +132,13 @@ public class StatisticsActivity extends CheJJBaseActivity
 
       @Override
       public void handleSuccess(final Data<MyDrivingStatBean> response) {
-        // Only a non-null response with code "200" dismisses the progress dialog and redraws.
-        // Other responses leave both as they are.
+        // The progress dialog is always dismissed. Only a non-null response with code "200"
+        // redraws; other responses show a short message.
+        StatisticsActivity.this.dismissDialog();
         if ((response != null) && response.getCode().equals("200")) {
-          StatisticsActivity.this.dismissDialog();
           StatisticsActivity.this.initView(response.getData(), TAG_FROM_SELECT);
+        } else {
+          TT.showShort("数据获取失败", StatisticsActivity.this);
         }
       }
 
