@@ -102,7 +102,7 @@ public class HistogramView extends View{
             set.add(Double.parseDouble(bean.getData()));
         }
         //获取最大值
-        double ym = set.last();
+        double ym = set.isEmpty() ? 0 : set.last();
         int units[];
         // The width of this sample label is reserved left of the axis for y labels. The rest is
         // split into 8 steps, and bars sit at steps 1 to 7.
