@@ -174,9 +174,8 @@ public class TravelChartView extends FrameLayout {
     }
 
     private double sum(List<StatisticsBean.Item> list) {
-        // The int total truncates after each addition. For example, 1.6 plus 1.6 gives 1, then 2,
-        // not 3.2.
-        int sum = 0;
+        // The double total keeps fractions across additions. For example, 1.6 plus 1.6 gives 3.2.
+        double sum = 0;
         for (StatisticsBean.Item bean : list) {
             sum += ToolUtil.parseDouble(bean.getNum());
         }
