@@ -183,7 +183,9 @@ public class CarMaintenanceActivity extends CheJJBaseActivity implements IconVie
 
     private void initView() {
         // 车辆信息
-        mCarId = Session.getsLoginBean().getMember_cars().getId();
+        if (Session.getsLoginBean().getMember_cars() != null) {
+            mCarId = Session.getsLoginBean().getMember_cars().getId();
+        }
         mModifyCarInfo = (ModifyCarInfo) getViewById(R.id.car_info);
         mModifyCarInfo.setOnChangeListener(new ModifyCarInfo.OnChangeListener() {
             @Override
