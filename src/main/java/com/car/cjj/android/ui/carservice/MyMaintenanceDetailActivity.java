@@ -158,7 +158,9 @@ public class MyMaintenanceDetailActivity extends BaseWxPayActivity implements WX
             mBtnEvalute.setVisibility(View.GONE);
             mBtnHandleSomething.setVisibility(View.VISIBLE);
             mBtnHandleSomething.setText("付款");
-            mRatingBar.setLevel(Integer.parseInt(mDetailBean.getEvaluate_level()));
+            if (!StringUtils.isEmpty(mDetailBean.getEvaluate_level())) {
+                mRatingBar.setLevel(Integer.parseInt(mDetailBean.getEvaluate_level()));
+            }
             mLLMemberAddress.setVisibility(View.VISIBLE);
         } else if (bean.getStatus().equals("0")) {
             mBtnEvalute.setVisibility(View.VISIBLE);
