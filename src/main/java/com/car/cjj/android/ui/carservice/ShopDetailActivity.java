@@ -188,11 +188,11 @@ public class ShopDetailActivity extends BaseWxPayActivity implements WXPayEntryA
         tvStoreName.setText(mDetailBean.getStore_name());
         float point = Float.parseFloat(mDetailBean.getStore_online_pay_point());
         allStarBar.setStarMark(point);
-        float servicePointStarBarPoint = Float.parseFloat(mDetailBean.getStore_online_pay_point());
+        float servicePointStarBarPoint = Float.parseFloat(mDetailBean.getP_service());
         servicePointStarBar.setStarMark(servicePointStarBarPoint);
-        float environmentalPointStarBarPoint = Float.parseFloat(mDetailBean.getStore_online_pay_point());
+        float environmentalPointStarBarPoint = Float.parseFloat(mDetailBean.getP_ambient());
         environmentalPointStarBar.setStarMark(environmentalPointStarBarPoint);
-        float pricePointStarBarPoint = Float.parseFloat(mDetailBean.getStore_online_pay_point());
+        float pricePointStarBarPoint = Float.parseFloat(mDetailBean.getP_price());
         pricePointStarBar.setStarMark(pricePointStarBarPoint);
 
         // Null or empty discount name disables the pay button and greys it out. Only a non-empty
@@ -259,6 +259,9 @@ public class ShopDetailActivity extends BaseWxPayActivity implements WXPayEntryA
             case R.id.shop_detail_brand_more:
                 // state true means the brand text is collapsed to one line, so this tap expands it
                 // to 50. state starts false, which makes the first tap collapse it.
+                if (mDetailBean == null) {
+                    break;
+                }
                 if (state) {
                     tvBrand.setMaxLines(50);
                     ivBrandIcon.setImageResource(R.drawable.drop_down_selected_icon);
