@@ -489,9 +489,8 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
 
                 if ("2".equals(prepayhbbean.getData().get(i).getDiscount_type())) {
                     try {
-                        // The fixed price is truncated to an int, so 9.9 counts as 9 when
-                        // comparing.
-                        thisMoneyMax = (int) Double.parseDouble(prepayhbbean.getData().get(i).getHongbao_price());
+                        // The fixed price is used as sent, so 9.9 counts as 9.9.
+                        thisMoneyMax = Double.parseDouble(prepayhbbean.getData().get(i).getHongbao_price());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -499,9 +498,9 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
 
                 if ("4".equals(prepayhbbean.getData().get(i).getDiscount_type())) {
                     try {
-                        // The discount value is truncated to whole units. With discount_cost 0.85
-                        // and amount 200, (1 - 0.85) * 200 = 30.
-                        thisMoneyMax = (int) ((1 - Double.parseDouble(prepayhbbean.getData().get(i).getDiscount_cost())) * moneyAll);
+                        // The discount value is the share taken off the amount. With discount_cost
+                        // 0.85 and amount 200, (1 - 0.85) * 200 = 30.
+                        thisMoneyMax = (1 - Double.parseDouble(prepayhbbean.getData().get(i).getDiscount_cost())) * moneyAll;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -509,14 +508,14 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
             } else {
                 if ("1".equals(prepayhbbean.getData().get(i).getDiscount_type())) {
                     try {
-                        thisMoneyMax = (int) Double.parseDouble(prepayhbbean.getData().get(i).getHongbao_price());
+                        thisMoneyMax = Double.parseDouble(prepayhbbean.getData().get(i).getHongbao_price());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 if ("3".equals(prepayhbbean.getData().get(i).getDiscount_type())) {
                     try {
-                        thisMoneyMax = (int) ((1 - Double.parseDouble(prepayhbbean.getData().get(i).getDiscount_cost())) * moneyAll);
+                        thisMoneyMax = (1 - Double.parseDouble(prepayhbbean.getData().get(i).getDiscount_cost())) * moneyAll;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -527,6 +526,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
                 position = i;
             }
         }
+        btPreferentialPaySub.setOnClickListener(this);
         if (position >= 0) {
             selHBbean = prepayhbbean.getData().get(position);
             hb_id = selHBbean.getHongbao_id();
@@ -623,6 +623,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
             case 0:
                 // Expects the child to return a "money" extra. A value of "0" keeps the current
                 // first-order amount.
+                if (data == null || data.getStringExtra("money") == null) break;
                 mMoney = data.getStringExtra("money");
                 if (!"0".equals(mMoney)) {
                     tvPreferentialPayPref.setVisibility(View.VISIBLE);
@@ -775,6 +776,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
 
             ivPreferentialPayMypoint.setBackgroundResource(R.drawable.icon_loan_repaytype_s);
 
+            String myPoint = this.myPoint == null ? "0" : this.myPoint;
             double hm = Double.parseDouble(String.valueOf(strHongbaoMoney));
             double strfs = Double.parseDouble(String.valueOf(strFirstPay));
             double m = Double.parseDouble(String.valueOf(myPoint)) / 100 - (Double.parseDouble(String.valueOf(strInputNum)) - hm - strfs);
@@ -1159,17 +1161,17 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
                 break;
 //            满减金额
             case "2":
-                // discount_min goes through Integer.valueOf here, so only whole-number minimums
-                // pass. This click check needs amount >= min, while defaultUseHongBao needs amount
+                // discount_min goes through Double.valueOf here, so fractional minimums pass too.
+                // This click check needs amount >= min, while defaultUseHongBao needs amount
                 // > min.
-                if (Integer.valueOf((prepayhbbean.getDiscount_min())) <= Double.valueOf(etPreferentialPayInput.getText().toString())) {
+                if (Double.valueOf((prepayhbbean.getDiscount_min())) <= Double.valueOf(etPreferentialPayInput.getText().toString())) {
                     double hongbaoPrice = Double.parseDouble(prepayhbbean.getHongbao_price());
                     strHongbaoMoney = hongbaoPrice + "";
                     strHongbao = prepayhbbean.getHongbao_price();
                     Log.e("strHongbaoMoney", strHongbaoMoney);
-                    // Replaces the submit listener set in initView. From now on taps skip
-                    // onClick's amount > 0 test and check only that the paid amount is not
-                    // negative.
+                    // Replaces the submit listener set in initView. Until the amount next changes,
+                    // taps skip onClick's amount > 0 test and check only that the paid amount is
+                    // not negative.
                     btPreferentialPaySub.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1201,7 +1203,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
                 break;
 //            满额打折
             case "4":
-                if (Integer.valueOf((prepayhbbean.getDiscount_min())) <= Double.valueOf(ToolUtil.stringIsBlank(etPreferentialPayInput.getText().toString()) ? "0" : etPreferentialPayInput.getText().toString())) {
+                if (Double.valueOf((prepayhbbean.getDiscount_min())) <= Double.valueOf(ToolUtil.stringIsBlank(etPreferentialPayInput.getText().toString()) ? "0" : etPreferentialPayInput.getText().toString())) {
                     double aaa = Double.parseDouble(etPreferentialPayInput.getText().toString()) * (1 - Double.parseDouble(prepayhbbean.getDiscount_cost()));
                     strHongbaoMoney = "" + aaa;
                     strHongbao = "" + aaa;
@@ -1359,7 +1361,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
 
             }
 
-            if (s.toString().isEmpty() || Double.parseDouble(s.toString()) == 0) {
+            if (s.toString().isEmpty() || ".".equals(s.toString()) || Double.parseDouble(s.toString()) == 0) {
                 tvPreferentialPayPref.setText("0");
 
                 mTextmd.setBackgroundResource(R.drawable.bg_hui);
@@ -1405,6 +1407,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
                 btPreferentialPaySub.setBackgroundResource(R.color.fs_fukuang);
                 btPreferentialPaySub.setClickable(true);
                 llPreferentialPayHongbao.setClickable(true);
+                calculatePoint();
                 defaultUseHongBao();
             }
             // Forces pointsSel to reopen and recompute the points against the new amount and
