@@ -43,6 +43,7 @@ public class StorePreferentialPayShowActivity extends CheJJBaseActivity implemen
     private int resultCode = 0;
     private String mStoreId;
     private Data<RandmosMoneyBean> mData;
+    private boolean mReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,12 +54,22 @@ public class StorePreferentialPayShowActivity extends CheJJBaseActivity implemen
         iniData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mReceiverRegistered) {
+            unregisterReceiver(mBroadcastReceiver);
+            mReceiverRegistered = false;
+        }
+        super.onDestroy();
+    }
+
     private void iniData() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("guaguaka");
         // The receiver is registered before the card can be scratched. It unregisters itself after
         // its first broadcast, so this screen sends the request at most once.
         registerReceiver(mBroadcastReceiver, intentFilter);
+        mReceiverRegistered = true;
         mStoreId = getIntent().getStringExtra("storeId");
         mImgBtn.setOnClickListener(this);
         mImgClosex.setOnClickListener(this);
@@ -75,6 +86,7 @@ public class StorePreferentialPayShowActivity extends CheJJBaseActivity implemen
                 mImgBtn.setVisibility(View.VISIBLE);
                 requestNumber();
             }
+            mReceiverRegistered = false;
             unregisterReceiver(this);
         }
     };
