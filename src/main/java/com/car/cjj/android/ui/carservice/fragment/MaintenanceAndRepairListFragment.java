@@ -47,8 +47,19 @@ public class MaintenanceAndRepairListFragment extends BaseV4HttpFragment {
 
     private boolean isInitLoaded = false;
 
+    private static final String KEY_STATUS = "status";
+
+    public MaintenanceAndRepairListFragment() {
+    }
+
     public MaintenanceAndRepairListFragment(String status) {
         mStatus = status;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_STATUS, mStatus);
     }
 
     public static final String KEY_ID = "id";
@@ -57,6 +68,9 @@ public class MaintenanceAndRepairListFragment extends BaseV4HttpFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_STATUS)) {
+            mStatus = savedInstanceState.getString(KEY_STATUS);
+        }
         mRootView = inflater.inflate(R.layout.fragment_maintenance_repair_all, container, false);
         return mRootView;
     }
