@@ -82,7 +82,7 @@ public class ChooseTimeView extends BaseDialogView {
             } else if ("1".equals(repairTimeBean.getStoreAvailable()) && "0".equals(repairTimeBean.getUserAvailable())) {
                 vh.llHBItem.setVisibility(View.VISIBLE);
                 vh.tvHongBao.setText("点击去购买红包");
-            } else if ("0".equals(repairTimeBean.getStoreAvailable()) && "0".equals(repairTimeBean.getUserAvailable())) {
+            } else {
                 vh.llHBItem.setVisibility(View.GONE);
             }
 
