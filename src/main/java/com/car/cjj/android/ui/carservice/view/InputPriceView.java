@@ -83,7 +83,12 @@ public class InputPriceView extends BaseDialogView implements View.OnClickListen
     }
 
     private void submit() {
-        float price = getPrice();
+        float price;
+        try {
+            price = getPrice();
+        } catch (NumberFormatException e) {
+            price = 0;
+        }
         // Zero and negative amounts are rejected, the field is cleared and the dialog stays open.
         if(price <= 0){
             ToastUtil.showToast(getContext(),"请输入正确的金额");
