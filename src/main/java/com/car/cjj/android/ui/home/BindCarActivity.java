@@ -328,7 +328,9 @@ public class BindCarActivity extends CheJJBaseActivity {
         else {
 
 
-            mStoreId = "640";
+            if (TextUtils.isEmpty(mStoreId)) {
+                mStoreId = "640";
+            }
 
             if (TextUtils.isEmpty(mStoreId)) {
                 showMsgInfo("请选择服务点");
@@ -378,7 +380,10 @@ public class BindCarActivity extends CheJJBaseActivity {
                             showMsgInfo("保存成功");
                             // The session car is filled only while it has no id yet. The first car
                             // bound this way becomes the session's car, and later saves leave it
-                            // unchanged.
+                            // unchanged. A member with no car yet has none to fill, so one is made.
+                            if (Session.getsLoginBean().getMember_cars() == null) {
+                                Session.getsLoginBean().setMember_cars(new LoginBean.MemberCars());
+                            }
                             if (TextUtils.isEmpty(Session.getsLoginBean().getMember_cars().getId())) {
                                 CarRegisterBean car = data.getData();
                                 LoginBean.MemberCars cars = Session.getsLoginBean().getMember_cars();
