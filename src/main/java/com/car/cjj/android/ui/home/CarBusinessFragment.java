@@ -229,7 +229,7 @@ public class CarBusinessFragment extends BaseHomeFragment implements View.OnClic
     private void refreshRongZi(List<AdCreativeModel> list) {
         // With fewer than two creatives the views keep their earlier images and listeners. Only
         // the first two are used; any extras are ignored.
-        if (list.size() >= 2) {
+        if (list != null && list.size() >= 2) {
             // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha, which halves bitmap
             // memory.
             Picasso.with(getActivity()).load(list.get(0).getImage()).error(R.drawable.ic_launcher).config(Bitmap.Config.RGB_565).into(modelImgCarBusinessRzzl1);
