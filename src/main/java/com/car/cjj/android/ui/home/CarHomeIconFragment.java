@@ -84,6 +84,8 @@ public class CarHomeIconFragment extends BaseHomeFragment {
 
     private List<HomeIcon> mIconList;
     private IconAdapter mIconAdapter;
+    private boolean mLocationPermissionAsked;
+    private boolean mCallPermissionAsked;
 
     static {
         initJoinPoints();
@@ -434,10 +436,11 @@ public class CarHomeIconFragment extends BaseHomeFragment {
             if (!hasPermission) {
                 String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
                 // shouldShowRequestPermissionRationale returns false both before the first request
-                // and after "don't ask again". In both cases the settings dialog is shown instead
-                // of the system prompt.
+                // and after "don't ask again". The system prompt is therefore also shown on the
+                // first tap here; later taps without a rationale show the settings dialog.
                 boolean retry = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-                if (retry) {
+                if (retry || !mLocationPermissionAsked) {
+                    mLocationPermissionAsked = true;
                     // The request goes through the activity, so the result is delivered to the
                     // activity, not this fragment. Nothing here resumes navigation after a grant.
                     // Request code 100 is shared by all three permission flows.
@@ -463,7 +466,8 @@ public class CarHomeIconFragment extends BaseHomeFragment {
             if (!hasPermission) {
                 String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
                 boolean retry = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
-                if (retry) {
+                if (retry || !mLocationPermissionAsked) {
+                    mLocationPermissionAsked = true;
                     ActivityCompat.requestPermissions(getActivity(), permissions, 100);
                 } else {
                     HelperFromZhl.showPermissionDialog(getActivity(), "定位权限");
@@ -493,7 +497,8 @@ public class CarHomeIconFragment extends BaseHomeFragment {
             if (!hasPermission) {
                 String[] permissions = {Manifest.permission.CALL_PHONE};
                 boolean retry = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE);
-                if (retry) {
+                if (retry || !mCallPermissionAsked) {
+                    mCallPermissionAsked = true;
                     ActivityCompat.requestPermissions(getActivity(), permissions, 100);
                 } else {
                     HelperFromZhl.showPermissionDialog(getActivity(), "电话权限");
