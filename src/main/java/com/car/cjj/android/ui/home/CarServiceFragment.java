@@ -376,7 +376,8 @@ public class CarServiceFragment extends BaseHomeFragment implements View.OnClick
     @Override
     protected void initData() {
         // The banner is refreshed only when the activity has already loaded the home page result.
-        if (mHomeActivity != null && mHomeActivity.getHomePageResult() != null && mHomeActivity.getHomePageResult().getFrontpage() != null) {
+        if (mHomeActivity != null && mHomeActivity.getHomePageResult() != null && mHomeActivity.getHomePageResult().getCarservice() != null
+                && mHomeActivity.getHomePageResult().getCarservice().getCarservice_top() != null) {
             refreshBanner(mHomeActivity.getHomePageResult().getCarservice().getCarservice_top().getAdCreatives());
         }
         initCenterCarLayout();
@@ -701,7 +702,7 @@ public class CarServiceFragment extends BaseHomeFragment implements View.OnClick
     }
 
     private void toCarMaintenance() {
-        if (TextUtils.isEmpty(Session.getsLoginBean().getMember_cars().getId())) {
+        if (Session.getsLoginBean().getMember_cars() == null || TextUtils.isEmpty(Session.getsLoginBean().getMember_cars().getId())) {
             Intent intent = new Intent(mWeakActivity.get(), BindCarActivity.class);
             mWeakActivity.get().startActivity(intent);
         } else {
