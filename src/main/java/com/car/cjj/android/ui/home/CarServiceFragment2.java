@@ -580,7 +580,8 @@ public class CarServiceFragment2 extends BaseHomeFragment implements OnClickList
 	 * 养车
 	 */
 	private void toCarMaintenance() {
-		if (TextUtils.isEmpty(Session.getsLoginBean().getMember_cars().getId())) {
+		if (!Session.isLogin() || Session.getsLoginBean().getMember_cars() == null
+				|| TextUtils.isEmpty(Session.getsLoginBean().getMember_cars().getId())) {
 			Intent intent = new Intent(mWeakActivity.get(), MyCarListActivity.class);
 			mWeakActivity.get().startActivity(intent);
 		} else {
@@ -593,7 +594,8 @@ public class CarServiceFragment2 extends BaseHomeFragment implements OnClickList
 	 * 证件管理
 	 */
 	private void toCarDocumentActivity() {
-		if (TextUtils.isEmpty(Session.getsLoginBean().getMember_cars().getId())) {
+		if (!Session.isLogin() || Session.getsLoginBean().getMember_cars() == null
+				|| TextUtils.isEmpty(Session.getsLoginBean().getMember_cars().getId())) {
 			Intent intent = new Intent(mWeakActivity.get(), MyCarListActivity.class);
 			mWeakActivity.get().startActivity(intent);
 		} else {
@@ -807,7 +809,15 @@ public class CarServiceFragment2 extends BaseHomeFragment implements OnClickList
 	@Override
 	public void onLocationChanged(double lat, double lng) {
 		// Location updates are not forced, so they pass the guard only when the observer reports a
-		// changed location or no request exists yet.
+		// changed location or no request exists yet. A changed location starts the list again
+		// from its first page.
+		if (LocationChangeObserver.getInstance().isLocationHasChanged()) {
+			mShoprequest = null;
+			mShopData.clear();
+			if (mShopAdapter != null) {
+				mShopAdapter.notifyDataSetChanged();
+			}
+		}
 		requestAroundShop(false);
 	}
 
