@@ -209,6 +209,7 @@ public class HomeActivity extends CheJJBaseActivity
     private PicAdapter mPicAdapter;
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
+    private boolean mLocationPermissionAsked;
     private long mLastTimeStamp;
     private SoundPool sound;
     private int music;
@@ -704,6 +705,7 @@ public class HomeActivity extends CheJJBaseActivity
 
 
     public void initGps() {
+        releaseGPS();
         mlocationClient = new AMapLocationClient(getApplicationContext());
         mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -812,7 +814,9 @@ public class HomeActivity extends CheJJBaseActivity
             String[] perms = {
                     Manifest.permission.ACCESS_COARSE_LOCATION
             };
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    || !mLocationPermissionAsked) {
+                mLocationPermissionAsked = true;
                 ActivityCompat.requestPermissions(HomeActivity.this,
                         perms,
                         100);
@@ -832,7 +836,9 @@ public class HomeActivity extends CheJJBaseActivity
             String[] perms = {
                     Manifest.permission.ACCESS_COARSE_LOCATION
             };
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    || !mLocationPermissionAsked) {
+                mLocationPermissionAsked = true;
                 ActivityCompat.requestPermissions(HomeActivity.this,
                         perms,
                         100);
