@@ -318,29 +318,7 @@ public class HomeLeftSliderNewTaskActivity extends CheJJBaseActivity{
                 mShow = builder_work.show();
                 break;
             case R.id.tv_task_save:
-                Intent intent = null;
-                // The value "1" sends the request only. Any other value also adds the base points
-                // locally.
-                if ("1".equals(mMember_attr.getMember_edit())) {
-//                still edit data
-                    RequestNewTask();
-                    intent = new Intent();
-                    intent.putExtra("text", "已完成");
-                    setResult(resources, intent);
-
-                }
-                else {
-//                first save
-                    RequestNewTask();
-                    // Adds the basePoint preference (default 200) to the member's points. For
-                    // example, "50" plus 200 gives "250". parseInt throws NumberFormatException if
-                    // the points string is not an integer.
-                    int member_points = Integer.parseInt(mMember_attr.getMember_points()) + getSharedPreferences("cjjsetting", Context.MODE_PRIVATE).getInt("basePoint", 200);
-                    mMember_attr.setMember_points(member_points+"");
-                    intent = new Intent();
-                    intent.putExtra("text", "已完成");
-                    setResult(resources, intent);
-                }
+                RequestNewTask();
 
                 break;
         }
@@ -395,6 +373,19 @@ public class HomeLeftSliderNewTaskActivity extends CheJJBaseActivity{
                     public void handleSuccess(Data<LoginBean.MemberAttrs> memberAttrsData) {
                         dismissingDialog();
                         Log.e("memberAttrsData", memberAttrsData.getGson());
+                        if (HomeLeftSliderNewTaskActivity.this.isFinishing()) return;
+                        // The value "1" sets the result only. Any other value also adds the base
+                        // points locally.
+                        if (!"1".equals(mMember_attr.getMember_edit())) {
+                            // Adds the basePoint preference (default 200) to the member's points. For
+                            // example, "50" plus 200 gives "250". parseInt throws NumberFormatException if
+                            // the points string is not an integer.
+                            int member_points = Integer.parseInt(mMember_attr.getMember_points()) + HomeLeftSliderNewTaskActivity.this.getSharedPreferences("cjjsetting", Context.MODE_PRIVATE).getInt("basePoint", 200);
+                            mMember_attr.setMember_points(member_points+"");
+                        }
+                        Intent intent = new Intent();
+                        intent.putExtra("text", "已完成");
+                        HomeLeftSliderNewTaskActivity.this.setResult(resources, intent);
                         // Closes the screen only after the server accepts the data. On error the
                         // user stays on the form.
                         HomeLeftSliderNewTaskActivity.this.finish();
@@ -468,9 +459,9 @@ public class HomeLeftSliderNewTaskActivity extends CheJJBaseActivity{
         @Override
         public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             MyHolder myHolder = new MyHolder(LayoutInflater.from(mContenx).inflate(R.layout.item_list_cjj, parent, false));
-            // Every new holder replaces the selection list with an empty one. The checked items
-            // are then rebuilt from texts2 in onBindViewHolder and by the toggle handlers.
-            mContenx.texts = new ArrayList<>();
+            // The first holder creates the empty selection list. The checked items are then
+            // rebuilt from texts2 in onBindViewHolder and by the toggle handlers.
+            if (mContenx.texts == null) mContenx.texts = new ArrayList<>();
             return myHolder;
         }
 
