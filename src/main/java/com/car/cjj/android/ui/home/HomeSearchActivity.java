@@ -160,10 +160,12 @@ public class HomeSearchActivity extends CheJJBaseActivity {
         ((TextView) findViewById(R.id.home_search_bests_key)).setText(mSearchKey);
         ((TextView) findViewById(R.id.home_search_newcar_key)).setText(mSearchKey);
         ((TextView) findViewById(R.id.home_search_store_key)).setText(mSearchKey);
-        // The empty view is shown only when all five counts are 0 or below. Otherwise it is left
-        // as it was.
+        // The empty view is shown only when all five counts are 0 or below. Otherwise it is
+        // hidden.
         if (best <= 0 && goods <= 0 && points <= 0 && newCar <= 0 && store <= 0)
             findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        else
+            findViewById(R.id.empty_view).setVisibility(View.GONE);
     }
 
     /**
