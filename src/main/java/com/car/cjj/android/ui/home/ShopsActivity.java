@@ -52,6 +52,8 @@ public class ShopsActivity extends CheJJBaseActivity {
 
     private String sort = "distance";
 
+    private boolean mRetryPage = false;
+
     private LinearLayout LlTitleAllShop, LlTitleDistance, LlTitleSort, LlTitleGo;
     private TextView tvItemDisShopShow, tvItemSortShow;
     private LinearLayout llDisOne, llDisTwo, llDisThree, llDisfour, llDisFive;
@@ -114,9 +116,12 @@ public class ShopsActivity extends CheJJBaseActivity {
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
 
-                // The offset advances before the fetch, and handleSuccess appends the new page to
-                // mShopData instead of replacing it.
-                request.nextPage();
+                // The offset advances before the fetch unless the previous fetch failed, and
+                // handleSuccess appends the new page to mShopData instead of replacing it.
+                if (!mRetryPage) {
+                    request.nextPage();
+                }
+                mRetryPage = false;
                 requestData();
             }
         });
@@ -270,6 +275,7 @@ public class ShopsActivity extends CheJJBaseActivity {
         // A new request resets paging to the first page and carries only the sort value, so any
         // keyword typed earlier is not sent with it.
         request = new GetShopListRequest();
+        mRetryPage = false;
         request.setSort(sort);
         // Old rows are cleared and the list is redrawn before the request, so results for the
         // previous criteria are not shown while the new ones load.
@@ -297,6 +303,7 @@ public class ShopsActivity extends CheJJBaseActivity {
                 // The empty view appears only while the adapter has no rows. The footer is
                 // completed on both paths so pull-to-refresh does not stay in its loading state.
                 mLvShops.setEmptyView(mTvNoResult);
+                mRetryPage = true;
                 mRefreshView.onFooterRefreshComplete();
             }
 
@@ -330,6 +337,7 @@ public class ShopsActivity extends CheJJBaseActivity {
         // A new request resets paging and carries only the keyword, so no sort value is set for
         // this search.
         request = new GetShopListRequest();
+        mRetryPage = false;
         request.setKeyword(mTvSearchKey.getText().toString());
         mShopData.clear();
         mShopAdapter.notifyDataSetChanged();
