@@ -55,6 +55,7 @@ public class HomeTypeBase extends
      */
     private List<HomeTypeBean.HomeTypeIconItem> mData = new ArrayList<>();
     private HomeActivity mActivity;
+    private boolean mCallPermissionAsked;
 
     /**
      * This constructor leaves mActivity null, so the "4" and "9" items, which use it, need the
@@ -269,7 +270,6 @@ public class HomeTypeBase extends
                 break;
 
             case "16": //行车里程官方认证
-                runActivity(CertificateUserActivity.class);
                 context.startActivity(new Intent(context, CertificateUserActivity.class).putExtra("from","from_trace"));
                 break;
             case "17": //活动页面
@@ -302,10 +302,11 @@ public class HomeTypeBase extends
             boolean hasPermission = HelperFromZhl.checkPermission(context,Manifest.permission.CALL_PHONE);
 
             if (!hasPermission) {
-                // The system request is sent only when a rationale should be shown; otherwise the
-                // app's own permission dialog appears.
+                // The system request is sent the first time or when a rationale should be shown;
+                // otherwise the app's own permission dialog appears.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity,
-                        Manifest.permission.CALL_PHONE)) {
+                        Manifest.permission.CALL_PHONE) || !mCallPermissionAsked) {
+                    mCallPermissionAsked = true;
                     // The result goes to mActivity's onRequestPermissionsResult with request code
                     // 100; this method does not retry the call.
                     ActivityCompat.requestPermissions(mActivity,
