@@ -34,6 +34,8 @@ public class HomeTypeBasePager {
      * 初始化数据。子类有需要就重写，没有就不重写。
      */
     public void initData() {
-        initView();
+        if (mRootView == null) {
+            mRootView = initView();
+        }
     }
 }
