@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -307,16 +308,12 @@ public class ExpressDeliveryInfoActivity extends CheJJBaseActivity {
                     // dismiss, so the dialog stays open while permission is sorted out.
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (!HelperFromZhl.checkPermission(ExpressDeliveryInfoActivity.this, Manifest.permission.CALL_PHONE)) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(ExpressDeliveryInfoActivity.this,
-                                    Manifest.permission.CALL_PHONE)) {
-                                // Request code 100 identifies this request in any result callback.
-                                ActivityCompat.requestPermissions(ExpressDeliveryInfoActivity.this,
-                                        new String[]{Manifest.permission.CALL_PHONE}, 100);
-                                return;
-                            } else {
-                                HelperFromZhl.showPermissionDialog(ExpressDeliveryInfoActivity.this, "电话权限");
-                                return;
-                            }
+                            // Request code 100 identifies this request in any result callback. After
+                            // "don't ask again" the system denies at once, and the result shows the
+                            // settings dialog.
+                            ActivityCompat.requestPermissions(ExpressDeliveryInfoActivity.this,
+                                    new String[]{Manifest.permission.CALL_PHONE}, 100);
+                            return;
                         }
                     }
                     // The call is still guarded, because ACTION_CALL throws SecurityException when
@@ -374,6 +371,15 @@ public class ExpressDeliveryInfoActivity extends CheJJBaseActivity {
         return tels;
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+            HelperFromZhl.showPermissionDialog(this, "电话权限");
+        }
+    }
 
     @Override
     public void onClick(View v) {
