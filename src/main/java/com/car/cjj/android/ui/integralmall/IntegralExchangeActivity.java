@@ -59,6 +59,8 @@ import com.squareup.picasso.Picasso;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -297,7 +299,7 @@ public class IntegralExchangeActivity extends BaseWxPayActivity implements WXPay
         txtPointToMoney.setText("-￥" + HelperFromZhl.getTwoDouble(pointToMoney / 100.0));
         //订单金额
         orderMoney = goodsMoney - pointToMoney / 100.0;
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         orderMoney = Double.parseDouble(df.format(orderMoney));
         if (orderMoney == 0) orderMoney = 0;
         txtGoodsOrderMoney.setText("￥" + HelperFromZhl.getTwoDouble(orderMoney));
