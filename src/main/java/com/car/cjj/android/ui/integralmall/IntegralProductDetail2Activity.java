@@ -35,6 +35,10 @@ public class IntegralProductDetail2Activity extends TabFragmentActivity {
      * 是否有操作
      */
     private boolean change = false;
+    /**
+     * Whether storage access has been requested from this screen.
+     */
+    private boolean storagePermissionRequested = false;
 
     public void setChange(boolean change) {
         this.change = change;
@@ -147,9 +151,10 @@ public class IntegralProductDetail2Activity extends TabFragmentActivity {
             // returns before the share board opens, so the user taps share again after granting.
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!HelperFromZhl.checkPermission(IntegralProductDetail2Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    // A new request is made only when the system says a rationale is due.
+                    // A request is made the first time, or when the system says a rationale is due.
                     // Otherwise the app's permission dialog is shown instead.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(IntegralProductDetail2Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(IntegralProductDetail2Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        storagePermissionRequested = true;
                         ActivityCompat.requestPermissions(IntegralProductDetail2Activity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                     } else {
                         HelperFromZhl.showPermissionDialog(IntegralProductDetail2Activity.this, "读写手机存储权限");
