@@ -136,7 +136,8 @@ public class IntegralTypeMoreActivity extends IntegralMallHomeActivity implement
     }
 
     /**
-     * Keeps the first request at offset 0. Every later call moves one page on before sending.
+     * Keeps the first request at offset 0. Every later call moves one page on before sending,
+     * unless the previous request failed, in which case the same page is sent again.
      */
     private boolean first=true;
     private void loadData() {
@@ -152,6 +153,8 @@ public class IntegralTypeMoreActivity extends IntegralMallHomeActivity implement
             @Override
             public void handleError(ErrorCode error) {
                 defaultHandleError(error);
+                // The next pull resends this page instead of moving past it.
+                first=true;
                 // Ends the footer spinner so another pull can fire.
                 mRefreshView.onFooterRefreshComplete();
             }
