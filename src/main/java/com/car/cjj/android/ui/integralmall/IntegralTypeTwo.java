@@ -79,9 +79,9 @@ public class IntegralTypeTwo extends IntegralTypeBasePager implements AdapterVie
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this,
                     new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
-                // Index 7 goes to the back listener, and nothing happens if none is set. Every
-                // other index is read from mData, so it must be below mData.size().
-                if(position == 7){
+                // Index mData.size() goes to the back listener, and nothing happens if none is set.
+                // Every other index is read from mData, so it must be below mData.size().
+                if(position == mData.size()){
                     if(backListener!=null)
                         backListener.back(position);
                 }else{
