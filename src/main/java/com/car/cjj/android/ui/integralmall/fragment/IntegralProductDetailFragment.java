@@ -418,10 +418,12 @@ public class IntegralProductDetailFragment extends CheJJBaseV4Fragment implement
 						layoutXsqg.setVisibility(View.GONE);
 					}
 					
-					// This runs after the limit branch. For any positive stock, it resets the max
-					// to the full stock.
+					// This runs after the limit branch. For positive stock without a per-order
+					// limit, it sets the max to the full stock.
 					if (pgoodsStorage_ > 0) {
-						mAddSubtractView.setMaxValue(pgoodsStorage_);
+						if (!goodsDetailBean.isLimitNum()) {
+							mAddSubtractView.setMaxValue(pgoodsStorage_);
+						}
 					} else {
 						disableSumbit("已结束");
 					}
