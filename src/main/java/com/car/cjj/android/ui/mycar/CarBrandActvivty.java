@@ -56,6 +56,10 @@ public class CarBrandActvivty extends CheJJBaseActivity {
     private HashMap<String, ArrayList<CarBrand>> mCarMap = new HashMap<String, ArrayList<CarBrand>>();
     private CarBrandReq mRequest = new CarBrandReq();
     private int mLevelNum = 3;
+    /**
+     * Level of the rows currently shown in the car list.
+     */
+    private int mCarsLevel;
 
     /**
      * Ids along the chosen path, with the brand id first. They are returned as "ids".
@@ -127,6 +131,7 @@ public class CarBrandActvivty extends CheJJBaseActivity {
             // Header rows have a null id and ignore clicks.
             if (mBrands.get(position).getId() != null) {
                 mSelectedBrand = mBrands.get(position);
+                mSelectedCar = null;
                 mSelectId.clear();
                 mSelectId.add(mBrands.get(position).getId());
                 mRequest.setId(mBrands.get(position).getId());
@@ -157,16 +162,19 @@ public class CarBrandActvivty extends CheJJBaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+            // Ids from the shown rows' level down are dropped first, so a tap while the next
+            // level is pending or after it failed replaces the earlier tap.
+            while (mSelectId.size() >= mCarsLevel) mSelectId.remove(mSelectId.size() - 1);
             // Added before the level check so the returned ids include this row at every depth.
             mSelectId.add(mCars.get(position).getId());
             mSelectedCar = mCars.get(position);
-            if (mRequest.getLevel() == mLevelNum) {
+            if (mCarsLevel == mLevelNum) {
                 setResult();
             } else {
                 // Not at the last level yet, so this row's id becomes the parent for the next
                 // fetch.
                 mRequest.setId(mCars.get(position).getId());
-                mRequest.nextLevel();
+                mRequest.setLevel(mCarsLevel + 1);
                 getCarsList();
             }
         }
@@ -201,6 +209,7 @@ public class CarBrandActvivty extends CheJJBaseActivity {
                 // used. A parent with no entry is a leaf, so the picker finishes early.
                 if (mCarMap.get(mRequest.getId()) != null) {
                     mCars.addAll(mCarMap.get(mRequest.getId()));
+                    mCarsLevel = mRequest.getLevel();
                 } else {
                     // This pads ids with the current id until it has level_num + 1 entries. For
                     // example, with level_num 3 and ids [brand, series], i runs 2..3 and adds the
