@@ -182,11 +182,11 @@ public class CarChangeDialogActivity extends Activity implements OnClickListener
                 mService.deleteCar(request, new UICallbackListener<Data<Object>>(CarChangeDialogActivity.this) {
                     @Override
                     public void handleSuccess(Data<Object> data) {
-                        Log.e("BaseData",data.getGson().toString());
-                        Log.e("BaseData",data.getData().toString());
+                        Log.e("BaseData",data == null ? "null" : String.valueOf(data.getGson()));
+                        Log.e("BaseData",data == null ? "null" : String.valueOf(data.getData()));
                         // The server replies with a Boolean. When it is false, the row stays and
                         // the user is asked to retry.
-                        if (data != null && (Boolean) data.getData())
+                        if (data != null && Boolean.TRUE.equals(data.getData()))
                         {
                             // The row is removed locally before the screen closes. No result is
                             // set on this path.
