@@ -144,24 +144,36 @@ public class CarEstimateHistoryActivity extends CheJJBaseActivity {
 
             if (!"".equals(estimateItem.getPlate_number())) {
                 holder.number.setText(mData.get(position).getPlate_number().toUpperCase());
+            } else {
+                holder.number.setText("");
             }
 
             if (!"".equals(estimateItem.getCar_info())) {
                 holder.brand.setText("" + mData.get(position).getCar_name());
+            } else {
+                holder.brand.setText("");
             }
             ImageLoader.getInstance().displayImage(mData.get(position).getBrand_icon(), holder.icon);
 
             if (!"".equals(estimateItem.getStatus_txt())) {
                 holder.type.setText("" + mData.get(position).getStatus_txt());
+            } else {
+                holder.type.setText("");
             }
             if (!"".equals(estimateItem.getEval_price())) {
                 holder.price.setText("" + mData.get(position).getEval_price());
+            } else {
+                holder.price.setText("");
             }
             if (!"".equals(estimateItem.getUcar_man_title())) {
                 holder.title.setText("(" + mData.get(position).getUcar_man_title() + ": ");
+            } else {
+                holder.title.setText("");
             }
             if (!"".equals(estimateItem.getUcar_man_name())) {
                 holder.name.setText(mData.get(position).getUcar_man_name() + "）");
+            } else {
+                holder.name.setText("");
             }
 
             // Only the exact string "3" shows the sell button and value layout. Any other status
