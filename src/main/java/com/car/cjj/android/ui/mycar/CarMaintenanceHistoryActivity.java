@@ -30,8 +30,11 @@ import com.brisalor.android.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class CarMaintenanceHistoryActivity extends CheJJBaseActivity {
 
@@ -135,7 +138,7 @@ public class CarMaintenanceHistoryActivity extends CheJJBaseActivity {
             }
             // Same two-decimal rounding as for a single year, so both pager pages show totals
             // built the same way.
-            DecimalFormat df = new DecimalFormat("######0.00");
+            DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
             monry = Double.valueOf(df.format(monry));
         }
         return monry;
@@ -162,7 +165,7 @@ public class CarMaintenanceHistoryActivity extends CheJJBaseActivity {
             }
             // Rounds the yearly total to two decimals and parses it back, e.g. fees "100.5" and
             // "20" give 120.5, printed "120.50", returned 120.5.
-            DecimalFormat df = new DecimalFormat("######0.00");
+            DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
             monry = Double.valueOf(df.format(monry));
         }
         return monry;
@@ -184,7 +187,7 @@ public class CarMaintenanceHistoryActivity extends CheJJBaseActivity {
         fragmentList = new ArrayList<Fragment>();
         // The year string must match the four-character prefix of getRegisterDateTime for any
         // entry to count.
-        Fragment oneFragment = OneFragment.newInstance("一年内维修费用","" + nearMoney("2016"));
+        Fragment oneFragment = OneFragment.newInstance("一年内维修费用","" + nearMoney(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
         Fragment twoFragment = TwoFragment.newInstance("累计维修费用","" + allMoney());
         Fragment threeFragment = ThreeFragment.newInstance("2016年度维修费用",mData);
         fragmentList.add(oneFragment);
