@@ -56,6 +56,11 @@ public class FindCarBrandActvivty extends CheJJBaseActivity {
     
     private CarBrandReq mRequest = new CarBrandReq();
 
+    /**
+     * Level of the rows currently shown in the car list.
+     */
+    private int mCarsLevel;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,9 +137,9 @@ public class FindCarBrandActvivty extends CheJJBaseActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The level is read from the shared request. It is therefore 3 only after a level-2
-            // row was tapped and the request was updated.
-            if(mRequest.getLevel()==3){
+            // The level is that of the rows shown. It is therefore 3 only after a level-3 reply
+            // has filled the list.
+            if(mCarsLevel==3){
                 mSelectedCar = mCars.get(position);
                 
                 setResult();
@@ -169,6 +174,7 @@ public class FindCarBrandActvivty extends CheJJBaseActivity {
                 if(mCarMap.get(mRequest.getId()) != null){
                     mCars.addAll(mCarMap.get(mRequest.getId()));
                 }
+                mCarsLevel = mRequest.getLevel();
                 mCarAdapter.notifyDataSetChanged();
             }
 
