@@ -85,7 +85,7 @@ public class ModifyNumDialogActivity extends Activity implements View.OnClickLis
                 public void handleSuccess(Data<Boolean> bean) {
                     Log.e("TAG", bean.getCode() + "成功+AddEngineNumBean==========");
                     // Only a true result closes the dialog; false leaves it open with no message.
-                    if (bean.getData()) {
+                    if (Boolean.TRUE.equals(bean.getData())) {
                         Intent intent = new Intent();
                         // The result carries the field's raw text, while the request sent the
                         // trimmed value.
