@@ -13,7 +13,9 @@ import com.car.cjj.android.transport.http.model.response.car.CarMaintenance;
 import com.brisalor.android.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows the repair-fee total for one year. The left and right arrows step one year back or
@@ -106,7 +108,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
             }
 
             // Rounds to two decimals by formatting and parsing back, so 1234.567 becomes 1234.57.
-            DecimalFormat df = new DecimalFormat("######0.00");
+            DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
             monry = Double.valueOf(df.format(monry));
         }
 
