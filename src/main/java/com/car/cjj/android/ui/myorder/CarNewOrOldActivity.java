@@ -63,10 +63,12 @@ public class CarNewOrOldActivity extends CheJJBaseActivity implements AdapterVie
                         try {
                             JSONObject json = new JSONObject(data.getGson());
                             // optJSONObject and optJSONArray return null when the key is absent. A
-                            // reply without "data" or "list" then fails on the next call, and only
-                            // JSONException is caught here.
+                            // reply without "data" or "list" is shown as an empty list.
                             JSONObject json1 = json.optJSONObject("data");
-                            JSONArray jary = json1.optJSONArray("list");
+                            JSONArray jary = json1 == null ? null : json1.optJSONArray("list");
+                            if (jary == null) {
+                                jary = new JSONArray();
+                            }
                             Gson gson = new Gson();
                             ArrayList<MyOrderCarApplyListBean> list = gson.fromJson(
                                     jary.toString(),
