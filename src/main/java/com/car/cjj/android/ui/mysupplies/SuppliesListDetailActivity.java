@@ -132,6 +132,9 @@ public class SuppliesListDetailActivity extends BaseWxPayActivity {
 					
 					// The fresh state and order number are copied into mBean, because init and
 					// onClick decide the buttons from mBean.
+					if(mBean == null){
+						mBean = new MyOrderSuppliesListBean.subBean();
+					}
 					mBean.setOrder_state(mOrderDetailBean.getOrder_state());
 					mBean.setOrder_sn(mOrderDetailBean.getOrder_sn());
 					init();
