@@ -106,13 +106,15 @@ public class IntegralRuleActivity extends CheJJBaseActivity {
 				ruleWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 				ruleWebView.setScrollBarStyle(0);// 滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
 				ruleWebView.setWebViewClient(new WebViewClient());
-				// Back and other keys first step back through the page history. Only when there is
-				// none is false returned, so the activity handles the key itself.
+				// The back key first steps back through the page history. Other keys, and back with
+				// no history, return false, so the activity handles the key itself.
 				ruleWebView.setOnKeyListener(new View.OnKeyListener() {
 					@Override
 					public boolean onKey(View v, int keyCode, KeyEvent event) {
 						boolean opFlag = false;
-						if (ruleWebView.canGoBack()) {
+						if (event.getAction() == KeyEvent.ACTION_DOWN
+								&& keyCode == KeyEvent.KEYCODE_BACK
+								&& ruleWebView.canGoBack()) {
 							ruleWebView.goBack();
 							opFlag = true;
 						}
