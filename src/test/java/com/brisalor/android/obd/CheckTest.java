@@ -71,6 +71,24 @@ public class CheckTest {
     }
 
     @Test
+    public void eachFaultHasItsOwnRow() throws Exception {
+        String vin = "LSVAU2180N2000045";
+        for (String name : new String[]{"P0171 系统过稀", "P0300 随机失火"}) {
+            com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+            f.addProperty("vin", vin);
+            f.addProperty("name", name);
+            f.addProperty("date", "2026-12-11");
+            f.addProperty("data", name);
+            server.Server.start().store.table("obd_faults").add(f);
+        }
+        CheckCarResultActivity a = Robolectric.buildActivity(CheckCarResultActivity.class,
+                new Intent().putExtra("vin", vin).putExtra("equip_type", "1")).setup().get();
+        ListView list = a.findViewById(R.id.listview);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("P0300 随机失火", ((TextView) list.getChildAt(1).findViewById(R.id.car_check_title)).getText().toString());
+    }
+
+    @Test
     public void aNewCheckIsGradedAndBecomesTheLatestReport() throws Exception {
         GoloConnector box = GoloTesting.connector();
         box.serialNo = SEED_SERIAL;
