@@ -75,6 +75,19 @@ public class BindAndTrackTest {
     }
 
     @Test
+    public void theKeyboardsNextOnTheImeiBindsTheEnteredVin() throws Exception {
+        certified(certify("13911115555", "imei-next"));
+        OBDBindActivity bind = Robolectric.buildActivity(OBDBindActivity.class,
+                new Intent().putExtra("from", "from_trace")).setup().get();
+        ((EditText) bind.findViewById(R.id.et_car_input_vin)).setText("LFV2A21K8G3000003");
+        EditText imei = bind.findViewById(R.id.et_car_input_obd_imei);
+        imei.setText("861234567890125");
+        imei.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        waitUntil(bind::isFinishing);
+        assertTrue(call("data-center-open/obd/getSerialNum?vinCode=LFV2A21K8G3000003").contains("\"data\":\"861234567890125\""));
+    }
+
+    @Test
     public void certifyWithTheTextedCodeThenTheTrackOpens() throws Exception {
         CertificateUserActivity a = Robolectric.buildActivity(CertificateUserActivity.class,
                 new Intent().putExtra("from", "from_trace")).setup().get();
