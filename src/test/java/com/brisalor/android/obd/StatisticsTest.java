@@ -91,4 +91,25 @@ public class StatisticsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.flDataArea).getVisibility());
         assertEquals("行驶里程：8.2km", text(detail, R.id.tvDetailDrivingMileage));
     }
+
+    @Test
+    public void eachTripOfADayOpensItsOwnFigures() throws Exception {
+        StatisticsNewActivity a = Robolectric.buildActivity(StatisticsNewActivity.class,
+                new Intent().putExtra("deviceId", SEED_SERIAL)).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        // 2026-12-11 has two trips, scored 91 and 55
+        RecyclerView[] day = new RecyclerView[1];
+        waitUntil(() -> {
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() >= 3) list.scrollToPosition(2);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView trips = list.getChildAt(i).findViewById(R.id.rvHistoryAnalysis);
+                if (trips != null && trips.getChildCount() == 2) day[0] = trips;
+            }
+            return day[0] != null;
+        });
+        View first = day[0].getChildAt(0);
+        first.findViewById(R.id.arlClickToDetail).performClick();
+        StatisticsMapDetailActivity detail = next(a, StatisticsMapDetailActivity.class);
+        assertEquals(((TextView) first.findViewById(R.id.tvDrivingScore)).getText().toString(), text(detail, R.id.tvDrivingScore));
+    }
 }
