@@ -130,7 +130,7 @@ public class RecordAdapter extends BaseAdapter {
 			// list() returns null when the path is a plain file, so each entry must be a
 			// directory. File.list gives no order, so "first" is whatever the file system returns.
 			if (file.list().length > 0) {
-				setHeader("file:/" + path + "/" + file.list()[0], holder.ivIcon);
+				setHeader("file://" + path + "/" + file.list()[0], holder.ivIcon);
 			}
 
 		}
