@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brisalor.android.R;
 import com.brisalor.android.obd.navigation.PoiSearchMap;
 import com.brisalor.android.obd.navigation.bean.PoiSearchBean;
+import com.brisalor.android.obd.navigation.utils.JSonUtil;
 import com.sensorsdata.analytics.android.runtime.DialogOnClickAspectj;
 import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
@@ -50,6 +51,13 @@ public class FragmentPaper extends Fragment{
     }
 
     /**
+     * Used when the framework makes the fragment anew (rotation, process restore); onCreate then
+     * reads the index and the POI back from the arguments.
+     */
+    public FragmentPaper() {
+    }
+
+    /**
      * poiBean must be non-null because name and address are read here. The text shown later comes
      * from these copied references, so later changes to the bean's name or address do not appear.
      */
@@ -58,6 +66,23 @@ public class FragmentPaper extends Fragment{
         this.strName = poiBean.getName();
         this.strAddress = poiBean.getAddress();
         this.poiBean = poiBean;
+        Bundle args = new Bundle();
+        args.putString("index", index);
+        args.putString("poi", JSonUtil.buildBean2Json(poiBean));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (poiBean == null && getArguments() != null) {
+            strIndex = getArguments().getString("index");
+            poiBean = JSonUtil.parseJson2Bean(PoiSearchBean.class, getArguments().getString("poi"));
+            if (poiBean != null) {
+                strName = poiBean.getName();
+                strAddress = poiBean.getAddress();
+            }
+        }
     }
 
     @Override
