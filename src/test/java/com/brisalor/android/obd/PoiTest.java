@@ -71,4 +71,24 @@ public class PoiTest {
         PoiResultActivity result = next(map, PoiResultActivity.class);
         assertEquals("抱歉！目的地发送失败", text(result, R.id.poi_result_str));
     }
+
+    @Test
+    public void afterARotationThePlaceIsStillShownAndSent() throws Exception {
+        PoiMainActivity main = Robolectric.buildActivity(PoiMainActivity.class,
+                new Intent().putExtra("vin", SEED_VIN).putExtra("equip_type", "1")).setup().get();
+        ((EditText) main.findViewById(R.id.et_poi_search)).setText("天安门");
+        main.findViewById(R.id.right_btn).performClick();
+        ListView tips = main.findViewById(R.id.lv_search_tip);
+        waitUntil(() -> tips.getAdapter() != null && tips.getAdapter().getCount() == 1);
+        tips.performItemClick(tips.getAdapter().getView(0, null, tips), 0, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        PoiSearchMap map = Robolectric.buildActivity(PoiSearchMap.class, open).setup().recreate().get();
+        shadowOf(map.getMainLooper()).idle();
+        assertEquals("天安门广场", text(map, R.id.tv_poi_name));
+        map.findViewById(R.id.rl_poi_paper).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(map.getMainLooper()).idle();
+        waitUntil(() -> shadowOf(map).peekNextStartedActivity() != null);
+        assertEquals("目的地发送成功", text(next(map, PoiResultActivity.class), R.id.poi_result_str));
+    }
 }
