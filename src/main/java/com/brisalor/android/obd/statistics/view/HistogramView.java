@@ -111,8 +111,8 @@ public class HistogramView extends View {
 			StatisticsBean.Item bean = dataList.get(i);
 			set.add(Double.parseDouble(bean.getData()));
 		}
-		// Requires a non-empty dataList whose getData() values all parse as doubles.
-		double ym = set.last();
+		// Requires getData() values that all parse as doubles; an empty dataList gives 0.
+		double ym = set.isEmpty() ? 0 : set.last();
 
 		float d = 1f;
 		int unit = (int) mPaint.measureText("100公里");
