@@ -183,12 +183,11 @@ public class TravelChartView extends FrameLayout {
 		return "{\"result\":\"0\", \"data\":" + json + "}";
 	}
 
-	// running total is truncated to whole units after each item
 	private double sum(List<StatisticsBean.Item> list) {
-		// For example, items 1.6 and 1.6 give 2, not 3.2.
-		int sum = 0;
+		// For example, items 1.6 and 1.6 give 3.2.
+		double sum = 0;
 		for (StatisticsBean.Item bean : list) {
-			sum = (int) (sum + ToolUtil.parseDouble(bean.getNum()));
+			sum += ToolUtil.parseDouble(bean.getNum());
 		}
 		return sum;
 	}
