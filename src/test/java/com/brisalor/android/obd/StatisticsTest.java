@@ -19,10 +19,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.AMap;
 import com.brisalor.android.R;
 import com.brisalor.android.obd.statistics.StatisticsActivity;
 import com.brisalor.android.obd.statistics.StatisticsMapDetailActivity;
 import com.brisalor.android.obd.statistics.StatisticsNewActivity;
+import com.car.cjj.android.component.view.My2dMapView;
 
 import java.util.Calendar;
 
@@ -111,5 +114,22 @@ public class StatisticsTest {
         first.findViewById(R.id.arlClickToDetail).performClick();
         StatisticsMapDetailActivity detail = next(a, StatisticsMapDetailActivity.class);
         assertEquals(((TextView) first.findViewById(R.id.tvDrivingScore)).getText().toString(), text(detail, R.id.tvDrivingScore));
+    }
+
+    @Test
+    public void theFirstFixOnATripMapMarksTheTripsEnd() throws Exception {
+        StatisticsNewActivity a = Robolectric.buildActivity(StatisticsNewActivity.class,
+                new Intent().putExtra("deviceId", SEED_SERIAL)).setup().get();
+        waitUntil(() -> a.findViewById(R.id.arlClickToDetail) != null);
+        a.findViewById(R.id.arlClickToDetail).performClick();
+        StatisticsMapDetailActivity detail = next(a, StatisticsMapDetailActivity.class);
+        waitUntil(() -> !text(detail, R.id.tvDetailDrivingMileage).isEmpty());
+        AMap map = ((My2dMapView) detail.findViewById(R.id.mvDetail)).getMap();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        detail.onLocationChanged(fix);
+        // the camera is on the trip's end, its marker in sight
+        assertEquals(1, map.getMapScreenMarkers().size());
     }
 }
