@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -172,5 +173,24 @@ public class BindAndTrackTest {
         MyCarTrackActivity track = Robolectric.buildActivity(MyCarTrackActivity.class).setup().get();
         waitUntil(() -> track.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
         assertNull(shadowOf(track).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFootprintKeepsItsDaysWhenNoEarlierDayComes() throws Exception {
+        certified(SEED_TOKEN);
+        MyFootPrintActivity footprint = Robolectric.buildActivity(MyFootPrintActivity.class,
+                new Intent().putExtra("recorder_date", "2026-12-12")).setup().get();
+        ListView list = footprint.findViewById(R.id.pslvTrackList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        // a finger drags the list's end up: load the days before 2026-12-10, of which there are none
+        ViewGroup refresh = footprint.findViewById(R.id.crlRefresh);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(footprint.getMainLooper()).idle();
+        CarNetSteps.drag(list, 100);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        waitUntil(() -> footer.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertEquals(5, list.getAdapter().getCount());
     }
 }
