@@ -29,6 +29,7 @@ import com.brisalor.android.obd.trace.MyCarTrackActivity;
 import com.brisalor.android.obd.trace.MyFootPrintActivity;
 import com.brisalor.android.obd.trace.TrackMapDetailActivity;
 import com.car.cjj.android.component.view.My2dMapView;
+import com.car.cjj.android.transport.http.model.response.carnet.track.SegmentTrackBean;
 import com.car.cjj.android.transport.http.model.response.carnet.hicard.HiCardRegisterBean;
 import com.car.cjj.android.ui.home.HomeActivity;
 import com.car.cjj.android.ui.carnet.OBDBindActivity;
@@ -192,5 +193,16 @@ public class BindAndTrackTest {
         waitUntil(() -> footer.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, refresh.getVisibility());
         assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTripIsDrawnWithoutTheLocationPermission() throws Exception {
+        SegmentTrackBean trip = new com.google.gson.Gson().fromJson("{\"carTracks\":["
+                + "{\"latitude\":\"39.9097\",\"longitude\":\"116.3975\",\"logTime\":\"1796889600000\"},"
+                + "{\"latitude\":\"39.921\",\"longitude\":\"116.45\",\"logTime\":\"1796892000000\"}]}", SegmentTrackBean.class);
+        TrackMapDetailActivity detail = Robolectric.buildActivity(TrackMapDetailActivity.class,
+                new Intent().putExtra("segment_track", trip)).setup().get();
+        assertTrue(text(detail, R.id.tvDetailDrivingMileage).matches(".*\\d+\\.\\d\\dkm"));
+        assertTrue(text(detail, R.id.tvDetailDrivingTime).matches(".*40分"));
     }
 }
