@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
@@ -77,5 +79,21 @@ public class NearbyTest {
         a.onLocationChanged(fix(31.30, 121.50)); // the seeded Shanghai station is 8 km away
         waitUntil(() -> "附近暂无搜索结果".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertEquals(0, map.getMapScreenMarkers().size());
+    }
+
+    @Test
+    public void withAMapInstalledTheNavigationGoesToTheStationsOwnPoint() throws Exception {
+        GasStationActivity a = Robolectric.buildActivity(GasStationActivity.class).setup().get();
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(a.getPackageManager()).installPackage(amap);
+        AMap map = ((My2dMapView) a.findViewById(R.id.mvGasStation)).getMap();
+        a.onLocationChanged(fix(39.9087, 116.3975));
+        waitUntil(() -> map.getMapScreenMarkers().size() == 2);
+        a.findViewById(R.id.aflNavToGasDestination).performClick();
+        // no app here takes the geo: intent, so the map's web page opens, at the nearest station:
+        // 中国石化长安街加油站, 116.4050,39.9080 as AMap gives it
+        Uri navi = shadowOf(a).getNextStartedActivity().getData();
+        assertEquals("39.908,116.405", navi.getQueryParameter("location"));
     }
 }
