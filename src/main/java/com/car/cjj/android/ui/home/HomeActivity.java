@@ -1854,11 +1854,14 @@ public class HomeActivity extends CheJJBaseActivity
     TextView txtTitle = null;
     NumberProgressBar progressBar = null;
     View btnLayout = null;
+    // The system prompt is asked for on the first tap; later the rationale decides.
+    private boolean storagePermissionRequested = false;
 
     private void startDownload(String apkUrl) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !HelperFromZhl.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                storagePermissionRequested = true;
                 ActivityCompat.requestPermissions(HomeActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         100);
