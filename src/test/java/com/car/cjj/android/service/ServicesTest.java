@@ -120,6 +120,20 @@ public class ServicesTest {
     }
 
     @Test
+    public void brandListLoadedAgainListsEachBrandOnce() {
+        CarSerivce service = new CarSerivce(activity);
+        engine.json.put("userCar/getBrand", "{\"code\":\"0\",\"data\":[{\"id\":\"1\",\"name\":\"奥迪\",\"initial\":\"A\"},"
+                + "{\"id\":\"3\",\"name\":\"宝马\",\"initial\":\"B\"}]}");
+        List<ArrayData<CarBrand>> got = new ArrayList<>();
+        service.getCarBrandList(new CarBrandReq(), keep(got));
+        service.getCarBrandList(new CarBrandReq(), keep(got)); // the brand screen opened again
+
+        StringBuilder rows = new StringBuilder();
+        for (CarBrand b : service.getBrands()) rows.append(b.getId()).append(':').append(b.getName()).append(' ');
+        assertEquals("null:A 1:奥迪 null:B 3:宝马 ", rows.toString());
+    }
+
+    @Test
     public void homePageIsKeptOnlyOnceItCarriesData() {
         HomeService service = new HomeService(activity);
         List<Data<HomePageResp>> got = new ArrayList<>();
