@@ -300,6 +300,24 @@ public class MaintenanceJobsTest {
     }
 
     @Test
+    public void aPickUpBookingsRedPacketsShowTheirValidDates() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), EdjMyMaintenanceDetailActivity.class).putExtra("id", "900");
+        EdjMyMaintenanceDetailActivity detail = Robolectric.buildActivity(EdjMyMaintenanceDetailActivity.class, it).setup().get();
+        waitFor(() -> text(detail, R.id.edj_mmd_txt_state).equals("待支付"));
+        detail.findViewById(R.id.edj_mmd_btn_pay).performClick();
+        EdjStorePreferentialPayActivity pay = next(detail, EdjStorePreferentialPayActivity.class);
+        waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).equals("有可用红包"));
+        for (int open = 0; open < 2; open++) { // the picker opened, closed, opened again
+            pay.findViewById(R.id.ll_preferential_pay_hongbao).performClick();
+            AdapterView<?> list = dialogList(R.id.lv_times);
+            View row = list.getAdapter().getView(0, null, (ViewGroup) list);
+            String valid = ((TextView) row.findViewById(R.id.prepay_red_packets_list_item_date_right_tv3)).getText().toString();
+            assertTrue(valid, valid.endsWith("至2030-01-01"));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
     public void receiptDetailsAreCheckedSavedAndShownAgain() throws Exception {
         ReceiptInfoActivity info = Robolectric.buildActivity(ReceiptInfoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
