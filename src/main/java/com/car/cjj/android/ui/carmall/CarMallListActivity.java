@@ -41,6 +41,7 @@ public class CarMallListActivity extends CheJJBaseActivity implements AdapterVie
 	private CarMallAdapter mCarMallAdapter;
 	
 	private CarMallListRequest mRequest;
+	private boolean mLastLoadFailed = false;
 	
 	/**
 	 * Replaced in initData by the "type" intent extra, which is null when the extra is absent.
@@ -94,7 +95,9 @@ public class CarMallListActivity extends CheJJBaseActivity implements AdapterVie
 			
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
-				mRequest.nextPage();
+				if (!mLastLoadFailed) {
+					mRequest.nextPage();
+				}
 				loadData();
 			}
 		});
@@ -115,6 +118,7 @@ public class CarMallListActivity extends CheJJBaseActivity implements AdapterVie
 			@Override
 			public void handleError(ErrorCode error) {
 				CarMallListActivity.this.defaultHandleError(error);
+				mLastLoadFailed = true;
 				// The footer is completed on error too, so the pull footer does not stay in its
 				// loading state.
 				mRefreshView.onFooterRefreshComplete();
@@ -123,6 +127,7 @@ public class CarMallListActivity extends CheJJBaseActivity implements AdapterVie
 			@Override
 			public void handleSuccess(Data<CarMallListResopnse> data) {
 				CarMallListActivity.this.dismissingDialog();
+				mLastLoadFailed = false;
 				if (data != null && data.getData() != null && data.getData().getList() != null) {
 					// Results are appended, so pages accumulate in load order.
 					mData.addAll(data.getData().getList());
