@@ -67,7 +67,9 @@ public class MaintenanceBespokeSuccessActivity extends CheJJBaseActivity
 		mRefreshView.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
-				request.nextPage();
+				if (!mLastLoadFailed) {
+					request.nextPage();
+				}
 				requestData();
 			}
 		});
@@ -77,6 +79,7 @@ public class MaintenanceBespokeSuccessActivity extends CheJJBaseActivity
 	 * Kept as a field so the page position persists across footer refreshes.
 	 */
 	private MatchGoodsRequest request = new MatchGoodsRequest();
+	private boolean mLastLoadFailed = false;
 
 	private void requestData() {
 		// The first call in onCreate fetches the first page; a footer pull advances it first.
@@ -85,12 +88,14 @@ public class MaintenanceBespokeSuccessActivity extends CheJJBaseActivity
 		}, new UICallbackListener<Data<MatchGoods>>(this) {
 			@Override
 			public void handleError(ErrorCode error) {
+				mLastLoadFailed = true;
 				// Ends the footer spinner on failure too, or it would keep spinning.
 				mRefreshView.onFooterRefreshComplete();
 			}
 
 			@Override
 			public void handleSuccess(Data<MatchGoods> data) {
+				mLastLoadFailed = false;
 				mRefreshView.onFooterRefreshComplete();
 				// A null response, body or list leaves the shown items unchanged.
 				if (data != null && data.getData() != null
