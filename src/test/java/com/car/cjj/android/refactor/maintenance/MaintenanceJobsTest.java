@@ -37,6 +37,7 @@ import com.car.cjj.android.ui.carservice.MyMaintenanceDetailActivity;
 import com.car.cjj.android.ui.carservice.ShopDetailActivity;
 import com.car.cjj.android.ui.carservice.StorePreferentialPayActivity;
 import com.car.cjj.android.ui.carservice.StorePreferentialPaySelectActivity;
+import com.car.cjj.android.ui.carservice.view.StarBar;
 import com.car.cjj.android.ui.carservice.PrePaySuccessEvalActivity;
 import com.car.cjj.android.ui.myorder.ActionApplyActivity;
 import com.car.cjj.android.ui.myorder.CarNewOrOldActivity;
@@ -402,6 +403,17 @@ public class MaintenanceJobsTest {
         assertTrue(evals.getAdapter().getCount() >= 2);
         View row = evals.getAdapter().getView(0, null, evals);
         assertEquals("服务很好，保养很快", ((TextView) row.findViewById(R.id.tv_shop_detail_eval_average)).getText().toString());
+    }
+
+    @Test
+    public void shopDetailStarBarsShowTheSubScores() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("storeid", "1");
+        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, it).setup().get();
+        waitFor(() -> text(shop, R.id.shop_detail_store_name).equals("杭州大众4S店"));
+        // each sub-score's bar shows the score beside it (the evaluations' average, 4.5), not the overall score
+        assertEquals("4.5分", text(shop, R.id.shop_detail_service_score));
+        for (int bar : new int[]{R.id.servicePointStarBar, R.id.environmentalPointStarBar, R.id.pricePointStarBar})
+            assertEquals(4.5f, ((StarBar) shop.findViewById(bar)).getStarMark(), 0.001f);
     }
 
     @Test
