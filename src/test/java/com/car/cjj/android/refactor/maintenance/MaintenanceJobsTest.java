@@ -488,6 +488,36 @@ public class MaintenanceJobsTest {
         assertEquals("110.00", done.getStringExtra("paymentAmount"));
     }
 
+    /** The member's pay screen at shop 1, opened from its detail (the first-pay offer and the red packets read). */
+    StorePreferentialPayActivity storePayScreen() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), StorePreferentialPayActivity.class)
+                .putExtra("storeid", "1").putExtra("mFrom", "SHOPDETAIL").putExtra("channels", "gcdj");
+        StorePreferentialPayActivity pay = Robolectric.buildActivity(StorePreferentialPayActivity.class, it).setup().get();
+        waitFor(() -> pay.findViewById(R.id.tv_preferential_pay_hongbao) != null && text(pay, R.id.tv_preferential_pay_hongbao).endsWith("红包"));
+        return pay;
+    }
+
+    @Test
+    public void aLoneDecimalPointAsTheStorePayAmountLeavesNothingToPay() throws Exception {
+        StorePreferentialPayActivity pay = storePayScreen();
+        ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText(".");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", text(pay, R.id.tv_preferential_pay_paid));
+    }
+
+    @Test
+    public void backFromTheFirstPayOfferKeepsTheStorePayScreen() throws Exception {
+        StorePreferentialPayActivity pay = storePayScreen();
+        ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText("120");
+        pay.findViewById(R.id.tv_preferential_md).performClick();
+        Intent offer = shadowOf(pay).getNextStartedActivity();
+        assertNotNull(offer);
+        shadowOf(pay).receiveResult(offer, Activity.RESULT_CANCELED, null);
+        ((EditText) pay.findViewById(R.id.et_preferential_pay_input)).setText("100");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("100", text(pay, R.id.et_preferential_pay_input));
+    }
+
     static AdapterView<?> dialogList(int id) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id) != null
