@@ -90,6 +90,22 @@ public class CarMallJobTest {
         }
     }
 
+    /** 立即购买 tapped on a goods' detail before its details have come opens nothing; once they have come it orders the goods. */
+    @Test
+    public void buyTappedBeforeTheDetailComesOpensNothing() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), CarMallDetailActivity.class).putExtra("goods_id", "301").putExtra("title", "车载充电器");
+        CarMallDetailActivity detail = Routing.launch(() -> {
+            CarMallDetailActivity d = Robolectric.buildActivity(CarMallDetailActivity.class, it).setup().get();
+            d.findViewById(R.id.car_mall_detail_submit).performClick();
+            return d;
+        });
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        TextView money = detail.findViewById(R.id.car_mall_detail_submit_money);
+        waitUntil(() -> money.getText().toString().startsWith("￥"));
+        detail.findViewById(R.id.car_mall_detail_submit).performClick();
+        assertEquals(CarMallOrderActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Goods 301 ordered once (freight added) and handed to WeChat, whose answer has come back. */
     private static CarMallOrderActivity payOrder() throws Exception {
         CarMallOrderActivity.OrderBean bean = new CarMallOrderActivity.OrderBean();
