@@ -518,6 +518,15 @@ public class MaintenanceJobsTest {
         assertEquals("100", text(pay, R.id.et_preferential_pay_input));
     }
 
+    @Test
+    public void theBookingListSurvivesBeingRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<MaintenanceAndRepairListActivity> c =
+                Robolectric.buildActivity(MaintenanceAndRepairListActivity.class).setup().visible();
+        c.recreate();
+        ListView all = (ListView) all(c.get().getWindow().getDecorView(), R.id.lv_maintenance_repair_all_list).get(0);
+        waitFor(() -> all.getAdapter().getCount() > 0);
+    }
+
     static AdapterView<?> dialogList(int id) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id) != null
