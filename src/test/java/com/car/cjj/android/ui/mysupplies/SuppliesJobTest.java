@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.Routing;
@@ -131,6 +132,17 @@ public class SuppliesJobTest {
         waitForToast("评价成功");
         IconViewRatingBar bar = detail(sn).findViewById(R.id.ib_evaluate);
         waitUntil(() -> bar.getLevel() == 3);
+    }
+
+    /** Opened from a goods message (its order number only), the detail shows the order. */
+    @Test
+    public void openedFromMessageShowsTheOrder() throws Exception {
+        loggedIn("13800138000", "123456");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SuppliesListDetailActivity.class)
+                .putExtra("mFrom", "msg").putExtra("data", "YP5010001");
+        SuppliesListDetailActivity d = Robolectric.buildActivity(SuppliesListDetailActivity.class, it).setup().get();
+        waitUntil(() -> "确认收货".equals(((TextView) d.findViewById(R.id.supplies_list_item_detail_submit_btn)).getText().toString()));
+        assertEquals("订单号：YP5010001", ((TextView) d.findViewById(R.id.supplies_list_item_detail_orderid_left_tv6)).getText().toString());
     }
 
     /** Paying goes to WeChat; its "not paid" leaves the order unpaid and the screen open. */
