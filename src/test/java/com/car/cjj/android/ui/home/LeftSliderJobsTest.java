@@ -75,6 +75,20 @@ public class LeftSliderJobsTest {
     }
 
     @Test
+    public void profileTaskRefusedForABadEmailIsNotDone() throws Exception {
+        Activity points = start(HomeLeftSliderNewPointActivity.class, null);
+        waitUntil(() -> "+100积分".equals(((TextView) points.findViewById(R.id.txt_basepoint)).getText().toString()));
+        points.findViewById(R.id.text_btn_ks).performClick();
+        Activity task = start(HomeLeftSliderNewTaskActivity.class, nextStarted(points));
+        android.support.v7.widget.RecyclerView topics = task.findViewById(R.id.list_cjj);
+        waitUntil(() -> topics.getAdapter() != null && topics.getChildCount() > 0);
+        ((android.widget.EditText) task.findViewById(R.id.ed_task_email)).setText("zhang");
+        task.findViewById(R.id.tv_task_save).performClick();
+        assertEquals("邮箱格式错误", toast());
+        assertEquals("0", org.robolectric.Shadows.shadowOf(task).getResultIntent().getStringExtra("text"));
+    }
+
+    @Test
     public void homeDrawerCountsTheCardsAndLeadsToTheOrderList() throws Exception {
         guideSeen();
         Activity home = start(HomeActivity.class, null); // opened for setUp's member; then the seeded member logs in
