@@ -125,6 +125,19 @@ public class MyCarListJobsTest {
     }
 
     @Test
+    public void theCarListOffersTheOtherCarAsDefault() throws Exception {
+        newMemberLoggedIn("粤A11111", "粤B22222");
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().visible().get();
+        android.support.v7.widget.RecyclerView list = cars.findViewById(R.id.acl_recycler);
+        waitUntil(() -> list.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            android.view.View row = list.getChildAt(i);
+            boolean isDefault = ((TextView) row.findViewById(R.id.ict_txt_top)).getText().toString().equals("粤A11111");
+            assertEquals(isDefault ? "默认车辆" : "设为默认", ((TextView) row.findViewById(R.id.ict_select)).getText().toString());
+        }
+    }
+
+    @Test
     public void tappingACarInTheCarListPicksItAndCloses() throws Exception {
         String token = newMemberLoggedIn("粤A11111", "粤B22222");
         CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().visible().get();
