@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -176,6 +177,33 @@ public class MaintenanceJobsTest {
         assertEquals("待支付", ((TextView) all(row, R.id.iop_txt_state).get(0)).getText().toString());
         assertEquals("保养店铺：杭州大众4S店", ((TextView) all(row, R.id.iop_txt_shop).get(0)).getText().toString());
         assertTrue(((TextView) all(row, R.id.iop_txt_time).get(0)).getText().toString().endsWith(" 09:00"));
+    }
+
+    int packageOrders() {
+        try {
+            return post("openapi/store/getPackageList", "token=" + token).getJSONArray("data").length();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void anExtraChargeIsSentInTheTotalShown() throws Exception {
+        OrderForPackageActivity order = orderScreen();
+        waitFor(() -> text(order, R.id.aofp_txt_money).length() > 1);
+        ((CompoundButton) order.findViewById(R.id.aofp_switch_other)).setChecked(true);
+        ((EditText) order.findViewById(R.id.et_aofp_switch_other)).setText("20");
+        String[] shown = text(order, R.id.aofp_txt_money_detail).split("\n");
+        order.findViewById(R.id.aofp_layout_weixin_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = packageOrders();
+        order.findViewById(R.id.aofp_txt_next).performClick();
+        waitFor(() -> packageOrders() > before);
+        JSONObject sent = post("openapi/store/getPackageList", "token=" + token).getJSONArray("data").getJSONObject(0);
+        assertEquals(shown[0], "¥" + sent.getString("pay_want_money"));
+        assertEquals(shown[1], "省¥" + sent.getString("discount_money"));
+        // gives tomorrow's first time back to the other jobs
+        post("openapi/pointsOrder/preOLPayCancel", "token=" + token + "&pay_ordersn=" + sent.getString("order_sn"));
     }
 
     /** A package order, paid and served, waiting for its evaluation (status 5), shown in its detail. */
@@ -345,6 +373,25 @@ public class MaintenanceJobsTest {
             ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class).setup().get();
             waitFor(() -> !text(receipt, R.id.ofpa_txt_kaipiao).isEmpty());
             assertEquals("提交开票信息", text(receipt, R.id.ofpa_txt_kaipiao));
+        } finally {
+            OrderForPackageActivity.RSTATE = 0;
+        }
+    }
+
+    @Test
+    public void aSavedPaperReceiptAddressIsKeptAsSaved() throws Exception {
+        post("openapi/store/addInvoice", "token=" + token + "&company_name=杭州某某汽车服务有限公司&id_code=91330100MA2XXXX12X");
+        ACache saved = ACache.get(RuntimeEnvironment.getApplication(), "receipt");
+        saved.put("address_name", "张三");
+        saved.put("address_phone", "13800138000");
+        saved.put("address_detail", "浙江省杭州市西湖区文三路1号");
+        OrderForPackageActivity.RSTATE = 3;
+        try {
+            ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class).setup().get();
+            waitFor(() -> text(receipt, R.id.ofpa_txt_kaipiao).equals("修改开票信息"));
+            receipt.findViewById(R.id.ar_txt_next).performClick();
+            waitFor(receipt::isFinishing);
+            assertEquals("浙江省杭州市西湖区文三路1号", saved.getAsString("address_detail"));
         } finally {
             OrderForPackageActivity.RSTATE = 0;
         }
