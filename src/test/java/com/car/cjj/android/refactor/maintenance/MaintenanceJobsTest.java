@@ -206,6 +206,17 @@ public class MaintenanceJobsTest {
         post("openapi/pointsOrder/preOLPayCancel", "token=" + token + "&pay_ordersn=" + sent.getString("order_sn"));
     }
 
+    @Test
+    public void theOrderListShowsItsOrdersAgainAfterTheScreenIsRecreated() throws Exception {
+        post("openapi/exchange/createPayId", "token=" + token + "&channels=bytc&store_id=1&arrive_date="
+                + java.time.LocalDate.now().plusDays(7) + "&arrive_time=13:00&money=100&pay_want_money=100&if_invoice=0");
+        org.robolectric.android.controller.ActivityController<OrderListForPackageActivity> list =
+                Robolectric.buildActivity(OrderListForPackageActivity.class).setup().visible();
+        waitFor(() -> !all(list.get().getWindow().getDecorView(), R.id.iop_txt_state).isEmpty());
+        list.recreate();
+        waitFor(() -> !all(list.get().getWindow().getDecorView(), R.id.iop_txt_state).isEmpty());
+    }
+
     /** A package order, paid and served, waiting for its evaluation (status 5), shown in its detail. */
     OrderDetailForPackageActivity servedOrder(int inDays) throws Exception {
         JSONObject o = post("openapi/exchange/createPayId", "token=" + token + "&channels=bytc&store_id=1&arrive_date="
