@@ -34,6 +34,7 @@ import com.brisalor.android.R;
  */
 public class PersonalAddressModifyActivity extends CheJJBaseActivity implements View.OnClickListener {
 	private TopTitleView titleView;
+	private boolean storagePermissionRequested = false;
 	private TextView mTextViewName, mTextViewPhone, mTextViewRegion, mTextViewZipcode, mTextViewSite;
 
 	private PersonalCenterService mService;
@@ -105,10 +106,11 @@ public class PersonalAddressModifyActivity extends CheJJBaseActivity implements 
 		case R.id.personal_take_address_region_layout://地址选择
 			// Below API 23 the permission is granted at install, so the picker opens directly.
 			// Without it, this tap never opens the picker: it either shows the system prompt
-			// (request code 100) or, when no rationale is due, a dialog naming the storage
-			// permission.
+			// (request code 100) the first time or when a rationale is due, or a dialog naming
+			// the storage permission.
 			if (Build.VERSION.SDK_INT >= 23 && !HelperFromZhl.checkPermission(PersonalAddressModifyActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-				if (ActivityCompat.shouldShowRequestPermissionRationale(PersonalAddressModifyActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)){
+				if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(PersonalAddressModifyActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)){
+					storagePermissionRequested = true;
 					ActivityCompat.requestPermissions(PersonalAddressModifyActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
 				} else {
 					HelperFromZhl.showPermissionDialog(PersonalAddressModifyActivity.this, "读写手机存储权限");
