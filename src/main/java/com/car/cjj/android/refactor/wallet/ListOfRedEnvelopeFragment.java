@@ -111,9 +111,9 @@ public class ListOfRedEnvelopeFragment extends Fragment {
     }
 
     public void refreshComplete(List<RedEnvelope> list) {
-        // This runs before the null checks, so it must only be called while the view exists,
-        // between onCreateView and onDestroyView.
-        recyclerView.refreshComplete();
+        if (recyclerView != null) {
+            recyclerView.refreshComplete();
+        }
         if (adapter != null && recyclerView != null && list != null && list.size() > 0) {
             adapter.updateList(list);
         }
