@@ -358,6 +358,18 @@ public class MaintenanceJobsTest {
     }
 
     @Test
+    public void aPickUpBookingPaysLessTheShopsFirstOrderOffer() throws Exception {
+        // a new member's first order at store 1, which takes 10 off: opened as the home's prompt opens it
+        loggedIn(newMember(), "123456");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), EdjStorePreferentialPayActivity.class)
+                .putExtra("mFrom", "RESERVATION").putExtra("reservationId", "900").putExtra("storeid", "1")
+                .putExtra("storeName", "杭州大众4S店").putExtra("channels", "edj")
+                .putExtra("fw_money", 300.0).putExtra("qc_money", 33.0).putExtra("sc_money", 0.0);
+        EdjStorePreferentialPayActivity pay = Robolectric.buildActivity(EdjStorePreferentialPayActivity.class, it).setup().get();
+        waitFor(() -> text(pay, R.id.tv_preferential_pay_paid).equals("323.00"));
+    }
+
+    @Test
     public void receiptDetailsAreCheckedSavedAndShownAgain() throws Exception {
         ReceiptInfoActivity info = Robolectric.buildActivity(ReceiptInfoActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
