@@ -325,7 +325,9 @@ public class MaintenanceJobsTest {
         waitFor(() -> text(detail, R.id.edj_mmd_txt_state).equals("待支付"));
         detail.findViewById(R.id.edj_mmd_btn_pay).performClick();
         EdjStorePreferentialPayActivity pay = next(detail, EdjStorePreferentialPayActivity.class);
-        waitFor(() -> text(pay, R.id.tv_preferential_pay_paid).equals("333.00"));
+        // less the store's 10 off while the member has no paid order there yet
+        String due = "1".equals(post("openapi/store/getRecord", "token=" + token + "&store_id=1").getJSONObject("data").getString("first")) ? "323.00" : "333.00";
+        waitFor(() -> text(pay, R.id.tv_preferential_pay_paid).equals(due));
         touch(pay.findViewById(R.id.ll_preferential_pay_select));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_pay_sel).performClick();
         pay.findViewById(R.id.bt_preferential_pay_sub).performClick();
@@ -336,7 +338,7 @@ public class MaintenanceJobsTest {
         for (int i = 0; i < orders.length(); i++) if ("900".equals(orders.getJSONObject(i).getString("order_sn"))) o = orders.getJSONObject(i);
         assertNotNull(o);
         assertEquals("10", o.getString("pay_status"));
-        assertEquals("333.00", o.getString("money"));
+        assertEquals(due, o.getString("money"));
     }
 
     @Test
