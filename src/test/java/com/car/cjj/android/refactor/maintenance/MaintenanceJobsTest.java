@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.car.cjj.android.refactor.maintenance.view.HorizontalWheelViewForDate;
 import com.car.cjj.android.transport.http.model.response.login.LoginBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.car.cjj.android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -356,6 +357,24 @@ public class MaintenanceJobsTest {
             String valid = ((TextView) row.findViewById(R.id.prepay_red_packets_list_item_date_right_tv3)).getText().toString();
             assertTrue(valid, valid.endsWith("至2030-01-01"));
             ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
+    public void aBookingPricedWithNoPickUpPriceIsPaidFromItsDetail() throws Exception {
+        // booking 900 as a shop sends it that priced the service but gave no pick-up price
+        Server.Handler get = Server.start().route("openapi/reservation/get");
+        Server.start().on("openapi/reservation/get", c -> { JsonObject r = (JsonObject) get.handle(c); r.remove("quche_daijiaPrice"); return r; });
+        try {
+            Intent it = new Intent(RuntimeEnvironment.getApplication(), EdjMyMaintenanceDetailActivity.class).putExtra("id", "900");
+            EdjMyMaintenanceDetailActivity detail = Robolectric.buildActivity(EdjMyMaintenanceDetailActivity.class, it).setup().get();
+            waitFor(() -> text(detail, R.id.edj_mmd_txt_state).equals("待支付"));
+            detail.findViewById(R.id.edj_mmd_btn_pay).performClick();
+            Intent pay = shadowOf(detail).getNextStartedActivity();
+            assertEquals(EdjStorePreferentialPayActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals(0.0, pay.getDoubleExtra("qc_money", -1), 0);
+        } finally {
+            Server.start().on("openapi/reservation/get", get);
         }
     }
 
