@@ -53,6 +53,23 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void personTabStandsASignStatusWithNoData() throws Exception {
+        server.Server.Handler sign = server.Server.start().route("openapi/user/getUserSign");
+        java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        server.Server.start().on("openapi/user/getUserSign", c -> { asked.set(true); return null; });
+        try {
+            Activity home = start(HomeActivity.class, null);
+            home.findViewById(R.id.home_bottom_car_person_layout).performClick();
+            waitUntil(asked::get);
+            long asking = System.currentTimeMillis();
+            waitUntil(() -> System.currentTimeMillis() - asking > 1500); // the reply comes back to the tab
+            assertFalse(home.getFragmentManager().findFragmentById(R.id.car_home_person_fragment).isHidden());
+        } finally {
+            server.Server.start().on("openapi/user/getUserSign", sign);
+        }
+    }
+
+    @Test
     public void centreButtonShowsThePanelWithTheWeatherAndHidesIt() throws Exception {
         Activity home = start(HomeActivity.class, null);
         home.findViewById(R.id.home_bottom_center_layout).performClick();
