@@ -70,6 +70,27 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void carLifeTabShowsHomeDataWithNoCategoryRows() throws Exception {
+        server.Server.Handler fetch = server.Server.start().route("openapi/ads/newFetch");
+        server.Server.start().on("openapi/ads/newFetch", c -> {
+            com.google.gson.JsonObject out = (com.google.gson.JsonObject) fetch.handle(c);
+            out.getAsJsonObject("adPlacements").getAsJsonObject("carlife").getAsJsonObject("adUnits_type").remove("carlife_category");
+            return out;
+        });
+        try {
+            Activity home = start(HomeActivity.class, null);
+            Fragment life = home.getFragmentManager().findFragmentById(R.id.car_life_fragment);
+            home.findViewById(R.id.home_bottom_car_life_layout).performClick();
+            waitUntil(() -> !life.isHidden());
+            long shown = System.currentTimeMillis();
+            waitUntil(() -> System.currentTimeMillis() - shown > 1500); // the rows' refresh runs 500 ms after the show
+            assertFalse(life.isHidden());
+        } finally {
+            server.Server.start().on("openapi/ads/newFetch", fetch);
+        }
+    }
+
+    @Test
     public void centreButtonShowsThePanelWithTheWeatherAndHidesIt() throws Exception {
         Activity home = start(HomeActivity.class, null);
         home.findViewById(R.id.home_bottom_center_layout).performClick();
