@@ -48,6 +48,23 @@ public class FinancingLeaseJobsTest {
     }
 
     @Test
+    public void aReservationDetailWithNoCarPictureShowsItsShop() throws Exception {
+        server.Server.Handler details = server.Server.start().route("openapi/user/getFinanceDetails");
+        server.Server.start().on("openapi/user/getFinanceDetails", c -> {
+            com.google.gson.JsonObject out = (com.google.gson.JsonObject) details.handle(c);
+            out.addProperty("car_image", "");
+            return out;
+        });
+        try {
+            Activity shown = start(FinancingLeaseReservationDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FinancingLeaseReservationDetailActivity.class).putExtra("id", "1"));
+            waitUntil(() -> "杭州大众4S店".equals(((TextView) shown.findViewById(R.id.layout_aflrd_txt_shop_name)).getText().toString()));
+        } finally {
+            server.Server.start().on("openapi/user/getFinanceDetails", details);
+        }
+    }
+
+    @Test
     public void aCodeGivesItsVoucherOnceThenIsRefused() throws Exception {
         loggedIn(newMember());
         Activity redeem = start(RedemptionActivity.class, fromPersonTab(R.id.model_layout_person_exchange));
