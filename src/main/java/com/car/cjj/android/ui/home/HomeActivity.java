@@ -601,7 +601,8 @@ public class HomeActivity extends CheJJBaseActivity
             String[] perms = {
                     Manifest.permission.ACCESS_FINE_LOCATION
             };
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (!mLocationPermissionAsked || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                mLocationPermissionAsked = true;
                 ActivityCompat.requestPermissions(HomeActivity.this,
                         perms,
                         100);
