@@ -112,6 +112,20 @@ public class HomeJobsTest {
         assertEquals("com.brisalor.android.obd.check.CheckCarListActivity", nextStarted(home).getComponent().getClassName());
     }
 
+    /** 发现你的爱车 tapped first without the location permission asks the system for it, not only the settings dialog. */
+    @Test
+    public void thePanelsFirstCellAsksForTheLocationOnTheFirstTap() throws Exception {
+        Activity home = start(HomeActivity.class, null);
+        home.findViewById(R.id.home_bottom_center_layout).performClick();
+        View panel = home.findViewById(R.id.home_center_layout);
+        TextView[] cell = new TextView[1];
+        waitUntil(() -> (cell[0] = text(panel, "发现你的爱车")) != null && cell[0].getWidth() > 0);
+        touch(cell[0]);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(home).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertArrayEquals(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, asked.requestedPermissions);
+    }
+
     /** The car-service tab's coupon prompt: the seeded member's maintenance voucher to use, a new member's to buy. */
     @Test
     public void carServiceTabOffersAMaintenanceVoucher() throws Exception {
