@@ -176,6 +176,8 @@ public class OrderDetailForPackageActivity extends CheJJBaseActivity implements 
      * The link sets it to true, onResume reloads, and edjQuChe redraws the panel from it.
      */
     private boolean edjOpen = false;
+    /** Whether the call permission has been requested from this screen. */
+    private boolean callPermissionRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -857,10 +859,11 @@ public class OrderDetailForPackageActivity extends CheJJBaseActivity implements 
             return;
         }
         // On API 23 and up, CALL_PHONE is a runtime permission. Without it no call is offered. The
-        // system request appears only when a rationale is due; otherwise the app's own permission
-        // dialog is shown. The user has to tap again after granting.
+        // system request appears on the first tap or when a rationale is due; otherwise the app's
+        // own permission dialog is shown. The user has to tap again after granting.
         if (Build.VERSION.SDK_INT >= 23 && !HelperFromZhl.checkPermission(OrderDetailForPackageActivity.this, Manifest.permission.CALL_PHONE)) {//判断是否有权限
-            if (ActivityCompat.shouldShowRequestPermissionRationale(OrderDetailForPackageActivity.this, Manifest.permission.CALL_PHONE)) {//判断是否需要向用户解释为什么需要申请该权限
+            if (!callPermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(OrderDetailForPackageActivity.this, Manifest.permission.CALL_PHONE)) {//判断是否需要向用户解释为什么需要申请该权限
+                callPermissionRequested = true;
                 ActivityCompat.requestPermissions(OrderDetailForPackageActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 100);
             } else {
                 HelperFromZhl.showPermissionDialog(OrderDetailForPackageActivity.this, "电话权限");
