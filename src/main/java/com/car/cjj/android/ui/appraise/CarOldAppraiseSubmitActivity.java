@@ -60,6 +60,7 @@ public class CarOldAppraiseSubmitActivity extends BaseLoginActivity implements C
     private TextView mTVDate;
     private Spinner mTVAreal;
     private CarRegisterBean         mCarInfoBean;
+    private boolean storagePermissionRequested = false;
 
 
 
@@ -250,16 +251,17 @@ public class CarOldAppraiseSubmitActivity extends BaseLoginActivity implements C
 
     /**
      * On Android 6.0 and above, the area picker opens only when storage read permission is already
-     * held. When a rationale is due, the permission is requested with code 100. Otherwise a
-     * permission dialog is shown. In both of these paths the picker is not opened here.
+     * held. On the first tap, or when a rationale is due, the permission is requested with code
+     * 100. Otherwise a permission dialog is shown. In both of these paths the picker is not opened here.
      */
     private void showCityTable(){
         // android 6.0 以上动态获取手机存储权限
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!HelperFromZhl.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this
+                if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(this
                         , Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    storagePermissionRequested = true;
                     ActivityCompat.requestPermissions(this
                             , new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                 } else {
