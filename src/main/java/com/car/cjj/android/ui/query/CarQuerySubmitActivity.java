@@ -53,6 +53,7 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 	private HashSet<OneKeyQueryItemAgentBean> mSelectedBean = new HashSet<OneKeyQueryItemAgentBean>();
 	private QuickAdapter<OneKeyQueryItemAgentBean> mAdapter;
 	private ArrayList<OneKeyQueryItemAgentBean> mAgentsList = new ArrayList<OneKeyQueryItemAgentBean>();
+	private boolean storagePermissionRequested = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -201,11 +202,12 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 				if (Build.VERSION.SDK_INT >= 23) {
 					int REQUEST_PERMISSION_CODE = 100;
 					String[] perms = { Manifest.permission.READ_EXTERNAL_STORAGE };
-					// This is false both before the first request and after a permanent denial. In
-					// both cases the settings dialog is shown instead of a request.
-					if (ActivityCompat.shouldShowRequestPermissionRationale(
+					// This is false both before the first request and after a permanent denial, so
+					// the flag makes the first tap ask; later ones show the settings dialog then.
+					if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(
 							CarQuerySubmitActivity.this,
 							Manifest.permission.READ_EXTERNAL_STORAGE)) {
+						storagePermissionRequested = true;
 						ActivityCompat.requestPermissions(
 								CarQuerySubmitActivity.this, perms,
 								REQUEST_PERMISSION_CODE);
