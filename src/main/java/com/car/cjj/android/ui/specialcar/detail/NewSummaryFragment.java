@@ -289,6 +289,7 @@ public class NewSummaryFragment extends CheJJBaseV4Fragment implements
 
     private String goods_id;
     private CarPrivilegeCarDetailBean mBean;
+    private boolean storagePermissionRequested = false;
 
     @Override
     public void onClick(View v) {
@@ -306,12 +307,13 @@ public class NewSummaryFragment extends CheJJBaseV4Fragment implements
                     if (!HelperFromZhl.checkPermission(mActivity,
                             Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         // The storage permission is needed before the form opens. Before the first
-                        // request, the platform returns false here, so the settings dialog is
-                        // shown instead of the system prompt. Granting the permission does not
+                        // request, the platform returns false here, so the flag makes the first tap
+                        // ask for it. Granting the permission does not
                         // reopen the form; the user taps again.
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(
+                        if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(
                                 mActivity,
                                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            storagePermissionRequested = true;
                             ActivityCompat
                                     .requestPermissions(
                                             mActivity,
