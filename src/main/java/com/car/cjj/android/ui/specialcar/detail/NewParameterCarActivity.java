@@ -29,6 +29,7 @@ public class NewParameterCarActivity extends TabFragmentActivity {
     private String  url = "";
     private String  title = "";
     private String  image = "";
+    private boolean storagePermissionRequested = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -155,8 +156,9 @@ public class NewParameterCarActivity extends TabFragmentActivity {
                     shareAction.open(config);
 
                 } else {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(NewParameterCarActivity.this,
+                    if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(NewParameterCarActivity.this,
                             Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        storagePermissionRequested = true;
                         ActivityCompat.requestPermissions(NewParameterCarActivity.this,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                     } else {
