@@ -55,6 +55,8 @@ public class PersonalCenterActivity extends CheJJBaseActivity implements
 	private static final int PIC_CROP = 2;
 	private static final int OPEN_CAMERA = 300;
 	private static final int CHOOSE_PICTURE = 500;
+	private boolean cameraPermissionRequested = false;
+	private boolean storagePermissionRequested = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,10 +104,11 @@ public class PersonalCenterActivity extends CheJJBaseActivity implements
 				// 相机权限
 				if (!HelperFromZhl.checkPermission(this, Manifest.permission.CAMERA)) {
 					String[] perms = {Manifest.permission.CAMERA};
-					if (ActivityCompat
+					if (!cameraPermissionRequested || ActivityCompat
 							.shouldShowRequestPermissionRationale(
 									PersonalCenterActivity.this,
 									Manifest.permission.CAMERA)) {
+						cameraPermissionRequested = true;
 						ActivityCompat.requestPermissions(PersonalCenterActivity.this, perms, 100);
 					} else {
 						HelperFromZhl.showPermissionDialog(PersonalCenterActivity.this, "相机权限");
@@ -115,10 +118,11 @@ public class PersonalCenterActivity extends CheJJBaseActivity implements
 
 				// 读写存储
 				if (!HelperFromZhl.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-					if (ActivityCompat
+					if (!storagePermissionRequested || ActivityCompat
 							.shouldShowRequestPermissionRationale(
 									PersonalCenterActivity.this,
 									Manifest.permission.READ_EXTERNAL_STORAGE)) {
+						storagePermissionRequested = true;
 						ActivityCompat.requestPermissions(PersonalCenterActivity.this,
 								new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 								100);
@@ -135,10 +139,11 @@ public class PersonalCenterActivity extends CheJJBaseActivity implements
 			if (android.os.Build.VERSION.SDK_INT >= 23) {
 				// 读写存储
 				if (!HelperFromZhl.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-					if (ActivityCompat
+					if (!storagePermissionRequested || ActivityCompat
 							.shouldShowRequestPermissionRationale(
 									PersonalCenterActivity.this,
 									Manifest.permission.READ_EXTERNAL_STORAGE)) {
+						storagePermissionRequested = true;
 						ActivityCompat.requestPermissions(PersonalCenterActivity.this,
 								new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 								100);
