@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.brisalor.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,13 @@ public class HomeJobsTest {
         Routing.install();
         loggedIn();
         guideSeen();
+    }
+
+    /** The replies to this test's home land while its app still runs (else they come into the next test's start). */
+    @After
+    public void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test
