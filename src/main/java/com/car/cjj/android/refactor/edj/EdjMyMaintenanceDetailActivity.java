@@ -17,6 +17,7 @@ import com.selvenor.service.listener.UICallbackListener;
 import com.selvenor.transport.model.response.data.BaseData;
 import com.selvenor.transport.model.response.data.Data;
 import com.selvenor.transport.model.response.error.ErrorCode;
+import com.car.cjj.android.component.util.ToolUtil;
 import com.car.cjj.android.component.util.HelperFromZhl;
 import com.car.cjj.android.component.util.ToastUtil;
 import com.car.cjj.android.refactor.util.ParseActivity;
@@ -585,19 +586,11 @@ public class EdjMyMaintenanceDetailActivity extends CheJJBaseActivity {
         intent.putExtra("storeid", mDetailBean.getStore_id());
         intent.putExtra("storeName", mDetailBean.getStore_name());
         intent.putExtra("channels", "edj");
-        intent.putExtra("fw_money", parseMoney(mDetailBean.getMaintain_price()));
-        intent.putExtra("qc_money", parseMoney(mDetailBean.getQuche_daijiaPrice()));
-        intent.putExtra("sc_money", parseMoney(mDetailBean.getSongche_daijiaPrice()));
+        intent.putExtra("fw_money", ToolUtil.parseDouble(mDetailBean.getMaintain_price()));
+        intent.putExtra("qc_money", ToolUtil.parseDouble(mDetailBean.getQuche_daijiaPrice()));
+        intent.putExtra("sc_money", ToolUtil.parseDouble(mDetailBean.getSongche_daijiaPrice()));
         intent.putExtra("sdyh", mDetailBean.getFirst_pay());
         startActivity(intent);
-    }
-
-    private double parseMoney(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (Exception e) {
-            return 0;
-        }
     }
 
     private void btnPayNormal() {
