@@ -120,14 +120,16 @@ public class NewIntegralRuleActivity extends CheJJBaseActivity {
                 ruleWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                 // A plain WebViewClient keeps link navigation inside this WebView.
                 ruleWebView.setWebViewClient(new WebViewClient());
-                // While the page has history, a key press steps back and is consumed. Otherwise
+                // While the page has history, a back press steps back and is consumed. Otherwise
                 // this returns false and the activity handles the key.
                 ruleWebView.setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         boolean test = false;
-                        if (ruleWebView.canGoBack()) {
-                            ruleWebView.goBack();
+                        if (keyCode == KeyEvent.KEYCODE_BACK && ruleWebView.canGoBack()) {
+                            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                                ruleWebView.goBack();
+                            }
                             test = true;
                         }
                         return test;
