@@ -337,6 +337,14 @@ public class NewWalletDetailActivity extends CheJJBaseActivity {
         showMsgInfo(msg);
     }
 
+    private void resetRequest() {
+        mRequest = new StoreOfWalletRequest();
+        mRequest.setLimit(10);
+        mRequest.setKeyword("");
+        mRequest.setHb_id(mWalletBean.getHongbao_id());
+        mRequest.setPoints(Session.getCurrentLng() + "," + Session.getCurrentLat());
+    }
+
     private void showShopList() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_shop_list_for_hongbao, null);
@@ -381,7 +389,10 @@ public class NewWalletDetailActivity extends CheJJBaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        v.findViewById(R.id.dialog_wallet_txt_search).setOnClickListener(v1 -> getDataByKey(adapter, editText.getText().toString()));
+        v.findViewById(R.id.dialog_wallet_txt_search).setOnClickListener(v1 -> {
+            resetRequest();
+            getDataByKey(adapter, editText.getText().toString());
+        });
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v1, int actionId, KeyEvent event) {
@@ -393,10 +404,12 @@ public class NewWalletDetailActivity extends CheJJBaseActivity {
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // search or enter key
                     if (event == null) {
+                        resetRequest();
                         getDataByKey(adapter, editText.getText().toString());
                     } else {
                         switch (event.getAction()) {
                             case KeyEvent.ACTION_UP:
+                                resetRequest();
                                 getDataByKey(adapter, editText.getText().toString());
                                 break;
                             default:
