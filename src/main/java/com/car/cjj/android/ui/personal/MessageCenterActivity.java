@@ -99,6 +99,7 @@ public class MessageCenterActivity extends CheJJBaseActivity implements AdapterV
 		// The back image, the retry view and the "all read" text share one AllRead listener, which
 		// switches on the view id.
 		findViewById(R.id.mcal_img_back).setOnClickListener(new AllRead());
+		findViewById(R.id.mcal_txt_all).setOnClickListener(new AllRead());
 		srLayout = (SwipeRefreshLayout)findViewById(R.id.mc_swiperefreshlayout);
 		rcView = (RecyclerView) findViewById(R.id.mc_recyclerView);
 		loadFailView = findViewById(R.id.lbl_refresh);
@@ -115,7 +116,7 @@ public class MessageCenterActivity extends CheJJBaseActivity implements AdapterV
 			@Override
 			public void onRefresh() {
 				// The reload is posted one second later on the looper of the thread running this
-				// listener. showView() stops the spinner only when rows arrive.
+				// listener. showView() stops the spinner once the list loads.
 				Handler handler = new Handler(Looper.myLooper());
 				handler.postDelayed(new Runnable() {
 					@Override
@@ -191,10 +192,10 @@ public class MessageCenterActivity extends CheJJBaseActivity implements AdapterV
 							mList.add(mbean);
 						}
 
-						// An empty list only raises a toast. None of the loading, failure or
-						// content views is switched here.
+						// An empty list raises a toast and shows the empty content view.
 						if (mList.size() == 0) {
 							ToastUtil.showToast(MessageCenterActivity.this, "暂时没有消息");
+							showView();
 						} else {
 							showView();
 							adapter.notifyDataSetChanged();
