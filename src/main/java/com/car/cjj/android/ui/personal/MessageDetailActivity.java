@@ -64,8 +64,8 @@ public class MessageDetailActivity extends CheJJBaseActivity {
 
 			@Override
 			public void handleSuccess(Data<MessageDetailBean> bean) {
+				dismissingDialog();// 取消对话框
 				if (bean.getData() != null) {
-					dismissingDialog();// 取消对话框
 					// msgDetailGo reads msgDate, and it is only assigned here, when the response
 					// carries data.
 					msgDate = bean.getData();
@@ -94,6 +94,9 @@ public class MessageDetailActivity extends CheJJBaseActivity {
 	}
 
 	private void msgDetailGo() {
+		if (msgDate == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		// 商品
 		if ("appGoods".equals(msgDate.getMessage_type())) {
