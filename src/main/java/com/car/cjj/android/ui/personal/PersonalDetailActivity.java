@@ -106,12 +106,16 @@ public class PersonalDetailActivity extends CheJJBaseActivity implements View.On
 					});
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(layout);
-			// Runs on every dismiss, including the cancel button. A date later than now clears
-			// both the label and mBrithday, so submit then asks for a birthday again.
+			// Runs on every dismiss, including the cancel button. With no date picked on the wheels
+			// the birthday stays as it was. A date later than now clears both the label and
+			// mBrithday, so submit then asks for a birthday again.
 			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					String time = awv.getValueTimestampBySec();
+					if (!time.equals(mBrithday)) {
+						return;
+					}
 					// getValueTimestampBySec must return a plain decimal string, or parseLong
 					// throws NumberFormatException.
 					long lt = Long.parseLong(time);//这里是时间戳
