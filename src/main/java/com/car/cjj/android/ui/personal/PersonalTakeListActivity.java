@@ -81,6 +81,7 @@ public class PersonalTakeListActivity extends CheJJBaseActivity implements Adapt
 							return;
 						}else{
 							PersonalTakeListActivity.this.findViewById(R.id.personal_take_none_tv).setVisibility(View.GONE);
+							mListData.clear();
 							mAdapter.addDatas(datas.getData());
 						}
 						
