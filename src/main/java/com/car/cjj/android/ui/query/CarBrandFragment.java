@@ -1,5 +1,6 @@
 package com.car.cjj.android.ui.query;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -73,7 +74,7 @@ public class CarBrandFragment extends CheJJBaseV4Fragment {
 
             @Override
             public void handleError(ErrorCode error) {
-                handleError(error);
+                defaultHandleError(error);
             }
         });
     }
@@ -96,12 +97,14 @@ public class CarBrandFragment extends CheJJBaseV4Fragment {
     }
 
     private void setListener() {
+        mLvCars.setOnItemClickListener(carListener);
     }
 
     private void setResult(){
         Intent i = new Intent();
         i.putExtra("brand",mSelectedBrand.getName());
         i.putExtra("car",mSelectedCar.getName());
+        getActivity().setResult(Activity.RESULT_OK, i);
         getActivity().finish();
     }
 
@@ -121,7 +124,7 @@ public class CarBrandFragment extends CheJJBaseV4Fragment {
 
             @Override
             public void handleError(ErrorCode error) {
-                handleError(error);
+                defaultHandleError(error);
             }
         });
     }
