@@ -45,7 +45,7 @@ public class ConditionSelectActivity extends CheJJBaseActivity {
     private ArrayList<Item> mVolume = new ArrayList<>();
     private String mTypeItem;
     private Item mPriceItem = null;
-    private Item mVolItem = null;
+    private Item mVolItem = new Item("", "", "");
     private int mVolIndex;
     private int mTypeIndex;
 
