@@ -434,9 +434,12 @@ public class HomeSearchResultActivity extends CheJJBaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if (viewPager.getCurrentItem() == 2) {
-            if (mBusinessFragment.getListSize() == 0)
+        int businessItem = getIntent().getIntExtra("num", 0) == 2 ? 0 : 1;
+        if (viewPager.getCurrentItem() == businessItem && Session.isLogin() && !businessIsNew) {
+            if (mBusinessFragment.getListSize() == 0) {
                 mBusinessFragment.getDataByKey(editText.getText().toString());
+                businessIsNew = true;
+            }
         }
 
 
