@@ -189,6 +189,9 @@ public class DownloadBinUpgradeUtil {
                         break;
                     }
                 }
+                if (!iSuccess) {
+                    break;
+                }
                 long endSend = System.currentTimeMillis();
                 writePos += count;
 
