@@ -74,8 +74,9 @@ public class CarMonitoringTask extends ConnectCallBack {
 		callBack = null;
 		errorCode=-1;
 		
-		if (!CommonUtils.isEmpty(this.serial_no)&&diagType(this.serial_no)!=IS_WIFI) {
+		if (receiver != null && !CommonUtils.isEmpty(this.serial_no)&&diagType(this.serial_no)!=IS_WIFI) {
 			mCtx.unregisterReceiver(receiver);
+			receiver = null;
 		}
 	}
 
@@ -87,6 +88,7 @@ public class CarMonitoringTask extends ConnectCallBack {
 			msgCenter.stop();
 			msgCenter = null;
 		}
+		errorCode = -1;
 		if (handler != null) {
 			handler.removeCallbacks(runnable);
 		}
@@ -102,6 +104,10 @@ public class CarMonitoringTask extends ConnectCallBack {
 		if (CommonUtils.isEmpty(serial_no)) {
 			throw new IllegalArgumentException(
 					"queryWiFiPassword(String serial_no=" + serial_no + ")");
+		}
+		if (msgCenter == null) {
+			msgCenter = SocketMsgCenter.getInstance();
+			msgCenter.setConnectCallBack(this);
 		}
 		if (errorCode == 0) {
 			sendMsg((byte) 4, serial_no);
@@ -480,7 +486,7 @@ public class CarMonitoringTask extends ConnectCallBack {
 	public void onConnectStatus(int errorCode, String msg) {
 		this.errorCode = errorCode;
 		GoloLog.i("errorCode 错误码 = " + errorCode + "  msg = " + msg);
-		if (errorCode == 0) {
+		if (errorCode == 0 && msgCenter != null) {
 			sendMsg((byte) 4, serial_no);
 			if (connParams.isBluetooth()) {
 				GoloLog.e("发送蓝牙链路保持指令..............");
