@@ -120,7 +120,7 @@ public class SocketConnect implements IConnect {
 	@Override
 	public boolean checkConnect(ConnectParameters params) {
 		// mParams is null until connect has been called once.
-		return mParams.equals(params);
+		return mParams != null && mParams.equals(params);
 	}
 
 	/**
@@ -534,12 +534,16 @@ public class SocketConnect implements IConnect {
 		int aa = 1003;
 		try {
 			if (!mParams.isBluetooth()) {
-				mSocket.sendUrgentData(0xFF);
-				aa = 0;
+				Socket socket = mSocket;
+				if (socket != null) {
+					socket.sendUrgentData(0xFF);
+					aa = 0;
+				}
 			} else {
 				// API 14 以下无法检测蓝牙连接状态，直接视为已连接
 				if (Integer.parseInt(Build.VERSION.SDK) >= 14) {
-					boolean isConnect = mBSocket.isConnected();
+					BluetoothSocket bSocket = mBSocket;
+					boolean isConnect = bSocket != null && bSocket.isConnected();
 					if (isConnect) {
 						aa = 0;
 					}
