@@ -181,7 +181,9 @@ public class SocketMsgCenter extends ConnectCallBack {
             try {
                 // Object.wait in milliseconds: 0 waits until notified, and a negative value throws
                 // IllegalArgumentException. An interrupt just ends the wait early.
-                recvMsg.wait(timeout * 1L);
+                if (recvMsg.size() == 0) {
+                    recvMsg.wait(timeout * 1L);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -220,6 +222,9 @@ public class SocketMsgCenter extends ConnectCallBack {
         }
         // Cleared so that status changes are posted to callBack again.
         stop = false;
+        if (state != STATE_AVAILABLE) {
+            state = STATE_UNCONNECT;
+        }
         
         msgCenterLoop = new MsgCenterLoop();
         msgCenterLoop.setLoopRunflag(true);
