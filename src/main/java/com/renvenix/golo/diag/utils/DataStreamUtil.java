@@ -252,21 +252,21 @@ public class DataStreamUtil {
     }
 
     /**
-     * 前4个字节(低字节在前)拼成long后按位转 double
+     * 前4个字节(低字节在前)拼成32位后按位转 float，再转 double
      * @param b
      * @param index
      */
     public static double  getDouble(byte[] b,int index){
     	long l;
     	// Assembles b[0..3] low byte first. Each mask clears the sign extension left by the
-    	// previous shift. b[3] is not masked, so a value of 0x80 or more sets the upper 32 bits.
+    	// previous shift. b[3] is masked too, so the result stays within the low 32 bits.
     	l=b[0] & 0xff;
     	l|=((long)b[1]) << 8;
     	l&=0xffff;
     	l|=((long)b[2]) << 16;
     	l&=0xffffff;
-    	l|=((long)b[3]) << 24;
-    	return Double.longBitsToDouble(l);
+    	l|=((long)b[3] & 0xff) << 24;
+    	return Float.intBitsToFloat((int) l);
     }
     
 	/**
