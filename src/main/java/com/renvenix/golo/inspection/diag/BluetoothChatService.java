@@ -527,6 +527,10 @@ public class BluetoothChatService {
 
 				// Read from the InputStream
 				bytes = inputStream.read(buffer);
+				if (bytes == -1) {
+					quit();
+					return;
+				}
 				if (bytes != -1) {
 					byte[] ontBuffer = new byte[bytes];
 					System.arraycopy(buffer, 0, ontBuffer, 0, bytes);
@@ -779,7 +783,7 @@ public class BluetoothChatService {
 				LogUtils.i("dpuLength: " + dpuLength);
 				if (dsData.length > (bootLength + 10 + dpuLength + 2)) {
 					byte[] dpuVersion = new byte[dpuLength];
-					System.arraycopy(dsData, (bootLength + 10 + 2), dpuVersion,0, dpuVersion.length);
+					System.arraycopy(dsData, (bootLength + 10 + 3), dpuVersion,0, dpuVersion.length);
 					LogUtils.i("length: " + dpuLength+ " , "+ ByteHexHelper.bytesToHexString(dpuVersion));
 					String sDpuVersion = ByteHexHelper.byteToWord(dpuVersion);
 					LogUtils.i("DPUVersion：   " + sDpuVersion);
