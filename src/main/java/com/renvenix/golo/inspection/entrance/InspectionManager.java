@@ -183,6 +183,7 @@ public class InspectionManager {
 					}
 				}
 			}
+			mDevice = null;
 			BluetoothAdapterUtils.getInstance().startDiscovery();
 		} else if (DiagConstant.WIFI_OR_BLUETOOTH == 0) {
 			intent.putExtra("sn", sn);
@@ -224,8 +225,8 @@ public class InspectionManager {
 
 		// Both sn and filePath must be non-empty and the config file must exist. Otherwise the
 		// caller gets error 15.
-		if (!(sn.length() > 0 && filePath.length() > 0)) {
-			diagCallBack.diagFailed(DiagEnter.getInstance().getContext()
+		if (StringUtils.isEmpty(sn) || StringUtils.isEmpty(filePath)) {
+			diagCallBack.diagFailed(mContext
 					.getString(MResource.getIdByName(mContext, "string", "diag_no_config_msg")), 15);
 			return;
 		} else {
@@ -239,11 +240,13 @@ public class InspectionManager {
 		}
 		mContext.getApplicationContext().stopService(new Intent(mContext,  DiagnoseService.class));
 
-		if (!isRegister) {
-			registerReceiver(context);
+		if (isRegister) {
+			mContext.getApplicationContext().unregisterReceiver(receiver);
 		}
+		registerReceiver(context);
 		// This entry always runs in mode 1, DIAG_MODE_FAST.
 		mode = 1;
+		DownloadBinUpgrade = 0;
 		setCanStartDiag(false);
 		DiagConstant.WIFI_OR_BLUETOOTH = StringUtils.diagType(sn);
 		Intent intent = new Intent(context, DiagnoseService.class);
@@ -257,7 +260,7 @@ public class InspectionManager {
 			intent.putExtra("sn", sn);
 			intent.putExtra("filePath", filePath);
 			intent.putExtra("mode", mode);
-			mContext.getApplicationContext().startService(intent);
+			startWhenWoundDown(intent);
 		}
 	}
 
@@ -442,8 +445,8 @@ public class InspectionManager {
 				LogUtils.e("扫描结束：");
 				try {
 					// When discovery ends, the last name match from ACTION_FOUND is bonded. If
-					// none was seen, the caller gets error 32. mDevice is never reset, so a match
-					// from an earlier scan still counts.
+					// none was seen, the caller gets error 32. mDevice is cleared when a search
+					// starts, so only a match from this scan counts.
 					if (mDevice != null) {
 						// 连接
 						ClsUtils.createBond(mDevice.getClass(), mDevice);
@@ -468,6 +471,7 @@ public class InspectionManager {
 					Intent in = new Intent(mContext, DiagnoseService.class);
 					in.putExtra("sn", sn);
 					in.putExtra("filePath", filePath);
+					in.putExtra("obdFilePath", obdFilePath);
 					in.putExtra("mode", mode);
 					mContext.getApplicationContext().startService(in);
 					BluetoothAdapterUtils.getInstance().stopDiscovery();
