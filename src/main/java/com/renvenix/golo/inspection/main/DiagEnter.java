@@ -83,7 +83,7 @@ public class DiagEnter {
             }
         } else {
             LogUtils.e("传入的参数存在空值！！！");
-            diagFailed(DiagEnter.getInstance().getContext().getString(MResource.getIdByName(mContext, "string", "diag_null_parameters")), 17);
+            diagFailed(mContext == null ? "" : mContext.getString(MResource.getIdByName(mContext, "string", "diag_null_parameters")), 17);
             return;
         }
         diagModel = new DiagModel(filePath, bluetoothSerial, mode, cfgPath, "2.0", "", "", "", "");
@@ -187,7 +187,7 @@ public class DiagEnter {
                     Thread.sleep(3000);
                     BluetoothChatService.getInstance().connectWIFISocket();
                     DiagEnter.getInstance().sendStopCommand();
-                    DiagEnter.sleep(1000);
+                    DiagEnter.sleep(1);
                     Intent intent = new Intent(getInstance().getContext(), DiagnoseService.class);
                     getInstance().getContext().stopService(intent);
                 } catch (Exception e) {
