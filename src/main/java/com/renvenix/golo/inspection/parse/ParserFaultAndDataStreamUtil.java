@@ -956,7 +956,7 @@ public class ParserFaultAndDataStreamUtil {
      */
     public ArrayList<FaultSysBean> parserFaultOnkeyClear(byte[] diagContent) throws Exception {
         // Builds the one-key-clear result as beans and returns null when the clear data cannot be
-        // parsed. Only the OBD system adds groups to the returned list.
+        // parsed. Each system handled adds its groups to the returned list.
         LogUtils.e("-------------> clear Fault故障码完整数据16进制:" + ByteHexHelper.bytesToHexString(diagContent));
         // Header bytes 1..2 and 3..4 are logged as separate decimal numbers, not combined.
         LogUtils.e("-------------> clear Fault数据长度:" + (int) diagContent[1] + (int) diagContent[2]);
@@ -1183,6 +1183,8 @@ public class ParserFaultAndDataStreamUtil {
                 fault_sys_list.add(new FaultSysBean(context.getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "fault_obd_sys_child_5")), obd_fault_5));
                 fault_sys_list.add(new FaultSysBean(context.getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "fault_obd_sys_child_6")), obd_fault_6));
                 fault_sys_list.add(new FaultSysBean(context.getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "fault_obd_sys_child_7")), obd_fault_7));
+            } else {
+                fault_sys_list.add(new FaultSysBean(sysName, fault_bean_list));
             }
 
         }
