@@ -85,7 +85,7 @@ public class Msg implements IDataProtocolObject {
 
         body = new byte[len];
 
-        stream.read(body, 0, len);
+        stream.readFully(body, 0, len);
 
         // Only bbc[0] is filled; the other three bytes keep their earlier contents.
         stream.read(bbc, 0, 1);
