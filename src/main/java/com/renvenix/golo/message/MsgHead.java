@@ -120,7 +120,7 @@ public class MsgHead implements IDataProtocolObject {
     public void decode(DataInputStream stream) throws IOException {
         // Layout of the 9 bytes: 0–1 marker, 2–3 addr, 4–5 packLength, 6 counter, 7–8 command.
         // Bytes 0–1 are not copied anywhere.
-        stream.read(buffer, 0, MSG_HEAD_LENGTH);
+        stream.readFully(buffer, 0, MSG_HEAD_LENGTH);
 
         // addr and packLength are filled in place, so arrays handed to setAddr or setPackLength
         // are overwritten.
