@@ -95,6 +95,9 @@ public class goloWifiSettings extends ConnectCallBack
         if (msgCenter != null) {
             msgCenter.stop();
         }
+        if (sendMessageExecutors != null) {
+            sendMessageExecutors.shutdown();
+        }
         // Nulling the queue under the lock makes any later enqueue or flush skip it.
         synchronized (objLock) {
             msgList = null;
@@ -413,9 +416,11 @@ public class goloWifiSettings extends ConnectCallBack
                         case 0x06:// 查询AP 休眠状态时间
                             if (body[0] == DATA_CODE_SUCC) {
                                 info.setErrorCode(22);
-                                // The sleep time comes back as the single byte after the status.
-                                // String.valueOf on a byte gives its signed value, -128..127.
-                                info.setValue(String.valueOf(body[1]));
+                                // The sleep time comes back as the single byte after the status,
+                                // read unsigned, 0..255.
+                                if (body.length >= 2) {
+                                    info.setValue(String.valueOf(body[1] & 0xFF));
+                                }
                             } else if (body[0] == DATA_CODE_SERIAL_NO_ERROR) {
                                 info.setErrorCode(24);
                             } else {
