@@ -130,8 +130,8 @@ public class CodeUtils {
 					GoloLog.d(TAG,"inputStreamToByte data: " + new String(data));
 			} catch (IOException e) {
 				e.printStackTrace();
-				// on a read error the read buffer itself is returned
-				data = buffer;
+				// on a read error null is returned
+				data = null;
 			}finally{				
 				try {
 					out.close();
