@@ -70,12 +70,15 @@ public class HttpCommonService extends BaseService{
 
                 @Override
                 public void onError(VolleyError error) {
+                    ErrorCode errorCode = error.networkResponse != null
+                            ? ErrorCode.VOLLEY_ERROR.setCode(String.valueOf(error.networkResponse.statusCode))
+                            : ErrorCode.VOLLEY_ERROR;
                     if(listener != null){
-                        listener.onError(ErrorCode.VOLLEY_ERROR.setCode(String.valueOf(error.networkResponse.statusCode)));
+                        listener.onError(errorCode);
                     }
 
                     if(callback != null){
-                        dispatchError(callback,ErrorCode.VOLLEY_ERROR.setCode(String.valueOf(error.networkResponse.statusCode)));
+                        dispatchError(callback,errorCode);
                     }
                 }
 
