@@ -85,8 +85,13 @@ public class BaseFragmentActivity extends BaseActivity {
                 }
 
             } else {
-                toFragment.setArguments(args);
                 getFragmentManager().popBackStackImmediate(tag, 0);
+                if (args != null && toFragment.getArguments() != null) {
+                    toFragment.getArguments().clear();
+                    toFragment.getArguments().putAll(args);
+                } else {
+                    toFragment.setArguments(args);
+                }
             }
             // Allows committing after state is saved; in the existing-fragment branch the
             // transaction is empty and the pop has already happened.
