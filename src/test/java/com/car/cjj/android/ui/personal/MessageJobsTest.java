@@ -2,8 +2,11 @@ package com.car.cjj.android.ui.personal;
 
 import static com.car.cjj.android.P2Steps.call;
 import static com.car.cjj.android.P2Steps.loggedIn;
+import static com.car.cjj.android.P2Steps.newMember;
+import static com.car.cjj.android.P2Steps.toast;
 import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +105,30 @@ public class MessageJobsTest {
             assertEquals(opens[i][0], next.getComponent().getClassName());
             assertEquals(opens[i][2], next.getStringExtra(opens[i][1]));
         }
+    }
+
+    /** A new member has no messages: the centre leaves its loading view, and its "all read" asks first. */
+    @Test
+    public void emptyCentreShowsAndAllReadAsks() throws Exception {
+        Routing.install();
+        loggedIn(newMember(), "123456");
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        waitUntil(() -> "暂时没有消息".equals(toast()));
+        assertEquals(View.GONE, centre.findViewById(R.id.lbl_loading).getVisibility());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.mc_swiperefreshlayout).getVisibility());
+        centre.findViewById(R.id.mcal_txt_all).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** The detail of a message that is gone fails; its go row then opens nothing. */
+    @Test
+    public void goneMessagesGoRowOpensNothing() throws Exception {
+        Routing.install();
+        loggedIn("13800138000", "123456");
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class,
+                new Intent().putExtra("message_id", "99")).setup().get();
+        waitUntil(() -> "消息不存在".equals(toast()));
+        detail.findViewById(R.id.ll_message_detail_go).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
