@@ -338,6 +338,10 @@ public class PersonalCenterActivity extends CheJJBaseActivity implements
 					// for EXIF reading and upload.
 					String insertImage = MediaStore.Images.Media.insertImage(
 							this.getContentResolver(), bitmap, null, null);
+					if (insertImage == null) {
+						showMsgInfo("上传头像失败");
+						return;
+					}
 					Uri uri = Uri.parse(insertImage);
 					path = FileUtils.getPathByUri(this, uri);
 				}
