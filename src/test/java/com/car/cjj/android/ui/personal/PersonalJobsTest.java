@@ -93,12 +93,44 @@ public class PersonalJobsTest {
         TextView birthday = detail.findViewById(R.id.personal_detail_birthday_tv);
         birthday.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // its wheels come at its first layout
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick(); // the wheel's day: today
-        waitUntil(() -> birthday.getText().toString().endsWith("日"));
+        View cancel = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel);
+        View year = ((android.view.ViewGroup) ((android.view.ViewGroup) cancel.getParent()).getChildAt(1)).getChildAt(0);
+        year.scrollBy(0, -year.getHeight() / 5); // the year wheel back one row, let go: 1 January of last year
+        year.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        cancel.performClick();
+        waitUntil(() -> birthday.getText().toString().endsWith("1日"));
         detail.findViewById(R.id.personal_detail_submit_btn).performClick();
         waitForToast("保存成功！");
         PersonalDetailActivity again = Robolectric.buildActivity(PersonalDetailActivity.class).setup().get();
         assertEquals(birthday.getText().toString(), ((TextView) again.findViewById(R.id.personal_detail_birthday_tv)).getText().toString());
+    }
+
+    @Test
+    public void cancellingTheBirthdayPickerKeepsTheBirthday() throws Exception {
+        Routing.install();
+        loggedIn(newMember(), "123456");
+        PersonalDetailActivity detail = Robolectric.buildActivity(PersonalDetailActivity.class).setup().get();
+        detail.findViewById(R.id.personal_detail_birthday_tv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) detail.findViewById(R.id.personal_detail_birthday_tv)).getText().toString());
+    }
+
+    @Test
+    public void theAddressListShowsEachAddressOnceAfterComingBack() throws Exception {
+        Routing.install();
+        loggedIn(newMember(), "123456");
+        String add = "openapi/user/addAddress?token=" + Session.getToken() + "&mob_phone=13912345678&address=";
+        call(add + "A&true_name=A");
+        org.robolectric.android.controller.ActivityController<PersonalTakeListActivity> list = Robolectric.buildActivity(PersonalTakeListActivity.class).setup();
+        android.widget.ListView rows = list.get().findViewById(R.id.personal_take_listview);
+        waitUntil(() -> rows.getAdapter().getCount() == 1);
+        call(add + "B&true_name=B");
+        list.pause().resume();
+        waitUntil(() -> rows.getAdapter().getCount() > 1);
+        assertEquals(2, rows.getAdapter().getCount());
     }
 
     @Test
@@ -120,6 +152,20 @@ public class PersonalJobsTest {
         assertArrayEquals(picture, Server.read(new URL(url).openStream()));
         assertTrue(call("openapi/user/getAccount2?token=" + Session.getToken()).contains(url));
         assertEquals(View.GONE, centre.findViewById(R.id.ll_upload_invoice).getVisibility());
+    }
+
+    @Test
+    public void aCameraPictureTheMediaStoreRefusesEndsInAMessage() throws Exception {
+        Routing.install();
+        loggedIn(newMember(), "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        centre.findViewById(R.id.personal_title_layout).performClick();
+        centre.findViewById(R.id.tv_open_camera).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(centre).getNextStartedActivityForResult();
+        android.graphics.Bitmap thumb = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(centre).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumb));
+        waitForToast("上传头像失败");
     }
 
     @Test
