@@ -116,9 +116,9 @@ public class QueryAndModifyWifiSleepTimeActivity extends Activity implements Set
                 break;
             case 6:
                 wifi_sleep_time = result.getValue();
-                // Only 5, 15, 30, 45 and 60 select a button. Any other number leaves the selection
-                // unchanged.
-                switch (Integer.parseInt(wifi_sleep_time)) {
+                // Only 5, 15, 30, 45 and 60 select a button. Any other number, or none, leaves the
+                // selection unchanged.
+                switch (wifi_sleep_time == null ? -1 : Integer.parseInt(wifi_sleep_time)) {
                     case 5:
                         Toast.makeText(this, "当前的休眠时间是：5分钟", Toast.LENGTH_SHORT).show();
                         btn_5.setChecked(true);
