@@ -20,6 +20,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.util.Vector;
 import java.util.concurrent.Executor;
@@ -337,7 +338,12 @@ public class SocketMsgCenter extends ConnectCallBack {
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(b));
             
             Msg msg = new Msg();
-            msg.decode(dis);
+            try {
+                msg.decode(dis);
+            } catch (EOFException e) {
+                // a frame cut short by the read is dropped; the link stays
+                return;
+            }
             
             listenerContainer.doMsgListenerProcess(msg);
             
