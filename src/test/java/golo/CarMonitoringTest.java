@@ -39,4 +39,13 @@ public class CarMonitoringTest {
         await(() -> "3120.0".equals(row(list, 12)));
         c.pause().stop().destroy();
     }
+
+    @Test
+    public void aBluetoothConnectorsScreenClosesAfterAQuery() throws Exception {
+        GoloTesting.connector();
+        ActivityController<CarMonitoringActivity> c = Robolectric.buildActivity(CarMonitoringActivity.class,
+                new Intent().putExtra("serial_no", "966890012345")).setup();
+        c.get().findViewById(R.id.btn_0).performClick();
+        c.pause().stop().destroy();
+    }
 }

@@ -59,6 +59,19 @@ public class GoloProtocolTest {
         assertTrue(groups, groups.indexOf("P0300") < groups.indexOf("P0420"));
     }
 
+    @Test
+    public void aFrameSplitOverTwoReadsIsNotHandedOnHalfEmpty() throws Exception {
+        java.util.List<byte[]> bodies = new java.util.ArrayList<byte[]>();
+        com.renvenix.golo.connect.center.SocketMsgCenter center = new com.renvenix.golo.connect.center.SocketMsgCenter();
+        center.addMsgListener("04", msg -> bodies.add(msg.getBody()));
+        byte[] reply = frame(0x6F04, new byte[] {0, 0, 9, 'g', 'o', 'l', 'o', '_', 'p', 'w', 0});
+        center.onSuccess(java.util.Arrays.copyOf(reply, 12));
+        center.onSuccess(reply);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, bodies.size());
+        assertEquals("golo_pw", new String(bodies.get(0), 3, 7));
+    }
+
     private static byte[] frame(int cmd, byte[] data) {
         return GoloConnector.frame(0, cmd, data);
     }
