@@ -232,7 +232,7 @@ public class InspectionManager {
 		} else {
 			File configFile = new File(filePath);
 			if (!configFile.exists()) {
-				diagCallBack.diagFailed(DiagEnter.getInstance().getContext().getString(MResource.getIdByName(mContext, "string", "diag_no_config_msg")),
+				diagCallBack.diagFailed(mContext.getString(MResource.getIdByName(mContext, "string", "diag_no_config_msg")),
 						15);
 				return;
 
