@@ -250,6 +250,7 @@ public class InspectionManager {
 		setCanStartDiag(false);
 		DiagConstant.WIFI_OR_BLUETOOTH = StringUtils.diagType(sn);
 		Intent intent = new Intent(context, DiagnoseService.class);
+		intent.putExtra("DownloadBinUpgrade", -1);
 
 		if (DiagConstant.WIFI_OR_BLUETOOTH == 1) {
 			// The activity is started from the application context, which is outside an activity,
@@ -473,6 +474,7 @@ public class InspectionManager {
 					in.putExtra("filePath", filePath);
 					in.putExtra("obdFilePath", obdFilePath);
 					in.putExtra("mode", mode);
+					in.putExtra("DownloadBinUpgrade", -1);
 					mContext.getApplicationContext().startService(in);
 					BluetoothAdapterUtils.getInstance().stopDiscovery();
 				} else if (BluetoothDevice.BOND_NONE == device.getBondState()) {
