@@ -15,6 +15,8 @@ import com.brisalor.android.obd.yz_golo.inspection.InspectionStartActivity;
 import com.renvenix.golo.inspection.DiagnoseCallBackService;
 import com.renvenix.golo.inspection.diag.BluetoothChatService;
 import com.renvenix.golo.inspection.diag.DiagnoseService;
+import com.renvenix.golo.inspection.entrance.InspectionManager;
+import com.renvenix.golo.inspection.interfaces.DiagCallBack;
 import com.renvenix.golo.inspection.main.DiagEnter;
 
 import org.json.JSONArray;
@@ -28,6 +30,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -63,6 +69,49 @@ public class InspectionTest {
         await(() -> box.received.contains("2109") && box.received.indexOf("2701") > 0);
         // the diagnosis ends by switching the connector back to data streams, which closes the link
         await(() -> BluetoothChatService.inputStream == null);
+        service.destroy();
+        await(() -> DiagEnter.isCanStartDiag() && DiagnoseService.handler == null);
+    }
+
+    /** A first start by a tuid the phone has no software for ends in error 15. */
+    @Test
+    public void aTuidWithoutSoftwareIsRefused() throws Exception {
+        GoloTesting.freshProcess();
+        int[] error = {0};
+        DiagCallBack callBack = (DiagCallBack) Proxy.newProxyInstance(DiagCallBack.class.getClassLoader(),
+                new Class<?>[] {DiagCallBack.class}, (proxy, method, args) -> "diagFailed".equals(method.getName()) ? error[0] = (Integer) args[1] : null);
+        InspectionManager.getInstance().startDiag("967790031851", callBack, RuntimeEnvironment.getApplication());
+        assertEquals(15, error[0]);
+    }
+
+    /** A connector that hangs up before it answers: the reader stops, and the mode timeout fails the check. */
+    @Test
+    public void aConnectorThatHangsUpFailsTheCheck() throws Exception {
+        GoloTesting.connector().stop();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DiagnoseCallBackService.class),
+                Robolectric.buildService(DiagnoseCallBackService.class).create().get().onBind(new Intent()));
+        File software = new File(app.getFilesDir(), "golo3/967790031851CN");
+        software.mkdirs();
+        ServerSocket box = new ServerSocket(GoloConnector.DIAG_PORT + Integer.getInteger("golo.connector.portOffset"), 1, InetAddress.getByName("127.0.0.1"));
+        boolean[] hungUp = {false};
+        new Thread(() -> {
+            try (Socket s = box.accept()) {
+                hungUp[0] = s.getInputStream().read() >= 0; // the mode command, sent once the reader runs
+            } catch (Exception ignored) {
+            }
+        }).start();
+
+        InspectionStartActivity screen = Robolectric.buildActivity(InspectionStartActivity.class, new Intent()
+                .putExtra("serial_no", "967790031851").putExtra("filePath", software.getPath())).setup().get();
+        screen.findViewById(R.id.inspection_start).performClick();
+        ServiceController<DiagnoseService> service = Robolectric.buildService(DiagnoseService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> hungUp[0]);
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "read_bt".equals(t.getName())));
+        TextView result = (TextView) screen.findViewById(R.id.inspection_result);
+        await(() -> app.getString(R.string.wifi_callback_connect_failed).equals(result.getText().toString()), 1000);
+        box.close();
         service.destroy();
         await(() -> DiagEnter.isCanStartDiag() && DiagnoseService.handler == null);
     }
