@@ -101,6 +101,8 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 						}
 						mAgentsList.addAll(datas.getData());
 						mAdapter.setDatas(datas.getData());
+						findViewById(R.id.car_query_price_submit_listview_layout)
+								.setVisibility(View.VISIBLE);
 					} else {
 						// With no agents the list section is hidden. The selection stays empty
 						// because sel cleared it.
