@@ -14,13 +14,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
+import com.car.cjj.android.application.Session;
 import com.car.cjj.android.ui.search.HomeSearchResultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +54,19 @@ public class SearchJobsTest {
         Intent next = nextStarted(result);
         assertEquals("com.car.cjj.android.ui.query.CarQueryHomeActivity", next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("data"));
+    }
+
+    @Test
+    public void homeSearchListsTheShopsOnceTheUserHasLoggedIn() throws Exception {
+        Session.clearSession();
+        ActivityController<HomeSearchResultActivity> c = Robolectric.buildActivity(HomeSearchResultActivity.class,
+                new Intent().putExtra("num", 3).putExtra("key", "快修")).setup();
+        // only shops match: the shops tab asks for a log-in first
+        assertEquals("com.car.cjj.android.ui.login.LoginBySmsActivity", nextStarted(c.get()).getComponent().getClassName());
+        c.pause().stop();
+        loggedIn();
+        c.restart().resume(); // back from the log-in
+        waitUntil(() -> texts(c.get().getWindow().getDecorView()).contains("快修洗车中心"));
     }
 
     @Test

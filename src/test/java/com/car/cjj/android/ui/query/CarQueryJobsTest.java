@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -69,6 +71,14 @@ public class CarQueryJobsTest {
         assertEquals("5", back.getStringExtra("price_min"));
         assertEquals("15", back.getStringExtra("price_max"));
         assertEquals(3, back.getIntExtra("price_index_max", 0));
+    }
+
+    @Test
+    public void confirmWithNoNetworkKeepsAllVolumes() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ConditionSelectActivity select = Robolectric.buildActivity(ConditionSelectActivity.class).setup().get();
+        select.findViewById(R.id.tv_confirm_btn).performClick();
+        assertEquals("全部", shadowOf(select).getResultIntent().getStringExtra("vol_txt"));
     }
 
     @Test
