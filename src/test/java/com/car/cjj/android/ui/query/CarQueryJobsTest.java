@@ -47,6 +47,7 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import server.Routing;
+import server.Server;
 
 /** Car query: filter conditions, an enquiry to the advisers, my enquiries and their evaluation; a test drive's evaluation. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +174,33 @@ public class CarQueryJobsTest {
         evaluate.findViewById(R.id.btn_publish).performClick();
         waitForToast("评价成功");
         assertTrue(call("openapi/myStore/getInquiryList?token=" + token).contains("\"evaluate\":\"报价透明，服务热情\",\"grade\":\"4\""));
+    }
+
+    @Test
+    public void advisersShowForAnAreaPickedAfterOneWithNone() throws Exception {
+        JsonObject agent = JsonParser.parseString("{member_id:'504',brand_id:'3',area_id:'108',member_name:'孙顾问'}").getAsJsonObject();
+        Server.start().store.table("agents").add(agent); // 上海 黄浦区 only
+        OneKeyQueryDetailBean detail = new Gson().fromJson(JsonParser.parseString(call("openapi/myStore/getCarDetail?id=301"))
+                .getAsJsonObject().get("data"), OneKeyQueryDetailBean.class);
+        CarQuerySubmitActivity submit = Robolectric.buildActivity(CarQuerySubmitActivity.class,
+                new Intent().putExtra("data", detail.getList().get(0))).setup().get();
+        shadowOf(submit.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        View area = submit.findViewById(R.id.car_query_price_submit_need_area_right_tv2);
+        View advisers = submit.findViewById(R.id.car_query_price_submit_listview_layout);
+        area.performClick();
+        ShadowDialog.getLatestDialog().dismiss(); // 浙江 杭州市 上城区: no adviser
+        waitUntil(() -> advisers.getVisibility() == View.GONE);
+        area.performClick();
+        Dialog areas = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View provinces = ((ViewGroup) ((ViewGroup) areas.findViewById(R.id.dialog_cancel).getParent()).getChildAt(1)).getChildAt(0);
+        provinces.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 40, 0)); // back a row: 上海
+        provinces.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        provinces.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 10, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        areas.dismiss();
+        waitUntil(() -> advisers.getVisibility() == View.VISIBLE);
+        Server.start().store.table("agents").remove(agent);
     }
 
     @Test
