@@ -269,12 +269,7 @@ public class NewWalletDetailActivity extends CheJJBaseActivity {
             // is requested.
             shopLists.clear();
             showLoading();
-            mRequest = new StoreOfWalletRequest();
-            mRequest.setLimit(10);
-            mRequest.setKeyword("");
-            mRequest.setHb_id(mWalletBean.getHongbao_id());
-            // The location is sent longitude first, as "lng,lat".
-            mRequest.setPoints(Session.getCurrentLng() + "," + Session.getCurrentLat());
+            resetRequest();
             mCommonService.excute(mRequest, new TypeToken<ArrayData<ShopItem>>() {
             }, new UICallbackListener<ArrayData<ShopItem>>(this) {
                 @Override
@@ -342,6 +337,7 @@ public class NewWalletDetailActivity extends CheJJBaseActivity {
         mRequest.setLimit(10);
         mRequest.setKeyword("");
         mRequest.setHb_id(mWalletBean.getHongbao_id());
+        // The location is sent longitude first, as "lng,lat".
         mRequest.setPoints(Session.getCurrentLng() + "," + Session.getCurrentLat());
     }
 
