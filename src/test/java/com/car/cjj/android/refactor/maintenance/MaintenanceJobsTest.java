@@ -318,13 +318,19 @@ public class MaintenanceJobsTest {
         waitFor(() -> text(detail, R.id.iop_txt_state).equals("已取消"));
     }
 
-    @Test
-    public void aPricedPickUpBookingIsPaidByWeChatAndStaysUnpaid() throws Exception {
-        // seeded booking 900: accepted, the shop priced its service 300 and the pick-up 33
+    /** Seeded booking 900's detail, 待支付, with its 支付 tapped. */
+    private static EdjMyMaintenanceDetailActivity booking900WithPayTapped() throws Exception {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), EdjMyMaintenanceDetailActivity.class).putExtra("id", "900");
         EdjMyMaintenanceDetailActivity detail = Robolectric.buildActivity(EdjMyMaintenanceDetailActivity.class, it).setup().get();
         waitFor(() -> text(detail, R.id.edj_mmd_txt_state).equals("待支付"));
         detail.findViewById(R.id.edj_mmd_btn_pay).performClick();
+        return detail;
+    }
+
+    @Test
+    public void aPricedPickUpBookingIsPaidByWeChatAndStaysUnpaid() throws Exception {
+        // seeded booking 900: accepted, the shop priced its service 300 and the pick-up 33
+        EdjMyMaintenanceDetailActivity detail = booking900WithPayTapped();
         EdjStorePreferentialPayActivity pay = next(detail, EdjStorePreferentialPayActivity.class);
         // less the store's 10 off while the member has no paid order there yet
         String due = "1".equals(post("openapi/store/getRecord", "token=" + token + "&store_id=1").getJSONObject("data").getString("first")) ? "323.00" : "333.00";
@@ -344,10 +350,7 @@ public class MaintenanceJobsTest {
 
     @Test
     public void aPickUpBookingsRedPacketsShowTheirValidDates() throws Exception {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), EdjMyMaintenanceDetailActivity.class).putExtra("id", "900");
-        EdjMyMaintenanceDetailActivity detail = Robolectric.buildActivity(EdjMyMaintenanceDetailActivity.class, it).setup().get();
-        waitFor(() -> text(detail, R.id.edj_mmd_txt_state).equals("待支付"));
-        detail.findViewById(R.id.edj_mmd_btn_pay).performClick();
+        EdjMyMaintenanceDetailActivity detail = booking900WithPayTapped();
         EdjStorePreferentialPayActivity pay = next(detail, EdjStorePreferentialPayActivity.class);
         waitFor(() -> text(pay, R.id.tv_preferential_pay_hongbao).equals("有可用红包"));
         for (int open = 0; open < 2; open++) { // the picker opened, closed, opened again
@@ -366,10 +369,7 @@ public class MaintenanceJobsTest {
         Server.Handler get = Server.start().route("openapi/reservation/get");
         Server.start().on("openapi/reservation/get", c -> { JsonObject r = (JsonObject) get.handle(c); r.remove("quche_daijiaPrice"); return r; });
         try {
-            Intent it = new Intent(RuntimeEnvironment.getApplication(), EdjMyMaintenanceDetailActivity.class).putExtra("id", "900");
-            EdjMyMaintenanceDetailActivity detail = Robolectric.buildActivity(EdjMyMaintenanceDetailActivity.class, it).setup().get();
-            waitFor(() -> text(detail, R.id.edj_mmd_txt_state).equals("待支付"));
-            detail.findViewById(R.id.edj_mmd_btn_pay).performClick();
+            EdjMyMaintenanceDetailActivity detail = booking900WithPayTapped();
             Intent pay = shadowOf(detail).getNextStartedActivity();
             assertEquals(EdjStorePreferentialPayActivity.class.getName(), pay.getComponent().getClassName());
             assertEquals(0.0, pay.getDoubleExtra("qc_money", -1), 0);

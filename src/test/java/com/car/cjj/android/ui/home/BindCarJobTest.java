@@ -58,13 +58,7 @@ public class BindCarJobTest {
 
     @Test
     public void pickedCarWithItsPlateIsSaved() throws Exception {
-        Activity bind = start(BindCarActivity.class, null);
-        bind.findViewById(R.id.abc_layout_car_type).performClick();
-        CarBrandActvivty brands = P3Steps.next(bind, CarBrandActvivty.class);
-        P3Steps.clickRow((ListView) brands.findViewById(R.id.brand_list), R.id.car_name, "大众");
-        ListView cars = brands.findViewById(R.id.car_list);
-        for (String level : new String[]{"上汽大众", "朗逸", "朗逸 2019款 1.5L 自动舒适版"}) P3Steps.clickRow(cars, R.id.car_name, level);
-        P3Steps.result(bind, brands);
+        Activity bind = bindFormWithLangyiPicked();
         assertEquals("大众-朗逸 2019款 1.5L 自动舒适版", ((TextView) bind.findViewById(R.id.abc_txt_car_type)).getText().toString());
 
         ((EditText) bind.findViewById(R.id.abc_txt_car_number)).setText("A1234");
@@ -77,8 +71,8 @@ public class BindCarJobTest {
         assertTrue(mine, mine.contains("AB1234\"") && mine.contains("\"brand4_id\":\"1111\""));
     }
 
-    @Test
-    public void chosenServiceStoreIsSaved() throws Exception {
+    /** The bind form with 大众 上汽大众 朗逸 2019款 1.5L 自动舒适版 picked as its car type. */
+    private static Activity bindFormWithLangyiPicked() throws Exception {
         Activity bind = start(BindCarActivity.class, null);
         bind.findViewById(R.id.abc_layout_car_type).performClick();
         CarBrandActvivty brands = P3Steps.next(bind, CarBrandActvivty.class);
@@ -86,6 +80,12 @@ public class BindCarJobTest {
         ListView cars = brands.findViewById(R.id.car_list);
         for (String level : new String[]{"上汽大众", "朗逸", "朗逸 2019款 1.5L 自动舒适版"}) P3Steps.clickRow(cars, R.id.car_name, level);
         P3Steps.result(bind, brands);
+        return bind;
+    }
+
+    @Test
+    public void chosenServiceStoreIsSaved() throws Exception {
+        Activity bind = bindFormWithLangyiPicked();
         bind.findViewById(R.id.abc_layout_car_service).performClick();
         com.car.cjj.android.ui.mycar.CarStoreActivity stores = P3Steps.next(bind, com.car.cjj.android.ui.mycar.CarStoreActivity.class);
         P3Steps.clickRow((ListView) stores.findViewById(R.id.store_list), R.id.tv_store_name, "快修洗车中心");

@@ -112,23 +112,24 @@ public class HomeJobsTest {
     @Test
     public void aCellOfThePanelOtherThanTheFirstOpensItsScreen() throws Exception {
         Activity home = start(HomeActivity.class, null);
+        touch(panelCell(home, "车辆诊断"));
+        assertEquals("com.brisalor.android.obd.check.CheckCarListActivity", nextStarted(home).getComponent().getClassName());
+    }
+
+    /** The bottom panel opened from the home, and its cell with that name once laid out. */
+    private static TextView panelCell(Activity home, String name) throws Exception {
         home.findViewById(R.id.home_bottom_center_layout).performClick();
         View panel = home.findViewById(R.id.home_center_layout);
         TextView[] cell = new TextView[1];
-        waitUntil(() -> (cell[0] = text(panel, "车辆诊断")) != null && cell[0].getWidth() > 0);
-        touch(cell[0]);
-        assertEquals("com.brisalor.android.obd.check.CheckCarListActivity", nextStarted(home).getComponent().getClassName());
+        waitUntil(() -> (cell[0] = text(panel, name)) != null && cell[0].getWidth() > 0);
+        return cell[0];
     }
 
     /** 发现你的爱车 tapped first without the location permission asks the system for it, not only the settings dialog. */
     @Test
     public void thePanelsFirstCellAsksForTheLocationOnTheFirstTap() throws Exception {
         Activity home = start(HomeActivity.class, null);
-        home.findViewById(R.id.home_bottom_center_layout).performClick();
-        View panel = home.findViewById(R.id.home_center_layout);
-        TextView[] cell = new TextView[1];
-        waitUntil(() -> (cell[0] = text(panel, "发现你的爱车")) != null && cell[0].getWidth() > 0);
-        touch(cell[0]);
+        touch(panelCell(home, "发现你的爱车"));
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(home).getLastRequestedPermission();
         assertNotNull(asked);
         assertArrayEquals(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, asked.requestedPermissions);

@@ -39,12 +39,8 @@ public class LeftSliderJobsTest {
 
     @Test
     public void savedProfileTaskPaysItsRewardOnceAndStaysDone() throws Exception {
-        Activity points = start(HomeLeftSliderNewPointActivity.class, null);
-        waitUntil(() -> "+100积分".equals(((TextView) points.findViewById(R.id.txt_basepoint)).getText().toString()));
-        points.findViewById(R.id.text_btn_ks).performClick();
-        Activity task = start(HomeLeftSliderNewTaskActivity.class, nextStarted(points));
+        Activity task = profileTaskOpenedFromThePoints();
         android.support.v7.widget.RecyclerView topics = task.findViewById(R.id.list_cjj);
-        waitUntil(() -> topics.getAdapter() != null && topics.getChildCount() > 0);
         assertEquals(2, topics.getAdapter().getItemCount());
         assertTrue(SearchJobsTest.texts(topics).containsAll(java.util.Arrays.asList("用车", "保养", "洗车")));
         // a tap on an interest's words ticks its box
@@ -74,14 +70,21 @@ public class LeftSliderJobsTest {
         assertTrue(call("openapi/user/getAccount2?token=" + com.car.cjj.android.application.Session.getToken()).contains("\"member_points\":\"100\""));
     }
 
-    @Test
-    public void profileTaskRefusedForABadEmailIsNotDone() throws Exception {
+    /** The profile task screen as the points page's 去完成 opens it, its interests listed. */
+    private static Activity profileTaskOpenedFromThePoints() throws Exception {
         Activity points = start(HomeLeftSliderNewPointActivity.class, null);
         waitUntil(() -> "+100积分".equals(((TextView) points.findViewById(R.id.txt_basepoint)).getText().toString()));
         points.findViewById(R.id.text_btn_ks).performClick();
         Activity task = start(HomeLeftSliderNewTaskActivity.class, nextStarted(points));
         android.support.v7.widget.RecyclerView topics = task.findViewById(R.id.list_cjj);
         waitUntil(() -> topics.getAdapter() != null && topics.getChildCount() > 0);
+        return task;
+    }
+
+    @Test
+    public void profileTaskRefusedForABadEmailIsNotDone() throws Exception {
+        Activity task = profileTaskOpenedFromThePoints();
+        android.support.v7.widget.RecyclerView topics = task.findViewById(R.id.list_cjj);
         ((android.widget.EditText) task.findViewById(R.id.ed_task_email)).setText("zhang");
         task.findViewById(R.id.tv_task_save).performClick();
         assertEquals("邮箱格式错误", toast());
