@@ -123,7 +123,7 @@ public class TrackMapDetailActivity extends CheJJBaseActivity implements Locatio
                 Location location = locationManager.getLastKnownLocation(locationProvider);
                 if (location != null) {
                     //不为空,记录经纬度
-                    getLocation(location);
+                    recordLocation(location);
                 }
                 //监视地理位置变化
                 locationManager.requestLocationUpdates(locationProvider, 3000, 1, locationListener);
@@ -204,7 +204,7 @@ public class TrackMapDetailActivity extends CheJJBaseActivity implements Locatio
 
         @Override
         public void onLocationChanged(Location location) {
-            getLocation(location);
+            recordLocation(location);
             //如果位置发生变化,重新记录经纬度
         }
     };
@@ -249,7 +249,7 @@ public class TrackMapDetailActivity extends CheJJBaseActivity implements Locatio
      * 记录经纬度
      * @param location
      */
-    private void getLocation(Location location) {
+    private void recordLocation(Location location) {
         mLongitude = location.getLongitude(); // 获取经度
         mLatitude = location.getLatitude(); // 获取纬度
     }
