@@ -267,7 +267,7 @@ public class StatisticsMapDetailActivity extends CheJJBaseActivity implements Lo
     LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            getLocation(location);
+            recordLocation(location);
         }
 
         @Override
@@ -321,7 +321,7 @@ public class StatisticsMapDetailActivity extends CheJJBaseActivity implements Lo
         Location location = locationManager.getLastKnownLocation(locationProvider);
         // A cached fix is used at once when one exists, before any update arrives.
         if (location != null) {
-            getLocation(location);
+            recordLocation(location);
         }
         //监视地理位置变化
         locationManager.requestLocationUpdates(locationProvider, 3000, 1, locationListener);
@@ -377,7 +377,7 @@ public class StatisticsMapDetailActivity extends CheJJBaseActivity implements Lo
     /**
      * Stores coordinates only. Nothing on the map reads them.
      */
-    private void getLocation(Location location) {
+    private void recordLocation(Location location) {
         //获取经纬度
         mLongitude = location.getLongitude();
         mLatitude = location.getLatitude();
