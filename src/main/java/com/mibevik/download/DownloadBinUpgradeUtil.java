@@ -65,14 +65,14 @@ public class DownloadBinUpgradeUtil {
     // 升级函数 返回值"0"文件不存在 返回值"1"发送数据给C端失败 "2"发送数据成功
 
     public String updateDownloadBin(String path) throws Exception {
-        String str = "0";
+        String result = "0";
         StatisticHelper sh = new StatisticHelper();
         File pkgFile = new File(path);
         boolean iSuccess = false;
         if (!pkgFile.exists()) {
             if (D)
                 System.out.print("文件不存在");
-            return str;
+            return result;
         }
         Log.e("golo", "DownloadBin文件存在");
         // Any state other than "00" needs SwitchtoBootMode before the upgrade orders. The 5 s
@@ -83,37 +83,37 @@ public class DownloadBinUpgradeUtil {
             if (!swith_success) {
                 if (D)
                     System.out.print("切换到boot升级模式失败");
-                str = "1";
-                return str;
+                result = "1";
+                return result;
             }
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                str = "1";
-                return str;
+                result = "1";
+                return result;
             }
         }
         // The reply of requestConnect2502 is the input to passwordVerify2503, so these two calls
         // must stay in this order.
-        String sdd = mChatService.requestConnect2502();
+        String connectSource = mChatService.requestConnect2502();
 
-        boolean pwd = mChatService.passwordVerify2503(sdd);
+        boolean passwordVerified = mChatService.passwordVerify2503(connectSource);
 
-        if (!pwd) {
+        if (!passwordVerified) {
             if (D)
                 System.out.print("校验失败");
-            str = "1";
+            result = "1";
 
-            return str;
+            return result;
         }
         // 发送文件名和文件大小
         boolean flag = mChatService.SendFileNameAndLength(pkgFile);
         if (!flag) {
             if (D)
                 System.out.print("发送文件名字失败");
-            str = "1";
-            return str;
+            result = "1";
+            return result;
         }
 
         long totalLen = pkgFile.length();
@@ -233,8 +233,8 @@ public class DownloadBinUpgradeUtil {
                 if (D)
                     Log.e(TAG, "download.bin MD5校验失败!");
                 Log.e("golo", "download.bin MD5校验失败!");
-                str = "1";
-                return str;
+                result = "1";
+                return result;
             }
 
         } catch (Exception e) {
@@ -251,13 +251,13 @@ public class DownloadBinUpgradeUtil {
         // ends in "1".
         if (iSuccess) {
             DiagnoseServiceUtil.getInstance(mContext).onUpgradeComplete();
-            str = "2";
+            result = "2";
         } else {
             onError(3);
-            str = "1";
+            result = "1";
         }
 
-        return str;
+        return result;
     }
 
     /**
