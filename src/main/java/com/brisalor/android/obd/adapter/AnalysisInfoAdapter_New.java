@@ -61,8 +61,7 @@ public class AnalysisInfoAdapter_New extends BaseAdapter<AnalysisListItem, Analy
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = getView(R.layout.adapter_analysis_history_list_item, parent);
-        ViewHolder mViewHolder = new ViewHolder(itemView);
-        return mViewHolder;
+        return new ViewHolder(itemView);
     }
 
 
