@@ -92,8 +92,7 @@ public class DetectSuperAdapter extends BaseAdapter<DetectListItem, DetectSuperA
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = getView(R.layout.adapter_detect_list_super_item, parent);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**
