@@ -286,8 +286,7 @@ public class PoiSearchMap extends CheJJBaseActivity implements OnClickListener,
 		@Override
 		public Fragment getItem(int i) {
 			// Pages are the fragments built in initData, returned in list order.
-			FragmentPaper fp = paperList.get(i);
-			return fp;
+			return paperList.get(i);
 		}
 
 		@Override
