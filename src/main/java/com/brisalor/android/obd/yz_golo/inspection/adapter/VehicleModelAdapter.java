@@ -27,8 +27,7 @@ public class VehicleModelAdapter extends BaseAdapter {
         if (null == carModels || carModels.isEmpty()) {
             return 0;
         }
-        int size = carModels.size();
-        return size;
+        return carModels.size();
     }
 
     @Override
