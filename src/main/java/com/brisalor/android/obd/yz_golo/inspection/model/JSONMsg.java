@@ -148,8 +148,7 @@ public class JSONMsg {
 		if (null == jsonObject || !jsonObject.has(key) || jsonObject.isNull(key)) {
 			return null;
 		} else {
-			Object value_object = jsonObject.get(key);
-			return value_object;
+			return jsonObject.get(key);
 		}
 
 	}
