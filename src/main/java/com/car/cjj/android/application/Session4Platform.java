@@ -168,8 +168,7 @@ public class Session4Platform {
      * @return String
      */
     public static String getLocalToken(Application app) {
-        String str = SPUtils.getInstance(app.getApplicationContext(), "session_platform").getString("token_cxzh", "");
-        return str;
+        return SPUtils.getInstance(app.getApplicationContext(), "session_platform").getString("token_cxzh", "");
     }
 
 
