@@ -70,14 +70,14 @@ public class HistogramView extends View {
 		// create weekDay
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		int temp = calendar.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		weekDay = new LinkedList<String>();
 		// Steps back one day at a time and prepends, so weekDay runs oldest to newest and ends on
 		// date's weekday. For example, a Wednesday date gives Thursday through Wednesday.
 		for (int i = 7; i > 0; i--) {
-			weekDay.addFirst(weeks[temp - 1]);
+			weekDay.addFirst(weeks[dayOfWeek - 1]);
 			calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) - 1);
-			temp = calendar.get(Calendar.DAY_OF_WEEK);
+			dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		}
 
 		// if selected week is later than today
@@ -112,9 +112,9 @@ public class HistogramView extends View {
 			set.add(Double.parseDouble(bean.getData()));
 		}
 		// Requires getData() values that all parse as doubles; an empty dataList gives 0.
-		double ym = set.isEmpty() ? 0 : set.last();
+		double maxValue = set.isEmpty() ? 0 : set.last();
 
-		float d = 1f;
+		float pixelsPerUnit = 1f;
 		int unit = (int) mPaint.measureText("100公里");
 		// The width after the unit column is cut into eight slots, and bars sit at slots 1 to 7.
 		step = (endX - startX - unit) / 8;
@@ -123,13 +123,13 @@ public class HistogramView extends View {
 		if (type == 1) {
 			int[] units = { 0, 1, 2, 3 };
 			int base = 1;
-			if (ym > units[units.length - 1]) {
-				// Makes the top gridline exceed ym. For example, ym 7 with top 3 gives base 3, so
+			if (maxValue > units[units.length - 1]) {
+				// Makes the top gridline exceed maxValue. For example, maxValue 7 with top 3 gives base 3, so
 				// the labels read 0, 3, 6, 9.
-				base = (int) ym / units[units.length - 1] + 1;
+				base = (int) maxValue / units[units.length - 1] + 1;
 			}
-			// d is pixels per data unit, so a value v draws a bar v * d tall.
-			d = h / (float)(units[units.length - 1] * base);
+			// A value v draws a bar v * pixelsPerUnit tall.
+			pixelsPerUnit = h / (float)(units[units.length - 1] * base);
 			int lineHei = h / units[units.length - 1];
 			for (int i = 0; i <= units[units.length - 1]; i++) {
 				canvas.drawLine(startX + unit, startY - i * lineHei, endX,
@@ -141,10 +141,10 @@ public class HistogramView extends View {
 		}else {
 			int[] units = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 };
 			int base = 1;
-			if (ym > units[units.length - 1]) {
-				base = (int) ym / units[units.length - 1] + 1;
+			if (maxValue > units[units.length - 1]) {
+				base = (int) maxValue / units[units.length - 1] + 1;
 			}
-			d = h / (float)(units[units.length - 1] * base);
+			pixelsPerUnit = h / (float)(units[units.length - 1] * base);
 			float lineHei = h / 10f;
 			for (int i = 0; i <= units[units.length - 1]; i++) {
 				canvas.drawLine(startX + unit, startY - i * lineHei, endX,
@@ -173,21 +173,21 @@ public class HistogramView extends View {
 			if (data.indexOf(".") != -1) {
 				data = data.substring(0, data.indexOf("."));
 			}
-			int dt = Integer.parseInt(data);
+			int barValue = Integer.parseInt(data);
 			canvas.drawText(weekDay.get(j), startX + unit + step * i, startY
 					+ (int) mTextHeight, mPaint);
-			canvas.drawRect(startX + unit + step * i - step / 4, startY - dt
-					* d, startX + unit + step * i + step / 4, endY, rectPaint);
+			canvas.drawRect(startX + unit + step * i - step / 4, startY - barValue
+					* pixelsPerUnit, startX + unit + step * i + step / 4, endY, rectPaint);
 			
 			// Past weeks label every bar. Future weeks label only bars before days.
 			if(!weilai){
-				canvas.drawText("" + dt, startX + unit + step * i, startY - dt
-						* d - mTextHeightOffset, mPaint);
+				canvas.drawText("" + barValue, startX + unit + step * i, startY - barValue
+						* pixelsPerUnit - mTextHeightOffset, mPaint);
 			}
 			
 			if(i < days && weilai){
-				canvas.drawText("" + dt, startX + unit + step * i, startY - dt
-						* d - mTextHeightOffset, mPaint);
+				canvas.drawText("" + barValue, startX + unit + step * i, startY - barValue
+						* pixelsPerUnit - mTextHeightOffset, mPaint);
 			}
 		}
 
