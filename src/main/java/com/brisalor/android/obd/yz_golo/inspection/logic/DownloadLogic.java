@@ -87,9 +87,9 @@ public class DownloadLogic {
                             msg.what = 0;
                         } else  {
                             if (total > 0) {
-                                float x = (float)current / total;
-                                float pr = ((int)(x*10000))/(100.0f);
-                                msg.what = (int) pr;
+                                float fraction = (float)current / total;
+                                float percent = ((int)(fraction*10000))/(100.0f);
+                                msg.what = (int) percent;
                             } else {
                                 msg.arg1 = 1;
                             }
@@ -174,9 +174,9 @@ public class DownloadLogic {
                             msg.what = 0;
                         } else  {
                             if (total > 0) {
-                                float x = (float)current / total;
-                                float pr = ((int)(x*10000))/(100.0f);
-                                msg.what = (int) pr;
+                                float fraction = (float)current / total;
+                                float percent = ((int)(fraction*10000))/(100.0f);
+                                msg.what = (int) percent;
                             } else {
                                 msg.arg1 = 1;
                             }
