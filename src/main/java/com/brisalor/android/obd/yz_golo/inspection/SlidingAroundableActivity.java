@@ -160,21 +160,21 @@ public class SlidingAroundableActivity extends BaseActivity {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) resources.getDimension(R.dimen.dp_40));
 		pageTabs.setLayoutParams(layoutParams);
 		viewPager = new ViewPagerFixed(this);
-		LinearLayout.LayoutParams es = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		slidingLayout = new LinearLayout(this);
 		slidingLayout.setOrientation(LinearLayout.VERTICAL);
 		slidingLayout.addView(pageTabs, layoutParams);
-		slidingLayout.addView(viewPager, es);
+		slidingLayout.addView(viewPager, pagerParams);
 	}
 
 	/**
 	 * Returns false and leaves currentIndex unchanged while no tab strip exists, that is, before
 	 * any initSlidable call.
 	 */
-	protected synchronized boolean setCurrentPoint(int c) {
+	protected synchronized boolean setCurrentPoint(int index) {
 		if (pageTabs != null) {
-			pageTabs.setCurrentPage(c);
-			currentIndex = c;
+			pageTabs.setCurrentPage(index);
+			currentIndex = index;
 			return true;
 		}
 		return false;
