@@ -79,8 +79,8 @@ import org.litepal.LitePal;
 		}
 	}
 	
-	public void addActivityMap(String s, Activity activity){
-		closeActivityMap.put(s, activity);
+	public void addActivityMap(String activityName, Activity activity){
+		closeActivityMap.put(activityName, activity);
 	}
 	
 	@Override
@@ -179,7 +179,7 @@ import org.litepal.LitePal;
 	private void initImageLoader(){
 		//获取应用程序最大可用内存
 		int MAXMEM=(int)Runtime.getRuntime().maxMemory();
-		ImageLoaderConfiguration con=new ImageLoaderConfiguration.Builder(CheJJApp.this)
+		ImageLoaderConfiguration config=new ImageLoaderConfiguration.Builder(CheJJApp.this)
 				//线程优先级
 		.threadPriority(Thread.NORM_PRIORITY-2)
 		.denyCacheImageMultipleSizesInMemory() //防止缓存多尺寸
@@ -193,7 +193,7 @@ import org.litepal.LitePal;
 		.diskCacheSize(MAXMEM/5)
 		.build();
 
-		ImageLoader.getInstance().init(con) ;
+		ImageLoader.getInstance().init(config) ;
 		//清空硬盘缓存目录
 		ImageLoader.getInstance().clearDiskCache();
 
