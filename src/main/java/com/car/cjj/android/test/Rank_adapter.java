@@ -34,9 +34,9 @@ public class Rank_adapter extends BaseAdapter {
 		}
 	}
 
-	public Rank_adapter(Context mcontext, List<AreaBean> mMatchFormDatas) {
+	public Rank_adapter(Context mcontext, List<AreaBean> areas) {
 		mContext = mcontext;
-		mList = mMatchFormDatas;
+		mList = areas;
 	}
 
 	@Override
