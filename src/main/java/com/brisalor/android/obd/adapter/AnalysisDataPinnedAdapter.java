@@ -87,7 +87,7 @@ public class AnalysisDataPinnedAdapter extends AnalysisClimaxAdapter<StatisticsI
     @Override
     public boolean isItemViewTypePinned(int viewType) {
         // Only day headers stay pinned while scrolling.
-        return viewType == 1;
+        return viewType == StatisticsItem.SECTION;
     }
 
     /**
@@ -105,7 +105,7 @@ public class AnalysisDataPinnedAdapter extends AnalysisClimaxAdapter<StatisticsI
 
         for (int i = 0; i < daySize; i++) {
             // type 1 marks a day section header, type 0 a trip item
-            StatisticsItem section = new StatisticsItem(1, listBean.getDrivingHeaderDatas().get(i).getDayTime(), listBean.getDrivingHeaderDatas().get(i).getDayMileage(), null, null);
+            StatisticsItem section = new StatisticsItem(StatisticsItem.SECTION, listBean.getDrivingHeaderDatas().get(i).getDayTime(), listBean.getDrivingHeaderDatas().get(i).getDayMileage(), null, null);
             section.sectionPosition = sectionPosition;
             section.listPosition = listPosition++;
             mData.add(section);
@@ -119,7 +119,7 @@ public class AnalysisDataPinnedAdapter extends AnalysisClimaxAdapter<StatisticsI
             for (int j = 0; j < dayNumber; j++) {
                 // The sub-header and content lists are looked up by the day's dayTime and indexed
                 // by j, so each must hold at least dayNumber entries.
-                StatisticsItem item = new StatisticsItem(0, listBean.getDrivingHeaderDatas().get(i).getDayTime(), listBean.getDrivingHeaderDatas().get(i).getDayMileage(), listBean.getDrivingSubHeaderDatas().get(listBean.getDrivingHeaderDatas().get(i).getDayTime()).get(j), listBean.getDrivingContentDatas().get(listBean.getDrivingHeaderDatas().get(i).getDayTime()).get(j));
+                StatisticsItem item = new StatisticsItem(StatisticsItem.ITEM, listBean.getDrivingHeaderDatas().get(i).getDayTime(), listBean.getDrivingHeaderDatas().get(i).getDayMileage(), listBean.getDrivingSubHeaderDatas().get(listBean.getDrivingHeaderDatas().get(i).getDayTime()).get(j), listBean.getDrivingContentDatas().get(listBean.getDrivingHeaderDatas().get(i).getDayTime()).get(j));
                 item.sectionPosition = sectionPosition;
                 item.listPosition = listPosition++;
                 mData.add(item);
