@@ -167,7 +167,7 @@ public class TrackMapHistoryAdapter extends ClimaxAdapter<TrackItem> implements 
     @Override
     public boolean isItemViewTypePinned(int viewType) {
         // Only date headers (type 1) stay pinned at the top while scrolling.
-        return viewType == 1;
+        return viewType == TrackItem.SECTION;
     }
 
     /**
@@ -184,7 +184,7 @@ public class TrackMapHistoryAdapter extends ClimaxAdapter<TrackItem> implements 
              i < pageSize;
              i++, sectionNumber++) {
             // Add the section.
-            TrackItem section = new TrackItem(1,
+            TrackItem section = new TrackItem(TrackItem.SECTION,
                     ((listBean.getDailyTracks().get(i) != null) ? listBean.getDailyTracks().get(i).getDate(): null),
                     null);
             section.sectionPosition = sectionNumber;
@@ -197,7 +197,7 @@ public class TrackMapHistoryAdapter extends ClimaxAdapter<TrackItem> implements 
                     && listBean.getDailyTracks().get(i).getSegmentedTracks() != null) ?
                     listBean.getDailyTracks().get(i).getSegmentedTracks().size() : 0);
             for (int j = 0; j < itemsNumber; j++) {
-                TrackItem item = new TrackItem(0, listBean.getDailyTracks().get(i).getDate(),
+                TrackItem item = new TrackItem(TrackItem.ITEM, listBean.getDailyTracks().get(i).getDate(),
                         listBean.getDailyTracks().get(i).getSegmentedTracks().get(j));
                 item.sectionPosition = sectionNumber;
                 item.listPosition = listPosition++;
