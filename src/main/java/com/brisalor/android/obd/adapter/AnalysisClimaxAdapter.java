@@ -53,7 +53,7 @@ abstract class AnalysisClimaxAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         StatisticsItem item = (StatisticsItem) getItem(position);
         if (convertView == null) {
-            if (item.type == 1) {
+            if (item.type == StatisticsItem.SECTION) {
                 convertView = mInflate.inflate(headerId, parent, false);
                 HeaderViewHolder headHolder = new HeaderViewHolder();
                 convertView.setTag(headHolder);
@@ -68,7 +68,7 @@ abstract class AnalysisClimaxAdapter<T> extends BaseAdapter {
                 setChildView(contentHolder, item);
             }
         } else {
-            if (item.type == 1) {
+            if (item.type == StatisticsItem.SECTION) {
                 HeaderViewHolder headHolder = (HeaderViewHolder) convertView.getTag();
                 setGroupView(headHolder, item);
             } else {
