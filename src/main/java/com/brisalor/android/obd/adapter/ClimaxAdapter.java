@@ -55,7 +55,7 @@ abstract class ClimaxAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TrackItem item = (TrackItem) getItem(position);
         if (convertView == null) {
-            if (item.type == 1) {
+            if (item.type == TrackItem.SECTION) {
                 convertView = mInflate.inflate(headerId, parent, false);
                 HeaderViewHolder headHolder = new HeaderViewHolder();
                 convertView.setTag(headHolder);
@@ -76,7 +76,7 @@ abstract class ClimaxAdapter<T> extends BaseAdapter {
                 setChildView(contentHolder, item);
             }
         } else {
-            if (item.type == 1) {
+            if (item.type == TrackItem.SECTION) {
                 HeaderViewHolder headHolder = (HeaderViewHolder) convertView.getTag();
                 setGroupView(headHolder, item);
             } else {
