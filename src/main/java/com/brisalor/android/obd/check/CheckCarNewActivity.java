@@ -631,8 +631,8 @@ public class CheckCarNewActivity extends CheJJBaseActivity implements RequestLog
                     // This is the same "<sn>CN/" folder that UnZipFile extracts into. If it exists
                     // and has entries, the config is treated as already unpacked: downloads are
                     // skipped and only the download dialog is closed.
-                    File UnZipFile = new File(Environment.getExternalStorageDirectory() + "/renvenix/golo3/" + sn + "CN/");
-                    if (UnZipFile.exists() && UnZipFile.listFiles().length != 0) {
+                    File unzipDir = new File(Environment.getExternalStorageDirectory() + "/renvenix/golo3/" + sn + "CN/");
+                    if (unzipDir.exists() && unzipDir.listFiles().length != 0) {
                         progressDialog.dismissProgressDialog(this);
                     } else {
                         UnZipFileUtils.deleteFiles(Environment.getExternalStorageDirectory() + "/renvenix/golo3/");
