@@ -385,8 +385,8 @@ public class GasStationActivity extends CheJJBaseActivity implements AMap.OnMark
         // with a message.
         try {
             converter.coord(new DPoint(destination.getLatitude(), destination.getLongitude()));
-            DPoint desLatLngbaidu = converter.convert();
-            System.out.println("lat:" + desLatLngbaidu.getLatitude() + " ; lng:" + desLatLngbaidu.getLongitude());
+            DPoint desLatLng = converter.convert();
+            System.out.println("lat:" + desLatLng.getLatitude() + " ; lng:" + desLatLng.getLongitude());
             NavigationUtil.navigation(this, String.valueOf(destination.getLatitude()), String.valueOf(destination.getLongitude()), destinationName);
         } catch (Exception e) {
             e.printStackTrace();
