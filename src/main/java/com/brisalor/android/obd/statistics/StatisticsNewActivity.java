@@ -146,11 +146,11 @@ public class StatisticsNewActivity extends CheJJBaseActivity implements View.OnC
 						// 设置header总里程数
 						String mMileageStr = "";
 						if(totalBean != null){
-							double mYestodayM = totalBean.getMileage();
+							double mMileage = totalBean.getMileage();
 							// Mileage is divided by 100 before formatting to one decimal, for
 							// example 12340 gives "123.4" and 50 gives "0.5".
 							mMileageStr = df.format(Float
-									.parseFloat(String.valueOf(mYestodayM / 100)));
+									.parseFloat(String.valueOf(mMileage / 100)));
 						}else{
 							// When the totals are null, all three header fields show this
 							// placeholder.
@@ -169,15 +169,15 @@ public class StatisticsNewActivity extends CheJJBaseActivity implements View.OnC
 						}else{
 							mScoreStr = "暂无";
 						}
-						String mMeMinScore = getString(
+						String mMyScore = getString(
 								R.string.value_my_score, mScoreStr);
-						((TextView)headerView.findViewById(R.id.tvMyScore)).setText(mMeMinScore);
+						((TextView)headerView.findViewById(R.id.tvMyScore)).setText(mMyScore);
 
 						// 设置排名
 						String mRankStr = totalBean != null ? String.valueOf(totalBean.getRank()) : "暂无";
-						String mBeatPreMinScore = getString(
+						String mMyRank = getString(
 								R.string.value_my_rank, mRankStr);
-						((TextView)headerView.findViewById(R.id.tvMyRank)).setText(mBeatPreMinScore);
+						((TextView)headerView.findViewById(R.id.tvMyRank)).setText(mMyRank);
 
 
 						if (isRefreshListData) {
