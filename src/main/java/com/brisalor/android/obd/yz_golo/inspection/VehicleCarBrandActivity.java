@@ -174,7 +174,7 @@ public class VehicleCarBrandActivity extends SlidingAroundableActivity implement
 				Intent data = new Intent();
 				data.putExtra("select_list", (Serializable) selelist);
 				// -1 is Activity.RESULT_OK.
-				setResult(-1, data);
+				setResult(RESULT_OK, data);
 				GoloActivityManager.create().finishActivity();
 			} else {
 				Toast.makeText(context,
@@ -236,7 +236,7 @@ public class VehicleCarBrandActivity extends SlidingAroundableActivity implement
 				data.putExtra("auto_id", auto_id);
 				data.putExtra("sub_name", sub_name);
 				data.putExtra("sub_id", sub_id);
-				setResult(-1, data);
+				setResult(RESULT_OK, data);
 				GoloActivityManager.create().finishActivity();
 			}
 			return false;
@@ -256,7 +256,7 @@ public class VehicleCarBrandActivity extends SlidingAroundableActivity implement
 			data.putExtra("auto_id", auto_id);
 			data.putExtra("sub_name", "");
 			data.putExtra("sub_id", "");
-			setResult(-1, data);
+			setResult(RESULT_OK, data);
 			GoloActivityManager.create().finishActivity();
 			// Returning false lets the list still handle the click, such as expanding the group.
 			return false;
