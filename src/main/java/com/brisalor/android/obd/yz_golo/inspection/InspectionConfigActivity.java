@@ -84,11 +84,11 @@ public class InspectionConfigActivity extends BaseActivity implements
                 // about to download, 4 unzip done and 5 unzip failed.
                 switch (msg.arg1) {
                     case 0:
-                        Toast.makeText(InspectionConfigActivity.this, "下载成功！！", 1)
+                        Toast.makeText(InspectionConfigActivity.this, "下载成功！！", Toast.LENGTH_LONG)
                                 .show();
                         break;
                     case 1:
-                        Toast.makeText(InspectionConfigActivity.this, "下载失败！！", 1)
+                        Toast.makeText(InspectionConfigActivity.this, "下载失败！！", Toast.LENGTH_LONG)
                                 .show();
                         break;
                     case 2:
@@ -259,7 +259,7 @@ public class InspectionConfigActivity extends BaseActivity implements
                     // extraction path is read back from preferences, keyed by serial number. If no
                     // extraction was ever recorded, the value stays null and is passed on as null.
                     if (filePath == null) {
-                        SharedPreferences share = getSharedPreferences(snshare, 0);
+                        SharedPreferences share = getSharedPreferences(snshare, MODE_PRIVATE);
                         filePath = share.getString(sn, null);
                     }
 
@@ -316,7 +316,7 @@ public class InspectionConfigActivity extends BaseActivity implements
                         mHandler.sendMessage(msg);
                         // The path is remembered per serial number so the inspection button can
                         // find it after the screen is recreated.
-                        SharedPreferences share = getSharedPreferences(snshare, 0);
+                        SharedPreferences share = getSharedPreferences(snshare, MODE_PRIVATE);
                         SharedPreferences.Editor edit = share.edit();
                         edit.putString(sn, filePath);
                         edit.apply();
@@ -338,7 +338,7 @@ public class InspectionConfigActivity extends BaseActivity implements
                         // The stored path is dropped on failure so that the inspection button does
                         // not pick up an older extraction.
                         filePath = null;
-                        SharedPreferences share = getSharedPreferences(snshare, 0);
+                        SharedPreferences share = getSharedPreferences(snshare, MODE_PRIVATE);
                         share.edit().remove(sn).apply();
                     }
                 });
