@@ -66,7 +66,7 @@ public class CheckCarResultActivity extends CheJJBaseActivity {
                     mAnswered = true;
                     // The raw response JSON is stored under "bean" with the save time in
                     // milliseconds under "time". Mode 0 is MODE_PRIVATE.
-                    SharedPreferences sp = getSharedPreferences("car_net_check", 0);
+                    SharedPreferences sp = getSharedPreferences("car_net_check", MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
                         edit.putString("bean", carCheckData.getGson())
                                 .putLong("time",System.currentTimeMillis()).apply();
