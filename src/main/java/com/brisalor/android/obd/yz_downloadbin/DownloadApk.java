@@ -167,7 +167,7 @@ public class DownloadApk {
 		if(file.exists()){
 			file.delete();
 		}
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			readInputStreamToFile(conn,filePath,moduleFileName,"V"+moduleVersionName);
 			setDownloadedFlag(context, moduleFileName, true);  //更新下载状态标志位信息，下载完成
 		}else {
