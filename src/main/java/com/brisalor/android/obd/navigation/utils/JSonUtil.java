@@ -143,8 +143,8 @@ public class JSonUtil {
             Iterator keys = object.keys();
             map = new HashMap<String, String>();
             while(keys.hasNext()) {
-                String tmp = (String) keys.next();
-                map.put(tmp, object.getString(tmp));
+                String key = (String) keys.next();
+                map.put(key, object.getString(key));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,15 +165,15 @@ public class JSonUtil {
             Iterator keys = object.keys();
             hm = new HashMap<String, Object>();
             while(keys.hasNext()) {
-                String tmp = (String) keys.next();
-                Object o = object.get(tmp);
+                String key = (String) keys.next();
+                Object o = object.get(key);
 
                 if (o instanceof JSONArray) {
-                    hm.put(tmp, parseJson(o, ArrayList.class, clazz));
+                    hm.put(key, parseJson(o, ArrayList.class, clazz));
                 } else if (o instanceof JSONObject){
-                    hm.put(tmp, parseJson(o, clazz, null));
+                    hm.put(key, parseJson(o, clazz, null));
                 } else {
-                    hm.put(tmp, o);
+                    hm.put(key, o);
                 }
             }
         } catch (Exception e) {
@@ -198,26 +198,26 @@ public class JSonUtil {
             Iterator keys = object.keys();
             hm = new HashMap<String, Object>();
             while (keys.hasNext()) {
-                String tmp = (String) keys.next();
-                if (hmParams.containsKey(tmp)) {
-                    Object o = object.get(tmp);
-                    Class<?> clz = hmParams.get(tmp);
+                String key = (String) keys.next();
+                if (hmParams.containsKey(key)) {
+                    Object o = object.get(key);
+                    Class<?> clz = hmParams.get(key);
 
                     if (o instanceof JSONArray) {
                         if (clz.isArray()) {
-                            hm.put(tmp, parseJson(o, clz, null));
+                            hm.put(key, parseJson(o, clz, null));
                         } else if (tarVec != null) {
-                            hm.put(tmp, parseJson(o, tarVec, clz));
+                            hm.put(key, parseJson(o, tarVec, clz));
                         } else {
-                            hm.put(tmp, o);
+                            hm.put(key, o);
                         }
                     } else if (o instanceof JSONObject) {
-                        hm.put(tmp, parseJson(o, clz, null));
+                        hm.put(key, parseJson(o, clz, null));
                     } else {
-                        hm.put(tmp, o);
+                        hm.put(key, o);
                     }
                 } else {
-                    hm.put(tmp, object.get(tmp));
+                    hm.put(key, object.get(key));
                 }
             }
         } catch (Exception e) {
