@@ -362,13 +362,13 @@ public class InspectionConfigActivity extends BaseActivity implements
         FileWriter fwriter = null;
         try {
             String strFile = file.getAbsolutePath() + "/dpusys.ini";
-            File file1 = new File(strFile);
+            File iniFile = new File(strFile);
             // Any existing file is replaced rather than appended to. FileWriter writes with the
             // platform default charset.
-            if (file1.exists()) {
-                file1.delete();
+            if (iniFile.exists()) {
+                iniFile.delete();
             }
-            file1.createNewFile();
+            iniFile.createNewFile();
             fwriter = new FileWriter(strFile);
 
             fwriter.write(iniFileContent);
