@@ -248,7 +248,7 @@ public class CheckCarActivity extends CheJJBaseActivity implements ObservableScr
     public void scrollOrientation(int orientation) {
         switch (orientation) {
             // 下拉
-            case 16:
+            case ObservableScrollView.SCROLL_DOWN:
                 Logger.e("下拉中..............");
                 break;
         }
