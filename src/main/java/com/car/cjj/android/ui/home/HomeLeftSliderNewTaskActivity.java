@@ -71,8 +71,8 @@ public class HomeLeftSliderNewTaskActivity extends CheJJBaseActivity{
     private List<String> texts2;
     private ArrayList<String> mAges;
     private int genderValue,oldValue,workValue;
-    private String[] mMages;
-    private String[] mMindustry;
+    private String[] mAgeChoices;
+    private String[] mIndustryChoices;
     private ArrayList<String> mIndustry;
     @BindView(R.id.text_gender)
     TextView mTextGender;
@@ -132,8 +132,8 @@ public class HomeLeftSliderNewTaskActivity extends CheJJBaseActivity{
                 mBeanList = myPersonalBeanData.getData().getAttentionContent();
 
                 //ArrayList集合变数组
-                mMages = mAges.toArray(new String[mAges.size()]);
-                mMindustry = mIndustry.toArray(new String[mIndustry.size()]);
+                mAgeChoices = mAges.toArray(new String[mAges.size()]);
+                mIndustryChoices = mIndustry.toArray(new String[mIndustry.size()]);
                 // The member request starts only after this succeeds, so showOldData can rely on
                 // mAges and mIndustry already being set.
                 showNewBean();
@@ -288,11 +288,11 @@ public class HomeLeftSliderNewTaskActivity extends CheJJBaseActivity{
             case R.id.ll_task_old:
                 builder_old = new AlertDialog.Builder(this);
                 builder_old.setTitle("请选择年龄");
-                builder_old.setSingleChoiceItems(mMages, oldValue, new DialogInterface.OnClickListener() {
+                builder_old.setSingleChoiceItems(mAgeChoices, oldValue, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        mTextOld.setText(mMages[which]);
+                        mTextOld.setText(mAgeChoices[which]);
                         mShow.dismiss();
                         oldValue = which;
                     }
@@ -303,11 +303,11 @@ public class HomeLeftSliderNewTaskActivity extends CheJJBaseActivity{
             case R.id.ll_task_work:
                 builder_work = new AlertDialog.Builder(this);
                 builder_work.setTitle("请选择行业");
-                builder_work.setSingleChoiceItems(mMindustry, workValue, new DialogInterface.OnClickListener() {
+                builder_work.setSingleChoiceItems(mIndustryChoices, workValue, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        mTextWork.setText(mMindustry[which]);
+                        mTextWork.setText(mIndustryChoices[which]);
                         mShow.dismiss();
                         workValue = which;
 
