@@ -68,7 +68,7 @@ public class HomeLeftSliderNewTaskActivity extends CheJJBaseActivity{
     private static ArrayList<MyPersonalBean.AttentionContent> mBeanList;
     private static ArrayList<String> mContent;
     private List<String> texts;
-    private List<String> texts2;
+    private List<String> savedTexts;
     private ArrayList<String> mAges;
     private int genderValue,oldValue,workValue;
     private String[] mAgeChoices;
@@ -221,8 +221,8 @@ public class HomeLeftSliderNewTaskActivity extends CheJJBaseActivity{
         mEdTaskCompany.setText(mMember_attr.getMember_company());
         mEdTaskWork.setText(mMember_attr.getMember_job());
         String member_new = mMember_attr.getMember_new();
-        if (member_new == null) texts2 = null;
-        else texts2 = stringToList(member_new);
+        if (member_new == null) savedTexts = null;
+        else savedTexts = stringToList(member_new);
     }
 
     private int dataShow(ArrayList<String> mAges,String age) {
@@ -422,7 +422,7 @@ public class HomeLeftSliderNewTaskActivity extends CheJJBaseActivity{
 
     private List<String> stringToList(String texts) {
         String[] str = texts.split(",");
-        // Returns a fixed-size list, so texts2 can be read but not grown. split drops trailing
+        // Returns a fixed-size list, so savedTexts can be read but not grown. split drops trailing
         // empty parts, so "a,b," gives [a, b].
         return Arrays.asList(str);
 
@@ -460,7 +460,7 @@ public class HomeLeftSliderNewTaskActivity extends CheJJBaseActivity{
         public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             MyHolder myHolder = new MyHolder(LayoutInflater.from(mContenx).inflate(R.layout.item_list_cjj, parent, false));
             // The first holder creates the empty selection list. The checked items are then
-            // rebuilt from texts2 in onBindViewHolder and by the toggle handlers.
+            // rebuilt from savedTexts in onBindViewHolder and by the toggle handlers.
             if (mContenx.texts == null) mContenx.texts = new ArrayList<>();
             return myHolder;
         }
@@ -497,13 +497,13 @@ public class HomeLeftSliderNewTaskActivity extends CheJJBaseActivity{
             }
             Log.e("mCheckBoxArrayList",mContenx.mCheckBoxArrayList.size()+"");
 
-            if (mContenx.texts2 != null) {
-                Log.e("texts2",mContenx.texts2.toString());
+            if (mContenx.savedTexts != null) {
+                Log.e("texts2",mContenx.savedTexts.toString());
 
-                // texts2 holds the saved selections split on commas. A box is checked only on an
+                // savedTexts holds the saved selections split on commas. A box is checked only on an
                 // exact text match.
-                for(int i = 0 ;i < mContenx.texts2.size() ; i++){
-                    String s = mContenx.texts2.get(i);
+                for(int i = 0 ;i < mContenx.savedTexts.size() ; i++){
+                    String s = mContenx.savedTexts.get(i);
                     if (s.equals(text1)){
                         holder.mCcTaskNewcar.setChecked(true);
                         mContenx.texts.add(text1);
