@@ -39,8 +39,8 @@ public class SecKillAdapter extends BaseAdapter {
      * These fields hold only the timers created by the latest getView call. Every call creates and
      * starts two new ones.
      */
-    private CustomCountDownTimer mTimer;
-    private CustomCountDownTimer mTimer1;
+    private CustomCountDownTimer mEndTimer;
+    private CustomCountDownTimer mStartTimer;
 
     public SecKillAdapter(Context context,
                           List<TimeLimitActivityListBean.MallSecKillBean> data, boolean isLimit) {
@@ -113,7 +113,7 @@ public class SecKillAdapter extends BaseAdapter {
         tempHolder.owner = owner;
         final long startTime = Long.parseLong(bean.getStart_time());
         // Counts toward end_time. It writes the time view only once the sale has started.
-        mTimer = new CustomCountDownTimer(Long.parseLong(bean.getEnd_time())) {
+        mEndTimer = new CustomCountDownTimer(Long.parseLong(bean.getEnd_time())) {
 
             @Override
             public void onTick(String timeString) {
@@ -129,7 +129,7 @@ public class SecKillAdapter extends BaseAdapter {
                 }
             }
         };
-        mTimer.start();
+        mEndTimer.start();
         // The times are compared with System.currentTimeMillis, so they are epoch milliseconds.
         // When now is between start and end, neither branch runs, and a recycled row keeps the
         // colours and label it had.
@@ -145,7 +145,7 @@ public class SecKillAdapter extends BaseAdapter {
             tempHolder.time.setTextColor(Color.parseColor("#23ac76"));
         }
         // Counts toward start_time. It writes the time view only before the sale has started.
-        mTimer1 = new CustomCountDownTimer(Long.parseLong(bean.getStart_time())) {
+        mStartTimer = new CustomCountDownTimer(Long.parseLong(bean.getStart_time())) {
 
             @Override
             public void onTick(String timeString) {
@@ -161,7 +161,7 @@ public class SecKillAdapter extends BaseAdapter {
                 }
             }
         };
-        mTimer1.start();
+        mStartTimer.start();
         ImageLoader.getInstance().displayImage(bean.getGoods_image(),
                 mViewHolder.img, mDisplayImageOptions);
         mViewHolder.newValue.setText("￥" + bean.getXianshi_price());
