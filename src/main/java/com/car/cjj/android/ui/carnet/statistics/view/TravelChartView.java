@@ -188,9 +188,9 @@ public class TravelChartView extends FrameLayout {
     private int oilTimes(List<StatisticsBean.Item> list) {
         int sum = 0;
         for (int i = 1; i < list.size(); i++) {
-            StatisticsBean.Item b = list.get(i);
-            StatisticsBean.Item a = list.get(i - 1);
-            if (ToolUtil.parseDouble(b.getNum()) > ToolUtil.parseDouble(a.getNum())) {
+            StatisticsBean.Item current = list.get(i);
+            StatisticsBean.Item previous = list.get(i - 1);
+            if (ToolUtil.parseDouble(current.getNum()) > ToolUtil.parseDouble(previous.getNum())) {
                 sum++;
             }
         }
