@@ -82,8 +82,8 @@ public class IntegralMallHomeActivity extends CheJJBaseActivity {
     private IntegralTypeOne integralTypeOne;
     private IntegralTypeTwo integralTypeTwo;
     private List<IntegralmallTypeBean.TypeIconItem> list = new ArrayList<>();
-    private List<IntegralmallTypeBean.TypeIconItem> list1 = new ArrayList<>();
-    private List<IntegralmallTypeBean.TypeIconItem> list2 = new ArrayList<>();
+    private List<IntegralmallTypeBean.TypeIconItem> firstPageTypes = new ArrayList<>();
+    private List<IntegralmallTypeBean.TypeIconItem> secondPageTypes = new ArrayList<>();
     private TextView mTvHour;
     private TextView mTvMinute;
     private TextView mTvSecond;
@@ -158,9 +158,9 @@ public class IntegralMallHomeActivity extends CheJJBaseActivity {
                     for (int i = 0; i < mData.size(); i++) {
                         list.add(mData.get(i));
                         if (i < 7) {
-                            list1.add(mData.get(i));
+                            firstPageTypes.add(mData.get(i));
                         } else {
-                            list2.add(mData.get(i));
+                            secondPageTypes.add(mData.get(i));
                         }
                     }
 
@@ -225,8 +225,8 @@ public class IntegralMallHomeActivity extends CheJJBaseActivity {
 
 
         List<IntegralTypeBasePager> fragments = new ArrayList<>();
-        integralTypeOne = new IntegralTypeOne(getApplicationContext(), list1);
-        integralTypeTwo = new IntegralTypeTwo(getApplicationContext(), list2);
+        integralTypeOne = new IntegralTypeOne(getApplicationContext(), firstPageTypes);
+        integralTypeTwo = new IntegralTypeTwo(getApplicationContext(), secondPageTypes);
 
         //添加选项卡对应的页面到ViewPager里
         fragments.add(integralTypeOne);
