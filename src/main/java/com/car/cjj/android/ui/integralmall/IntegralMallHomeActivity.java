@@ -103,7 +103,7 @@ public class IntegralMallHomeActivity extends CheJJBaseActivity {
     private Else mElse;//其他
     private FashionAccessory mFAccessory;
 
-    private Button mBtn;
+    private Button mBtnTop;
     private CycleViewPager mCycleViewPager;
     private CustomCountDownTimer mTimer;
     private TextView mCtMyPointsRight;
@@ -206,7 +206,7 @@ public class IntegralMallHomeActivity extends CheJJBaseActivity {
         mTravelTicket = getViewById(R.id.fl_travel_ticket);
         mElse = getViewById(R.id.fl_else);
         mFAccessory = getViewById(R.id.fl_fashion_accessory);
-        mBtn = getViewById(R.id.btn_top);
+        mBtnTop = getViewById(R.id.btn_top);
         mCycleViewPager = (CycleViewPager) getFragmentManager().findFragmentById(R.id.mall_banner);
         int deviceW = (getWindowManager().getDefaultDisplay().getWidth());
         //...1100x380
@@ -329,7 +329,7 @@ public class IntegralMallHomeActivity extends CheJJBaseActivity {
         mTvLuckDraw.setOnClickListener(this);
         mTvPlayGame.setOnClickListener(this);
         mTvCharitable.setOnClickListener(this);
-        mBtn.setOnClickListener(this);
+        mBtnTop.setOnClickListener(this);
         mRlCarService.setOnClickListener(this);
         mRlSnacks.setOnClickListener(this);
         mRlHouseWear.setOnClickListener(this);
