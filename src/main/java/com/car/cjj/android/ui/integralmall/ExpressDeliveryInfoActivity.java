@@ -283,7 +283,7 @@ public class ExpressDeliveryInfoActivity extends CheJJBaseActivity {
         Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         // Stretches the dialog to the full display width. With bottom gravity and a transparent
         // background, it sits along the bottom edge.
-        lp.width = (int) d.getWidth(); // 宽度
+        lp.width = d.getWidth(); // 宽度
         dialogWindow.setAttributes(lp);
     }
 
