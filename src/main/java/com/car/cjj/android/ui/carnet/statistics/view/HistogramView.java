@@ -136,13 +136,13 @@ public class HistogramView extends View{
                 times = (int)ym/10 + 1;
             }
             d = (float)h / (float)(units[units.length-1] * times);//比例
-            float step = (float) (h/10.0f);
+            float step = h/10.0f;
             for (int i = 0; i <= 10; i++){
-                canvas.drawLine(startX + unit, startY-(float)(i*step), endX, endY-(float)(i*step), mGrayPaint);
+                canvas.drawLine(startX + unit, startY-i*step, endX, endY-i*step, mGrayPaint);
                 if(type==2) {
-                    canvas.drawText(units[i] * times + "升", startX + unit - 10, startY - (float) (i * step) + (int) mTextHeight / 2, mUnitPaint);
+                    canvas.drawText(units[i] * times + "升", startX + unit - 10, startY - i * step + (int) mTextHeight / 2, mUnitPaint);
                 }else{
-                    canvas.drawText(units[i] * times + "公里", startX + unit - 5, startY - (float) (i * step) + (int) mTextHeight / 2, mUnitPaint);
+                    canvas.drawText(units[i] * times + "公里", startX + unit - 5, startY - i * step + (int) mTextHeight / 2, mUnitPaint);
                 }
             }
         }
