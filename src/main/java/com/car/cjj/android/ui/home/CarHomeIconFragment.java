@@ -431,7 +431,7 @@ public class CarHomeIconFragment extends BaseHomeFragment {
     public void toPeripheryGasStation() {
         // The runtime check applies only from API 23. Older devices grant the permission at
         // install and open the map directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermission = HelperFromZhl.checkPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
             if (!hasPermission) {
                 String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -461,7 +461,7 @@ public class CarHomeIconFragment extends BaseHomeFragment {
     //去地图页，查看周边停车场
     public void toPeripheryParkingLot() {
         // Same permission flow as toPeripheryGasStation; only the target screen differs.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermission = HelperFromZhl.checkPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
             if (!hasPermission) {
                 String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -492,7 +492,7 @@ public class CarHomeIconFragment extends BaseHomeFragment {
     public void phoneCall() {
         // Same permission flow for CALL_PHONE. When the permission is held, or on older devices,
         // call() asks for confirmation before dialling.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermission = HelperFromZhl.checkPermission(getActivity(), Manifest.permission.CALL_PHONE);
             if (!hasPermission) {
                 String[] permissions = {Manifest.permission.CALL_PHONE};
