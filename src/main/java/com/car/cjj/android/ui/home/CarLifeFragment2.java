@@ -93,7 +93,7 @@ public class CarLifeFragment2 extends BaseHomeFragment implements   View.OnClick
         // The banner fragment is looked up in the child fragment manager from SDK 21 on, and in
         // this fragment's own manager below that. The cast result is used unchecked, so the lookup
         // must find the fragment.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCycleViewPager = (CycleViewPager) getChildFragmentManager().findFragmentById(
                     R.id.car_life_banner);
         } else {
