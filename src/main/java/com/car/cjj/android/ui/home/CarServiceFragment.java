@@ -250,7 +250,7 @@ public class CarServiceFragment extends BaseHomeFragment implements View.OnClick
         });
         // From SDK 21 on, the banner is looked up as a nested fragment; below that, it is looked
         // up through the fragment manager this fragment belongs to.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             mBanner = (CycleViewPager) getChildFragmentManager().findFragmentById(R.id.car_service_banner);
         } else {
             mBanner = (CycleViewPager) getFragmentManager().findFragmentById(R.id.car_service_banner);
