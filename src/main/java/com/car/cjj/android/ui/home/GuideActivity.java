@@ -74,7 +74,7 @@ public class GuideActivity extends AppCompatActivity {
         });
         // Runtime permissions exist from API 23. The dialog appears if any of the four checked
         // permissions is missing, but tapping its text requests six, with request code 100.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!HelperFromZhl.checkPermission(GuideActivity.this,Manifest.permission.READ_PHONE_STATE)
                     ||!HelperFromZhl.checkPermission(GuideActivity.this,Manifest.permission.READ_EXTERNAL_STORAGE)
                     ||!HelperFromZhl.checkPermission(GuideActivity.this,Manifest.permission.ACCESS_FINE_LOCATION)
