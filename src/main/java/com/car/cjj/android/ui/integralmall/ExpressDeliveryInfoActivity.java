@@ -306,7 +306,7 @@ public class ExpressDeliveryInfoActivity extends CheJJBaseActivity {
                 case R.id.dialog_text_call:
                     // From API 23 CALL_PHONE is a runtime permission. The early returns skip
                     // dismiss, so the dialog stays open while permission is sorted out.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!HelperFromZhl.checkPermission(ExpressDeliveryInfoActivity.this, Manifest.permission.CALL_PHONE)) {
                             // Request code 100 identifies this request in any result callback. After
                             // "don't ask again" the system denies at once, and the result shows the
