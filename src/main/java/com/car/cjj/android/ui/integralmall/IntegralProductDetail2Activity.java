@@ -149,7 +149,7 @@ public class IntegralProductDetail2Activity extends TabFragmentActivity {
         public void onClick(View v) {
             // Runtime permissions apply from API 23. Without storage read access the method
             // returns before the share board opens, so the user taps share again after granting.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!HelperFromZhl.checkPermission(IntegralProductDetail2Activity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     // A request is made the first time, or when the system says a rationale is due.
                     // Otherwise the app's permission dialog is shown instead.
