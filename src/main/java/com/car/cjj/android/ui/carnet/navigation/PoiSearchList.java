@@ -308,7 +308,7 @@ public class PoiSearchList extends CheJJBaseActivity implements View.OnClickList
 
 	private void dissmissCustomDialog(){
 		Message msg = Message.obtain();
-		msg.what = 1;
+		msg.what = MSG_DISSMISS;
 		mHandler.sendMessage(msg);
 	}
 	private static final int MSG_DISSMISS = 1;
