@@ -482,7 +482,7 @@ public class PoiSearchMap extends CheJJBaseActivity   implements View.OnClickLis
 	
 	private void dissmissCustomDialog(){
 		Message msg = Message.obtain();
-		msg.what = 1;
+		msg.what = MSG_DISSMISS;
 		mHandler.sendMessage(msg);
 	}
 	private static final int MSG_DISSMISS = 1;
