@@ -53,8 +53,8 @@ public class StatisticsActivity extends CheJJBaseActivity
     setContentView(R.layout.fragment_travel_history);
     ButterKnife.bind(this);
 
-    // 0 is TAG_FROM_INIT, so the header shows today's date.
-    initView(mMyDrivingData, 0);
+    // TAG_FROM_INIT makes the header show today's date.
+    initView(mMyDrivingData, TAG_FROM_INIT);
   }
 
   @OnClick(value = { R.id.ll_pickdate_area })
