@@ -58,7 +58,7 @@ abstract class ClimaxAdapter<T> extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return ((TrackItem) getItem(position)).type == 1 ? 0 : 1;
+        return ((TrackItem) getItem(position)).type == TrackItem.SECTION ? 0 : 1;
     }
 
     @Override
@@ -69,7 +69,7 @@ abstract class ClimaxAdapter<T> extends BaseAdapter {
         // later binds skip findViewById.
         if (convertView == null) {
             //group view 1 des时间标签 2正常列表子项
-            if (item.type == 1) {
+            if (item.type == TrackItem.SECTION) {
                 convertView = mInflate.inflate(headerId, parent, false);
                 HeaderViewHolder headHolder = new HeaderViewHolder();
                 convertView.setTag(headHolder);
@@ -91,7 +91,7 @@ abstract class ClimaxAdapter<T> extends BaseAdapter {
         } else {
             // A recycled row reuses the holder stored in its tag. The cast is chosen by the type
             // of the new item.
-            if (item.type == 1) {
+            if (item.type == TrackItem.SECTION) {
                 HeaderViewHolder headHolder = (HeaderViewHolder) convertView.getTag();
                 setGroupView(headHolder, item);
             } else {
