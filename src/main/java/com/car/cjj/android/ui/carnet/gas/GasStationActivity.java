@@ -28,6 +28,7 @@ import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -253,7 +254,7 @@ public class GasStationActivity extends CheJJBaseActivity implements AMap.OnMark
     @SuppressLint("SetTextI18n")
     public void onPoiSearched(PoiResult result, int rCode) {
         // Only 1000 is handled as success; any other code is shown raw.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Results whose query differs from the current field are ignored.
                 if (result.getQuery().equals(query)) {// 是否是同一条
