@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
 import com.amap.api.services.poisearch.PoiResult;
@@ -235,7 +236,7 @@ public class PoiSearchTravel extends CheJJBaseActivity implements View.OnClickLi
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
 		// Any code other than 1000 is treated as a failed search.
-		if (rCode == 1000) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果
 				// Drops answers to an earlier query, since each search replaces the query field.
 				if (result.getQuery().equals(query)) {// 是否是同一条
