@@ -180,7 +180,7 @@ public class GasStationActivity extends CheJJBaseActivity implements AMap.OnMark
     @SuppressLint("SimpleDateFormat")
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //定位成功回调信息，设置相关消息
                 amapLocation.getLocationType();
                 amapLocation.getLatitude();
