@@ -485,8 +485,7 @@ public class ExpressDeliveryInfoActivity extends CheJJBaseActivity {
 
         String after = MD5.GetMD5Code(strBefore);
 
-        String before = getSha1(after);
-        return before;
+        return getSha1(after);
     }
 
 }
