@@ -215,8 +215,7 @@ public class PoiSearchMap extends CheJJBaseActivity   implements View.OnClickLis
 
 		@Override
 		public Fragment getItem(int position) {
-			FragmentPaper fp = paperList.get(position);
-			return fp;
+			return paperList.get(position);
 		}
 
 		@Override
