@@ -65,8 +65,8 @@ public class HomeAppliance extends FrameLayout {
     }
 
     public void requestData() {
-        HomeService serviceStep2 = ServiceManager.getInstance().getService(HomeService.class);
-        serviceStep2.getIntegralMallHome(new UICallbackListener<Data<IntegralMallHomeBean>>((IntegralMallHomeActivity) getContext()) {
+        HomeService service = ServiceManager.getInstance().getService(HomeService.class);
+        service.getIntegralMallHome(new UICallbackListener<Data<IntegralMallHomeBean>>((IntegralMallHomeActivity) getContext()) {
             @Override
             public void handleError(ErrorCode error) {
                 ((IntegralMallHomeActivity) HomeAppliance.this.getContext()).defaultHandleError(error);
