@@ -584,8 +584,8 @@ public class HomeActivity extends CheJJBaseActivity
     }
 
     private boolean judgeIsLoginCXZH() {
-        String isLoginCXZH = Session4Platform.getLocalToken(getApplication());
-        if (!StringUtils.isEmpty(isLoginCXZH)) {
+        String localToken = Session4Platform.getLocalToken(getApplication());
+        if (!StringUtils.isEmpty(localToken)) {
             return true;
         }
         return false;
