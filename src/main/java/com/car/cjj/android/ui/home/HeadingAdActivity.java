@@ -116,20 +116,20 @@ public class HeadingAdActivity extends CheJJBaseActivity {
                         refreshUI();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        getDataError();
+                        showDataError();
                     }
-                } else getDataError();
+                } else showDataError();
             }
 
             @Override
             public void handleError(ErrorCode error) {
                 Log.e("---error:" + error.getCode(), error.getNote());
-                getDataError();
+                showDataError();
             }
         });
     }
 
-    private void getDataError() {
+    private void showDataError() {
         hideAll();
         errorView.setVisibility(View.VISIBLE);
     }
