@@ -219,7 +219,7 @@ public class HomeActivity extends CheJJBaseActivity
 
     private int selectItemId;
 
-    private boolean isGo = true;
+    private boolean couponOfferPending = true;
     private ListAdapter listAdapter;
     private static final int VIBRATE_DURATION = 20;
 
@@ -894,9 +894,9 @@ public class HomeActivity extends CheJJBaseActivity
         selectItemId = R.id.home_bottom_car_services_layout;
         showFragment(mServicesFragment);
 
-        if (isGo) {
-            isGoBug();
-            isGo = false;
+        if (couponOfferPending) {
+            checkCouponOffer();
+            couponOfferPending = false;
         }
     }
 
@@ -1210,7 +1210,7 @@ public class HomeActivity extends CheJJBaseActivity
         Log.e("DEBUG", getClass().getName() + " destroy");
     }
 
-    private void isGoBug() {
+    private void checkCouponOffer() {
         CarServiceCommendRequest request = new CarServiceCommendRequest();
         mCommonService.excute(request, mBaseTypeToken, new HttpCallbackListener<BaseData>() {
             @Override
