@@ -136,7 +136,7 @@ public class ExpressDeliveryInfoActivity extends CheJJBaseActivity {
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            showFun(tel);
+                            showTelDialog(tel);
                         }
                     }, telIndex, telIndex + 11, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
@@ -251,7 +251,7 @@ public class ExpressDeliveryInfoActivity extends CheJJBaseActivity {
     /**
      * Opens a bottom dialog offering to call or copy the tapped number.
      */
-    private void showFun(String tel) {
+    private void showTelDialog(String tel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialod_tel_click, null);
         DialogCLickListener listener = new DialogCLickListener();
