@@ -75,11 +75,11 @@ public class HistogramView extends View{
         //判断是否有未来
         Date now = new Date();
         // When date is ahead of now, days is seven minus the whole days ahead. For example, 2.5
-        // days ahead gives tempday 2 and days 5.
+        // days ahead gives daysAhead 2 and days 5.
         if(now.before(date)){
             long diff = date.getTime()-now.getTime();
-            int tempday = (int)(diff/1000/60/60/24);
-            days = 7-tempday;
+            int daysAhead = (int)(diff/1000/60/60/24);
+            days = 7-daysAhead;
             weilai = true;
         }
     }
