@@ -283,9 +283,9 @@ public class CarBusinessFragment extends BaseHomeFragment implements View.OnClic
                         SensorHelper.advertisBannerClick(getActivity(),SensorHelper.BUSINESS
                                 ,cb.getName(),cb.getAds_id());
                         //意图跳转----banner图片跳转
-                        Intent itBanner_98 = ParseActivity.getIntent(mHomeActivity,getActivity(), list.get(postion - 1).getLink_app(),
+                        Intent bannerIntent = ParseActivity.getIntent(mHomeActivity,getActivity(), list.get(postion - 1).getLink_app(),
                                 list.get(postion - 1).getLink_web(),  list.get(postion - 1).getAuth_before());
-                        runIntent(itBanner_98);
+                        runIntent(bannerIntent);
                     }
                 }
             }, ImageView.ScaleType.FIT_XY);
@@ -411,8 +411,8 @@ public class CarBusinessFragment extends BaseHomeFragment implements View.OnClic
         if (model != null) {
             //意图跳转----车品集跳转
             model.addAdCount();
-            Intent itAdord = ParseActivity.getIntent(mHomeActivity,getActivity(), model.getLink_app(), model.getLink_web(), model.getAuth_before());
-            runIntent(itAdord);
+            Intent adIntent = ParseActivity.getIntent(mHomeActivity,getActivity(), model.getLink_app(), model.getLink_web(), model.getAuth_before());
+            runIntent(adIntent);
         }
     }
 
