@@ -219,8 +219,8 @@ public class CarBusinessFragment extends BaseHomeFragment implements View.OnClic
         try {
             JSONObject jsonObject1 = new JSONObject(usesLinkRequset);
             JSONObject message = jsonObject1.getJSONObject("data");
-            JSONObject j1 = message.getJSONObject("moreButton");
-            moreButtonLink = j1.getString("usedcar");
+            JSONObject moreButton = message.getJSONObject("moreButton");
+            moreButtonLink = moreButton.getString("usedcar");
         } catch (JSONException e) {
             e.printStackTrace();
         }
