@@ -212,9 +212,9 @@ public class BindCarActivity extends CheJJBaseActivity {
                     Log.i("carRequest->",dataBean.getGson());
                     if (null != dataBean) {
                         try {
-                            JSONObject car1 = new JSONObject(dataBean.getGson());
-                            JSONObject car2 = new JSONObject(car1.get("data").toString());
-                            JSONArray array = new JSONArray(car2.get("member_data").toString());
+                            JSONObject responseJson = new JSONObject(dataBean.getGson());
+                            JSONObject dataJson = new JSONObject(responseJson.get("data").toString());
+                            JSONArray array = new JSONArray(dataJson.get("member_data").toString());
 
                             if(array!=null&&array.length()>0){
                                 carLists = new ArrayList<CarFromQq>();
