@@ -219,7 +219,7 @@ public class BindCarActivity extends CheJJBaseActivity {
                             if(array!=null&&array.length()>0){
                                 carLists = new ArrayList<CarFromQq>();
                                for(int i=0;i<array.length();i++){
-                                   carLists.add((CarFromQq) GsonUtil.parseJsonToObj(array.get(i).toString(),new TypeToken<CarFromQq>() {
+                                   carLists.add(GsonUtil.parseJsonToObj(array.get(i).toString(),new TypeToken<CarFromQq>() {
                                    }));
                                }
 
