@@ -410,7 +410,7 @@ public class HomeActivity extends CheJJBaseActivity
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     carLists = new ArrayList<CarFromQq>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        carLists.add((CarFromQq) GsonUtil.parseJsonToObj(jsonArray.get(i).toString(), new TypeToken<CarFromQq>() {}));
+                                        carLists.add(GsonUtil.parseJsonToObj(jsonArray.get(i).toString(), new TypeToken<CarFromQq>() {}));
                                     }
                                     if (carLists.size() <= 5) {
                                         showCarChooseDialog();
