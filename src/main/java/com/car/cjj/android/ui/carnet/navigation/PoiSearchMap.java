@@ -130,20 +130,20 @@ public class PoiSearchMap extends CheJJBaseActivity   implements View.OnClickLis
 	}
 	
 	private void initData(){
-		List<PoiSearchBean> li = null;
+		List<PoiSearchBean> storedPois = null;
 		String strJsonList = SharedPfrsUtil.getString(this, "local_data", "poi_search_list");
 		// The stored index picks the card and marker shown first. It defaults to "0", and
 		// onDestroy resets it to "0".
 		String strIndex = SharedPfrsUtil.getString(this, "local_data", "poi_search_index", "0");
 		currIndex = Integer.parseInt(strIndex);
 		try{
-			li = JSonUtil.parseJson(strJsonList,ArrayList.class,PoiSearchBean.class);
+			storedPois = JSonUtil.parseJson(strJsonList,ArrayList.class,PoiSearchBean.class);
 		}catch(Exception e){
 			
 		}
 		poiList.clear();
-		if(!ToolUtil.isEmpty(li)){
-			poiList.addAll(li);
+		if(!ToolUtil.isEmpty(storedPois)){
+			poiList.addAll(storedPois);
 		}
 		paperList.clear();				
 		for(int i = 0; i < poiList.size(); i++) {
