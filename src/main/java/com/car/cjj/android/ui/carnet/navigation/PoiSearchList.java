@@ -124,17 +124,17 @@ public class PoiSearchList extends CheJJBaseActivity implements View.OnClickList
 	 * the list empty instead of failing.
 	 */
 	private void initData(){
-		List<PoiSearchBean> li = null;
+		List<PoiSearchBean> storedPois = null;
 		String strJsonList = SharedPfrsUtil.getString(this, "local_data", "poi_search_list");
 		try{
-			li = JSonUtil.parseJson(strJsonList,ArrayList.class,PoiSearchBean.class);
+			storedPois = JSonUtil.parseJson(strJsonList,ArrayList.class,PoiSearchBean.class);
 		}catch(Exception e){
 			;			
 		}
 		// Clearing first keeps a repeated call from appending the same entries twice.
 		poiList.clear();
-		if(!ToolUtil.isEmpty(li)){
-			poiList.addAll(li);
+		if(!ToolUtil.isEmpty(storedPois)){
+			poiList.addAll(storedPois);
 		}
 		mBaseAdapter.notifyDataSetChanged();
 	}
