@@ -117,9 +117,9 @@ public class BluetoothChatService {
 	public synchronized void connect(Handler handler) {
 		mHandler = handler;
 		if (mHandler != null) {
-			// Message 5 is sent before the connect task runs. Message 3 follows on success and
-			// message 4 on failure.
-			mHandler.sendEmptyMessage(5);
+			// CONNECTING is sent before the connect task runs. CONNECT_SUCCESS follows on success
+			// and CONNECT_FAILED on failure.
+			mHandler.sendEmptyMessage(DiagnoseService.CONNECTING);
 		}
 		connectAsyncTask = new ConnectAsyncTask();
 		connectAsyncTask.execute();
@@ -264,7 +264,7 @@ public class BluetoothChatService {
 		if (btDevice == null) {
 			// mHandler is used without a null check in this method, so connect(Handler) must be
 			// given a handler. A null device still falls through to the attempts below.
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(DiagnoseService.CONNECT_FAILED);
 		}
 		BluetoothAdapterUtils.getInstance().stopDiscovery();
 		// These models try the reflected channel-1 socket once, with no retry. The others try a
@@ -284,7 +284,7 @@ public class BluetoothChatService {
 			} catch (Exception e) {
 				e.printStackTrace();
 				bConnect = false;
-				mHandler.sendEmptyMessage(4);
+				mHandler.sendEmptyMessage(DiagnoseService.CONNECT_FAILED);
 			}
 		}else{
 			for (int i = 0; i < 3; i++) {
@@ -306,8 +306,8 @@ public class BluetoothChatService {
 					return true;
 				} catch (Exception e) {
 					e.printStackTrace();
-					// Message 4 is sent for every failed attempt, not only the last.
-					mHandler.sendEmptyMessage(4);
+					// CONNECT_FAILED is sent for every failed attempt, not only the last.
+					mHandler.sendEmptyMessage(DiagnoseService.CONNECT_FAILED);
 				}
 			}
 			for (int i = 0; i < 3; i++) {
@@ -322,7 +322,7 @@ public class BluetoothChatService {
 					return true;
 				} catch (Exception e) {
 					e.printStackTrace();
-					mHandler.sendEmptyMessage(4);
+					mHandler.sendEmptyMessage(DiagnoseService.CONNECT_FAILED);
 				}
 			}
 			return false;
@@ -387,7 +387,7 @@ public class BluetoothChatService {
 			}
 
 			if (mHandler != null) {
-				mHandler.sendEmptyMessage(4);
+				mHandler.sendEmptyMessage(DiagnoseService.CONNECT_FAILED);
 			}
 		}
 		return bConnect;
@@ -399,7 +399,7 @@ public class BluetoothChatService {
 	private void connectedSuccess() {
 		LogUtils.e("----connect_success_bt_wifi----");
 		if (mHandler != null) {
-			mHandler.sendEmptyMessage(3);
+			mHandler.sendEmptyMessage(DiagnoseService.CONNECT_SUCCESS);
 		}
 
 		// 接头切换模式
@@ -415,7 +415,7 @@ public class BluetoothChatService {
 		}
 
 		if (mHandler != null) {
-			mHandler.sendEmptyMessage(4);
+			mHandler.sendEmptyMessage(DiagnoseService.CONNECT_FAILED);
 		}
 	}
 
@@ -427,7 +427,7 @@ public class BluetoothChatService {
 		}
 
 		if (mHandler != null) {
-			mHandler.hasMessages(6);
+			mHandler.hasMessages(DiagnoseService.CONNECT_LOST);
 		}
 	}
 
@@ -596,20 +596,20 @@ public class BluetoothChatService {
 										LogUtils.e("------------->222 接收到的完整指令:"+ readData);
 										// A 0x61 0x09 reply with 0x07 at byte 9 ends the session.
 										// Reading stops and the connection is closed, so
-										// diagnosing again needs a new connect. Message 8 follows
+										// diagnosing again needs a new connect. STOP_DIAGNOSE_SERVICE follows
 										// after 1000 ms either way; only a non-user cancel sets
 										// isDelay.
 										if(fullBuffer.length > 10 && fullBuffer[7]==0x61 && fullBuffer[8] == (byte)0x09 && fullBuffer[9] == (byte)0x07){
 											// 诊断结束命令的响应
-											mHandler.removeMessages(9);
+											mHandler.removeMessages(DiagnoseService.SEND_STOP_COMMAND);
 											DiagnoseService.isSendStopCommand = false;
 											LogUtils.i("发送的诊断结束命令收到响应，说明接头切换模式了，整个诊断过程结束，再次诊断蓝牙客户端需要重新连接");
 											quit();
 											close();
 											if (DiagEnter.getInstance().getUserCancel()){
-												mHandler.sendEmptyMessageDelayed(8, 1000);
+												mHandler.sendEmptyMessageDelayed(DiagnoseService.STOP_DIAGNOSE_SERVICE, 1000);
 											}else{
-												mHandler.sendEmptyMessageDelayed(8, 1000);
+												mHandler.sendEmptyMessageDelayed(DiagnoseService.STOP_DIAGNOSE_SERVICE, 1000);
 												DiagEnter.isDelay = true;
 											}
 											return;
@@ -831,11 +831,11 @@ public class BluetoothChatService {
 			switch (msg.what) {
 			case 0:
 				LogUtils.i("------------> set mode  timer out  <-----------");
-				// Closes everything, sets isDelay and posts message 8 after 2000 ms.
+				// Closes everything, sets isDelay and posts STOP_DIAGNOSE_SERVICE after 2000 ms.
 				connectedFailed();
 				LogUtils.i("wifi超时连接失败后续停掉服务");
 				DiagEnter.isDelay=true;
-				mHandler.sendEmptyMessageDelayed(8, 2000);
+				mHandler.sendEmptyMessageDelayed(DiagnoseService.STOP_DIAGNOSE_SERVICE, 2000);
 				break;
 
 			default:
@@ -845,7 +845,7 @@ public class BluetoothChatService {
 	}
 
 	private void setModeSuccess() {
-		mHandler.sendEmptyMessage(7);
+		mHandler.sendEmptyMessage(DiagnoseService.SET_CONNECTOR_MODE_SUCCESS);
 	}
 	
 	public int getState() {
