@@ -167,7 +167,7 @@ public class DiagEnter {
             if (error == 16) {
                 if (DiagnoseService.handler != null) {
                     LogUtils.d("diagFailed----停止服务");
-                    DiagnoseService.handler.sendEmptyMessage(9);
+                    DiagnoseService.handler.sendEmptyMessage(DiagnoseService.SEND_STOP_COMMAND);
                     doFailProcess();
                 }
             } else {
@@ -219,7 +219,7 @@ public class DiagEnter {
                     DiagEnter.this.setStopTag(false);
                     DiagnoseService.isSendStopCommand = true;
                     if (BluetoothChatService.instance != null && BluetoothChatService.instance.mHandler != null) {
-                        BluetoothChatService.instance.mHandler.sendEmptyMessageDelayed(9, 1000);
+                        BluetoothChatService.instance.mHandler.sendEmptyMessageDelayed(DiagnoseService.SEND_STOP_COMMAND, 1000);
                     }
                 }
             }
