@@ -139,9 +139,9 @@ public class BluetoothChatService {
 					+ DiagConstant.WIFI_OR_BLUETOOTH);
 			// 0 selects WiFi and 1 Bluetooth. Any other value yields false and goes to
 			// connectedFailed().
-			if (DiagConstant.WIFI_OR_BLUETOOTH == 0) {
+			if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_WIFI) {
 				bConnect = connectWIFISocket();
-			} else if (DiagConstant.WIFI_OR_BLUETOOTH == 1) {
+			} else if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_BLUETOOTH) {
 				Log.e("golo", "...开始连接蓝牙...");
 				bConnect = connectBluetoothSocketNew();
 			}
@@ -701,14 +701,14 @@ public class BluetoothChatService {
 				LogUtils.i("------> ReadHandlerThread  Exception <--");
 				SET_MODE_START = false;
 				
-				if (DiagConstant.WIFI_OR_BLUETOOTH == 0){
+				if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_WIFI){
 					DiagEnter.getInstance().diagFailed(
 							DiagEnter.getInstance().getContext().getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "wifi_callback_connect_failed")),
-							21);
+							DiagnoseService.WIFI_CONNECT_FAILED);
 				}else{
 					DiagEnter.getInstance().diagFailed(
 							DiagEnter.getInstance().getContext().getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "bluetooth_callback_connect_failed")),
-							32);
+							DiagnoseService.BT_CONNECT_FAILED);
 				}
 			}
 
