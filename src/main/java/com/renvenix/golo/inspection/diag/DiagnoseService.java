@@ -134,7 +134,7 @@ public class DiagnoseService extends Service {
 					DownloadBinUpgrade(sn, filePath, 1);
 				}
 				BluetoothChatService.getInstance().setState(CONNECT_SUCCESS);
-				if (DiagConstant.WIFI_OR_BLUETOOTH == 0) {
+				if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_WIFI) {
 					DiagEnter.getInstance().diagShowDiaglog(
 							DiagEnter.getInstance().getContext().getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "wifi_callback_connect_success")),
 							WIFI_CONNECT_SUCCESS);
@@ -148,7 +148,7 @@ public class DiagnoseService extends Service {
 				LogUtils.d("...连接golo盒子失败...");
 				DiagnoseServiceUtil.getInstance(DiagEnter.getInstance().getContext()).onUpgradeError(-1);
 				BluetoothChatService.getInstance().setState(CONNECT_FAILED);
-				if (DiagConstant.WIFI_OR_BLUETOOTH == 0) {
+				if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_WIFI) {
 					DiagEnter.getInstance().diagFailed(
 							DiagEnter.getInstance().getContext().getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "wifi_callback_connect_failed")),
 							WIFI_CONNECT_FAILED);
@@ -160,7 +160,7 @@ public class DiagnoseService extends Service {
 				break;
 			case CONNECTING:
 				BluetoothChatService.getInstance().setState(CONNECTING);
-				if (DiagConstant.WIFI_OR_BLUETOOTH == 0) {
+				if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_WIFI) {
 					DiagEnter.getInstance().diagShowDiaglog(
 							DiagEnter.getInstance().getContext().getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "wifi_callback_connecting")),
 							WIFI_CONNECTING);
