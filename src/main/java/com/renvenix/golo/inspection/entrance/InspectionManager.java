@@ -124,7 +124,7 @@ public class InspectionManager {
 			LogUtils.e("传入的参数存在空值！！！");
 			LogUtils.e("diagCallBack=" + diagCallBack + ";context=" + ctx + ";sn=" + sn + ";filePath=" + filePath);
 			if (diagCallBack != null && ctx != null) {
-				diagCallBack.diagFailed(ctx.getString(MResource.getIdByName(ctx, "string", "diag_null_parameters")), 17);
+				diagCallBack.diagFailed(ctx.getString(MResource.getIdByName(ctx, "string", "diag_null_parameters")), DiagConstant.DIAG_NULL_PARAMETERS);
 			}
 			return;
 		}
@@ -153,14 +153,14 @@ public class InspectionManager {
 		intent.putExtra("DownloadBinUpgrade", -1);
 		DownloadBinUpgrade = 0; // a Bluetooth connector found by the search starts as in a fresh run, not with an upgrade's 1
 
-		if (DiagConstant.WIFI_OR_BLUETOOTH == 1) {
+		if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_BLUETOOTH) {
 
 			Intent intent2 = new Intent();
 			intent2.setAction("InspectionProcessActicity.startdiagnose");
 			mContext.sendBroadcast(intent2);
 
 			callBack.diagDialogShow(mContext.getString(MResource.getIdByName(mContext, "string", "bluetooth_callback_connecting")),
-					33);
+					DiagnoseService.BT_CONNECTING);
 			BluetoothAdapterUtils.getInstance().openBluetooth();
 			// The list is rebuilt from bonded devices only. The first bonded name containing sn
 			// starts the service at once; otherwise discovery runs, and ACTION_FOUND and
@@ -185,7 +185,7 @@ public class InspectionManager {
 			}
 			mDevice = null;
 			BluetoothAdapterUtils.getInstance().startDiscovery();
-		} else if (DiagConstant.WIFI_OR_BLUETOOTH == 0) {
+		} else if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_WIFI) {
 			intent.putExtra("sn", sn);
 			intent.putExtra("filePath", filePath);
 			intent.putExtra("obdFilePath", obdFilePath);
@@ -205,7 +205,7 @@ public class InspectionManager {
 			LogUtils.e("传入的参数存在空值！！！");
 			LogUtils.e("diagCallBack=" + diagCallBack + ";context=" + context + ";sn=" + sn + ";filePath=" + filePath);
 			if (diagCallBack != null && context != null) {
-				diagCallBack.diagFailed(context.getString(MResource.getIdByName(context, "string", "diag_null_parameters")), 17);
+				diagCallBack.diagFailed(context.getString(MResource.getIdByName(context, "string", "diag_null_parameters")), DiagConstant.DIAG_NULL_PARAMETERS);
 			}
 			return;
 		}
@@ -227,13 +227,13 @@ public class InspectionManager {
 		// caller gets error 15.
 		if (StringUtils.isEmpty(sn) || StringUtils.isEmpty(filePath)) {
 			diagCallBack.diagFailed(mContext
-					.getString(MResource.getIdByName(mContext, "string", "diag_no_config_msg")), 15);
+					.getString(MResource.getIdByName(mContext, "string", "diag_no_config_msg")), DiagConstant.DIAG_NO_CONFIG_MSG);
 			return;
 		} else {
 			File configFile = new File(filePath);
 			if (!configFile.exists()) {
 				diagCallBack.diagFailed(mContext.getString(MResource.getIdByName(mContext, "string", "diag_no_config_msg")),
-						15);
+						DiagConstant.DIAG_NO_CONFIG_MSG);
 				return;
 
 			}
@@ -252,11 +252,11 @@ public class InspectionManager {
 		Intent intent = new Intent(context, DiagnoseService.class);
 		intent.putExtra("DownloadBinUpgrade", -1);
 
-		if (DiagConstant.WIFI_OR_BLUETOOTH == 1) {
+		if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_BLUETOOTH) {
 			// The activity is started from the application context, which is outside an activity,
 			// so FLAG_ACTIVITY_NEW_TASK is needed.
 			mContext.getApplicationContext().startActivity(new Intent(context,  DeviceListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		} else if (DiagConstant.WIFI_OR_BLUETOOTH == 0) {
+		} else if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_WIFI) {
 
 			intent.putExtra("sn", sn);
 			intent.putExtra("filePath", filePath);
@@ -322,7 +322,7 @@ public class InspectionManager {
 		}
 		setCanStartDiag(true);
 
-		if (DiagConstant.WIFI_OR_BLUETOOTH == 1) {
+		if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_BLUETOOTH) {
 			Intent intent2 = new Intent();
 			intent2.setAction("InspectionProcessActicity.stopdiagnose");
 			mContext.sendBroadcast(intent2);
@@ -454,7 +454,7 @@ public class InspectionManager {
 					}
 					else {
 						callBack.diagFailed(mContext.getString(MResource.getIdByName(mContext,
-								"string", "bluetooth_callback_connect_failed")), 32);
+								"string", "bluetooth_callback_connect_failed")), DiagnoseService.BT_CONNECT_FAILED);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -480,7 +480,7 @@ public class InspectionManager {
 				} else if (BluetoothDevice.BOND_NONE == device.getBondState()) {
 					LogUtils.d("配对失败");
 					callBack.diagFailed(mContext.getString(MResource.getIdByName(mContext, "string", "bluetooth_callback_connect_failed")),
-							32);
+							DiagnoseService.BT_CONNECT_FAILED);
 				}
 			} else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
 				LogUtils.e("s收到配对广播：");
@@ -564,10 +564,10 @@ public class InspectionManager {
 		Log.e("golo", "WIFI_OR_BLUETOOTH  = " + DiagConstant.WIFI_OR_BLUETOOTH);
 		Intent intent = new Intent(mContext, DiagnoseService.class);
 
-		if (DiagConstant.WIFI_OR_BLUETOOTH == 1) {
+		if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_BLUETOOTH) {
 			mContext.getApplicationContext().startActivity(new Intent(mContext, DeviceListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
-		} else if (DiagConstant.WIFI_OR_BLUETOOTH == 0) {
+		} else if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_WIFI) {
 			intent.putExtra("sn", sn);
 			intent.putExtra("filePath", filePath);
 			intent.putExtra("DownloadBinUpgrade", DownloadBinUpgrade);
@@ -597,10 +597,10 @@ public class InspectionManager {
 		Log.e("golo", "WIFI_OR_BLUETOOTH  = " + DiagConstant.WIFI_OR_BLUETOOTH);
 		Intent intent = new Intent(mContext, DiagnoseService.class);
 
-		if (DiagConstant.WIFI_OR_BLUETOOTH == 1) {
+		if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_BLUETOOTH) {
 			mContext.getApplicationContext().startActivity(new Intent(mContext, DeviceListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
-		} else if (DiagConstant.WIFI_OR_BLUETOOTH == 0) {
+		} else if (DiagConstant.WIFI_OR_BLUETOOTH == DiagConstant.IS_WIFI) {
 			intent.putExtra("sn", sn);
 			intent.putExtra("filePath", filePath);
 			intent.putExtra("DownloadBinUpgrade", DownloadBinUpgrade);
