@@ -77,18 +77,18 @@ public class DiagEnter {
                 File file = new File(filePath);
                 if (!file.exists()) {
                     LogUtils.e("配置文件不存在！！！");
-                    diagFailed(DiagEnter.getInstance().getContext().getString(MResource.getIdByName(mContext, "string", "diag_no_config_msg")), 15);
+                    diagFailed(DiagEnter.getInstance().getContext().getString(MResource.getIdByName(mContext, "string", "diag_no_config_msg")), DiagConstant.DIAG_NO_CONFIG_MSG);
                     return;
                 }
             }
         } else {
             LogUtils.e("传入的参数存在空值！！！");
-            diagFailed(mContext == null ? "" : mContext.getString(MResource.getIdByName(mContext, "string", "diag_null_parameters")), 17);
+            diagFailed(mContext == null ? "" : mContext.getString(MResource.getIdByName(mContext, "string", "diag_null_parameters")), DiagConstant.DIAG_NULL_PARAMETERS);
             return;
         }
         diagModel = new DiagModel(filePath, bluetoothSerial, mode, cfgPath, "2.0", "", "", "", "");
         if (diagModel == null) {
-            diagFailed(DiagEnter.getInstance().getContext().getString(MResource.getIdByName(mContext, "string", "diag_no_config_msg")), 15);
+            diagFailed(DiagEnter.getInstance().getContext().getString(MResource.getIdByName(mContext, "string", "diag_no_config_msg")), DiagConstant.DIAG_NO_CONFIG_MSG);
         } else {
             // Sets the global transport type from the serial, for use by later code.
             DiagConstant.WIFI_OR_BLUETOOTH = StringUtils.diagType(diagModel.getSerialNo());
@@ -156,7 +156,7 @@ public class DiagEnter {
         if (callBack != null) {
             callBack.diagFailed(msg, error);
         }
-        if (error == 21 && mContext != null) {
+        if (error == DiagnoseService.WIFI_CONNECT_FAILED && mContext != null) {
             Intent intent = new Intent(getInstance().getContext(), DiagnoseService.class);
             mContext.stopService(intent);
         }
@@ -164,7 +164,7 @@ public class DiagEnter {
             LogUtils.d("diagFailed------");
             setStopTag(false);
             setUserCancel(true);
-            if (error == 16) {
+            if (error == DiagConstant.DIAG_SERIALNO_ERROR) {
                 if (DiagnoseService.handler != null) {
                     LogUtils.d("diagFailed----停止服务");
                     DiagnoseService.handler.sendEmptyMessage(DiagnoseService.SEND_STOP_COMMAND);
