@@ -3,6 +3,7 @@ package com.renvenix.golo.analysis.utils;
 import com.renvenix.golo.inspection.main.DiagEnter;
 import com.renvenix.golo.inspection.model.DiagInfoModel;
 import com.renvenix.golo.inspection.parse.ParserFaultAndDataStreamUtil;
+import com.renvenix.golo.inspection.utils.DiagConstant;
 import com.renvenix.golo.inspection.utils.MResource;
 import com.renvenix.golo.utils.log.LogUtils;
 
@@ -205,7 +206,7 @@ public class PageInteractiveDataAnalysis {
 																	.getContext(),
 															"string",
 															"diag_serialno_error")),
-									16);
+									DiagConstant.DIAG_SERIALNO_ERROR);
 				}
 			}
 		}
