@@ -17,6 +17,7 @@ import com.renvenix.golo.inspection.model.FaultBean;
 import com.renvenix.golo.inspection.model.FaultModel;
 import com.renvenix.golo.inspection.model.FaultSysBean;
 import com.renvenix.golo.inspection.model.SptExDataStreamIdItem;
+import com.renvenix.golo.inspection.utils.DiagConstant;
 import com.renvenix.golo.inspection.utils.MResource;
 import com.renvenix.golo.inspection.utils.StringUtils;
 import com.renvenix.golo.utils.log.LogUtils;
@@ -251,17 +252,17 @@ public class ParserFaultAndDataStreamUtil {
             // parsing throws.
             LogUtils.e("---------->解析 parser ArrayIndexOutOfBoundsException" + ex.getMessage());
             if (DiagEnter.getInstance().getContext() != null && !DiagEnter.getInstance().getUserCancel()) {
-                DiagEnter.getInstance().diagFailed(DiagEnter.getInstance().getContext().getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "diag_analysis_error")), 12);
+                DiagEnter.getInstance().diagFailed(DiagEnter.getInstance().getContext().getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "diag_analysis_error")), DiagConstant.DIAG_ANALYSIS_ERROR);
             }
         } catch (IndexOutOfBoundsException exc) {
             LogUtils.e("---------->解析 parser IndexOutOfBoundsException" + exc.getMessage());
             if (DiagEnter.getInstance().getContext() != null && !DiagEnter.getInstance().getUserCancel()) {
-                DiagEnter.getInstance().diagFailed(DiagEnter.getInstance().getContext().getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "diag_analysis_error")), 12);
+                DiagEnter.getInstance().diagFailed(DiagEnter.getInstance().getContext().getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "diag_analysis_error")), DiagConstant.DIAG_ANALYSIS_ERROR);
             }
         } catch (Exception e) {
             LogUtils.e("----------> 解析 parser diagnose result fail:" + e.getMessage());
             if (DiagEnter.getInstance().getContext() != null && !DiagEnter.getInstance().getUserCancel()) {
-                DiagEnter.getInstance().diagFailed(DiagEnter.getInstance().getContext().getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "diag_analysis_error")), 12);
+                DiagEnter.getInstance().diagFailed(DiagEnter.getInstance().getContext().getString(MResource.getIdByName(DiagEnter.getInstance().getContext(), "string", "diag_analysis_error")), DiagConstant.DIAG_ANALYSIS_ERROR);
             }
         }
     }
