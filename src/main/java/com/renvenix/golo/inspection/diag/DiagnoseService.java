@@ -274,13 +274,13 @@ public class DiagnoseService extends Service {
 		}
 
 		@Override
-		public void diagProgress(int position, String text, String car,
-				int diagnostic_status) {
-			Log.e("weige", "callBack====diagProgress(): " + position
-					+ " ,title: " + text + " ,content: " + car + " index: "
-					+ diagnostic_status);
+		public void diagProgress(int progress, String title, String content,
+				int index) {
+			Log.e("weige", "callBack====diagProgress(): " + progress
+					+ " ,title: " + title + " ,content: " + content + " index: "
+					+ index);
 			DiagnoseServiceUtil.getInstance(getApplicationContext())
-					.setDiagProgress(position, text, car, diagnostic_status);
+					.setDiagProgress(progress, title, content, index);
 		}
 
 		@Override
@@ -289,18 +289,18 @@ public class DiagnoseService extends Service {
 		}
 
 		@Override
-		public void diagFailed(String message, int car_id) {
+		public void diagFailed(String message, int error) {
 			Log.e("weige", "callBack====diagFailed(): " + message + " ,error: "
-					+ car_id);
+					+ error);
 			DiagnoseServiceUtil.getInstance(getApplicationContext())
-					.onDiagnoseFail(message, car_id);
+					.onDiagnoseFail(message, error);
 		}
 
 		@Override
-		public void diagDialogShow(String message, int car_id) {
+		public void diagDialogShow(String message, int flag) {
 			Log.e("weige", "callBack====diagDialogShow(): " + message);
 			DiagnoseServiceUtil.getInstance(getApplicationContext())
-					.onDiagDialogShow(message, car_id);
+					.onDiagDialogShow(message, flag);
 		}
 
 		@Override
