@@ -46,19 +46,19 @@ public class DiagnoseServiceUtil
      * "content" and "index". The fallback broadcast carries only "progress", so receivers must
      * tolerate the other three being missing.
      */
-    public void setDiagProgress(int state, String msg, String percentexp, int flag)
+    public void setDiagProgress(int progress, String msg, String content, int flag)
     {
         try
         {
             if (mService != null)
             {
-                mService.onDiagProgress(state, msg, percentexp, flag);
+                mService.onDiagProgress(progress, msg, content, flag);
             }
             else
             {
                 Log.e("dev", "-----------------> mService = null");
                 Intent it = new Intent("com.golo3.action.Diagnose_Progress");
-                it.putExtra("progress", state);
+                it.putExtra("progress", progress);
                 mContext.sendBroadcast(it);
             }
             
