@@ -1833,7 +1833,7 @@ public class ParserFaultAndDataStreamUtil {
 
             if (!sysID.equalsIgnoreCase(obdStr)) {
                 // 查询系统名称
-                int sys_id = (int) ((dif.getSysID()[0] & 0xFF) * 256 * 256 * 256 + (dif.getSysID()[1] & 0xFF) * 256 * 256 + (dif.getSysID()[2] & 0xFF) * 256 + (dif.getSysID()[3] & 0xFF));
+                int sys_id = (dif.getSysID()[0] & 0xFF) * 256 * 256 * 256 + (dif.getSysID()[1] & 0xFF) * 256 * 256 + (dif.getSysID()[2] & 0xFF) * 256 + (dif.getSysID()[3] & 0xFF);
                 byte[] sysData = searchID.getTextFromLibReturnByte(sys_id, 1);
                 LogUtils.v("parserFaultClearToJSON 系统16进制:" + ByteHexHelper.bytesToHexString(sysData));
                 LogUtils.v("parserFaultClearToJSON 系统码:" + ByteHexHelper.byteToWord(sysData));
