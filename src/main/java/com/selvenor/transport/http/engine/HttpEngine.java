@@ -217,7 +217,7 @@ public class HttpEngine extends BaseHttpEngine {
 				// The body is always decoded as UTF-8, whatever charset the response declares,
 				// because getParamsEncoding is overridden.
 				String json = new String(response.data, this.getParamsEncoding());
-				T object = (T) GsonUtil.parseJsonToObj(json, mTypeToken);
+				T object = GsonUtil.parseJsonToObj(json, mTypeToken);
 				// Keeps the raw JSON on the parsed object. A null parse result fails here and is
 				// reported as a ParseError.
 				object.setGson(json);
