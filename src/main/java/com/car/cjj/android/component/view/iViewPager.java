@@ -449,7 +449,7 @@ public class iViewPager extends RelativeLayout implements
 			// added again.
 			View v = mcivs[position % mcivs.length];
 			if (v.getParent() != null) {
-				((ViewPager) vp).removeView(v);
+				vp.removeView(v);
 			}
 			try {
 				((ViewPager) container).addView(v, 0);
