@@ -105,7 +105,7 @@ public class iTextView extends TextView
 		// An empty insert gives a zero-length span, which styles nothing.
 		ss.setSpan(new ForegroundColorSpan(insertTextColor), insertTextPosition,insertTextEnd,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ss.setSpan(new AbsoluteSizeSpan((int)insertTextSize,false), insertTextPosition,insertTextEnd,
+		ss.setSpan(new AbsoluteSizeSpan(insertTextSize,false), insertTextPosition,insertTextEnd,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		setText(ss);
 		setGravity(Gravity.CENTER_VERTICAL);
@@ -291,7 +291,7 @@ public class iTextView extends TextView
 		ss.setSpan(new ForegroundColorSpan(insertTextColor), insertTextPosition,insertTextEnd,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// false treats the size as pixels, matching the pixel size applied in the constructor.
-		ss.setSpan(new AbsoluteSizeSpan((int)insertTextSize,false), insertTextPosition,insertTextEnd,
+		ss.setSpan(new AbsoluteSizeSpan(insertTextSize,false), insertTextPosition,insertTextEnd,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		setText(ss);
 		invalidate();
