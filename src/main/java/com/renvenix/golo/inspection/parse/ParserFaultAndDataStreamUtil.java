@@ -948,8 +948,7 @@ public class ParserFaultAndDataStreamUtil {
         // AndroidToLan. A device set to one language in another region therefore gets that
         // region's mapping.
         String country = locale.getCountry(); // 国家代码/地区代码，获取当前区域设置的地区码，例如 CN(CHINA) 、US(AMERICA)
-        String lanName = AndroidToLan.toLan(country);
-        return lanName;
+        return AndroidToLan.toLan(country);
     }
 
     /**
