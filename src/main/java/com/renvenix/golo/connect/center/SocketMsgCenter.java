@@ -122,8 +122,7 @@ public class SocketMsgCenter extends ConnectCallBack {
     public int sendMsg(Msg msg) {
         // Unlike sendMessage, this does not update lastTime, so it does not postpone the link
         // check.
-        int errorCode = send(msg);
-        return errorCode;
+        return send(msg);
     }
     
     /**
@@ -235,8 +234,7 @@ public class SocketMsgCenter extends ConnectCallBack {
         msgCenterLoop.start();
         // Returns 0 only when already connected with matching parameters. Otherwise a connect is
         // started and its result arrives through onConnectStatus.
-        int errorCode = action(params);
-        return errorCode;
+        return action(params);
     }
     
     public void stop() {
