@@ -572,8 +572,7 @@ public class goloWifiSettings extends ConnectCallBack
     private byte[] encodeTime(int time) {
         // Only the low 16 bits are kept, low byte first. 300 (0x012C) becomes 2C 01, while 70000
         // (0x11170) wraps to 0x1170 = 4464.
-        byte[] abyte = new byte[] {(byte) (time & 0xFF), (byte) ((0xFF00 & time) >> 8)};
-        return abyte;
+        return new byte[] {(byte) (time & 0xFF), (byte) ((0xFF00 & time) >> 8)};
     }
 
     /**
