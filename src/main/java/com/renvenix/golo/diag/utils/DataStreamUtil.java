@@ -247,8 +247,7 @@ public class DataStreamUtil {
         int c = (buffer[2] & 0xFF) << 8;
         int d = (buffer[3] & 0xFF);
         
-        int value = a + b + c + d;
-        return value;
+        return a + b + c + d;
     }
 
     /**
@@ -346,7 +345,6 @@ public class DataStreamUtil {
         Locale locale = Locale.getDefault();
         // Uses the locale's country, not its language.
         String country = locale.getCountry();
-        String lanName = AndroidToLan.toLan(country);
-        return lanName;
+        return AndroidToLan.toLan(country);
     }
 }
