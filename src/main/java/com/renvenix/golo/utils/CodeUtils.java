@@ -145,8 +145,7 @@ public class CodeUtils {
 	
 	 public static int getPackageLength(byte[] lenth){
 		 String hexString = bytesToHexString(lenth);
-		 int iLength = Integer.valueOf(hexString, 16);
-		 return iLength;
+		 return Integer.valueOf(hexString, 16);
 	 }
 	 
 	 
