@@ -38,8 +38,7 @@ public final class AndroidUtil {
     // 获得用户的国家
     public static String getCountryCode(Context context){
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String code = tm.getSimCountryIso();
-        return code;
+        return tm.getSimCountryIso();
     }
 
     /**
