@@ -421,8 +421,7 @@ public class TabWebViewWithBottomFragment extends CheJJBaseV4Fragment implements
         // The parameters are joined with "&", so subUrl must already carry a query string. For
         // example "page?id=1" becomes "page?id=1&client_id=…&token=…&ver=…". The values are
         // appended as they are, without URL encoding.
-        String url = subUrl + "&client_id=" + Session.getClientId() + "&token=" + Session.getToken() + "&ver=" + Session.getVer();
-        return url;
+        return subUrl + "&client_id=" + Session.getClientId() + "&token=" + Session.getToken() + "&ver=" + Session.getVer();
     }
 
     public void setUrl(String url) {
