@@ -65,10 +65,10 @@ public class ColorTextView extends TextView {
                 mEnd = getText().toString().length();
                 break;
             default:
-                String str1 = getText().toString();
+                String text = getText().toString();
                 // Example: "a#bc#d" with mIndex 1 splits to ["a","bc","d"]. The prefix "a" gives
                 // mStart 1 and mEnd 3, and the text becomes "abcd" with "bc" marked.
-                String[] arrays = str1.split("#");
+                String[] arrays = text.split("#");
                 String str = "";
                 int i;
                 //考虑到一般不推荐的情况，避免数组角标越界
