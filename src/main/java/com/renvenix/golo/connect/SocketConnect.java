@@ -531,13 +531,13 @@ public class SocketConnect implements IConnect {
 	public int isConnect() {
 		// Returns 0 when connected, otherwise 1003. TCP is probed by sending one urgent byte, and
 		// a failed send leaves 1003. Needs a prior connect.
-		int aa = 1003;
+		int result = 1003;
 		try {
 			if (!mParams.isBluetooth()) {
 				Socket socket = mSocket;
 				if (socket != null) {
 					socket.sendUrgentData(0xFF);
-					aa = 0;
+					result = 0;
 				}
 			} else {
 				// API 14 以下无法检测蓝牙连接状态，直接视为已连接
@@ -545,17 +545,17 @@ public class SocketConnect implements IConnect {
 					BluetoothSocket bSocket = mBSocket;
 					boolean isConnect = bSocket != null && bSocket.isConnected();
 					if (isConnect) {
-						aa = 0;
+						result = 0;
 					}
 				} else {
-					aa = 0;
+					result = 0;
 				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			return aa;
+			return result;
 		}
-		return aa;
+		return result;
 	}
 
 	/**
