@@ -50,9 +50,8 @@ public class AnimationUtil {
 	 * 底部向上出现
 	 */
 	public static Animation createShowTranslateAnimation() {
-	    Animation mHiddenAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,  
+	    return new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,  
 	            Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f); 
-	    return mHiddenAction;
 	}
 	
 	/**
@@ -70,9 +69,8 @@ public class AnimationUtil {
 	 * 向上隐藏
 	 */
 	public static Animation createHiddenTranslateAnimation() {
-	    Animation mHiddenAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,  
+	    return new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,  
 	            Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f); 
-	    return mHiddenAction;
 	}
 	
 	public static void pushFromRight(Activity mActivity) {
