@@ -58,10 +58,10 @@ public class AnimationUtil {
 	 * 右边向左出现，1.5秒
 	 */
 	public static Animation createShowTranslateAnimationOnX() {
-	    Animation mHiddenAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f,  
+	    Animation mShowAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f,  
 	            Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f); 
-	    mHiddenAction.setDuration(1500);
-	    return mHiddenAction;
+	    mShowAction.setDuration(1500);
+	    return mShowAction;
 	}
 	
 	
