@@ -45,11 +45,11 @@ public class OneKeyQueryService extends HttpCommonService{
 	 * Sends the request and reports back to mCallBackListener; on success the reply arrives as a
 	 * Message whose what is the request code, so one listener can tell several queries apart.
 	 */
-	public void getOneKeyQuery(final BaseRequest request,TypeToken requestBody,final int query_code,final Activity mActivity)
+	public void getOneKeyQuery(final BaseRequest request,TypeToken typeToken,final int query_code,final Activity mActivity)
     {
     	// Stored on the request so the success callback can read the same code back as msg.what.
     	request.setRequest_code(query_code);
-    	excute(request,requestBody, new UICallbackListener(mActivity) {
+    	excute(request,typeToken, new UICallbackListener(mActivity) {
 
     	    @Override
             public void handleError(ErrorCode error)
