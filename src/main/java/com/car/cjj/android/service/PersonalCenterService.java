@@ -29,10 +29,10 @@ public class PersonalCenterService extends HttpCommonService
 	 * Same pattern as the other services: req_code is stored on the request and returns as
 	 * msg.what on success, while errors are passed to mCallBackListener unchanged.
 	 */
-	public void getPersonalResponseBody(final BaseRequest request,TypeToken requestBody,final int req_code,final Activity mActivity)
+	public void getPersonalResponseBody(final BaseRequest request,TypeToken typeToken,final int req_code,final Activity mActivity)
     {
 		request.setRequest_code(req_code);
-    	excute(request,requestBody, new UICallbackListener(mActivity) {
+    	excute(request,typeToken, new UICallbackListener(mActivity) {
 
     	    @Override
             public void handleError(ErrorCode error)
