@@ -33,10 +33,10 @@ public class WalletService extends HttpCommonService {
 	    * Sends the request and forwards the outcome to mCallBackListener; request_code is put on
 	    * the request and comes back as msg.what on success.
 	    */
-	   public void getWalletBody(final BaseRequest request,TypeToken requestBody,final int request_code,final Activity mActivity)
+	   public void getWalletBody(final BaseRequest request,TypeToken typeToken,final int request_code,final Activity mActivity)
 	    {
 		    request.setRequest_code(request_code);
-	    	excute(request,requestBody, new UICallbackListener(mActivity) {
+	    	excute(request,typeToken, new UICallbackListener(mActivity) {
 
 	    	    @Override
 	            public void handleError(ErrorCode error)
