@@ -864,7 +864,7 @@ public class BluetoothChatService {
 		String backOrder = "";
 		String runnningmode = "";
 			String mString = null;
-			for (int flag = 0; flag < 3; flag++) {
+			for (int attempt = 0; attempt < 3; attempt++) {
 				// Each exchange makes up to 3 attempts with an 8000 ms wait. join() blocks until
 				// WriteByteData returns, and readData is read after that.
 				getInstance().setWaitTime(8000);
@@ -904,7 +904,7 @@ public class BluetoothChatService {
 		byte[] sendOrder = OrderMontage.updateFirmware2407();
 		String backOrder = "";
 		boolean Success;
-			for (int flag = 0; flag < 3; flag++) {
+			for (int attempt = 0; attempt < 3; attempt++) {
 				getInstance().setWaitTime(8000);
 				if (sendOrder.length > 0) {
 					Bridge bridge = new Bridge();
@@ -941,7 +941,7 @@ public class BluetoothChatService {
 		byte[] sendOrder = OrderMontage.sendFileNameAndLength2402(donwloadbin);
 		String backOrder = "";
 		boolean Success;
-			for (int flag = 0; flag < 3; flag++) {
+			for (int attempt = 0; attempt < 3; attempt++) {
 				getInstance().setWaitTime(8000);
 				if (sendOrder.length > 0) {
 					Bridge bridge = new Bridge();
@@ -985,7 +985,7 @@ public class BluetoothChatService {
 		String backOrder = "";
 		boolean Success;
 
-			for (int flag = 0; flag < 3; flag++) {
+			for (int attempt = 0; attempt < 3; attempt++) {
 				getInstance().setWaitTime(8000);
 				if (sendOrder.length > 0) {
 					Bridge bridge = new Bridge();
@@ -1023,7 +1023,7 @@ public class BluetoothChatService {
 			byte[] sendOrder = OrderMontage.requestConnect2502();
 			LogUtils.i("BluetoothChatService ----> 2502发送的数据=="+sendOrder);
 			String backOrder = "";
-			for (int flag = 0; flag < 3; flag++) {
+			for (int attempt = 0; attempt < 3; attempt++) {
 				getInstance().setWaitTime(8000);
 				if (sendOrder.length > 0) {
 					Bridge bridge = new Bridge();
@@ -1064,7 +1064,7 @@ public class BluetoothChatService {
 			AnalysisData analysisData;
 			// 发送对通讯密码进行校验命令
 			byte[] sendOrder = OrderMontage.securityCheck2503(verify);
-			for (int flag = 0; flag < 3; flag++) {
+			for (int attempt = 0; attempt < 3; attempt++) {
 				getInstance().setWaitTime(8000);
 				if (sendOrder.length > 0) {
 					Bridge bridge = new Bridge();
@@ -1102,7 +1102,7 @@ public class BluetoothChatService {
 			byte[] sendOrder = OrderMontage.DPUVer2105();
 			LogUtils.i("BluetoothChatService ----> 2105发送的数据=="+sendOrder);
 			String backOrder = "";
-			for (int flag = 0; flag < 3; flag++) {
+			for (int attempt = 0; attempt < 3; attempt++) {
 				getInstance().setWaitTime(8000);
 				if (sendOrder.length > 0) {
 					Bridge bridge = new Bridge();
