@@ -78,7 +78,7 @@ public class BluetoothChatService {
 	private TimerOutHandler timerOutHandler = null;
 	/*** 是否正在设置接头模式 **/
 	private boolean SET_MODE_START = true;
-	public static int flag = 0;
+	public static int bufferedBytes = 0;
 	/**
 	 * Bytes counted besides the value of the length field. It also marks "no length read yet" for
 	 * the current frame.
@@ -566,16 +566,16 @@ public class BluetoothChatService {
 						fullBuffer = ByteHexHelper.hexStringToBytes(order);
 					}
 
-					// flag is the number of bytes buffered, since each byte is two hex characters.
-					flag = order.length() / 2;
-					if (flag >= 1) {
+					// Each byte is two hex characters.
+					bufferedBytes = order.length() / 2;
+					if (bufferedBytes >= 1) {
 						if (order.substring(0, 2).equalsIgnoreCase("55")) {
-							if (flag >= 2
+							if (bufferedBytes >= 2
 									&& order.substring(2, 4).equalsIgnoreCase(
 											"aa")) {
 								// Six bytes must be buffered before the two-byte length at bytes 4
 								// and 5 (hex characters 8 to 12) can be read.
-								if (flag >= 6) {
+								if (bufferedBytes >= 6) {
 									length = ByteHexHelper
 											.intPackLength(order
 													.substring(8, 12));
@@ -589,7 +589,7 @@ public class BluetoothChatService {
 									// The frame is taken only once all totalLength bytes are in.
 									// Bytes past totalLength are dropped when fullBuffer is
 									// cleared below.
-									if (flag >= totalLength) {
+									if (bufferedBytes >= totalLength) {
 										readData = ByteHexHelper
 												.bytesToHexString(fullBuffer)
 												.substring(0, totalLength * 2);
@@ -621,7 +621,7 @@ public class BluetoothChatService {
 										// 还原...
 										totalLength = 7;
 										length = 0;
-										flag = 0;
+										bufferedBytes = 0;
 										fullBuffer = new byte[0];
 
 										readEnd = true;
@@ -691,7 +691,7 @@ public class BluetoothChatService {
 								}
 							}
 						} else {
-							flag = 0;
+							bufferedBytes = 0;
 							buffer = new byte[BUFFER_SIZE];
 						}
 					}
@@ -1199,14 +1199,14 @@ public class BluetoothChatService {
 							fullBuffer = ByteHexHelper.hexStringToBytes(order);
 						}
 
-						flag = order.length() / 2;
-						if (flag >= 1) {
+						bufferedBytes = order.length() / 2;
+						if (bufferedBytes >= 1) {
 							if (order.substring(0, 2)
 									.equalsIgnoreCase("55")) {
-								if (flag >= 2
+								if (bufferedBytes >= 2
 										&& order.substring(2, 4)
 												.equalsIgnoreCase("aa")) {
-									if (flag >= 6) {
+									if (bufferedBytes >= 6) {
 										length = ByteHexHelper
 												.intPackLength(order
 														.substring(8, 12));
@@ -1214,7 +1214,7 @@ public class BluetoothChatService {
 											totalLength = totalLength
 													+ length;
 										}
-										if (flag >= totalLength) {
+										if (bufferedBytes >= totalLength) {
 											readData = ByteHexHelper
 													.bytesToHexString(fullBuffer)
 													.substring(
@@ -1225,7 +1225,7 @@ public class BluetoothChatService {
 											// 还原...
 											totalLength = 7;
 											length = 0;
-											flag = 0;
+											bufferedBytes = 0;
 											fullBuffer = new byte[0];
 
 											readEnd = true;
@@ -1298,7 +1298,7 @@ public class BluetoothChatService {
 									}
 								}
 							} else {
-								flag = 0;
+								bufferedBytes = 0;
 							}
 						}
 
