@@ -659,7 +659,7 @@ public class BluetoothChatService {
 												Log.e("golo", "-----------> 模式设置成功 <----------");
 												// Clearing the flag here stops the resend loop in
 												// changeMode2Start. The timeout is cancelled below
-												// before message 7 is sent.
+												// before SET_CONNECTOR_MODE_SUCCESS is sent.
 												SET_MODE_START = false;
 												try {
 													Thread.sleep(3000);
