@@ -108,11 +108,11 @@ public class CarSerivce extends HttpCommonService {
                             if (!brand.getInitial().equals(last_brand)) {
                                 // A header entry has a null id and the initial as its name. The
                                 // null id is what tells it apart from a real brand.
-                                CarBrand b = new CarBrand();
-                                b.setId(null);
-                                b.setName(brand.getInitial());
+                                CarBrand header = new CarBrand();
+                                header.setId(null);
+                                header.setName(brand.getInitial());
                                 last_brand = brand.getInitial();
-                                mBrands.add(b);
+                                mBrands.add(header);
                             }
                             // The list was cleared above, so a later top-level load replaces the
                             // entries of an earlier one.
@@ -152,11 +152,11 @@ public class CarSerivce extends HttpCommonService {
                         HelperFromZhl.logi("ii---"+data.getCode());
                         for (CarBrand brand : data.getData()) {
                             if (!brand.getInitial().equals(last_brand)) {
-                                CarBrand b = new CarBrand();
-                                b.setId(null);
-                                b.setName(brand.getInitial());
+                                CarBrand header = new CarBrand();
+                                header.setId(null);
+                                header.setName(brand.getInitial());
                                 last_brand = brand.getInitial();
-                                mBrands.add(b);
+                                mBrands.add(header);
                             }
                             mBrands.add(brand);
                         }
@@ -195,11 +195,11 @@ public class CarSerivce extends HttpCommonService {
                         HelperFromZhl.logi("ii---"+data.getCode());
                         for (CarBrand brand : data.getData()) {
                             if (!brand.getInitial().equals(last_brand)) {
-                                CarBrand b = new CarBrand();
-                                b.setId(null);
-                                b.setName(brand.getInitial());
+                                CarBrand header = new CarBrand();
+                                header.setId(null);
+                                header.setName(brand.getInitial());
                                 last_brand = brand.getInitial();
-                                mBrands.add(b);
+                                mBrands.add(header);
                             }
                             mBrands.add(brand);
                         }
