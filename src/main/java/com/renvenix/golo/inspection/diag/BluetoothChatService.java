@@ -1043,8 +1043,7 @@ public class BluetoothChatService {
 				byte[] receiveOrder = ByteHexHelper
 						.hexStringToBytes(backOrder);
 				analysisData = Analysis.analysis(sendOrder, receiveOrder);
-				String connectSource3 = Analysis.analysis2502(analysisData);
-				connectSource = connectSource3;
+				connectSource = Analysis.analysis2502(analysisData);
 				// The first non-empty login result ends the retries.
 				if (connectSource.length() > 0) {
 					break;
