@@ -89,24 +89,24 @@ public class DialogUtil {
     /** 带滚轮选择的 日期选择dialog，可限制可选日期是否要在当前日期之后 **/
     public static Dialog popupDateWheelViewDialog(final Context ct, final TextView tv, final boolean isFromNow) {
         int height = ct.getResources().getDimensionPixelSize(R.dimen.dimen_197);
-        final DateWheelView awv = new DateWheelView(ct, null);
-        awv.setIsFromNow(isFromNow);
-        awv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
-        awv.setWheelViewChangeListener(new OnWheelViewChangeListener() {
+        final DateWheelView dwv = new DateWheelView(ct, null);
+        dwv.setIsFromNow(isFromNow);
+        dwv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
+        dwv.setWheelViewChangeListener(new OnWheelViewChangeListener() {
 
 
             @Override
             public void onWheelViewChange(String reault) {
                 if (tv != null) {
-                    tv.setText(awv.getValue().replace(";", ""));
-                    tv.setTag(awv.getValueTimestampBySec());
+                    tv.setText(dwv.getValue().replace(";", ""));
+                    tv.setTag(dwv.getValueTimestampBySec());
                 }
             }
         });
 
         final Dialog dialog = new Dialog(ct);
         ViewGroup layout = (ViewGroup) LayoutInflater.from(ct).inflate(R.layout.wheel_view_dialog_layout, null);
-        layout.addView(awv);
+        layout.addView(dwv);
         layout.findViewById(R.id.dialog_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class DialogUtil {
             public void onDismiss(DialogInterface dialog) {
                 // The timestamp arrives as a string of seconds. A value that isn't a decimal int,
                 // including one beyond Integer range, leaves timeInt unchanged.
-                String selectTime = awv.getValueTimestampBySec();
+                String selectTime = dwv.getValueTimestampBySec();
                 try {
                     timeInt = Integer.parseInt(selectTime);
                 } catch (Exception e) {
@@ -140,8 +140,8 @@ public class DialogUtil {
                     // tv is used without a null check here, so this overload needs a non-null tv.
                     tv.setText("");
                 } else {
-                    tv.setText(awv.getValue().replace(";", ""));
-                    tv.setTag(awv.getValueTimestampBySec());
+                    tv.setText(dwv.getValue().replace(";", ""));
+                    tv.setTag(dwv.getValueTimestampBySec());
                 }
             }
         });
@@ -156,23 +156,23 @@ public class DialogUtil {
     /** 带滚轮选择的 日期选择dialog **/
     public static Dialog popupDateWheelViewDialog(final Context ct, final TextView tv) {
         int height = ct.getResources().getDimensionPixelSize(R.dimen.dimen_197);
-        final DateWheelView awv = new DateWheelView(ct, null);
-        awv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
-        awv.setWheelViewChangeListener(new OnWheelViewChangeListener() {
+        final DateWheelView dwv = new DateWheelView(ct, null);
+        dwv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
+        dwv.setWheelViewChangeListener(new OnWheelViewChangeListener() {
 
 
             @Override
             public void onWheelViewChange(String reault) {
                 if (tv != null) {
-                    tv.setText(awv.getValue().replace(";", ""));
-                    tv.setTag(awv.getValueTimestampBySec());
+                    tv.setText(dwv.getValue().replace(";", ""));
+                    tv.setTag(dwv.getValueTimestampBySec());
                 }
             }
         });
 
         final Dialog dialog = new Dialog(ct);
         ViewGroup layout = (ViewGroup) LayoutInflater.from(ct).inflate(R.layout.wheel_view_dialog_layout, null);
-        layout.addView(awv);
+        layout.addView(dwv);
         layout.findViewById(R.id.dialog_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,8 +188,8 @@ public class DialogUtil {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (tv != null) {
-                    tv.setText(awv.getValue().replace(";", ""));
-                    tv.setTag(awv.getValueTimestampBySec());
+                    tv.setText(dwv.getValue().replace(";", ""));
+                    tv.setTag(dwv.getValueTimestampBySec());
                 }
             }
         });
