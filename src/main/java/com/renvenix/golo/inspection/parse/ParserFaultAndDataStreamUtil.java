@@ -154,10 +154,10 @@ public class ParserFaultAndDataStreamUtil {
 
             JSONObject faults = new JSONObject();
             faultSize = 0;
-            if (DiagEnter.getInstance().getDiagModel().getMode() == 2) {
+            if (DiagEnter.getInstance().getDiagModel().getMode() == DiagConstant.DIAG_CLEAR_FAULT) {
                 faults = parserFaultClearToJSON(dataBuff);
-            } else if (DiagEnter.getInstance().getDiagModel().getMode() == 0 ||
-                    DiagEnter.getInstance().getDiagModel().getMode() == 1) {
+            } else if (DiagEnter.getInstance().getDiagModel().getMode() == DiagConstant.DIAG_ALL_INSPECTION ||
+                    DiagEnter.getInstance().getDiagModel().getMode() == DiagConstant.DIAG_FAST_INSPECTION) {
                 // Block layout from offset 6 is one type byte, a 2-byte length, then that many
                 // payload bytes, followed directly by a second block of the same shape. With
                 // length1 = 5 the first payload is bytes 9..13, the second type byte is at 14, its
