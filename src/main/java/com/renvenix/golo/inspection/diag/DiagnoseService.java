@@ -455,9 +455,9 @@ public class DiagnoseService extends Service {
 		// Mode 3 neither loads the libraries nor sets a native mode. Modes 1 and 2 use fixed
 		// arrays, and any other mode builds its array from mAllType.
 		if (mode != 3) {
-			if (mode == 1) {
+			if (mode == DiagConstant.DIAG_FAST_INSPECTION) {
 				mModeArray = new byte[] { 0x2a, 0x03, 0x00 };
-			} else if (mode == 2) {
+			} else if (mode == DiagConstant.DIAG_CLEAR_FAULT) {
 				mModeArray = new byte[] { 0x2a, 0x08, 0x07, 0x01, 0x02, 0x03,
 						0x04, 0x05, 0x08, 0x0b };
 			} else {
