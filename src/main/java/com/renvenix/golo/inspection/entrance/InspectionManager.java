@@ -245,7 +245,7 @@ public class InspectionManager {
 		}
 		registerReceiver(context);
 		// This entry always runs in mode 1, DIAG_MODE_FAST.
-		mode = 1;
+		mode = DIAG_MODE_FAST;
 		DownloadBinUpgrade = 0;
 		setCanStartDiag(false);
 		DiagConstant.WIFI_OR_BLUETOOTH = StringUtils.diagType(sn);
