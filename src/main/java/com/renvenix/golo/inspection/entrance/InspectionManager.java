@@ -216,11 +216,11 @@ public class InspectionManager {
 		// gives sn "ABC123" and that path. With fewer than two parts, sn and filePath keep the
 		// values from an earlier call.
 		String fpathSNKey = UnZipFileUtils.getSNbyTuid(mContext, tuid);
-		String[] stepStr = fpathSNKey.split(",");
+		String[] snAndPath = fpathSNKey.split(",");
 
-		if (stepStr.length >= 2) {
-			this.sn = stepStr[0];
-			this.filePath = stepStr[1];
+		if (snAndPath.length >= 2) {
+			this.sn = snAndPath[0];
+			this.filePath = snAndPath[1];
 		}
 
 		// Both sn and filePath must be non-empty and the config file must exist. Otherwise the
