@@ -451,9 +451,8 @@ public class CarMonitoringTask extends ConnectCallBack {
 		msgCenter.sendMessage(reqMsg, new IMsgListener() {
 			@Override
 			public void msgProcess(Msg msg) {
-				Msg respMsg = msg;
-				byte[] body = respMsg.getBody();
-				byte[] cmd = respMsg.getHead().getCommand();
+				byte[] body = msg.getBody();
+				byte[] cmd = msg.getHead().getCommand();
 				CarMonitorBean data = new CarMonitorBean();
 				int cmdCode = -1;
 				if (cmd[0] == 'o') {
