@@ -344,9 +344,8 @@ public class goloWifiSettings extends ConnectCallBack
         msgCenter.sendMessage(reqMsg, new IMsgListener() {
             @Override
             public void msgProcess(final Msg msg) {
-                Msg respMsg = msg;
-                byte[] body = respMsg.getBody();
-                byte[] cmd = respMsg.getHead().getCommand();
+                byte[] body = msg.getBody();
+                byte[] cmd = msg.getHead().getCommand();
                 int i = 0;
                 goloWiFiBean info = new goloWiFiBean();
                 byte cmdCode = -1;
