@@ -863,7 +863,7 @@ public class BluetoothChatService {
 		byte[] sendOrder = OrderMontage.currentStatus2114();
 		String backOrder = "";
 		String runnningmode = "";
-			String mString = null;
+			String runMode = null;
 			for (int attempt = 0; attempt < 3; attempt++) {
 				// Each exchange makes up to 3 attempts with an 8000 ms wait. join() blocks until
 				// WriteByteData returns, and readData is read after that.
@@ -889,8 +889,8 @@ public class BluetoothChatService {
 				// An empty or failed reply gives a false state, so the next attempt runs. After
 				// three failures the empty string is returned.
 				if (analysisData.getState()) {//接受查询指令成功
-					mString = Analysis.analysis2114(analysisData);
-					return runnningmode = mString;
+					runMode = Analysis.analysis2114(analysisData);
+					return runnningmode = runMode;
 				}
 			}
 			return runnningmode;
