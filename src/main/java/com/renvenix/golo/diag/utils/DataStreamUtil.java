@@ -194,11 +194,11 @@ public class DataStreamUtil {
 				
 				StringBuffer sb = new StringBuffer();
 				for (int i = 0; i < sendByte.length; i++) {
-					String mString = Integer.toHexString(sendByte[i] & 0xFF);
-					if (mString.length() == 1) {
-						mString = "0" + mString;
+					String hex = Integer.toHexString(sendByte[i] & 0xFF);
+					if (hex.length() == 1) {
+						hex = "0" + hex;
 					}
-					sb.append(mString.toUpperCase() + " . ");
+					sb.append(hex.toUpperCase() + " . ");
 				}
 				LogUtils.i("---> \u53d1\u9001\u7684\u4f53\u68c0\u6570\u636e:"+ sb.toString());
 				// Incremented only after write and flush return without throwing.
