@@ -110,7 +110,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
     private String mMoney;
 
     private ImageView ivPreferentialPayAll;
-    private TextView mId;
+    private TextView mTvYuan;
     private ImageView mBtn;
     private TextView mTextmd;
     private ScratchView mImghui;
@@ -340,14 +340,14 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
                         } else {
                             mTextmd.setVisibility(View.GONE);
                             tvPreferentialPayPref.setVisibility(View.VISIBLE);
-                            mId.setVisibility(View.VISIBLE);
+                            mTvYuan.setVisibility(View.VISIBLE);
                             tvPreferentialPayPref.setText(favorableBeanData.getData().getRandoms_money());
                             strFirstPay = favorableBeanData.getData().getRandoms_money();
                         }
                     } else {
                         mTextmd.setVisibility(View.GONE);
                         tvPreferentialPayPref.setVisibility(View.VISIBLE);
-                        mId.setVisibility(View.VISIBLE);
+                        mTvYuan.setVisibility(View.VISIBLE);
                         tvPreferentialPayPref.setText(favorableBeanData.getData().getDiscount_money());
                         strFirstPay = favorableBeanData.getData().getDiscount_money();
                     }
@@ -418,7 +418,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
         llPreferentialPayHongbao.setClickable(false);
         btPreferentialPaySub.setClickable(false);
 
-        mId = (TextView) findViewById(R.id.text_y);
+        mTvYuan = (TextView) findViewById(R.id.text_y);
         mTextmd = (TextView) findViewById(R.id.tv_preferential_md);
 
 
@@ -629,7 +629,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
                     tvPreferentialPayPref.setVisibility(View.VISIBLE);
                     strFirstPay = mMoney;
                     mTextmd.setVisibility(View.GONE);
-                    mId.setVisibility(View.VISIBLE);
+                    mTvYuan.setVisibility(View.VISIBLE);
                     tvPreferentialPayPref.setText(mMoney);
                     pointsSel();
                 }
