@@ -777,18 +777,18 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
             ivPreferentialPayMypoint.setBackgroundResource(R.drawable.icon_loan_repaytype_s);
 
             String myPoint = this.myPoint == null ? "0" : this.myPoint;
-            double hm = Double.parseDouble(String.valueOf(strHongbaoMoney));
-            double strfs = Double.parseDouble(String.valueOf(strFirstPay));
-            double m = Double.parseDouble(String.valueOf(myPoint)) / 100 - (Double.parseDouble(String.valueOf(strInputNum)) - hm - strfs);
+            double douHongbaoMoney = Double.parseDouble(String.valueOf(strHongbaoMoney));
+            double douFirstPay = Double.parseDouble(String.valueOf(strFirstPay));
+            double pointsSurplus = Double.parseDouble(String.valueOf(myPoint)) / 100 - (Double.parseDouble(String.valueOf(strInputNum)) - douHongbaoMoney - douFirstPay);
 
             int minPointToMoney = 0;
 
-            // Here m is the money the member's points are worth minus what is left to pay. With
-            // 10000 points (100), input 80, red packet 10 and first-order 5, m = 100 - 65 = 35.
+            // Here pointsSurplus is the money the member's points are worth minus what is left to pay. With
+            // 10000 points (100), input 80, red packet 10 and first-order 5, pointsSurplus = 100 - 65 = 35.
             // The remaining 65 is then covered by 6500 points.
-            if (Math.floor(m) > minPointToMoney) {
+            if (Math.floor(pointsSurplus) > minPointToMoney) {
 
-                strPointsMoney = "" + (Double.parseDouble(String.valueOf(strInputNum)) - hm - strfs - minPointToMoney);
+                strPointsMoney = "" + (Double.parseDouble(String.valueOf(strInputNum)) - douHongbaoMoney - douFirstPay - minPointToMoney);
 
                 if (Double.parseDouble(String.valueOf(strPointsMoney)) < 0) {
                     strPointsMoney = "0";
