@@ -1196,17 +1196,17 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
                 break;
 //            打折
             case "3":
-                double aa = Double.parseDouble(etPreferentialPayInput.getText().toString()) * (1 - Double.parseDouble(prepayhbbean.getDiscount_cost()));
-                strHongbaoMoney = "" + aa;
-                strHongbao = "" + aa;
+                double discountOff = Double.parseDouble(etPreferentialPayInput.getText().toString()) * (1 - Double.parseDouble(prepayhbbean.getDiscount_cost()));
+                strHongbaoMoney = "" + discountOff;
+                strHongbao = "" + discountOff;
                 Log.e("strHongbaoMoney", strHongbaoMoney);
                 break;
 //            满额打折
             case "4":
                 if (Double.valueOf((prepayhbbean.getDiscount_min())) <= Double.valueOf(ToolUtil.stringIsBlank(etPreferentialPayInput.getText().toString()) ? "0" : etPreferentialPayInput.getText().toString())) {
-                    double aaa = Double.parseDouble(etPreferentialPayInput.getText().toString()) * (1 - Double.parseDouble(prepayhbbean.getDiscount_cost()));
-                    strHongbaoMoney = "" + aaa;
-                    strHongbao = "" + aaa;
+                    double minAmountDiscountOff = Double.parseDouble(etPreferentialPayInput.getText().toString()) * (1 - Double.parseDouble(prepayhbbean.getDiscount_cost()));
+                    strHongbaoMoney = "" + minAmountDiscountOff;
+                    strHongbao = "" + minAmountDiscountOff;
                     Log.e("strHongbaoMoney", strHongbaoMoney);
                     btPreferentialPaySub.setOnClickListener(new View.OnClickListener() {
                         @Override
