@@ -1268,8 +1268,8 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
         // decimals. Building the BigDecimal from a string keeps double noise such as 199.99999999
         // from showing. 199.995 shows as 200.00.
         if (douPayMoney > 0) {
-            BigDecimal couponbb = new BigDecimal(douPayMoney + "");
-            BigDecimal payMoneyScaled = couponbb.setScale(2, BigDecimal.ROUND_HALF_UP);
+            BigDecimal payMoneyDecimal = new BigDecimal(douPayMoney + "");
+            BigDecimal payMoneyScaled = payMoneyDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
             tvPreferentialPayPaid.setText("" + payMoneyScaled);
         } else {
             tvPreferentialPayPaid.setText("0");
