@@ -102,7 +102,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
 
     private View inflate;
 
-    private boolean payMethod = true;
+    private boolean payByAlipay = true;
     private boolean isAllPay = true;
 
     private String storeId, storeName, firstPay, discountMoney, myPoint;
@@ -908,7 +908,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
         wxPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                payMethod = false;
+                payByAlipay = false;
                 dialog.dismiss();
                 tvPreferentialPayPayPayselect.setText("微信支付");
                 ivPreferentialPayPayPayselectIcon.setBackgroundResource(R.drawable.weixin);
@@ -919,7 +919,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
         aliPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                payMethod = true;
+                payByAlipay = true;
                 dialog.dismiss();
                 tvPreferentialPayPayPayselect.setText("支付宝");
                 ivPreferentialPayPayPayselectIcon.setBackgroundResource(R.drawable.alipay);
@@ -982,8 +982,8 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
         } catch (Exception e) {
         }
 
-        // payMethod true means Alipay. It is the default until WeChat is picked in paySelect.
-        if (payMethod) {
+        // payByAlipay true means Alipay. It is the default until WeChat is picked in paySelect.
+        if (payByAlipay) {
             sensorSureOrder(SensorHelper.PAY_ALI);
             // A zero payable skips the payment SDKs and settles through payNoMoney with the same
             // source string.
