@@ -716,7 +716,7 @@ public class CarMaintenanceActivity extends CheJJBaseActivity implements IconVie
     public void isSelect(View buttonView, boolean isSelect) {
         // Dates, times and advisers are all looked up per store, and the store changes with the
         // service mode. So any toggle clears them, including a deselect.
-        selectShop();
+        clearDateTimeAdviser();
         if (isSelect) {
             switch (buttonView.getId()) {
                 case R.id.ic_shop_service:
@@ -746,7 +746,7 @@ public class CarMaintenanceActivity extends CheJJBaseActivity implements IconVie
     /**
      * 切换保养方式后清空已选的日期、时间和顾问
      */
-    private void selectShop() {
+    private void clearDateTimeAdviser() {
         mTvDate.setText("");
         mDate = null;
         mTvTime.setText("");
