@@ -697,7 +697,7 @@ public class CarMaintenanceActivity extends CheJJBaseActivity implements IconVie
                                 startActivity(ParseActivity.getIntent(CarMaintenanceActivity.this, "", "http://www.autocare.example//index.php?act=wechat_mobile&m=dd&op=guide&reservation_id=" + new JSONObject(response.getGson()).getJSONObject("data").getString("main_id"), ""));
                                 finish();
                             } catch (Exception e) {
-                                defaultFun();
+                                toBespokeSuccess();
                                 HelperFromZhl.logi(e.getMessage());
                             }
                         } else {
@@ -826,7 +826,7 @@ public class CarMaintenanceActivity extends CheJJBaseActivity implements IconVie
 
 
     //下单成功公用
-    private void defaultFun() {
+    private void toBespokeSuccess() {
         dismissingDialog();
         Intent intent1 = new Intent(CarMaintenanceActivity.this, MaintenanceBespokeSuccessActivity.class);
         startActivity(intent1);
