@@ -57,7 +57,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
      */
     private static final Object NOT_CANCEL = new Object(); //请求过程中不允许cancel操作的Tag
     private String mRequestBody = null;//请求体
-    private String jsonObject = null;//请求体
+    private String requestJson = null;//请求体
     /**
      * Every URL sent through any excute path is appended here. Only the last two entries are
      * compared for the repeat check.
@@ -110,7 +110,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
         String url = request.getUrl();
         mRequestBody = null;
         HashMap<String, String> requestBody = request.getRequestBody();
-        jsonObject = null;
+        requestJson = null;
         HashMap<String, String> map = new HashMap<>();
         try {
             map = request.getParams();
@@ -127,8 +127,8 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
                 }
 
             }
-            jsonObject = GsonUtil.parseStrMapToJson(map);
-            mRequestBody = jsonObject;
+            requestJson = GsonUtil.parseStrMapToJson(map);
+            mRequestBody = requestJson;
         } catch (IllegalArgumentException | IllegalAccessException e) {
             // On a reflection failure, map stays as it was and the body stays null, so getBody()
             // falls back to form-encoding the params.
@@ -192,23 +192,23 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
         HashMap<String, String> map = new HashMap<>();
         mRequestBody = null;
         HashMap<String, Object> requestBody = request.getRequestBody();
-        jsonObject = null;
-        JSONObject js = null;
+        requestJson = null;
+        JSONObject jsonBody = null;
         try {
             request.getParams();
             Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
             //使用json序列化map
-             jsonObject = gson.toJson(requestBody);
-            mRequestBody = jsonObject;
-            js = new JSONObject(mRequestBody);
+             requestJson = gson.toJson(requestBody);
+            mRequestBody = requestJson;
+            jsonBody = new JSONObject(mRequestBody);
         } catch (IllegalArgumentException | IllegalAccessException | JSONException e) {
             e.printStackTrace();
         }
         HelperFromZhl.logi("----2"+url);
         urlList.add(url + requestBody);
-        // This path always sends POST with a JSON body. If serialization failed above, js is still
+        // This path always sends POST with a JSON body. If serialization failed above, jsonBody is still
         // null.
-        jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, js, new Response.Listener<JSONObject>() {
+        jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d(TAG, TAG + ": response is [" + response + "]");
@@ -250,7 +250,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
         Request gsonRequest;
         String url = request.getUrl();
         mRequestBody = null;
-        jsonObject = null;
+        requestJson = null;
         HashMap<String, String> map = new HashMap<>();
         try {
             map = request.getParams();
@@ -307,7 +307,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
             // callbacks from Volley.
             mHttpRequestQueue.cancelAll(Tag);
             mRequestBody = null;
-            jsonObject = null;
+            requestJson = null;
         }
     }
 
@@ -318,7 +318,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
             // queue is started again.
             mHttpRequestQueue.stop();
             mRequestBody = null;
-            jsonObject = null;
+            requestJson = null;
         }
     }
 
