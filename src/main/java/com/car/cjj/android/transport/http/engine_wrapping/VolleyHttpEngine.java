@@ -406,7 +406,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
             // grows the timeout by itself times the multiplier, so with the default 1.0 the tries
             // wait 2500 ms, then 5000 ms.
             if (timeoutMs <= 0) {
-                timeoutMs = 2500;
+                timeoutMs = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
             }
             // A negative count becomes one retry. Zero is kept and means a single attempt.
             if (retryCount < 0) {
@@ -446,7 +446,7 @@ public final class VolleyHttpEngine extends BaseHttpEngine {
             // This request's own body, which getBody() and getBodyContentType() read when it is sent.
             mRequestBody = RequestBody;
             if (timeoutMs <= 0) {
-                timeoutMs = 2500;
+                timeoutMs = DefaultRetryPolicy.DEFAULT_TIMEOUT_MS;
             }
             if (retryCount < 0) {
                 retryCount = 1;
