@@ -20,27 +20,23 @@ public class HomePageResp extends AdOrderModel {
 	 * NullPointerException.
 	 */
 	public FrontpageAdPlacement getFrontpage() {
-		AdPlacementModel m = getAdPlacements().get("frontpage");
-		frontpage = new FrontpageAdPlacement(m);
+		frontpage = new FrontpageAdPlacement(getAdPlacements().get("frontpage"));
 		return frontpage;
 
 	}
 
 	public CarTradeAdPlacement getCartrade() {
-		AdPlacementModel m = getAdPlacements().get("cartrade");
-		cartrade = new CarTradeAdPlacement(m);
+		cartrade = new CarTradeAdPlacement(getAdPlacements().get("cartrade"));
 		return cartrade;
 	}
 
 	public CarserviceAdPlacement getCarservice() {
-		AdPlacementModel m = getAdPlacements().get("carservice");
-		carservice = new CarserviceAdPlacement(m);
+		carservice = new CarserviceAdPlacement(getAdPlacements().get("carservice"));
 		return carservice;
 	}
 
 	public CarlifeAdPlacement getCarlife() {
-		AdPlacementModel m = getAdPlacements().get("carlife");
-		carlife = new CarlifeAdPlacement(m);
+		carlife = new CarlifeAdPlacement(getAdPlacements().get("carlife"));
 		return carlife;
 	}
 
