@@ -27,7 +27,7 @@ public class OpenHiCardRequest extends HiCardBaseRequest {
      */
     @Override
     public String getSubUrl() {
-       return "activateDevice/activateTerminal?data="+Uri.encode(string2Json(mRegisterBean));
+       return "activateDevice/activateTerminal?data="+Uri.encode(bean2Json(mRegisterBean));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class OpenHiCardRequest extends HiCardBaseRequest {
         return Request.Method.GET;
     }
 
-    private String string2Json(HiCardRegisterBean registerBean){
+    private String bean2Json(HiCardRegisterBean registerBean){
         return JsonUtil.toJson(registerBean);
     }
 }
