@@ -247,7 +247,7 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
         }
     }
 
-    @OnClick({2131689928, 2131689929, 2131689926, 2131689931})
+    @OnClick({R.id.iv_preferential_pay_pay_payselect_icon, R.id.tv_preferential_pay_pay_payselect, R.id.ll_preferential_pay_select, R.id.bt_preferential_pay_sub})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_preferential_pay_select:
