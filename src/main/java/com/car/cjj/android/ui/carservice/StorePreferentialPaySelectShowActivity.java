@@ -157,7 +157,7 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
         dialog.show();//显示对话框
     }
 
-    public double strInputNum;
+    public double inputNum;
 
     public TextWatcher inputTextWatcher = new TextWatcher() {
         @Override
@@ -180,24 +180,24 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
                 // falls through to the catch, which also uses 0.
                 String input = ToolUtil.isChinese(String.valueOf(s.toString())) ? "0" : s.toString();
                 try {
-                    strInputNum = Double.parseDouble(input);
+                    inputNum = Double.parseDouble(input);
                 } catch (NumberFormatException e) {
                     // 输入无法解析为数字时按0处理
-                    strInputNum = 0;
+                    inputNum = 0;
                 }
-                if (strInputNum > 0) {
+                if (inputNum > 0) {
                     // The shown amount goes through the double's string form, so "12.5" shows
                     // "12.5" and "100" shows "100.0".
-                    BigDecimal bd = new BigDecimal("" + strInputNum);
+                    BigDecimal bd = new BigDecimal("" + inputNum);
                     mTvPreferentialPayPaid.setText("" + bd);
                 } else {
                     mTvPreferentialPayPaid.setText("0");
                 }
                 // The cap is 10000. Entering 20000 resets both the field and the stored value to
                 // 0.
-                if (strInputNum > 10000) {
+                if (inputNum > 10000) {
                     mTvPreferentialPayPaid.setText("0");
-                    strInputNum = 0;
+                    inputNum = 0;
                     // setText re-enters this watcher with "0", and its beforeTextChanged hides the
                     // message. That is why VISIBLE is set after this call.
                     mEtPreferentialPayInput.setText("0");
@@ -255,7 +255,7 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
                 break;
             case R.id.bt_preferential_pay_sub:
                 // Submitting is blocked unless the last parsed amount is above 0.
-                if (strInputNum > 0) {
+                if (inputNum > 0) {
                     pay();
                 } else {
                     showMsgInfo("金额不能为空");
