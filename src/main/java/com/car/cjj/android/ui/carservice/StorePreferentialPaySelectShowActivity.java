@@ -82,7 +82,7 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
     /**
      * true means Alipay. Alipay stays the method until WeChat is picked in the bottom sheet.
      */
-    private boolean payMethod = true;
+    private boolean payByAlipay = true;
     private PayRequest payRequest;
     private String SOURCE = "prepayorder";
     private String ALISOURCE = "alipayprepayorder";
@@ -111,7 +111,7 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
 
     private void paySelect() {
         // A new dialog and listeners are built on every tap. The choice made survives only in
-        // payMethod and the label.
+        // payByAlipay and the label.
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         //填充对话框的布局
         inflate = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
@@ -122,7 +122,7 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
         wxPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                payMethod = false;
+                payByAlipay = false;
                 dialog.dismiss();
                 mTvPreferentialPayPayPayselect.setText("微信");
                 mIvPreferentialPayPayPayselectIcon.setBackgroundResource(R.drawable.pay_weixin);
@@ -132,7 +132,7 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
         aliPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                payMethod = true;
+                payByAlipay = true;
                 dialog.dismiss();
                 mTvPreferentialPayPayPayselect.setText("支付宝");
                 mIvPreferentialPayPayPayselectIcon.setBackgroundResource(R.drawable.pay_ali);
@@ -236,7 +236,7 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
 
         // Each method goes through its own base-class path. Alipay uses ALISOURCE, and WeChat uses
         // SOURCE plus the amount string.
-        if (payMethod) {
+        if (payByAlipay) {
             sensorSureOrder(SensorHelper.PAY_ALI);
             alipay(payRequest, ALISOURCE);
             Log.e("ALISOURCE", "" + ALISOURCE);
