@@ -97,8 +97,8 @@ public class ChooseShopView extends BaseDialogView implements AdapterView.OnItem
         request.setArea_id(Session.getsAreaId());
         // The session position goes through WorldToMars.transcodesFromGcj02toBD09 before sending.
         // It is sent longitude first, as "lng,lat".
-        LatLng northeast = WorldToMars.transcodesFromGcj02toBD09(new LatLng(Session.getCurrentLat(), Session.getCurrentLng()));
-        request.setPoints(northeast.getLongitude() + "," + northeast.getLatitude());
+        LatLng currentLatLng = WorldToMars.transcodesFromGcj02toBD09(new LatLng(Session.getCurrentLat(), Session.getCurrentLng()));
+        request.setPoints(currentLatLng.getLongitude() + "," + currentLatLng.getLatitude());
         //如果没有品牌id就选默认的id
         if (StringUtils.isEmpty(carid)) {
             // Falls back to the brand of the logged-in member's car, so this path needs a login
