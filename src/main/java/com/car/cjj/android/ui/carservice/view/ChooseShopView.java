@@ -89,7 +89,7 @@ public class ChooseShopView extends BaseDialogView implements AdapterView.OnItem
      * With isDefaultChoose, no dialog is shown. A shop is picked automatically and passed to the
      * listener. Otherwise the list opens in a dialog.
      */
-    public void requestData(boolean isDefaultChoose, String carid) {
+    public void requestData(boolean isDefaultChoose, String brandId) {
         ((CheJJBaseActivity) getContext()).showingDialog();
 
         CarSerivce carSerivce = ServiceManager.getInstance().getService(CarSerivce.class);
@@ -100,12 +100,12 @@ public class ChooseShopView extends BaseDialogView implements AdapterView.OnItem
         LatLng currentLatLng = WorldToMars.transcodesFromGcj02toBD09(new LatLng(Session.getCurrentLat(), Session.getCurrentLng()));
         request.setPoints(currentLatLng.getLongitude() + "," + currentLatLng.getLatitude());
         //如果没有品牌id就选默认的id
-        if (StringUtils.isEmpty(carid)) {
+        if (StringUtils.isEmpty(brandId)) {
             // Falls back to the brand of the logged-in member's car, so this path needs a login
             // bean with member cars.
-            carid = Session.getsLoginBean().getMember_cars().getBrand1_id();
+            brandId = Session.getsLoginBean().getMember_cars().getBrand1_id();
         }
-        request.setBrand_id(carid);
+        request.setBrand_id(brandId);
 
         carSerivce.getShopList(request, new UICallbackListener<ArrayData<ShopListBean>>
                 ((CheJJBaseActivity) getContext()) {
