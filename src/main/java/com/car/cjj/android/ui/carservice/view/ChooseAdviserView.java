@@ -97,28 +97,28 @@ public class ChooseAdviserView extends BaseDialogView implements ListView.OnItem
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView tvDate;
+            TextView tvAdviser;
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_time, parent, false);
-                tvDate = (TextView) convertView.findViewById(R.id.tv_maintenance_time_item);
-                tvDate.setGravity(Gravity.CENTER_VERTICAL);
+                tvAdviser = (TextView) convertView.findViewById(R.id.tv_maintenance_time_item);
+                tvAdviser.setGravity(Gravity.CENTER_VERTICAL);
                 // 18dp of left padding is converted to pixels for the screen density, e.g. 36px at
                 // density 2.0.
-                tvDate.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,18,getResources().getDisplayMetrics()),0,0,0);
+                tvAdviser.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,18,getResources().getDisplayMetrics()),0,0,0);
                 // The TextView is kept in the tag so recycled rows skip findViewById.
-                convertView.setTag(tvDate);
+                convertView.setTag(tvAdviser);
             } else {
-                tvDate = (TextView) convertView.getTag();
+                tvAdviser = (TextView) convertView.getTag();
             }
 
             AdviserListBean.AdviserList bean = mData.get(position);
 
-            tvDate.setText("顾问：" + bean.getName());
+            tvAdviser.setText("顾问：" + bean.getName());
             // Only the exact string "0" counts as available; a null flag throws here.
             if (bean.getIf_disable().equals("0")) {// 显示黑色字
-                tvDate.setTextColor(getResources().getColor(android.R.color.black));
+                tvAdviser.setTextColor(getResources().getColor(android.R.color.black));
             } else { // 置灰
-                tvDate.setTextColor(getResources().getColor(R.color.text_gray));
+                tvAdviser.setTextColor(getResources().getColor(R.color.text_gray));
             }
 
             return convertView;
