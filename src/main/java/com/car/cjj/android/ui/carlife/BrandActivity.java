@@ -93,8 +93,7 @@ public class BrandActivity extends CheJJBaseActivity {
 	}
 
 	private void initData() {
-		BrandRequest obj = new BrandRequest();
-		mCommonService.excute(obj, new TypeToken<BaseData>(){}, new HttpCallbackListener<BaseData>() {
+		mCommonService.excute(new BrandRequest(), new TypeToken<BaseData>(){}, new HttpCallbackListener<BaseData>() {
 			@Override
 			public void onSuccess(BaseData data) {
 
