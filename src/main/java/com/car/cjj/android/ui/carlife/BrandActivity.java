@@ -122,14 +122,14 @@ public class BrandActivity extends CheJJBaseActivity {
 							Log.i("----brand---", "data:" + (detail.length() > 0));
 
 							if (detail != null && detail.length() > 0 && !"null".equals(detail)) {
-								JSONArray array1 = new JSONArray(detail);
+								JSONArray detailArray = new JSONArray(detail);
 
 
 								List<BrandDetail> brandDetail = new ArrayList<>();
 
-								for (int j = 0; j < array1.length(); j++) {
+								for (int j = 0; j < detailArray.length(); j++) {
 
-									brandDetail.add(GsonUtil.parseJsonToObj(array1.get(j).toString(), new TypeToken<BrandDetail>() {
+									brandDetail.add(GsonUtil.parseJsonToObj(detailArray.get(j).toString(), new TypeToken<BrandDetail>() {
 									}));
 
 								}
