@@ -309,7 +309,7 @@ public class FlashSaleLeftFragment extends Fragment {
                 mList.clear();
                 for (int i = 0; i < array.length(); i++) {
                     // Each element is parsed separately from its JSON text.
-                    mList.add((FlashSaleLeft) GsonUtil.parseJsonToObj(array.get(i).toString(), new TypeToken<FlashSaleLeft>() {
+                    mList.add(GsonUtil.parseJsonToObj(array.get(i).toString(), new TypeToken<FlashSaleLeft>() {
                     }));
                 }
 
