@@ -112,9 +112,9 @@ public class FlashSaleLeftFragment extends Fragment {
         fragment.mRecyclerView = (RecyclerView) view.findViewById(R.id.ffsl_rcview);
         // The adapter keeps its own copy of the items. This list is only a buffer for parsing.
         fragment.mList = new ArrayList<>();
-        LinearLayoutManager layoutManagerHorizontalXsqg = new LinearLayoutManager(fragment.getActivity());
-        layoutManagerHorizontalXsqg.setOrientation(LinearLayoutManager.VERTICAL);
-        fragment.mRecyclerView.setLayoutManager(layoutManagerHorizontalXsqg);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        fragment.mRecyclerView.setLayoutManager(layoutManager);
         // One dip of spacing is added below every row, including the last one.
         fragment.mRecyclerView.addItemDecoration(fragment.new SpaceItemDecoration(HelperFromZhl.dip2px(fragment.getActivity(), 1.0F)));
         fragment.mAdapter = fragment.new ThisAdapter();
