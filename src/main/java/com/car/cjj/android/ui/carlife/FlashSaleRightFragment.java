@@ -67,9 +67,9 @@ public class FlashSaleRightFragment extends Fragment {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.ffsr_rcview);
         mList = new ArrayList<>();
         // 设置layoutManager
-        LinearLayoutManager layoutManagerHorizontalXsqg = new LinearLayoutManager(getActivity());
-        layoutManagerHorizontalXsqg.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(layoutManagerHorizontalXsqg);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         // 设置Item_of_space
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(HelperFromZhl.dip2px(getActivity(), 1f)));
         mAdapter = new ThisAdapter();
