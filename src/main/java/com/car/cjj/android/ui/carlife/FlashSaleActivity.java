@@ -37,7 +37,7 @@ public class FlashSaleActivity extends CheJJBaseActivity implements FlashSaleLef
     private View rightViewSelect, rightViewUnSelect;
 
     private ViewPager viewPager;
-    private List<android.support.v4.app.Fragment> listView;
+    private List<android.support.v4.app.Fragment> fragmentList;
     private FlashSaleLeftFragment mLeftFragment;
     private FlashSaleRightFragment mRightFragment;
 
@@ -66,22 +66,22 @@ public class FlashSaleActivity extends CheJJBaseActivity implements FlashSaleLef
 
 
         viewPager = (ViewPager) findViewById(R.id.layout_afs_view_pager);
-        listView = new ArrayList<android.support.v4.app.Fragment>();
+        fragmentList = new ArrayList<android.support.v4.app.Fragment>();
         mLeftFragment = new FlashSaleLeftFragment();
         mRightFragment = new FlashSaleRightFragment();
-        listView.add(mLeftFragment);
-        listView.add(mRightFragment);
-        // Always returns the two instances held in listView; their order must match selectLeft (0)
+        fragmentList.add(mLeftFragment);
+        fragmentList.add(mRightFragment);
+        // Always returns the two instances held in fragmentList; their order must match selectLeft (0)
         // and selectRight (1).
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public android.support.v4.app.Fragment getItem(int position) {
-                return listView.get(position);
+                return fragmentList.get(position);
             }
 
             @Override
             public int getCount() {
-                return listView.size();
+                return fragmentList.size();
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
