@@ -123,12 +123,12 @@ public class FlashSaleActivity extends CheJJBaseActivity implements FlashSaleLef
                         JSONObject jsonObject = new JSONObject(baseData.getGson());
                         // getString gives a nested object as its text, so "data" is parsed again
                         // whether it arrives as an object or as a quoted string.
-                        JSONObject jo = new JSONObject(jsonObject.getString("data"));
+                        JSONObject dataJson = new JSONObject(jsonObject.getString("data"));
                         // Each fragment gets the raw JSON text of its part. A missing
                         // "flashsale_going" throws before the right page is refreshed, and the
                         // error is only logged.
-                        mLeftFragment.refreshUI(jo.getString("flashsale_going"));
-                        mRightFragment.refreshUI(jo.getString("flashsale_next"));
+                        mLeftFragment.refreshUI(dataJson.getString("flashsale_going"));
+                        mRightFragment.refreshUI(dataJson.getString("flashsale_next"));
                     } catch (Exception e) {
                         Log.i("----fs----", "Exception" + e.getMessage());
                     }
