@@ -45,14 +45,14 @@ public class CarLifeAroundActivity extends TabFragmentActivity {
 
     private String  fullUrl(String sub){
         LatLng gcj02 = new LatLng(Session.getCurrentLat(),Session.getCurrentLng());
-        LatLng gold02 = WorldToMars.transcodesFromGcj02toBD09(gcj02);
+        LatLng bd09 = WorldToMars.transcodesFromGcj02toBD09(gcj02);
         String oriUrl = mHost + sub;
         String finalUrl = new StringBuilder(oriUrl)
                 .append("?client_id=").append(Session.getClientId())
                 .append("&token=").append(Session.getToken())
                 .append("&ver=").append(Session.getVer())
-                .append("&lat=").append(gold02.getLatitude())
-                .append("&lng=").append(gold02.getLongitude()).toString();
+                .append("&lat=").append(bd09.getLatitude())
+                .append("&lng=").append(bd09.getLongitude()).toString();
         return finalUrl;
     }
 
