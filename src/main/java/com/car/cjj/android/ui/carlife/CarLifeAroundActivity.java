@@ -47,13 +47,12 @@ public class CarLifeAroundActivity extends TabFragmentActivity {
         LatLng gcj02 = new LatLng(Session.getCurrentLat(),Session.getCurrentLng());
         LatLng bd09 = WorldToMars.transcodesFromGcj02toBD09(gcj02);
         String oriUrl = mHost + sub;
-        String finalUrl = new StringBuilder(oriUrl)
+        return new StringBuilder(oriUrl)
                 .append("?client_id=").append(Session.getClientId())
                 .append("&token=").append(Session.getToken())
                 .append("&ver=").append(Session.getVer())
                 .append("&lat=").append(bd09.getLatitude())
                 .append("&lng=").append(bd09.getLongitude()).toString();
-        return finalUrl;
     }
 
     @Override
