@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * opening on the category whose id came in the intent.
  */
 public class ClassifyActivity extends CheJJBaseActivity {
-    private String tag = null;
+    private String openCategoryId = null;
     private TabLayout tabLayout;
     private ViewPager mViewPager;
     private List<Classify> tabs;
@@ -46,7 +46,7 @@ public class ClassifyActivity extends CheJJBaseActivity {
 
         // Category id to open on; when the extra is absent it is null, matches no tab, and the
         // first tab is shown.
-        tag = getIntent().getStringExtra("id");
+        openCategoryId = getIntent().getStringExtra("id");
 
         initView();
         initData();
@@ -95,7 +95,7 @@ public class ClassifyActivity extends CheJJBaseActivity {
                         int index = 0;
                         // The last matching id wins; with no match index stays 0.
                         for (int i = 0; i < tabs.size(); i++) {
-                            if (tabs.get(i).getId().equals(tag)) {
+                            if (tabs.get(i).getId().equals(openCategoryId)) {
                                 index = i;
                             }
                         }
