@@ -59,7 +59,7 @@ public class ShopDetailActivity extends BaseWxPayActivity implements WXPayEntryA
     private List<ShopDetailEvalBean> mShopDetailEvalBean = new ArrayList<>();
     private ShopDetailEvalAdapter mShopDetailEvalAdapter = new ShopDetailEvalAdapter();
     private ShopDetailBean mDetailBean;
-    public boolean state = false;
+    public boolean brandCollapsed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,21 +257,21 @@ public class ShopDetailActivity extends BaseWxPayActivity implements WXPayEntryA
                 }
                 break;
             case R.id.shop_detail_brand_more:
-                // state true means the brand text is collapsed to one line, so this tap expands it
-                // to 50. state starts false, which makes the first tap collapse it.
+                // brandCollapsed true means the brand text is collapsed to one line, so this tap expands it
+                // to 50. brandCollapsed starts false, which makes the first tap collapse it.
                 if (mDetailBean == null) {
                     break;
                 }
-                if (state) {
+                if (brandCollapsed) {
                     tvBrand.setMaxLines(50);
                     ivBrandIcon.setImageResource(R.drawable.drop_down_selected_icon);
                     tvBrand.setText("服务品牌：" + mDetailBean.getBrand_name());
-                    state = false;
+                    brandCollapsed = false;
                 } else {
                     tvBrand.setMaxLines(1);
                     ivBrandIcon.setImageResource(R.drawable.drop_down_unselected_icon);
                     tvBrand.setText("服务品牌：" + mDetailBean.getBrand_name());
-                    state = true;
+                    brandCollapsed = true;
                 }
                 break;
         }
