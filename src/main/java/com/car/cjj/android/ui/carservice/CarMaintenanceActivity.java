@@ -348,13 +348,13 @@ public class CarMaintenanceActivity extends CheJJBaseActivity implements IconVie
             // "Oil&nbsp;&gt;&nbsp;Filter" gives two rows, "Oil" and "Filter". A path with no
             // separator gives a single row holding the whole name.
             for (int i = 0; i < mMallDetailBean.getGc_name().split("\u00a0&gt;\u00a0").length; i++) {
-                MallDetailBean temp = new MallDetailBean();
-                temp.setGoods_image(mMallDetailBean.getGoods_image());
-                temp.setGoods_name(mMallDetailBean.getGoods_name());
-                temp.setGc_id(mMallDetailBean.getGc_id());
-                temp.setGc_name(mMallDetailBean.getGc_name().split("\u00a0&gt;\u00a0")[i]);
-                temp.setGoods_price(mMallDetailBean.getGoods_price());
-                data.add(temp);
+                MallDetailBean row = new MallDetailBean();
+                row.setGoods_image(mMallDetailBean.getGoods_image());
+                row.setGoods_name(mMallDetailBean.getGoods_name());
+                row.setGc_id(mMallDetailBean.getGc_id());
+                row.setGc_name(mMallDetailBean.getGc_name().split("\u00a0&gt;\u00a0")[i]);
+                row.setGoods_price(mMallDetailBean.getGoods_price());
+                data.add(row);
             }
 
             mLvProject.setAdapter(new MyProjectAdapter(data));
