@@ -100,7 +100,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
     private Dialog dialog;
     private LinearLayout wxPay, aliPay;
 
-    private View inflate;
+    private View paySelectView;
 
     private boolean payByAlipay = true;
     private boolean isAllPay = true;
@@ -900,10 +900,10 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
     private void paySelect() {
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
 // 填充对话框的布局
-        inflate = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
+        paySelectView = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
 // 初始化控件
-        wxPay = (LinearLayout) inflate.findViewById(R.id.ll_wx_pay_sel);
-        aliPay = (LinearLayout) inflate.findViewById(R.id.ll_ali_pay_sel);
+        wxPay = (LinearLayout) paySelectView.findViewById(R.id.ll_wx_pay_sel);
+        aliPay = (LinearLayout) paySelectView.findViewById(R.id.ll_ali_pay_sel);
 
         wxPay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -927,7 +927,7 @@ public class StorePreferentialPayActivity extends BaseWxPayActivity implements W
             }
         });
 // 将布局设置给Dialog
-        dialog.setContentView(inflate);
+        dialog.setContentView(paySelectView);
 // 获取当前Activity所在的窗体
         Window dialogWindow = dialog.getWindow();
 // 设置Dialog从窗体底部弹出
