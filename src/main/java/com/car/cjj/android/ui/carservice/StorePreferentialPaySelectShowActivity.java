@@ -75,7 +75,7 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
     private CarSerivce mCarService = ServiceManager.getInstance().getService(CarSerivce.class);
 
     private Dialog dialog;
-    private View inflate;
+    private View paySelectView;
     public String money = "";//付款金额
     private LinearLayout wxPay;
     private LinearLayout aliPay;
@@ -114,11 +114,11 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
         // payByAlipay and the label.
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         //填充对话框的布局
-        inflate = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
+        paySelectView = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
         //初始化控件
 
-        wxPay = (LinearLayout) inflate.findViewById(R.id.ll_wx_pay_sel);
-        aliPay = (LinearLayout) inflate.findViewById(R.id.ll_ali_pay_sel);
+        wxPay = (LinearLayout) paySelectView.findViewById(R.id.ll_wx_pay_sel);
+        aliPay = (LinearLayout) paySelectView.findViewById(R.id.ll_ali_pay_sel);
         wxPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class StorePreferentialPaySelectShowActivity extends BaseWxPayActivity {
             }
         });
         //将布局设置给Dialog
-        dialog.setContentView(inflate);
+        dialog.setContentView(paySelectView);
         //获得Dialog所在的窗口
         Window dialogWindow = dialog.getWindow();
         //设置Dialog从窗口底部弹出
