@@ -137,8 +137,11 @@ public class CarServiceFragment extends BaseHomeFragment implements View.OnClick
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({2131691291, 2131691289, 2131691285, 2131691292, 2131691293, 2131691281, 2131691280, 2131691275,
-            2131691276, 2131691277, 2131691278, 2131691279})
+    @OnClick({R.id.tv_cb_car_order_btn_buy, R.id.module_cb_rv_change_car, R.id.module_cb_tv_change_car,
+            R.id.iv_cb_car_with_out_order_ad, R.id.module_cb_car_order_layout, R.id.module_cb_iv_search,
+            R.id.module_cb_tv_search, R.id.model_layout_car_business_yyby, R.id.model_layout_car_business_bytc,
+            R.id.model_layout_car_business_yhq, R.id.model_layout_car_business_ddzf,
+            R.id.model_layout_car_business_all})
     public void onViewClicked(View view) {
         // Every bound click requires login first. REORDER_TO_FRONT brings an existing login screen
         // forward instead of stacking another one.

@@ -752,8 +752,11 @@ public class HomeActivity extends CheJJBaseActivity
         carPersonTxt.setTextColor(ContextCompat.getColor(this, R.color.black));
     }
 
-    @OnClick({2131691327, 2131691330, 2131691336, 2131691333, 2131691339, 2131691342, 2131691346, 2131691361,
-            2131691362, 2131691363, 2131691364, 2131691365, 2131691366, 2131691360, 2131691359, 2131691357})
+    @OnClick({R.id.home_bottom_car_home_layout, R.id.home_bottom_car_business_layout, R.id.home_bottom_car_life_layout,
+            R.id.home_bottom_car_services_layout, R.id.home_bottom_car_person_layout, R.id.home_bottom_center_layout,
+            R.id.tvGPRS, R.id.home_center_item_3, R.id.home_center_item_4, R.id.home_center_item_5,
+            R.id.home_center_item_6, R.id.home_center_item_7, R.id.home_center_item_8, R.id.home_center_item_2,
+            R.id.home_center_item_1, R.id.ivCloseView})
     void click(View v) {
         if (!HelperFromZhl.IsNeiWork(this)) {
             HelperFromZhl.toOpenNetSetting(this);
