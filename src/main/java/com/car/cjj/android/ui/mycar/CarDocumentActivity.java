@@ -218,10 +218,10 @@ public class CarDocumentActivity extends CheJJBaseActivity {
 
     private void loveDocument() {
         showingDialog();
-        LoveCarDocumentRequest request2 = new LoveCarDocumentRequest();
+        LoveCarDocumentRequest loveCarDocumentRequest = new LoveCarDocumentRequest();
         // The loading dialog shown above is dismissed only on success. On failure,
         // defaultHandleError handles the error.
-        mService.getLoveCarDocument(request2, new UICallbackListener<ArrayData<LoveCarDocumentBean>>(CarDocumentActivity.this) {
+        mService.getLoveCarDocument(loveCarDocumentRequest, new UICallbackListener<ArrayData<LoveCarDocumentBean>>(CarDocumentActivity.this) {
 
             @Override
             public void handleSuccess(ArrayData<LoveCarDocumentBean> bean) {
@@ -359,9 +359,9 @@ public class CarDocumentActivity extends CheJJBaseActivity {
 
     private void warn(String plate_number) {
         showingDialog();
-        MaintainInstanceWarnRequest request3 = new MaintainInstanceWarnRequest();
-        request3.setPlate_number(plate_number);
-        mService.getMaintainInstanceWran(request3, new UICallbackListener<Data<MaintainInstanceWarnBean>>(this) {
+        MaintainInstanceWarnRequest warnRequest = new MaintainInstanceWarnRequest();
+        warnRequest.setPlate_number(plate_number);
+        mService.getMaintainInstanceWran(warnRequest, new UICallbackListener<Data<MaintainInstanceWarnBean>>(this) {
             @Override
             public void handleError(ErrorCode error) {
                 defaultHandleError(error);
@@ -528,11 +528,11 @@ public class CarDocumentActivity extends CheJJBaseActivity {
         startActivityForResult(intent, 1000);
     }
 
-    private void saveMainTainData(String data1) {
-        ChangeMaintainDateRequest request5 = new ChangeMaintainDateRequest();
-        request5.setMaintainDate(data1);
-        request5.setPlate_number(plate_number);
-        mService.changeMaintainWran(request5, new UICallbackListener<Data<Boolean>>(this) {
+    private void saveMainTainData(String maintainDate) {
+        ChangeMaintainDateRequest maintainDateRequest = new ChangeMaintainDateRequest();
+        maintainDateRequest.setMaintainDate(maintainDate);
+        maintainDateRequest.setPlate_number(plate_number);
+        mService.changeMaintainWran(maintainDateRequest, new UICallbackListener<Data<Boolean>>(this) {
 
 
             @Override
@@ -555,11 +555,11 @@ public class CarDocumentActivity extends CheJJBaseActivity {
         });
     }
 
-    private void saveInstanceData(String data2) {
-        ChangeInsuranceDateRequest request4 = new ChangeInsuranceDateRequest();
-        request4.setApplicantDate(data2);
-        request4.setPlate_number(plate_number);
-        mService.changeInstanceWran(request4, new UICallbackListener<Data<Boolean>>(this) {
+    private void saveInstanceData(String applicantDate) {
+        ChangeInsuranceDateRequest insuranceDateRequest = new ChangeInsuranceDateRequest();
+        insuranceDateRequest.setApplicantDate(applicantDate);
+        insuranceDateRequest.setPlate_number(plate_number);
+        mService.changeInstanceWran(insuranceDateRequest, new UICallbackListener<Data<Boolean>>(this) {
 
 
             @Override
