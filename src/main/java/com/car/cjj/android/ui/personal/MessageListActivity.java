@@ -214,27 +214,27 @@ public class MessageListActivity extends CheJJBaseActivity {
                             // getString and getBoolean throw when a key is missing, so one
                             // incomplete item fails the whole list and shows the failure view.
                             JSONObject subject = new JSONObject(msgActListString);
-                            JSONObject subject1 = subject.getJSONObject("data");
-                            JSONArray subject3 = subject1.getJSONArray("list");
-                            for (int i = 0; i < subject3.length(); i++) {
+                            JSONObject dataObject = subject.getJSONObject("data");
+                            JSONArray listArray = dataObject.getJSONArray("list");
+                            for (int i = 0; i < listArray.length(); i++) {
                                 MessageDetailOfActivityBean msgActBean = new MessageDetailOfActivityBean();
-                                msgActBean.setMessage_body(subject3.getJSONObject(i).getString("message_body"));
-                                msgActBean.setMessage_id(subject3.getJSONObject(i).getString("message_id"));
-                                msgActBean.setMessage_is_read(subject3.getJSONObject(i).getBoolean("message_is_read"));
-                                msgActBean.setMessage_time(subject3.getJSONObject(i).getString("message_time"));
-                                msgActBean.setMessage_title(subject3.getJSONObject(i).getString("message_title"));
-                                msgActBean.setRedpoint_type(subject3.getJSONObject(i).getString("redpoint_type"));
-                                msgActBean.setMessage_image(subject3.getJSONObject(i).getString("message_image"));
-                                msgActBean.setRelation_id(subject3.getJSONObject(i).getString("relation_id"));
+                                msgActBean.setMessage_body(listArray.getJSONObject(i).getString("message_body"));
+                                msgActBean.setMessage_id(listArray.getJSONObject(i).getString("message_id"));
+                                msgActBean.setMessage_is_read(listArray.getJSONObject(i).getBoolean("message_is_read"));
+                                msgActBean.setMessage_time(listArray.getJSONObject(i).getString("message_time"));
+                                msgActBean.setMessage_title(listArray.getJSONObject(i).getString("message_title"));
+                                msgActBean.setRedpoint_type(listArray.getJSONObject(i).getString("redpoint_type"));
+                                msgActBean.setMessage_image(listArray.getJSONObject(i).getString("message_image"));
+                                msgActBean.setRelation_id(listArray.getJSONObject(i).getString("relation_id"));
                                 // The discount fields are read only for appPay and are optional.
                                 // When one is missing, the fields before it are kept and the rest
                                 // stay unset.
                                 if("appPay".equals(msgActBean.getRedpoint_type())){
                                     try{
-                                        msgActBean.setDiscount_money(subject3.getJSONObject(i).getString("discount_money"));
-                                        msgActBean.setDiscount_name(subject3.getJSONObject(i).getString("discount_name"));
-                                        msgActBean.setFirstPay(subject3.getJSONObject(i).getString("firstPay"));
-                                        msgActBean.setStore_name(subject3.getJSONObject(i).getString("store_name"));
+                                        msgActBean.setDiscount_money(listArray.getJSONObject(i).getString("discount_money"));
+                                        msgActBean.setDiscount_name(listArray.getJSONObject(i).getString("discount_name"));
+                                        msgActBean.setFirstPay(listArray.getJSONObject(i).getString("firstPay"));
+                                        msgActBean.setStore_name(listArray.getJSONObject(i).getString("store_name"));
                                     }catch (Exception e){
 
                                     }
@@ -284,18 +284,18 @@ public class MessageListActivity extends CheJJBaseActivity {
                             // This is the same layout as the activity branch, but left_label is
                             // also required and there is no image or discount fields.
                             JSONObject subject = new JSONObject(msgSysListString);
-                            JSONObject subject1 = subject.getJSONObject("data");
-                            JSONArray subject3 = subject1.getJSONArray("list");
-                            for(int i = 0;i < subject3.length() ;i++){
+                            JSONObject dataObject = subject.getJSONObject("data");
+                            JSONArray listArray = dataObject.getJSONArray("list");
+                            for(int i = 0;i < listArray.length() ;i++){
                                 MessageDetailOfSystemBean msgSysBean = new MessageDetailOfSystemBean();
-                                msgSysBean.setLeft_label(subject3.getJSONObject(i).getString("left_label"));
-                                msgSysBean.setMessage_body(subject3.getJSONObject(i).getString("message_body"));
-                                msgSysBean.setMessage_id(subject3.getJSONObject(i).getString("message_id"));
-                                msgSysBean.setMessage_is_read(subject3.getJSONObject(i).getBoolean("message_is_read"));
-                                msgSysBean.setMessage_time(subject3.getJSONObject(i).getString("message_time"));
-                                msgSysBean.setMessage_title(subject3.getJSONObject(i).getString("message_title"));
-                                msgSysBean.setRedpoint_type(subject3.getJSONObject(i).getString("redpoint_type"));
-                                msgSysBean.setRelation_id(subject3.getJSONObject(i).getString("relation_id"));
+                                msgSysBean.setLeft_label(listArray.getJSONObject(i).getString("left_label"));
+                                msgSysBean.setMessage_body(listArray.getJSONObject(i).getString("message_body"));
+                                msgSysBean.setMessage_id(listArray.getJSONObject(i).getString("message_id"));
+                                msgSysBean.setMessage_is_read(listArray.getJSONObject(i).getBoolean("message_is_read"));
+                                msgSysBean.setMessage_time(listArray.getJSONObject(i).getString("message_time"));
+                                msgSysBean.setMessage_title(listArray.getJSONObject(i).getString("message_title"));
+                                msgSysBean.setRedpoint_type(listArray.getJSONObject(i).getString("redpoint_type"));
+                                msgSysBean.setRelation_id(listArray.getJSONObject(i).getString("relation_id"));
                                 msgSysList.add(msgSysBean);
                             }
 
