@@ -577,8 +577,7 @@ public class MessageListActivity extends CheJJBaseActivity {
         public MessageOfSystemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(MessageListActivity.this).inflate(R.layout.item_message_system, parent, false);
             view.setOnClickListener(this);
-            MessageOfSystemViewHolder holder = new MessageOfSystemViewHolder(view);
-            return holder;
+            return new MessageOfSystemViewHolder(view);
         }
 
         @Override
@@ -707,8 +706,7 @@ public class MessageListActivity extends CheJJBaseActivity {
         public MessageOfActivityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(MessageListActivity.this).inflate(R.layout.item_message_activity, parent, false);
             view.setOnClickListener(this);
-            MessageOfActivityViewHolder holder = new MessageOfActivityViewHolder(view);
-            return holder;
+            return new MessageOfActivityViewHolder(view);
         }
 
         @Override
