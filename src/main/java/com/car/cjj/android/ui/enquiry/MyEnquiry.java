@@ -388,9 +388,8 @@ public class MyEnquiry extends CheJJBaseActivity {
 			request.setId(mEnquireId);
 			request.setAgent_id(mAgentId);
 			try {
-				String response = mCommonService.uploadFile(request, "invoice",
+				return mCommonService.uploadFile(request, "invoice",
 						path);
-				return response;
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
