@@ -128,7 +128,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
             case R.id.iv_maintenance_3_title_left:
                 // The year has no bounds. Years without records show 0.0元.
                 sYear = sYear - 1;
-                year = (double) yearMoney(sYear);
+                year = yearMoney(sYear);
                 // A double concatenated with a string drops trailing zeros, so 1200.00 shows as
                 // "1200.0元".
                 strMoney = year + "元";
@@ -137,7 +137,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.iv_maintenance_3_title_right:
                 sYear = sYear + 1;
-                year = (double) yearMoney(sYear);
+                year = yearMoney(sYear);
                 strMoney = year + "元";
                 strTitle = sYear + "年度维修费用";
                 refreshUI();
