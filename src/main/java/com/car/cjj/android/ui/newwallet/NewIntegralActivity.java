@@ -82,7 +82,7 @@ public class NewIntegralActivity extends CheJJBaseActivity implements
                             IntegralBean mIB = t.getData();
                             ((iTextView) mTitle_left_tv1)
                                     .setInsertValAndTextVal("当前积分",
-                                            (String) mIB.getMember_points().get(
+                                            mIB.getMember_points().get(
                                                     "member_points"));
                             // The "no records" hint is hidden only when the reply contains at
                             // least one entry.
