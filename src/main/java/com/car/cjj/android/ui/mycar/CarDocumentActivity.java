@@ -450,7 +450,7 @@ public class CarDocumentActivity extends CheJJBaseActivity {
 
     public Dialog popupDateWheelViewDialog(final Context ct, final TextView tv) {
         // The wheel's height comes from a dimension resource, and its width fills the dialog.
-        int height = (int) ct.getResources().getDimensionPixelSize(R.dimen.dimen_197);
+        int height = ct.getResources().getDimensionPixelSize(R.dimen.dimen_197);
         final DateWheelView awv = new DateWheelView(ct, null);
         awv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
