@@ -281,7 +281,7 @@ public class CarOldAppraiseSubmitActivity extends BaseLoginActivity implements C
      * including through the cancel button.
      */
     private void chooseTime(){
-        int height = (int) getResources().getDimensionPixelSize(R.dimen.dimen_197);
+        int height = getResources().getDimensionPixelSize(R.dimen.dimen_197);
         final DateWheelView dateview = new DateWheelView(this, null);
         dateview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         Dialog dialog = getDialog(dateview);
