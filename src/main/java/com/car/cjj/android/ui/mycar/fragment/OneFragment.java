@@ -16,14 +16,14 @@ public class OneFragment extends Fragment {
 
     private String strTitle; // 保存Fragment的标题文字
     private String strMoney; // 保存Fragment的金额
-    private TextView tv31Title; // 标题
+    private TextView tv1Title; // 标题
     private TextView tv1Money; // 金额
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.car_mainrenance_fragment_one, container, false);
 
-        tv31Title = (TextView) view.findViewById(R.id.tv_maintenance_1_title);
+        tv1Title = (TextView) view.findViewById(R.id.tv_maintenance_1_title);
         tv1Money = (TextView) view.findViewById(R.id.tv_maintenance_1_money);
 
         Bundle bundle = getArguments();
@@ -32,7 +32,7 @@ public class OneFragment extends Fragment {
         strTitle = bundle != null ? bundle.getString("title") : "近期维修费用";
         strMoney = bundle != null ? bundle.getString("money") + "元" : "暂无数据";
 
-        tv31Title.setText(strTitle);
+        tv1Title.setText(strTitle);
         tv1Money.setText(strMoney);
 
         return view;
