@@ -158,7 +158,7 @@ public class SuppliesListDetailActivity extends BaseWxPayActivity {
 	}
 
 	@Override
-	public void onAlipayPayResult(AlipayResponse alipayResponse, Activity currentActivity, RePrePayOrderBean rePayBool) {
+	public void onAlipayPayResult(AlipayResponse alipayResponse, Activity currentActivity, RePrePayOrderBean rePrePayOrderBean) {
 	}
 	
 	/**
