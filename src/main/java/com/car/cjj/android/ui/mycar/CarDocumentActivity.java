@@ -518,14 +518,14 @@ public class CarDocumentActivity extends CheJJBaseActivity {
         Intent intent = new Intent(this, ModifyNumDialogActivity.class);
         intent.putExtra("id", id);
         // Request code 2000. The result carries the new engine number as the string extra "data".
-        startActivityForResult(intent, 2000);
+        startActivityForResult(intent, ModifyNumDialogActivity.REQUEST_CODE);
     }
 
     private void toCarChange() {
         Intent intent = new Intent(this, CarChangeDialogActivity.class);
         // Request code 1000. The result carries a CarRegisterBean as the serializable extra
         // "data".
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, CarChangeDialogActivity.REQUEST_CODE);
     }
 
     private void saveMainTainData(String maintainDate) {
@@ -614,7 +614,7 @@ public class CarDocumentActivity extends CheJJBaseActivity {
         // Results are ignored unless they are RESULT_OK and come with an Intent.
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 1000:
+                case CarChangeDialogActivity.REQUEST_CODE:
                     CarRegisterBean bean = (CarRegisterBean) data.getSerializableExtra("data");
                     mTvCarNumber.setText(bean.getPlate_number());
                     mTvCarBrand.setText(bean.getCar_name());
@@ -626,7 +626,7 @@ public class CarDocumentActivity extends CheJJBaseActivity {
                         marrts.setChassis_number(bean.getChassis_number());
                     }
                     break;
-                case 2000:
+                case ModifyNumDialogActivity.REQUEST_CODE:
 
                     String stringExtra = data.getStringExtra("data");
                     mTvCarEngine.setText(stringExtra);
