@@ -141,7 +141,7 @@ public class ModifyCarActivity extends CheJJBaseActivity {
                 // Asks for a four-level pick, matching the four brand ids read back from the "ids"
                 // list under request code 1000.
                 intent.putExtra("level_num", 4);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, CarBrandActvivty.SELECT_CAR_REQUEST_CODE);
                 break;
             case R.id.ll_service_point:
                 toStore();
@@ -154,7 +154,7 @@ public class ModifyCarActivity extends CheJJBaseActivity {
         // Passes the brand_id from the starting intent; choosing a new car type here does not
         // change it.
         intent.putExtra("brand_id", brand_id);
-        startActivityForResult(intent, 2000);
+        startActivityForResult(intent, CarStoreActivity.CAR_STORE_REQUEST_CODE);
     }
 
     @Override
@@ -163,14 +163,14 @@ public class ModifyCarActivity extends CheJJBaseActivity {
         // Cancelled picks, or picks without data, leave the form unchanged.
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 1000:
+                case CarBrandActvivty.SELECT_CAR_REQUEST_CODE:
                     Log.e("TG", data.getStringExtra("car"));
                     mCarType.setText(data.getStringExtra("car"));
                     mBrands.clear();
                     // Replaces any earlier pick, so only the latest four ids are sent.
                     mBrands.addAll(data.getStringArrayListExtra("ids"));
                     break;
-                case 2000:
+                case CarStoreActivity.CAR_STORE_REQUEST_CODE:
                     if (resultCode == RESULT_OK) {
                         store_id = data.getStringExtra("store_id");
                         String store_name = data.getStringExtra("store_name");
