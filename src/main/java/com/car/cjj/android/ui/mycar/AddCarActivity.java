@@ -105,7 +105,7 @@ public class AddCarActivity extends CheJJBaseActivity {
         Intent intent = new Intent(AddCarActivity.this, CarBrandActvivty.class);
         intent.putExtra("level_num", 4);
         // Request code 1000 is matched in onActivityResult to read the chosen brand and car.
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, CarBrandActvivty.SELECT_CAR_REQUEST_CODE);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AddCarActivity extends CheJJBaseActivity {
         switch (requestCode) {
             // Results are ignored unless RESULT_OK, so cancelling the picker keeps the previous
             // selection.
-            case 1000:
+            case CarBrandActvivty.SELECT_CAR_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     brand = data.getStringExtra("brand");
                     car = data.getStringExtra("car");
@@ -126,7 +126,7 @@ public class AddCarActivity extends CheJJBaseActivity {
                 }
                 break;
             // Request code 2000 comes from toStore.
-            case 2000://服务点回调
+            case CarStoreActivity.CAR_STORE_REQUEST_CODE://服务点回调
                 if (resultCode == RESULT_OK) {
                     mStoreId = data.getStringExtra("store_id");
                     String storeName = data.getStringExtra("store_name");
@@ -176,7 +176,7 @@ public class AddCarActivity extends CheJJBaseActivity {
             Intent intent = new Intent(this, CarStoreActivity.class);
             // Sends the first id in mSelectId as brand_id, not brandId.
             intent.putExtra("brand_id", mSelectId.get(0));
-            startActivityForResult(intent, 2000);
+            startActivityForResult(intent, CarStoreActivity.CAR_STORE_REQUEST_CODE);
         }
     }
 
