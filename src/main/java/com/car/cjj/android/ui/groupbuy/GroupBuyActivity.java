@@ -242,7 +242,7 @@ public class GroupBuyActivity extends CheJJBaseActivity implements AdapterView.O
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// This must match the request code used in selectBrand.
-		case 1000:
+		case CarBrandActvivty.SELECT_CAR_REQUEST_CODE:
 			if (resultCode == RESULT_OK) {
 				String brand = data.getStringExtra("brand");
 				String car = data.getStringExtra("car");
@@ -295,7 +295,7 @@ public class GroupBuyActivity extends CheJJBaseActivity implements AdapterView.O
 	private void selectBrand() {
 		Intent intent = new Intent(GroupBuyActivity.this, CarBrandActvivty.class);
 		intent.putExtra("level_num", 1);
-		startActivityForResult(intent, 1000);
+		startActivityForResult(intent, CarBrandActvivty.SELECT_CAR_REQUEST_CODE);
 	}
 
 	private void selectCity() {
