@@ -144,9 +144,9 @@ public class NewSummaryFragment extends CheJJBaseV4Fragment implements
         req.setId(goods_id);
         TypeToken<Data<CarPrivilegeCarDetailBean>> token = new TypeToken<Data<CarPrivilegeCarDetailBean>>() {
         };
-        // The 2 passed here comes back as msg.what, and only case 2 below handles it. Change both
+        // The code passed here comes back as msg.what, and only its case below handles it. Change both
         // together.
-        mService.getPrivilegeBody(req, token, 2, getActivity());
+        mService.getPrivilegeBody(req, token, CarPrivilegeService.GET_PRIVILEGE_DETAIL_CODE, getActivity());
         showingDialog(null);
         // The listener is set after the request is sent. This depends on the reply arriving
         // asynchronously, after this call returns.
@@ -163,7 +163,7 @@ public class NewSummaryFragment extends CheJJBaseV4Fragment implements
                 dismissingDialog();
                 Message msg = (Message) arg0;
                 switch (msg.what) {
-                case 2:
+                case CarPrivilegeService.GET_PRIVILEGE_DETAIL_CODE:
                     // Any exception in this block is swallowed. A bad field can leave the views
                     // half filled with no message to the user.
                     try {
