@@ -199,7 +199,7 @@ public class NewBuySummaryFragment extends CheJJBaseV4Fragment implements
 			public void handleSuccess(Object arg0) {
 				Message msg = (Message) arg0;
 				switch (msg.what) {
-				case 3:
+				case CarPrivilegeService.GET_PRIVILEGE_APPLY_CODE:
 					if (me != null) {
 						me.dismissingDialog();
 						((CheJJBaseActivity) NewBuySummaryFragment.this.getActivity())
