@@ -73,7 +73,7 @@ public class CarQueryHomeActivity extends CheJJBaseActivity {
                 Message msg = (Message) result;
                 switch (msg.what) {
                     // request code of the detail query sent in init()
-                    case 3:
+                    case OneKeyQueryService.GET_OKQ_CAR_DETAIL_CODE:
                         Data<OneKeyQueryDetailBean> datas = (Data<OneKeyQueryDetailBean>) msg.obj;
                         OneKeyQueryDetailBean bean = datas.getData();
 
@@ -192,7 +192,7 @@ public class CarQueryHomeActivity extends CheJJBaseActivity {
         showingDialog(null);
         TypeToken<Data<OneKeyQueryDetailBean>> token = new TypeToken<Data<OneKeyQueryDetailBean>>() {
         };
-        mService.getOneKeyQuery(req, token, 3, CarQueryHomeActivity.this);
+        mService.getOneKeyQuery(req, token, OneKeyQueryService.GET_OKQ_CAR_DETAIL_CODE, CarQueryHomeActivity.this);
 
 
         // The header is wired for toggling but hidden at once, so the toggle case runs only if
