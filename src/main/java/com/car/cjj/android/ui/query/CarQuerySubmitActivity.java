@@ -77,7 +77,7 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 				Message msg = (Message) response;
 				// 6: submit result, 10: agent list for the chosen area
 				switch (msg.what) {
-				case 6:
+				case OneKeyQueryService.GET_OKQ_SUBMIT_CODE:
 					// After the success dialog closes, the screen moves to the enquiry list and
 					// finishes, so the same form cannot be resubmitted.
 					showSignSuccessDialog("询价成功", "销售顾问会尽快给您报价\n请前往个人中心查看询价订单")
@@ -92,7 +92,7 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 							});
 					break;
 
-				case 10:
+				case OneKeyQueryService.GET_OKQ_AGENT_CODE:
 					ArrayData<OneKeyQueryItemAgentBean> datas = (ArrayData<OneKeyQueryItemAgentBean>) msg.obj;
 					// Every agent returned for the area starts out selected.
 					if (datas.getData() != null && !datas.getData().isEmpty()) {
@@ -245,7 +245,7 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 			// The order follows HashSet iteration, not the list order.
 			agentId = agentId.substring(0, agentId.length() - 1);
 			req.setAgentid(agentId);
-			mService.getOneKeyQuery(req, mBaseTypeToken, 6, this);
+			mService.getOneKeyQuery(req, mBaseTypeToken, OneKeyQueryService.GET_OKQ_SUBMIT_CODE, this);
 
 			break;
 
@@ -267,7 +267,7 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 		TypeToken<ArrayData<OneKeyQueryItemAgentBean>> typeToken = new TypeToken<ArrayData<OneKeyQueryItemAgentBean>>() {
 		};
 		mService.getOneKeyQuery(request, typeToken,
-				10, this);
+				OneKeyQueryService.GET_OKQ_AGENT_CODE, this);
 		mAdapter = new QuickAdapter<OneKeyQueryItemAgentBean>(mListView, null,
 				R.layout.car_query_price_submit_list_item) {
 
