@@ -73,7 +73,7 @@ public class ExchangeActivity<T> extends CheJJBaseActivity {
                 Message msg = (Message) arg0;
                 switch (msg.what) {
                     // 4 is the request id passed to getWalletBody in onClick.
-                    case 4: //兑换
+                    case WalletService.EXCHANGE_INTEGRAL_CODE: //兑换
                         Data<String> data = (Data<String>) msg.obj;
                         String mType = data.getData();
                         // Only the server value "4003" counts as success and closes the screen;
@@ -105,7 +105,7 @@ public class ExchangeActivity<T> extends CheJJBaseActivity {
                     TypeToken<Data<String>> token = new TypeToken<Data<String>>() {
                     };
                     // The reply arrives in handleSuccess as msg.what 4.
-                    mService.getWalletBody(mRequest, token, 4, this);
+                    mService.getWalletBody(mRequest, token, WalletService.EXCHANGE_INTEGRAL_CODE, this);
 
                 }
                 break;
