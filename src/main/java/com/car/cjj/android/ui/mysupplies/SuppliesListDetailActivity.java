@@ -85,7 +85,7 @@ public class SuppliesListDetailActivity extends BaseWxPayActivity {
 		showingDialog();
 		// The request is tagged with what 3. The listener set below also receives the cancel
 		// request (what 4) sent from onClick, because both go through the same service listener.
-		mService.getMyOrderBody(req,typeToken, 3,null,this);
+		mService.getMyOrderBody(req,typeToken, MyOrderService.GET_MY_SUPPLIES_DETAIL_CODE,null,this);
 		mService.setmCallBackListener(new UICallbackListener<Object>(this) {
 
 			@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -95,7 +95,7 @@ public class SuppliesListDetailActivity extends BaseWxPayActivity {
 				Message msg = (Message) object;
 				Object objs[] = (Object[]) msg.obj;
 				switch (msg.what) {
-				case 3:
+				case MyOrderService.GET_MY_SUPPLIES_DETAIL_CODE:
 					Data<MyOrderSuppliesDetailBean> data = (Data) objs[0];
 					mOrderDetailBean = data.getData();
 					// A blank goods id aborts the screen with a message before any field is
@@ -251,7 +251,7 @@ public class SuppliesListDetailActivity extends BaseWxPayActivity {
 			req.setOrder_sn(mBean.getOrder_sn());
 			req.setReason("");
 			// The result arrives as what 4 in the listener registered in onResume.
-			mService.getMyOrderBody(req,mBaseTypeToken, 4,null,this);
+			mService.getMyOrderBody(req,mBaseTypeToken, MyOrderService.GET_MY_SUPPLIES_CANCEL_CODE,null,this);
 			break;
 		case R.id.supplies_list_item_detail_submit_btn:
 			
