@@ -86,10 +86,10 @@ public class CarOldAppraiseSubmitActivity extends BaseLoginActivity implements C
                 // msg.what is the request code passed to getOldCarAppraiseResponse; 2 is the
                 // submission sent from onClick. Case 1 reads its data but does nothing with it.
                 switch (msg.what) {
-                    case 1:
+                    case OldCarAppraiseService.GET_APPRAISER_LIST_CODE:
                         ArrayData dataArr = (ArrayData) msg.obj;
                         break;
-                    case 2: // 提交评估
+                    case OldCarAppraiseService.SUBMIT_APPRAISER_CODE: // 提交评估
                         Data data = (Data) msg.obj;
                         showSignSuccessDialog("恭喜您,报名成功！", "专业评估师会尽快给您报价").setOnDismissListener(null);
                         break;
@@ -207,7 +207,7 @@ public class CarOldAppraiseSubmitActivity extends BaseLoginActivity implements C
                 TypeToken<Data<String>> typeToken = new TypeToken<Data<String>>() {
                 };
                 // Request code 2 must match the case 2 branch in handleSuccess.
-                mService.getOldCarAppraiseResponse(asr, typeToken, 2, this);
+                mService.getOldCarAppraiseResponse(asr, typeToken, OldCarAppraiseService.SUBMIT_APPRAISER_CODE, this);
                 break;
             // 城市选择
             case R.id.car_old_appraise_city_right_et:
