@@ -56,12 +56,12 @@ public class CarOldAppraiseHistoryActivity extends CheJJBaseActivity {
 				// Case 1 matches the request code passed in init(). Results are appended to
 				// mListData, not replacing it.
 				switch (msg.what) {
-				case 1:
+				case OldCarAppraiseService.GET_APPRAISER_LIST_CODE:
 					ArrayData<AppraiserBean> datas = (ArrayData<AppraiserBean>) msg.obj;
 					mListData.addAll(datas.getData());
 					mAdapter.notifyDataSetChanged();
 					break;
-				case 2:
+				case OldCarAppraiseService.SUBMIT_APPRAISER_CODE:
 					ToastUtil.showToast(getBaseContext(), "提交成功");
 				default:
 					break;
@@ -86,7 +86,7 @@ public class CarOldAppraiseHistoryActivity extends CheJJBaseActivity {
 		// cannot carry.
 		mService.getOldCarAppraiseResponse(mRequest,
 				new TypeToken<ArrayData<AppraiserBean>>() {
-				}, 1, this);
+				}, OldCarAppraiseService.GET_APPRAISER_LIST_CODE, this);
 
 	}
 
