@@ -158,9 +158,9 @@ public class SuppliesListDetailFregement extends Fragment implements View.OnClic
 				Message msg = (Message) arg0;
 				switch (msg.what) {
 				
-				// PART2 is the id passed to getMyOrderBody below; the reply's obj is {Data,
+				// This is the code passed to getMyOrderBody below; the reply's obj is {Data,
 				// adapter}, so rows go to the adapter that made the request.
-				case PART2://获取订单列表信息数据实体
+				case MyOrderService.GET_MY_SUPPLIES_LIST_CODE://获取订单列表信息数据实体
 					Object[] objs = (Object[]) msg.obj;
 					Data<MyOrderSuppliesListBean> orderData =( Data<MyOrderSuppliesListBean>) objs[0];
 
@@ -183,7 +183,7 @@ public class SuppliesListDetailFregement extends Fragment implements View.OnClic
 		TypeToken<Data<MyOrderSuppliesListBean>> token = new TypeToken<Data<MyOrderSuppliesListBean>>(){};
 		// The dialog is dismissed at the start of handleSuccess.
 		mActivity.showingDialog();
-		mService.getMyOrderBody(req, token, PART2, mAdapter, getActivity());
+		mService.getMyOrderBody(req, token, MyOrderService.GET_MY_SUPPLIES_LIST_CODE, mAdapter, getActivity());
 	}
 
 	@Override
