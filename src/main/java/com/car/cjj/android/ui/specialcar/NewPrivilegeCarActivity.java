@@ -318,7 +318,7 @@ public class NewPrivilegeCarActivity extends BaseLoginActivity{
                 requestType("1");
                 break;
             case R.id.rabtn3:
-                requestType1();
+                requestImportCars();
                 break;
             case R.id.rabtn4:
                 requestType("3");
@@ -328,7 +328,7 @@ public class NewPrivilegeCarActivity extends BaseLoginActivity{
         }
     }
 
-    private void requestType1(){
+    private void requestImportCars(){
         showingDialog();
         mService.excute(new UrlRequest("myStore/getImportCars"),new TypeToken<ArrayData<CarPrivilegeCommonListBean>>() {},
                 new UICallbackListener<ArrayData<CarPrivilegeCommonListBean>>(this) {
