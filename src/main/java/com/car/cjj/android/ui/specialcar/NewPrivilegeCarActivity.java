@@ -193,7 +193,7 @@ public class NewPrivilegeCarActivity extends BaseLoginActivity{
                         dismissingDialog();
                         if (bean!= null && bean.getData()!= null) {
                             CarPrivilegeHomeBean data = bean.getData();
-                            bindBrand1(data.getResult());
+                            bindLimitBrand(data.getResult());
                         }
                     }
                 });
@@ -272,7 +272,7 @@ public class NewPrivilegeCarActivity extends BaseLoginActivity{
         mCycleViewPager.startCycle();
     }
 
-    private void bindBrand1(final List<CarPrivilegeHomeBean.ResultBean> list) {
+    private void bindLimitBrand(final List<CarPrivilegeHomeBean.ResultBean> list) {
         ArrayList<String> data = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             data.add(list.get(i).getGoods_image());
