@@ -149,9 +149,9 @@ public class NewPrivilegeCarActivity extends BaseLoginActivity{
 
     private void requestType(String type) {
         showingDialog();
-        CarPrivilegeListCommonReq req1 = new CarPrivilegeListCommonReq();
-        req1.setType(type);
-        mService.excute(req1, new TypeToken<ArrayData<CarPrivilegeCommonListBean>>() {},
+        CarPrivilegeListCommonReq req = new CarPrivilegeListCommonReq();
+        req.setType(type);
+        mService.excute(req, new TypeToken<ArrayData<CarPrivilegeCommonListBean>>() {},
                 new UICallbackListener<ArrayData<CarPrivilegeCommonListBean>>(this) {
 
                     @Override
