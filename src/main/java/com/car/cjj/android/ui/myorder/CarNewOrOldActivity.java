@@ -64,8 +64,8 @@ public class CarNewOrOldActivity extends CheJJBaseActivity implements AdapterVie
                             JSONObject json = new JSONObject(data.getGson());
                             // optJSONObject and optJSONArray return null when the key is absent. A
                             // reply without "data" or "list" is shown as an empty list.
-                            JSONObject json1 = json.optJSONObject("data");
-                            JSONArray jary = json1 == null ? null : json1.optJSONArray("list");
+                            JSONObject dataObject = json.optJSONObject("data");
+                            JSONArray jary = dataObject == null ? null : dataObject.optJSONArray("list");
                             if (jary == null) {
                                 jary = new JSONArray();
                             }
