@@ -121,15 +121,15 @@ public class NewSummaryPayActivity extends NewBaseWxPayActivity implements View.
     }
 
     private Dialog dialog;
-    private View inflate;
+    private View dialogView;
     private LinearLayout wxPay;
     private LinearLayout aliPay;
 
     private void paySelect() {
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
-        inflate = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
-        wxPay = (LinearLayout) inflate.findViewById(R.id.ll_wx_pay_sel);
-        aliPay = (LinearLayout) inflate.findViewById(R.id.ll_ali_pay_sel);
+        dialogView = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
+        wxPay = (LinearLayout) dialogView.findViewById(R.id.ll_wx_pay_sel);
+        aliPay = (LinearLayout) dialogView.findViewById(R.id.ll_ali_pay_sel);
 
         wxPay.setOnClickListener(new View.OnClickListener() {
 
@@ -150,7 +150,7 @@ public class NewSummaryPayActivity extends NewBaseWxPayActivity implements View.
                 mPayImg.setImageResource(R.drawable.pay_ali);
             }
         });
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
