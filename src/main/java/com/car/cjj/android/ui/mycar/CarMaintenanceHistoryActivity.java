@@ -39,7 +39,7 @@ import java.util.Locale;
 public class CarMaintenanceHistoryActivity extends CheJJBaseActivity {
 
 
-    private ListView mLvEstimate;
+    private ListView mLvMaintenance;
 
     private ArrayList<CarMaintenance.MaintenanceHistory> mData = new ArrayList<>();
 
@@ -79,9 +79,9 @@ public class CarMaintenanceHistoryActivity extends CheJJBaseActivity {
     }
 
     private void initView() {
-        mLvEstimate = (ListView)getViewById(R.id.maintenance_list);
+        mLvMaintenance = (ListView)getViewById(R.id.maintenance_list);
         mTv = (TextView) getViewById(R.id.empty_list_view);
-        mLvEstimate.setAdapter(mAdapter);
+        mLvMaintenance.setAdapter(mAdapter);
     }
 
     private void initData() {
@@ -105,7 +105,7 @@ public class CarMaintenanceHistoryActivity extends CheJJBaseActivity {
                     mData.addAll(list);
                 }else{
                     // The empty view is attached only when the response carries no data object.
-                    mLvEstimate.setEmptyView(mTv);
+                    mLvMaintenance.setEmptyView(mTv);
                 }
                 mAdapter.notifyDataSetChanged();
 
