@@ -50,7 +50,7 @@ public class CarMaintenanceHistoryActivity extends CheJJBaseActivity {
 
     private int year = 2016;
 
-    private TextView mTv;
+    private TextView mTvEmpty;
 
     private int offset = 0;
     private int currIndex = 0;
@@ -80,7 +80,7 @@ public class CarMaintenanceHistoryActivity extends CheJJBaseActivity {
 
     private void initView() {
         mLvMaintenance = (ListView)getViewById(R.id.maintenance_list);
-        mTv = (TextView) getViewById(R.id.empty_list_view);
+        mTvEmpty = (TextView) getViewById(R.id.empty_list_view);
         mLvMaintenance.setAdapter(mAdapter);
     }
 
@@ -105,7 +105,7 @@ public class CarMaintenanceHistoryActivity extends CheJJBaseActivity {
                     mData.addAll(list);
                 }else{
                     // The empty view is attached only when the response carries no data object.
-                    mLvMaintenance.setEmptyView(mTv);
+                    mLvMaintenance.setEmptyView(mTvEmpty);
                 }
                 mAdapter.notifyDataSetChanged();
 
