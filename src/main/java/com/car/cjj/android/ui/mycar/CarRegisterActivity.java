@@ -49,7 +49,7 @@ public class CarRegisterActivity extends CheJJBaseActivity implements SwipeMenuL
     private SimpleSwipeListView mLvRegister;
     private ArrayList<CarRegisterBean> mData = new ArrayList<>();
     private CarRegisterAdapter mAdapter = new CarRegisterAdapter();
-    private TextView mTv;
+    private TextView mTvEmpty;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class CarRegisterActivity extends CheJJBaseActivity implements SwipeMenuL
         mService = ServiceManager.getInstance().getService(MyCarService.class);
         mTitleView = (TopTitleView) getViewById(R.id.top);
         mLvRegister = findViewById(R.id.register_car_list);
-        mTv = findViewById(R.id.empty_list_view);
+        mTvEmpty = findViewById(R.id.empty_list_view);
         mLvRegister.setAdapter(mAdapter);
         mTitleView.setRightOnClickListener(this);
         mLvRegister.setOnMenuItemClickListener(this);
@@ -97,7 +97,7 @@ public class CarRegisterActivity extends CheJJBaseActivity implements SwipeMenuL
                     mData.addAll(bean.getData());
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    mLvRegister.setEmptyView(mTv);
+                    mLvRegister.setEmptyView(mTvEmpty);
                 }
             }
         });
