@@ -47,7 +47,7 @@ public class MyEnquiry extends CheJJBaseActivity {
 	private ArrayList<ReferenceAgentBean> lData=null;
 	private EnquiryAdapter myAdapter = null;
 	private ArrayList<EnquiryListBean> mData = new ArrayList<EnquiryListBean>();
-	private TextView mTv;
+	private TextView mTvEmpty;
 	CarSerivce mService = ServiceManager.getInstance().getService(
 			CarSerivce.class);
 	
@@ -88,7 +88,7 @@ public class MyEnquiry extends CheJJBaseActivity {
 
 	private void initView() {
 		mListView = (ExpandableListView) findViewById(R.id.lv_my_enquiry);
-		mTv = (TextView) findViewById(R.id.empty_list_view);
+		mTvEmpty = (TextView) findViewById(R.id.empty_list_view);
 		mLLDiv=(LinearLayout) getViewById(R.id.ll_div);
 		mLLUploadInvoice=(LinearLayout)getViewById(R.id.ll_upload_invoice);
 		mTvOpenCamera=(TextView) getViewById(R.id.tv_open_camera);
@@ -214,7 +214,7 @@ public class MyEnquiry extends CheJJBaseActivity {
 									mData.addAll(response.getData());
 									showlist();
 								} else {
-									mListView.setEmptyView(mTv);
+									mListView.setEmptyView(mTvEmpty);
 								}
 							}
 
