@@ -27,7 +27,7 @@ import java.util.List;
 public class ActionApplyActivity extends CheJJBaseActivity {
 
     private ListView mLvAction;
-    private TextView mTv;
+    private TextView mTvEmpty;
     private List<ActionApplyBean.ApplyItemBean> mData = new ArrayList<>();
     private MyAdapter mAdapter = new MyAdapter();
 
@@ -61,7 +61,7 @@ public class ActionApplyActivity extends CheJJBaseActivity {
                 if (bean == null || bean.getData() == null) {
                     // The empty view is attached only when the response or its data is null. A
                     // non-null data with an empty list shows an empty list without it.
-                    mLvAction.setEmptyView(mTv);
+                    mLvAction.setEmptyView(mTvEmpty);
                 } else {
                     // getList() must not be null, since addAll rejects a null collection.
                     mData.addAll(bean.getData().getList());
@@ -77,7 +77,7 @@ public class ActionApplyActivity extends CheJJBaseActivity {
      */
     private void initView() {
         mLvAction = ((ListView) findViewById(R.id.action_list));
-        mTv = ((TextView) findViewById(R.id.empty_list_view));
+        mTvEmpty = ((TextView) findViewById(R.id.empty_list_view));
         mLvAction.setAdapter(mAdapter);
     }
 
