@@ -49,7 +49,7 @@ public class PreOnlinePaySubPayActivity extends BaseWxPayActivity implements WXP
     private LinearLayout aliPay;
     private CarSerivce mCarService = ServiceManager.getInstance().getService(CarSerivce.class);
     private Dialog dialog;
-    private View inflate;
+    private View dialogView;
     private String pay_id;
     private String order_sn;
     private String store_name;
@@ -218,10 +218,10 @@ public class PreOnlinePaySubPayActivity extends BaseWxPayActivity implements WXP
         // will use.
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         //填充对话框的布局
-        inflate = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
+        dialogView = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
 
-        wxPay = inflate.findViewById(R.id.ll_wx_pay_sel);
-        aliPay = inflate.findViewById(R.id.ll_ali_pay_sel);
+        wxPay = dialogView.findViewById(R.id.ll_wx_pay_sel);
+        aliPay = dialogView.findViewById(R.id.ll_ali_pay_sel);
         wxPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,7 +242,7 @@ public class PreOnlinePaySubPayActivity extends BaseWxPayActivity implements WXP
             }
         });
         //将布局设置给Dialog
-        dialog.setContentView(inflate);
+        dialog.setContentView(dialogView);
         //获取当前Activity所在的窗体
         Window dialogWindow = dialog.getWindow();
         //设置Dialog从窗体底部弹出
