@@ -318,19 +318,19 @@ public class WalletRedEnvelopeDetailActivity extends CheJJBaseActivity {
                         shopLists.addAll(data.getData());
                         showShopList();
                     } else {
-                        getShopListFailed("该红包暂无可用的店铺！");
+                        showShopListFailed("该红包暂无可用的店铺！");
                     }
                 }
 
                 @Override
                 public void handleError(ErrorCode errorCode) {
-                    getShopListFailed("获取数据失败！");
+                    showShopListFailed("获取数据失败！");
                 }
             });
         }
     }
 
-    private void getShopListFailed(String msg) {
+    private void showShopListFailed(String msg) {
         dismissLoading();
         showMsgInfo(msg);
     }
@@ -358,14 +358,14 @@ public class WalletRedEnvelopeDetailActivity extends CheJJBaseActivity {
                     dismissLoading();
                     shopLists.addAll(data.getData());
                 } else {
-                    getShopListFailed("该红包暂无可用的店铺！");
+                    showShopListFailed("该红包暂无可用的店铺！");
                 }
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void handleError(ErrorCode errorCode) {
-                getShopListFailed("获取数据失败！");
+                showShopListFailed("获取数据失败！");
             }
         });
     }
