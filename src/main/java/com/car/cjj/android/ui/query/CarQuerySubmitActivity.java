@@ -189,7 +189,7 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 						// The full key is sent on submit, while the last key alone is used for the
 						// agent lookup.
 						areaId = awv.getKey();
-						sel(awv.getLastKey());
+						requestAgents(awv.getLastKey());
 					}
 				});
 
@@ -258,7 +258,7 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 	 * Clears the previous area's picks before fetching, so agents from an old area are never
 	 * submitted. The adapter starts with no data and is filled when the code 10 response arrives.
 	 */
-	private void sel(String lastKey) {
+	private void requestAgents(String lastKey) {
 		mSelectedBean.clear();
 		showingDialog(null);
 		QueryAgentRequest request = new QueryAgentRequest();
