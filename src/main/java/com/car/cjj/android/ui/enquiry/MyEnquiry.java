@@ -231,15 +231,15 @@ public class MyEnquiry extends CheJJBaseActivity {
 	/*
 	 * 我要询价
 	 */
-	public void signUp(EnquiryListBean tcd) {
+	public void signUp(EnquiryListBean enquiry) {
 		final EasyDialog dialog = new EasyDialog(MyEnquiry.this);
 		LookCarSignUp signUp = new LookCarSignUp(MyEnquiry.this);
 		dialog.setTitle("我要咨询");
 		dialog.setView(signUp);
 		signUp.setDialog(dialog);
-		signUp.setGoodsId(tcd.getGoods_id());
-		signUp.setGoodsName(tcd.getGoods_name());
-		signUp.setInquireId(tcd.getInquiry_id());
+		signUp.setGoodsId(enquiry.getGoods_id());
+		signUp.setGoodsName(enquiry.getGoods_name());
+		signUp.setInquireId(enquiry.getInquiry_id());
 		signUp.setAgentId(mAgentId);
 		dialog.show();
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
