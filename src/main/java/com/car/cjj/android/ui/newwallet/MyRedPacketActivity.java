@@ -91,11 +91,11 @@ public class MyRedPacketActivity extends CheJJBaseActivity implements
                             dismissingDialog();
                             mwb = t.getData();
                             if (null != mwb.getList()) {
-                                for (SubWalletBean mSWM : mwb.getList()) {
+                                for (SubWalletBean subWalletBean : mwb.getList()) {
                                     // Only packets with isNoUse true are listed and counted, so
                                     // the count shown equals the list size.
-                                    if (mSWM.isNoUse()) {
-                                        mListData.add(mSWM);
+                                    if (subWalletBean.isNoUse()) {
+                                        mListData.add(subWalletBean);
                                     }
                                 }
                             }
