@@ -195,11 +195,11 @@ public class SuppliesListDetailFregement extends Fragment implements View.OnClic
 	 */
 	public static Fragment getParameterPart(int index) {
 		// 生成指定参数Fragment
-		Fragment pcf = new SuppliesListDetailFregement();
+		Fragment fragment = new SuppliesListDetailFregement();
 		Bundle b = new Bundle();
 		b.putInt("index", index);
-		pcf.setArguments(b);
-		return pcf;
+		fragment.setArguments(b);
+		return fragment;
 
 	}
 
