@@ -79,18 +79,18 @@ public class NewIntegralActivity extends CheJJBaseActivity implements
                         dismissingDialog();
                         mListData.clear();
                         if (t != null && t.getData() != null) {
-                            IntegralBean mIB = t.getData();
+                            IntegralBean integralBean = t.getData();
                             ((iTextView) mTitle_left_tv1)
                                     .setInsertValAndTextVal("当前积分",
-                                            mIB.getMember_points().get(
+                                            integralBean.getMember_points().get(
                                                     "member_points"));
                             // The "no records" hint is hidden only when the reply contains at
                             // least one entry.
-                            if (mIB.getList() != null
-                                    && mIB.getList().size() > 0) {
+                            if (integralBean.getList() != null
+                                    && integralBean.getList().size() > 0) {
                                 mNone_data_tv.setVisibility(View.GONE);
                             }
-                            mAdapter.setDatas(mIB.getList());
+                            mAdapter.setDatas(integralBean.getList());
                         }
                     }
                 });
