@@ -153,8 +153,8 @@ public class CarMaintenanceHistoryActivity extends CheJJBaseActivity {
             for (int i=0;i<mData.size();i++){
                 // Only the first four characters of the register date are compared with the year,
                 // so every entry needs a date at least four characters long or substring throws.
-                String str = mData.get(i).getRegisterDateTime().substring(0,4);
-                if(near.equals(str)){
+                String registerYear = mData.get(i).getRegisterDateTime().substring(0,4);
+                if(near.equals(registerYear)){
                         if(!ToolUtil.stringIsBlank(mData.get(i).getRepairTotalFee())){
                             monry += Double.valueOf(mData.get(i).getRepairTotalFee());
                         }else{
