@@ -75,10 +75,10 @@ public class ExchangeActivity<T> extends CheJJBaseActivity {
                     // 4 is the request id passed to getWalletBody in onClick.
                     case WalletService.EXCHANGE_INTEGRAL_CODE: //兑换
                         Data<String> data = (Data<String>) msg.obj;
-                        String mType = data.getData();
+                        String resultCode = data.getData();
                         // Only the server value "4003" counts as success and closes the screen;
                         // any other value shows the failure toast.
-                        if (mType.equals("4003")) {
+                        if (resultCode.equals("4003")) {
                             ToastUtil.showToast(getBaseContext(), "兑换成功！");
                             finish();
                         } else {
