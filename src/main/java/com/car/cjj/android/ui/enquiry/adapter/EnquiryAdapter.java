@@ -172,9 +172,9 @@ public class EnquiryAdapter  extends BaseExpandableListAdapter {
      */
     public String minPrice(ArrayList<ReferenceAgentBean> data) {
 
-        String temp = data.get(0).getGoods_price();
-        if (!"".equals(temp) && temp.length() > 0 && temp.contains("万")) {
-            temp = temp.replace("万", "");
+        String lowestPrice = data.get(0).getGoods_price();
+        if (!"".equals(lowestPrice) && lowestPrice.length() > 0 && lowestPrice.contains("万")) {
+            lowestPrice = lowestPrice.replace("万", "");
         }
 
         for (int i = 0; i < data.size(); i++) {
@@ -188,26 +188,26 @@ public class EnquiryAdapter  extends BaseExpandableListAdapter {
                 }
                 // Seeds the minimum from the first non-empty quoted price when the first entry's
                 // price was empty or unquoted.
-                if ("".equals(temp) || "0".equals(temp)) {
-                    temp = agentPrice;
+                if ("".equals(lowestPrice) || "0".equals(lowestPrice)) {
+                    lowestPrice = agentPrice;
                 }
 
-                if (Double.parseDouble(agentPrice) > Double.parseDouble(temp)) {
+                if (Double.parseDouble(agentPrice) > Double.parseDouble(lowestPrice)) {
                     continue;
                 } else {
                     // Keeps the stripped text rather than the parsed double, so "11" comes back as
                     // "11万", not "11.0万".
-                    temp = agentPrice;
+                    lowestPrice = agentPrice;
                 }
             } catch (Exception e) {
             }
 
         }
 
-        if ("0".equals(temp)) {
+        if ("0".equals(lowestPrice)) {
             return "暂无报价";
         } else {
-            return temp + "万";
+            return lowestPrice + "万";
         }
 
 
