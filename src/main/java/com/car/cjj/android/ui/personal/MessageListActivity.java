@@ -512,15 +512,15 @@ public class MessageListActivity extends CheJJBaseActivity {
                 startActivity(intent);
             }else if("daijiaFrontpageAlert".equals(msgType)){//点击日程表拉起页面  跳首页\乐开心子页
                 Session.TO_SUB = "car_home";
-                Intent intent1 = new Intent(this, HomeActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent1);
+                Intent homeIntent = new Intent(this, HomeActivity.class);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(homeIntent);
                 CheJJApp.getInstance().closeAllActivity();
             }else if("appCarLife".equals(msgType)) {//应用内汽车生活 跳首页汽车生活子页
                 Session.TO_SUB = "car_life";
-                Intent intent1 = new Intent(this, HomeActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent1);
+                Intent homeIntent = new Intent(this, HomeActivity.class);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(homeIntent);
                 CheJJApp.getInstance().closeAllActivity();
             }
         }catch (Exception e){
