@@ -303,10 +303,10 @@ public class ConditionSelectActivity extends CheJJBaseActivity {
         }
     }
 
-    private String[] listToArray(List<String> array) {
-        String[] newArray = new String[array.size()];
-        for (int i = 0; i < array.size(); i++) {
-            newArray[i] = array.get(i);
+    private String[] listToArray(List<String> list) {
+        String[] newArray = new String[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            newArray[i] = list.get(i);
         }
 
         return newArray;
