@@ -613,7 +613,7 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
             } else {
                 EasyDialog dialog = new EasyDialog(this);
                 MyHongBaoView view = new MyHongBaoView(this);
-                view.setOnTimeSelectedListener(EdjStorePreferentialPayActivity.this);
+                view.setOnHongBaoSelecedListener(EdjStorePreferentialPayActivity.this);
                 view.setData(prepayhbbean.getData());
                 dialog.setView(view);
                 dialog.setMaxWindow(0.5f, 0.8f);

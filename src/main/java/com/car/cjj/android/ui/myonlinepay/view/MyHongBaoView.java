@@ -37,7 +37,7 @@ public class MyHongBaoView extends BaseDialogView {
         setListener();
     }
 
-    public void setOnTimeSelectedListener(OnHongBaoSelecedListener listener) {
+    public void setOnHongBaoSelecedListener(OnHongBaoSelecedListener listener) {
 
         this.mListener = listener;
     }
