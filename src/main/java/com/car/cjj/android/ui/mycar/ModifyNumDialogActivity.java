@@ -67,13 +67,13 @@ public class ModifyNumDialogActivity extends Activity implements View.OnClickLis
     }
 
     private void saveData() {
-        String mEnNum = mEtNum.getText().toString().toString().trim();
+        String engineNumber = mEtNum.getText().toString().toString().trim();
         // 发动机号长度需在6到8位之间
-        if (mEnNum.length() > 5 && mEnNum.length() < 9) {
+        if (engineNumber.length() > 5 && engineNumber.length() < 9) {
             AddEngineNumRequest request = new AddEngineNumRequest();
             final String id = getIntent().getStringExtra("id");
             request.setId(id);
-            request.setEngine(mEnNum);
+            request.setEngine(engineNumber);
             mService.getAddEngine(request, new UICallbackListener<Data<Boolean>>(ModifyNumDialogActivity.this) {
                 @Override
                 public void handleError(ErrorCode error) {
