@@ -136,6 +136,8 @@ public class MaintenanceJobsTest {
         waitFor(() -> text(choose, R.id.acp_txt_money).equals("¥495"));
         choose.findViewById(R.id.acp_txt_next).performClick();
         ChooseShopActivity shops = next(choose, ChooseShopActivity.class);
+        // its location permission request, taken off so that a later wait for a started screen waits
+        shadowOf(shops).getNextStartedActivity();
         ((HorizontalWheelViewForDate) shops.findViewById(R.id.acs_hweel_view)).selectIndexOut(1);
         waitFor(() -> !all(shops.getWindow().getDecorView(), R.id.iasi_btn).isEmpty()
                 && all(shops.getWindow().getDecorView(), R.id.iasi_btn).get(0).hasOnClickListeners());
