@@ -646,16 +646,16 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
             myAllPointLayout.setVisibility(View.VISIBLE);
             viewPreferentialPayMypoint.setVisibility(View.VISIBLE);//积分的下划线显示
             ivPreferentialPayMypoint.setBackgroundResource(R.drawable.icon_loan_repaytype_s);
-            double hm = Double.parseDouble(String.valueOf(strHongbaoMoney));
-            double strfs = Double.parseDouble(String.valueOf(strFirstPay));//首单优惠金额
+            double hongbaoMoney = Double.parseDouble(String.valueOf(strHongbaoMoney));
+            double firstPayMoney = Double.parseDouble(String.valueOf(strFirstPay));//首单优惠金额
             // m is how far the member's point value exceeds what is still owed. Example: 20000
             // points (200 yuan), total 150, hongbao 20 and first-order 10 leave 120 owed, so m =
             // 80.
-            double m = (Double.parseDouble(String.valueOf(myPoint)) / 100) - (Double.parseDouble(String.valueOf(strInputNum)) - hm - strfs);
+            double m = (Double.parseDouble(String.valueOf(myPoint)) / 100) - (Double.parseDouble(String.valueOf(strInputNum)) - hongbaoMoney - firstPayMoney);
             if (Math.floor(m) > 2) {
                 // Leaves more than 2 yuan to pay in whole yuan: with the numbers above, 120 - 3 =
                 // 117 yuan, i.e. MAX_POINT 11700.
-                strPointsMoney = "" + (Math.ceil(Double.parseDouble(String.valueOf(strInputNum)) - hm - strfs - 2) - 1);
+                strPointsMoney = "" + (Math.ceil(Double.parseDouble(String.valueOf(strInputNum)) - hongbaoMoney - firstPayMoney - 2) - 1);
                 // When discounts already reach the total minus 2, the amount would be negative, so
                 // points are cut to 0.
                 if (Double.parseDouble(String.valueOf(strPointsMoney)) < 0) {
