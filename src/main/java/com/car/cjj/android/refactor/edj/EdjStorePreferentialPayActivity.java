@@ -901,8 +901,8 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
                 // discount_min must be an integer string for Integer.valueOf. The order total is
                 // compared as a double, and meeting the minimum exactly is enough.
                 if (Integer.valueOf(prepayhbbean.getDiscount_min()) <= Double.valueOf(etPreferentialPayInput.getText().toString())) {
-                    double a = Double.parseDouble(prepayhbbean.getDiscount_cost());
-                    strHongbaoMoney = "" + a;
+                    double discountMoney = Double.parseDouble(prepayhbbean.getDiscount_cost());
+                    strHongbaoMoney = "" + discountMoney;
                     strHongbao = prepayhbbean.getDiscount_cost();
                     Log.e("strHongbaoMoney", strHongbaoMoney);
                     //[-实付]点击实付，进入支付界面
@@ -931,16 +931,16 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
 
                 // The cost is a rate, and the discount is total times (1 - rate). Example: total
                 // 150 at 0.9 gives 15.0 off, and the label shows "0.9折".
-                double aa = (Double.parseDouble(etPreferentialPayInput.getText().toString()) * (1 - Double.parseDouble(prepayhbbean.getDiscount_cost())));
-                strHongbaoMoney = "" + aa;
+                double rateDiscountMoney = (Double.parseDouble(etPreferentialPayInput.getText().toString()) * (1 - Double.parseDouble(prepayhbbean.getDiscount_cost())));
+                strHongbaoMoney = "" + rateDiscountMoney;
                 strHongbao = prepayhbbean.getDiscount_cost() + "折";
                 Log.e("strHongbaoMoney", strHongbaoMoney);
                 break;
             case "4":
                 // A blank total is compared as 0, so the minimum is then not met.
                 if (Integer.valueOf(prepayhbbean.getDiscount_min()) <= Double.valueOf(ToolUtil.stringIsBlank(etPreferentialPayInput.getText().toString()) ? "0" : etPreferentialPayInput.getText().toString())) {
-                    double aaa = (Double.parseDouble(etPreferentialPayInput.getText().toString()) * (1 - Double.parseDouble(prepayhbbean.getDiscount_cost())));
-                    strHongbaoMoney = "" + aaa;
+                    double minRateDiscountMoney = (Double.parseDouble(etPreferentialPayInput.getText().toString()) * (1 - Double.parseDouble(prepayhbbean.getDiscount_cost())));
+                    strHongbaoMoney = "" + minRateDiscountMoney;
                     strHongbao = prepayhbbean.getDiscount_cost() + "折";
                     Log.e("strHongbaoMoney", strHongbaoMoney);
                     btPreferentialPaySub.setOnClickListener(new View.OnClickListener() {
