@@ -806,8 +806,8 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
         payPoints = (String.valueOf(tvPreferentialPayPointDeductible.getText()));
         // The label holds the points money in yuan, and times 100 gives the points sent: 118.0
         // becomes 11800.0.
-        double a = (Double.parseDouble(String.valueOf(tvPreferentialPayPointDeductible.getText()))) * 100;
-        payPoints = a + "";
+        double pointsSent = (Double.parseDouble(String.valueOf(tvPreferentialPayPointDeductible.getText()))) * 100;
+        payPoints = pointsSent + "";
         payRequest.setOrder_sn(reservationId);
         payRequest.setStore_id(storeId);
         payRequest.setHb_id(hb_id);
@@ -1054,8 +1054,8 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
         if (douPayMoney > 0) {
             // Built from the string form so BigDecimal rounds the printed double half-up to 2
             // places.
-            BigDecimal a = new BigDecimal(douPayMoney + "").setScale(2, BigDecimal.ROUND_HALF_UP);
-            tvPreferentialPayPaid.setText(a + "");
+            BigDecimal roundedPayMoney = new BigDecimal(douPayMoney + "").setScale(2, BigDecimal.ROUND_HALF_UP);
+            tvPreferentialPayPaid.setText(roundedPayMoney + "");
         } else {
             tvPreferentialPayPaid.setText("0");
         }
