@@ -451,11 +451,11 @@ public class RePersonalCenterActivity extends CheJJBaseActivity implements Login
             }
 
             // 中间
-            List<LoginBean.LbPointItem> items1 = bean.getMember_like_goods();
-            if (items1 != null && items1.size() == 3) {
-                viewCenter.findViewById(R.id.ipvl_layout1).setOnClickListener(new BottomOnClickListener(1, items1.get(0).getPgoods_id()));
-                viewCenter.findViewById(R.id.ipvl_layout2).setOnClickListener(new BottomOnClickListener(1, items1.get(1).getPgoods_id()));
-                viewCenter.findViewById(R.id.ipvl_layout3).setOnClickListener(new BottomOnClickListener(1, items1.get(2).getPgoods_id()));
+            List<LoginBean.LbPointItem> goodsItems = bean.getMember_like_goods();
+            if (goodsItems != null && goodsItems.size() == 3) {
+                viewCenter.findViewById(R.id.ipvl_layout1).setOnClickListener(new BottomOnClickListener(1, goodsItems.get(0).getPgoods_id()));
+                viewCenter.findViewById(R.id.ipvl_layout2).setOnClickListener(new BottomOnClickListener(1, goodsItems.get(1).getPgoods_id()));
+                viewCenter.findViewById(R.id.ipvl_layout3).setOnClickListener(new BottomOnClickListener(1, goodsItems.get(2).getPgoods_id()));
                 ImageView image1 = (ImageView) viewCenter.findViewById(R.id.ipvl_image1);
                 ImageView image2 = (ImageView) viewCenter.findViewById(R.id.ipvl_image2);
                 ImageView image3 = (ImageView) viewCenter.findViewById(R.id.ipvl_image3);
@@ -463,20 +463,20 @@ public class RePersonalCenterActivity extends CheJJBaseActivity implements Login
                 TextView text2 = (TextView) viewCenter.findViewById(R.id.ipvl_text2);
                 TextView text3 = (TextView) viewCenter.findViewById(R.id.ipvl_text3);
                 try {
-                    Picasso.with(this).load(items1.get(0).getPgoods_image()).error(R.drawable.ic_launcher).into(image1);
+                    Picasso.with(this).load(goodsItems.get(0).getPgoods_image()).error(R.drawable.ic_launcher).into(image1);
                 } catch (Exception e) {
                 }
                 try {
-                    Picasso.with(this).load(items1.get(1).getPgoods_image()).error(R.drawable.ic_launcher).into(image2);
+                    Picasso.with(this).load(goodsItems.get(1).getPgoods_image()).error(R.drawable.ic_launcher).into(image2);
                 } catch (Exception e) {
                 }
                 try {
-                    Picasso.with(this).load(items1.get(2).getPgoods_image()).error(R.drawable.ic_launcher).into(image3);
+                    Picasso.with(this).load(goodsItems.get(2).getPgoods_image()).error(R.drawable.ic_launcher).into(image3);
                 } catch (Exception e) {
                 }
-                text1.setText(items1.get(0).getPgoods_name());
-                text2.setText(items1.get(1).getPgoods_name());
-                text3.setText(items1.get(2).getPgoods_name());
+                text1.setText(goodsItems.get(0).getPgoods_name());
+                text2.setText(goodsItems.get(1).getPgoods_name());
+                text3.setText(goodsItems.get(2).getPgoods_name());
             } else {
                 viewCenter.setVisibility(View.INVISIBLE);
             }
