@@ -660,11 +660,11 @@ public class RePersonalCenterActivity extends CheJJBaseActivity implements Login
                         it.putExtra("goods_id", id);
                         startActivity(it);
                     } else {
-                        Intent ittt = new Intent(RePersonalCenterActivity.this, CarQueryHomeActivity.class);
-                        ittt.putExtra("data", id);
-                        ittt.putExtra("store_id", bid);
-                        ittt.putExtra("store_name", "");
-                        startActivity(ittt);
+                        Intent carQueryIntent = new Intent(RePersonalCenterActivity.this, CarQueryHomeActivity.class);
+                        carQueryIntent.putExtra("data", id);
+                        carQueryIntent.putExtra("store_id", bid);
+                        carQueryIntent.putExtra("store_name", "");
+                        startActivity(carQueryIntent);
                     }
                     break;
                 case 1:
