@@ -594,16 +594,16 @@ public class PersonFragment extends BaseHomeFragment implements View.OnClickList
                     // Shows the raw value first; the parse below then caps it, e.g. 123456 shows
                     // "99999+" while 99999 shows as is. A value that fails to parse as a number is
                     // shown raw.
-                    modelTxtPersonPoints.setText((CharSequence) data.getMember_points().get("member_points"));
+                    modelTxtPersonPoints.setText(data.getMember_points().get("member_points"));
                     try {
-                        Double str = Double.parseDouble(((String) data.getMember_points().get("member_points")));
+                        Double str = Double.parseDouble(data.getMember_points().get("member_points"));
                         if (str > 99999) {
                             modelTxtPersonPoints.setText("99999+");
                         } else {
-                            modelTxtPersonPoints.setText((CharSequence) data.getMember_points().get("member_points"));
+                            modelTxtPersonPoints.setText(data.getMember_points().get("member_points"));
                         }
                     } catch (Exception e) {
-                        modelTxtPersonPoints.setText((CharSequence) data.getMember_points().get("member_points"));
+                        modelTxtPersonPoints.setText(data.getMember_points().get("member_points"));
                     }
                 }
             }
