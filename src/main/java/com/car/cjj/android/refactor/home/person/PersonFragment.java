@@ -596,8 +596,8 @@ public class PersonFragment extends BaseHomeFragment implements View.OnClickList
                     // shown raw.
                     modelTxtPersonPoints.setText(data.getMember_points().get("member_points"));
                     try {
-                        Double str = Double.parseDouble(data.getMember_points().get("member_points"));
-                        if (str > 99999) {
+                        Double points = Double.parseDouble(data.getMember_points().get("member_points"));
+                        if (points > 99999) {
                             modelTxtPersonPoints.setText("99999+");
                         } else {
                             modelTxtPersonPoints.setText(data.getMember_points().get("member_points"));
