@@ -16,20 +16,20 @@ public interface OrderForPackageView extends BasePresenterView{
 
     /**
      * 初始化界面基础数据
-     * @param shopTitle 套餐所属商铺名称
-     * @param carName 车型名称
-     * @param carPlate 车牌号
-     * @param carBase 车型基础信息 以$分割(品牌, 车系, 排量)
+     * @param name 会员真实姓名
+     * @param phone 会员手机号
+     * @param shopName 套餐所属商铺名称
+     * @param shopServiceTime 预约时间字符串
      * @param packageList 套餐列表
      * @param totalPrice 总价字符串
      * @param savePrice 节省字符串
-     * @param discount 折扣字符串
-     * @param priceTop 顶部入口的价格
+     * @param point 可用积分
+     * @param per 积分抵扣比例
      */
-    void initBaseView(String shopTitle,
-                      String carName, String carPlate, String carBase,
+    void initBaseView(String name,
+                      String phone, String shopName, String shopServiceTime,
                       List<OrderItem> packageList,
-                      String totalPrice, SpannableString savePrice, String discount, String priceTop);
+                      String totalPrice, SpannableString savePrice, String point, String per);
 
     /**
      * 更新价格的显示
