@@ -463,19 +463,19 @@ public class OrderForPackagePresenterImpl implements OrderForPackagePresenter {
             public void onSuccess(BaseData bean) {
 
                 // "1" is the ratio passed to the view when the points config cannot be read.
-                String sa = "1";
+                String pointsPercent = "1";
 
                 String userPoint = Session.getsLoginBean().getMember_attr().getMember_points();
                 if (bean != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(bean.getGson());
 
-                        sa = jsonObject.getJSONObject("data").getString("points_package");
+                        pointsPercent = jsonObject.getJSONObject("data").getString("points_package");
                         double pointM = Double.parseDouble(Session.getsLoginBean().getMember_attr().getMember_points());
                         // The ratio turns the payable amount into a points cap. Example: 254 × 0.1
                         // rounds to 25, so the cap is 2500 points. A member holding 1234 points
                         // keeps min(1234, 2500) = 1234, which the next line turns into "1200".
-                        double point = Math.round(moneyAfterShopDiscount * Double.parseDouble(sa))*100;
+                        double point = Math.round(moneyAfterShopDiscount * Double.parseDouble(pointsPercent))*100;
                         // usable points are capped and rounded down to whole hundreds
                         userPoint = String.valueOf((int) (pointM < point ? pointM : point)/100)+"00";
 
@@ -483,7 +483,7 @@ public class OrderForPackagePresenterImpl implements OrderForPackagePresenter {
                     }
                 }
 
-                view.initBaseView(name, phone, shopName, shopServiceTime, orders, "¥" + moneyAfterShopDiscount, spannableString, userPoint,sa);
+                view.initBaseView(name, phone, shopName, shopServiceTime, orders, "¥" + moneyAfterShopDiscount, spannableString, userPoint,pointsPercent);
                 // The red-packet list loads only after the base view is filled, on both success
                 // and error.
                 initHongBaoData(shop);
