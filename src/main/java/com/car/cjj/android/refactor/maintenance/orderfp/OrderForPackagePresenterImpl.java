@@ -142,12 +142,12 @@ public class OrderForPackagePresenterImpl implements OrderForPackagePresenter {
         List<PackageForOrderDiscount> discountList = new ArrayList<>();
         //套餐优惠
         if (!HelperFromZhl.isNull(request.getPackage_discount()) && !"10".equals(request.getPackage_discount())) {
-            String s = ACache.get(mActivity, "package_shop").getAsString("discount");
+            String shopDiscount = ACache.get(mActivity, "package_shop").getAsString("discount");
             int moneyALl = (int) Double.parseDouble(ACache.get(mActivity, "package_order").getAsString("moneyAll"));
             // A missing cached discount counts as "10", which means no discount. Both values are
             // truncated to whole units. Example: moneyAll "299.9" becomes 299, and discount "8.5"
             // gives 254.15, truncated to 254, so the row is 45.
-            int moneyAfterShopDiscount = (int) (moneyALl * Double.parseDouble(HelperFromZhl.isNull(s)?"10":s) / 10);
+            int moneyAfterShopDiscount = (int) (moneyALl * Double.parseDouble(HelperFromZhl.isNull(shopDiscount)?"10":shopDiscount) / 10);
             // The label shows the request's package_discount, but the amount uses the cached shop
             // discount.
             discountList.add(new PackageForOrderDiscount("套餐优惠（" + request.getPackage_discount() + "折）", String.valueOf(moneyALl - moneyAfterShopDiscount)));
@@ -401,13 +401,13 @@ public class OrderForPackagePresenterImpl implements OrderForPackagePresenter {
         // opened. A missing moneyAll makes parseDouble throw.
         ShopPackage shop = GsonUtil.parseJsonToObj(ACache.get(mActivity, "package_shop").getAsString("shop"), new TypeToken<ShopPackage>() {
         });
-        String s = ACache.get(mActivity, "package_shop").getAsString("discount");
+        String shopDiscount = ACache.get(mActivity, "package_shop").getAsString("discount");
 
         String name = Session.getsLoginBean().getMember_attr().getMember_truename();
 
         String phone = Session.getsLoginBean().getMember_attr().getMember_mobile();
         int moneyALl = (int) Double.parseDouble(ACache.get(mActivity, "package_order").getAsString("moneyAll"));
-        final int moneyAfterShopDiscount = (int) (moneyALl * Double.parseDouble(HelperFromZhl.isNull(s) ? "10" : s) / 10);
+        final int moneyAfterShopDiscount = (int) (moneyALl * Double.parseDouble(HelperFromZhl.isNull(shopDiscount) ? "10" : shopDiscount) / 10);
 
         // Both the paid amount and the wanted amount start at the shop-discounted price. Later
         // discounts work from this base.
