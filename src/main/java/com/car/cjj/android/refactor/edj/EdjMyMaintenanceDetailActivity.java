@@ -608,7 +608,6 @@ public class EdjMyMaintenanceDetailActivity extends CheJJBaseActivity {
      * present, so " " returns false.
      */
     private boolean isNull(String str) {
-        boolean isN = true;
         try {
             if (str != null)
                 if (!"null".equals(str) && !"".equals(str))
@@ -617,7 +616,7 @@ public class EdjMyMaintenanceDetailActivity extends CheJJBaseActivity {
         } catch (Exception e) {
 
         }
-        return isN;
+        return true;
     }
 
     /**
