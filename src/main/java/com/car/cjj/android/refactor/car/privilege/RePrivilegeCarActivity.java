@@ -574,8 +574,7 @@ public class RePrivilegeCarActivity extends CheJJBaseActivity {
                         inflate(R.layout.foot_no_more, parent, false);
             }
             view.setOnClickListener(this);
-            ThisViewHolder viewHolder = new ThisViewHolder(view);
-            return viewHolder;
+            return new ThisViewHolder(view);
         }
 
         @Override
@@ -676,8 +675,7 @@ public class RePrivilegeCarActivity extends CheJJBaseActivity {
             View view = LayoutInflater.from(RePrivilegeCarActivity.this).
                     inflate(R.layout.item_brand_privilege, parent, false);
             view.setOnClickListener(this);
-            ThisBrandHolder viewHolder = new ThisBrandHolder(view);
-            return viewHolder;
+            return new ThisBrandHolder(view);
         }
 
         /**
