@@ -398,8 +398,7 @@ public class FuDaiDetailActivity extends CheJJBaseActivity {
 
         @Override
         public FuDaiItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            FuDaiItemViewHolder holder = new FuDaiItemViewHolder(getLayoutInflater().inflate(R.layout.item_wallet_fudai_list_item, parent, false));
-            return holder;
+            return new FuDaiItemViewHolder(getLayoutInflater().inflate(R.layout.item_wallet_fudai_list_item, parent, false));
         }
 
         @Override
@@ -494,8 +493,7 @@ public class FuDaiDetailActivity extends CheJJBaseActivity {
 
         @Override
         public FuDaiItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            FuDaiItemViewHolder holder = new FuDaiItemViewHolder(getLayoutInflater().inflate(R.layout.item_wallet_fudai_list_item, parent, false));
-            return holder;
+            return new FuDaiItemViewHolder(getLayoutInflater().inflate(R.layout.item_wallet_fudai_list_item, parent, false));
         }
 
         @Override
@@ -583,8 +581,7 @@ public class FuDaiDetailActivity extends CheJJBaseActivity {
 
         @Override
         public FuDaiItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            FuDaiItemViewHolder holder = new FuDaiItemViewHolder(getLayoutInflater().inflate(R.layout.item_wallet_fudai_list_item, parent, false));
-            return holder;
+            return new FuDaiItemViewHolder(getLayoutInflater().inflate(R.layout.item_wallet_fudai_list_item, parent, false));
         }
 
         @Override
