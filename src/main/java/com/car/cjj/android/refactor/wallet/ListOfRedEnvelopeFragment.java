@@ -194,8 +194,7 @@ public class ListOfRedEnvelopeFragment extends Fragment {
 
         @Override
         public WalletItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            WalletItemHolder holder = new WalletItemHolder(getActivity().getLayoutInflater().inflate(R.layout.item_wallet_fudai_list_item, parent, false));
-            return holder;
+            return new WalletItemHolder(getActivity().getLayoutInflater().inflate(R.layout.item_wallet_fudai_list_item, parent, false));
         }
 
         @Override
