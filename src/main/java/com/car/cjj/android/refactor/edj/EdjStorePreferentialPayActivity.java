@@ -117,7 +117,7 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
     private TextView tvPreferentialPayPayPayselect;
     private ImageView ivPreferentialPayPayPayselectIcon;
     private Dialog dialog;
-    private View inflate;
+    private View paySelectView;
     private int MIN_MARK = 0;
     /**
      * Starts at 100 but is replaced by the member's total points once the login data returns. The
@@ -759,11 +759,11 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
     private void paySelect(){
         dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         //填充对话框的布局
-        inflate = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
+        paySelectView = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
         //初始化控件
 
-        wxPay = (LinearLayout) inflate.findViewById(R.id.ll_wx_pay_sel);
-        aliPay = (LinearLayout) inflate.findViewById(R.id.ll_ali_pay_sel);
+        wxPay = (LinearLayout) paySelectView.findViewById(R.id.ll_wx_pay_sel);
+        aliPay = (LinearLayout) paySelectView.findViewById(R.id.ll_ali_pay_sel);
 
 
         wxPay.setOnClickListener(new View.OnClickListener() {
@@ -784,7 +784,7 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
                 ivPreferentialPayPayPayselectIcon.setBackgroundResource(R.drawable.alipay);
             }
         });
-        dialog.setContentView(inflate);
+        dialog.setContentView(paySelectView);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         //获得window窗口的属性
