@@ -960,24 +960,24 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 		} catch (JSONException e) {
 		}
 		fragments = new ArrayList<HomeTypeBasePager>();
-		list2.clear();
+		pageItems.clear();
 		fragments.clear();
 		// A new page starts at i = 5, 10, 15 and so on. The i > 1 test only excludes i = 0. For
 		// example, 12 items give pages of 5, 5 and 2.
 		for (int i = 0; i < mData.size(); i++) {
 			if (i > 1 && (i % 5) == 0) {
-				lst = new HomeTypeBase(mHomeActivity,getActivity(), list2);
+				lst = new HomeTypeBase(mHomeActivity,getActivity(), pageItems);
 				fragments.add(lst);
 				// The list is replaced, not cleared, because the previous list now belongs to the
 				// page just created.
-				list2 = new ArrayList<HomeTypeBean.HomeTypeIconItem>();
-				list2.add(mData.get(i));
+				pageItems = new ArrayList<HomeTypeBean.HomeTypeIconItem>();
+				pageItems.add(mData.get(i));
 			} else {
-				list2.add(mData.get(i));
+				pageItems.add(mData.get(i));
 			}
 		}
-		if (!list2.isEmpty()) {
-			fragments.add(new HomeTypeBase(getActivity(), list2));
+		if (!pageItems.isEmpty()) {
+			fragments.add(new HomeTypeBase(getActivity(), pageItems));
 		}
 		mAdapter = new ViewPagerAdapter(fragments);
 		mIconPager.setAdapter(mAdapter);
@@ -1039,7 +1039,7 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 					}
 				});
 	}
-	public List<HomeTypeBean.HomeTypeIconItem> list2 = new ArrayList<HomeTypeBean.HomeTypeIconItem>();
+	public List<HomeTypeBean.HomeTypeIconItem> pageItems = new ArrayList<HomeTypeBean.HomeTypeIconItem>();
 	public HomeTypeBase lst;
 	class ViewPagerAdapter extends PagerAdapter {
 		List<HomeTypeBasePager> viewLists;
