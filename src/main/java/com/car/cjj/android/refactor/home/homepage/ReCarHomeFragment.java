@@ -966,8 +966,8 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 		// example, 12 items give pages of 5, 5 and 2.
 		for (int i = 0; i < mData.size(); i++) {
 			if (i > 1 && (i % 5) == 0) {
-				lst = new HomeTypeBase(mHomeActivity,getActivity(), pageItems);
-				fragments.add(lst);
+				page = new HomeTypeBase(mHomeActivity,getActivity(), pageItems);
+				fragments.add(page);
 				// The list is replaced, not cleared, because the previous list now belongs to the
 				// page just created.
 				pageItems = new ArrayList<HomeTypeBean.HomeTypeIconItem>();
@@ -1040,7 +1040,7 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 				});
 	}
 	public List<HomeTypeBean.HomeTypeIconItem> pageItems = new ArrayList<HomeTypeBean.HomeTypeIconItem>();
-	public HomeTypeBase lst;
+	public HomeTypeBase page;
 	class ViewPagerAdapter extends PagerAdapter {
 		List<HomeTypeBasePager> viewLists;
 
