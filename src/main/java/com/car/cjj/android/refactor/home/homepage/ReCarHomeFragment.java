@@ -226,11 +226,11 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 			mBanner = (CycleViewPager) getFragmentManager()
 					.findFragmentById(R.id.frch_banner);
 		}
-		int dm = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+		int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 		// The banner keeps a 1500:520 width-to-height ratio. For example, a 1080 px wide display
 		// gives 374.4, which the int cast makes 374 px.
-		float h=dm*(520/1500f);
-		mBanner.fixWidthHeight(dm, (int) h);
+		float h=screenWidth*(520/1500f);
+		mBanner.fixWidthHeight(screenWidth, (int) h);
 		mBanner.setTime(5000);
 		mHeadLine = (ViewPager) mRootView.findViewById(R.id.frch_view_pager_head);
 		mIconPager = (ViewPager) mRootView.findViewById(R.id.frch_view_pager_icon);
