@@ -654,17 +654,17 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 					try {
 						if (data != null) {
 							JSONObject jsonObject = new JSONObject(data.getGson());
-							JSONObject jsonobject2 = jsonObject.getJSONObject("data");
+							JSONObject orderData = jsonObject.getJSONObject("data");
 							// Only if_have 1 shows the order details. The values 0 and 2, any
 							// other value, null data and any parse error all show the
 							// no-open-order state.
-							int flag = jsonobject2.getInt("if_have");
+							int flag = orderData.getInt("if_have");
 							switch (flag) {
 								case 0:
 									orderState2();
 									break;
 								case 1:
-									orderState3(jsonobject2.getString("plate"), jsonobject2.getString("store_name"), jsonobject2.getString("arrive_time"), jsonobject2.getString("status"), jsonobject2.getString("reservation_id"));
+									orderState3(orderData.getString("plate"), orderData.getString("store_name"), orderData.getString("arrive_time"), orderData.getString("status"), orderData.getString("reservation_id"));
 									break;
 								case 2:
 									orderState2();
