@@ -194,7 +194,7 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		// Order matters here. initData ends in the default order card (orderState1), and
+		// Order matters here. initData ends in the default order card (showDefaultOrderCard), and
 		// updateCenterView replaces it asynchronously with the server state, so it must run after
 		// initData.
 		if (!hidden) {
@@ -605,7 +605,7 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 	private  void refershYuYue(List<AdCreativeModel> list){
 		// A null or empty list leaves the whole center card as it was.
 		if(list==null||list.size()==0) return;
-           // The card starts in its default state: right panel hidden, orderState1 text, left tab
+           // The card starts in its default state: right panel hidden, showDefaultOrderCard text, left tab
            // selected. updateCenterView may later switch it to the right tab.
            mRootView.findViewById(R.id.frch_view_center_right).setVisibility(View.GONE);
 		imgStrForYuYue=list.get(0).getImage();
@@ -633,7 +633,7 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 				}
 			}
 		});
-		orderState1();
+		showDefaultOrderCard();
 		selectLeftView();
 
 	}
@@ -661,23 +661,23 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 							int flag = orderData.getInt("if_have");
 							switch (flag) {
 								case 0:
-									orderState2();
+									showNoOpenOrderCard();
 									break;
 								case 1:
-									orderState3(orderData.getString("plate"), orderData.getString("store_name"), orderData.getString("arrive_time"), orderData.getString("status"), orderData.getString("reservation_id"));
+									showOpenOrderCard(orderData.getString("plate"), orderData.getString("store_name"), orderData.getString("arrive_time"), orderData.getString("status"), orderData.getString("reservation_id"));
 									break;
 								case 2:
-									orderState2();
+									showNoOpenOrderCard();
 									break;
 								default:
-									orderState2();
+									showNoOpenOrderCard();
 									break;
 							}
 						} else {
-							orderState2();
+							showNoOpenOrderCard();
 						}
 					} catch (Exception e) {
-						orderState2();
+						showNoOpenOrderCard();
 						HelperFromZhl.logi(e.getMessage());
 					}
 				}
@@ -715,7 +715,7 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 	 * time is the arrival time in Unix seconds as a string. state is a status code from "0" to
 	 * "3", and id is passed to the detail screen.
 	 */
-	private void orderState3(final String platestr,String namestr,final String time,String state,final String id)
+	private void showOpenOrderCard(final String platestr,String namestr,final String time,String state,final String id)
 	{
 		try {
 			mRootView.findViewById(R.id.frch_view_center_right).setVisibility(View.VISIBLE);
@@ -835,7 +835,7 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 		// data arrives.
 		selectRightView();
 	}
-	private void orderState2(){
+	private void showNoOpenOrderCard(){
 		try {
 		mRootView.findViewById(R.id.frch_view_center_right).setVisibility(View.GONE);
 		mRootView.findViewById(R.id.ichr_layout_time).setVisibility(View.GONE);
@@ -877,7 +877,7 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 	 * This is the default card. Its click always opens the login screen, whatever the session
 	 * state.
 	 */
-	private void orderState1(){
+	private void showDefaultOrderCard(){
 		try {
 		mRootView.findViewById(R.id.ichr_layout_time).setVisibility(View.GONE);
 		crImg1.setImageResource(R.drawable.ic_car_home_order);
