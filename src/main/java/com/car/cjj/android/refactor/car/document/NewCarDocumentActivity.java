@@ -81,11 +81,11 @@ public class NewCarDocumentActivity extends CheJJBaseActivity {
     }
 
     /**
-     * When f is true, the cached login data is used without a network call. When f is false, the
+     * When isFirst is true, the cached login data is used without a network call. When isFirst is false, the
      * account is reloaded. A null car or an empty car id counts as no car.
      */
-    private void initData(boolean f) {
-        if (f) {
+    private void initData(boolean isFirst) {
+        if (isFirst) {
             LoginBean.MemberCars memberCars = Session.getsLoginBean().getMember_cars();
             if (memberCars == null || TextUtils.isEmpty(memberCars.getId())) {
                 noCarView();
