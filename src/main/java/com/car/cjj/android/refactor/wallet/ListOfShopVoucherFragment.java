@@ -159,12 +159,12 @@ public class ListOfShopVoucherFragment extends Fragment {
   public void setData(List<ShopVoucher> listData) {
     if (listData != null && listData.size() > 0) {
       for (int i = 0; i < listData.size(); i++) {
-        View inflate =
+        View storeRow =
             getActivity().getLayoutInflater().inflate(R.layout.item_wallet_shop_voucher, null);
-        View middle = inflate.findViewById(R.id.lv_shop_voucher_layout);
-        TextView title = (TextView) inflate.findViewById(R.id.tv_shop_voucher_name);
+        View middle = storeRow.findViewById(R.id.lv_shop_voucher_layout);
+        TextView title = (TextView) storeRow.findViewById(R.id.tv_shop_voucher_name);
         title.setText(listData.get(i).getStore_name());
-        ImageView logo = (ImageView) inflate.findViewById(R.id.iv_shop_voucher_logo);
+        ImageView logo = (ImageView) storeRow.findViewById(R.id.iv_shop_voucher_logo);
         // A failure to start the logo load is ignored and the row is still added. If the image
         // load itself fails, ic_launcher is shown.
         try {
@@ -174,24 +174,24 @@ public class ListOfShopVoucherFragment extends Fragment {
               .into(logo);
         } catch (Exception e) {
         }
-        ImageView arrow = (ImageView) inflate.findViewById(R.id.iv_shop_voucher_arrow);
-        RecyclerView des = (RecyclerView) inflate.findViewById(R.id.rv_shop_voucher_item);
-        WalletItemAdapter wia = new WalletItemAdapter(listData.get(i).getStore_kaquan());
-        CustomLinearLayoutManager cust =
+        ImageView arrow = (ImageView) storeRow.findViewById(R.id.iv_shop_voucher_arrow);
+        RecyclerView voucherRecycler = (RecyclerView) storeRow.findViewById(R.id.rv_shop_voucher_item);
+        WalletItemAdapter voucherAdapter = new WalletItemAdapter(listData.get(i).getStore_kaquan());
+        CustomLinearLayoutManager layoutManager =
             new CustomLinearLayoutManager(getActivity());
         // With scrolling off in the inner list, the outer scroll view does the scrolling.
-        cust.setScrollEnabled(false);
-        des.setLayoutManager(cust);
-        des.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_16)));
-        des.setAdapter(wia);
+        layoutManager.setScrollEnabled(false);
+        voucherRecycler.setLayoutManager(layoutManager);
+        voucherRecycler.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_16)));
+        voucherRecycler.setAdapter(voucherAdapter);
         // Each store starts collapsed. Tapping the header toggles the list and sets the arrow to
         // -90 when open and 90 when closed.
-        des.setVisibility(View.GONE);
+        voucherRecycler.setVisibility(View.GONE);
         middle.setOnClickListener(v -> {
-          des.setVisibility(des.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-          arrow.setRotation(des.getVisibility() == View.VISIBLE ? -90f : 90f);
+          voucherRecycler.setVisibility(voucherRecycler.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+          arrow.setRotation(voucherRecycler.getVisibility() == View.VISIBLE ? -90f : 90f);
         });
-        linearLayout.addView(inflate);
+        linearLayout.addView(storeRow);
       }
     }
   }
