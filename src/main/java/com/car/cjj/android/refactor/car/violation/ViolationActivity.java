@@ -353,12 +353,12 @@ public class ViolationActivity extends CheJJBaseActivity {
 
             ((YearItemHolder) holder).money.setText(s);
 
-            final String te = mList.get(position).getDate() + "年";
-            ((YearItemHolder) holder).year.setText(te);
+            final String yearText = mList.get(position).getDate() + "年";
+            ((YearItemHolder) holder).year.setText(yearText);
 
             // Expansion state is kept in mapOPen, keyed by the year text rather than in the
             // holder, so it carries over when rows are rebound.
-            if (mapOPen.containsKey(te)) {
+            if (mapOPen.containsKey(yearText)) {
                 ((YearItemHolder) holder).img.setRotation(180);
                 // A new detail adapter is built on every bind of an expanded row.
                 ItemAdapter itemAdapter = new ItemAdapter(mList.get(position).getDetails());
@@ -373,10 +373,10 @@ public class ViolationActivity extends CheJJBaseActivity {
             }
 
             ((YearItemHolder) holder).layout.setOnClickListener(v -> {
-                if (mapOPen.containsKey(te)) {
-                    mapOPen.remove(te);
+                if (mapOPen.containsKey(yearText)) {
+                    mapOPen.remove(yearText);
                 } else {
-                    mapOPen.put(te, te);
+                    mapOPen.put(yearText, yearText);
                 }
                 // Rebinds every row so the arrow rotation and nested list follow the new state.
                 notifyDataSetChanged();
