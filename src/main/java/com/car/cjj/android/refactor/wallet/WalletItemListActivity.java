@@ -58,7 +58,7 @@ public class WalletItemListActivity extends CheJJBaseActivity implements OnDataC
     /**
      * Starts as XIANGMUQUAN and is overwritten from the intent in initView.
      */
-    private int type=1;
+    private int type=XIANGMUQUAN;
     /**
      * Colour of the selected tab label and underline. initView sets it per type, and it stays 0
      * when no type branch matches.
@@ -79,7 +79,7 @@ public class WalletItemListActivity extends CheJJBaseActivity implements OnDataC
     private void initView(){
         // A missing extra falls back to XIANGMUQUAN. Only the four constants create fragments and
         // pick a theme colour.
-        type=getIntent().getIntExtra(TYPE,1);
+        type=getIntent().getIntExtra(TYPE,XIANGMUQUAN);
         if(XIANGMUQUAN==type){
             themeColor=getResources().getColor(R.color.cjj_color_orange_special);
             usedFragment= ListOfVoucherFragment.newInstance(true);
