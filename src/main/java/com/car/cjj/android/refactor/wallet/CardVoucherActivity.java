@@ -102,16 +102,16 @@ public class CardVoucherActivity extends CheJJBaseActivity {
         // the mapping in the comment below.
         switch (v.getId()){
             case R.id.layout_wallet_voucher://	种类 1现金券(小麦圈) 2:福袋(红包) 3:兑换券 4:商家卡券
-                startActivity(new Intent(this, WalletItemListActivity.class).putExtra("TYPE",1));
+                startActivity(new Intent(this, WalletItemListActivity.class).putExtra("TYPE",WalletItemListActivity.XIANGMUQUAN));
                 break;
             case R.id.layout_wallet_card:
-                startActivity(new Intent(this, WalletItemListActivity.class).putExtra("TYPE",2));
+                startActivity(new Intent(this, WalletItemListActivity.class).putExtra("TYPE",WalletItemListActivity.HONGBAO));
                 break;
             case R.id.layout_wallet_duihuan:
-                startActivity(new Intent(this, WalletItemListActivity.class).putExtra("TYPE",3));
+                startActivity(new Intent(this, WalletItemListActivity.class).putExtra("TYPE",WalletItemListActivity.DUIHUANQUAN));
                 break;
             case R.id.layout_wallet_shop:
-                startActivity(new Intent(this, WalletItemListActivity.class).putExtra("TYPE",4));
+                startActivity(new Intent(this, WalletItemListActivity.class).putExtra("TYPE",WalletItemListActivity.SHOPS));
                 break;
             case R.id.top_img_back:
                 this.finish();
