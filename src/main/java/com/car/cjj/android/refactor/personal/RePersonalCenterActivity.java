@@ -1130,7 +1130,7 @@ public class RePersonalCenterActivity extends CheJJBaseActivity implements Login
                     sign();
                     break;
                 case R.id.apc_layout_hongbao:// 红包
-                    startActivity(new Intent(RePersonalCenterActivity.this, WalletItemListActivity.class).putExtra("TYPE", 2));
+                    startActivity(new Intent(RePersonalCenterActivity.this, WalletItemListActivity.class).putExtra("TYPE", WalletItemListActivity.HONGBAO));
                     break;
                 case R.id.apc_layout_point:// 积分
                     toActivity(NewIntegralActivity.class);
