@@ -205,7 +205,7 @@ public class PersonFragment extends BaseHomeFragment implements View.OnClickList
                 runActivity(PersonalCenterActivity.class);
                 break;
             case R.id.model_txt_person_change_car://切换或添加爱车点击
-                // carState starts at 1, which equals CAR_ADD, so until updateCarAndUserInfo has
+                // carState starts at CAR_ADD, so until updateCarAndUserInfo has
                 // run this opens the bind-car screen.
                 if (carState == CAR_ADD) {
                     intentNew = new Intent(getActivity(), BindCarActivity.class);
@@ -457,7 +457,7 @@ public class PersonFragment extends BaseHomeFragment implements View.OnClickList
      * carState is only ever CAR_ADD or CAR_CHANGE, and updateCarAndUserInfo sets it each time it
      * shows car info.
      */
-    private int carState = 1;
+    private int carState = CAR_ADD;
     private static int CAR_ADD = 1, CAR_CHANGE = 2;
     private boolean isSign = false;
 
