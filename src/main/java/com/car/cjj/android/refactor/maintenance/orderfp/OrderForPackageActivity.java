@@ -594,16 +594,16 @@ public class OrderForPackageActivity extends CheJJBaseActivity implements OrderF
             request.setHeavy_code(txtYHM.getText().toString());
             request.setHeavy_discount(String.valueOf(moneyYouHuiQuan));
             if (switchPage.isChecked() && RSTATE > 0) {
-                if (RSTATE == 1) {
+                if (RSTATE == ReceiptActivity.STATE_EP) {
                     request.setEle_name(ACache.get(this, "receipt").getAsString("persionName"));
                     request.setEle_mobile(ACache.get(this, "receipt").getAsString("receivePhone"));
                     request.setEle_email(ACache.get(this, "receipt").getAsString("receiveEmail"));
-                } else if (RSTATE == 2) {
+                } else if (RSTATE == ReceiptActivity.STATE_EC) {
                     request.setEle_company_name(ACache.get(this, "receipt").getAsString("companyName"));
                     request.setEle_company_duty(ACache.get(this, "receipt").getAsString("companyCode"));
                     request.setEle_mobile(ACache.get(this, "receipt").getAsString("receivePhone"));
                     request.setEle_email(ACache.get(this, "receipt").getAsString("receiveEmail"));
-                } else if (RSTATE == 3) {
+                } else if (RSTATE == ReceiptActivity.STATE_NORMAL) {
                     request.setInvoice_member_address(ACache.get(this, "receipt").getAsString("address_detail"));
                     request.setInvoice_member_mobile(ACache.get(this, "receipt").getAsString("address_phone"));
                     request.setInvoice_member_name(ACache.get(this, "receipt").getAsString("address_name"));
@@ -1051,7 +1051,7 @@ public class OrderForPackageActivity extends CheJJBaseActivity implements OrderF
                     // finish=true. selectPayWay blocks payment until then while the invoice switch
                     // is on.
                     kaiPiaoFinish = data.getBooleanExtra("finish", false);
-                    if (RSTATE == 3) {
+                    if (RSTATE == ReceiptActivity.STATE_NORMAL) {
                         txtPageChoose.setText("增值税发票");
                     } else {
                         txtPageChoose.setText("个人/维修套餐（电子发票）");
@@ -1269,11 +1269,11 @@ public class OrderForPackageActivity extends CheJJBaseActivity implements OrderF
             // The title sent follows the same RSTATE mapping as the invoice fields in
             // selectPayWay.
             if (RSTATE > 0) {
-                if (RSTATE == 1) {
+                if (RSTATE == ReceiptActivity.STATE_EP) {
                     taitou = ACache.get(this, "receipt").getAsString("persionName");
-                } else if (RSTATE == 2) {
+                } else if (RSTATE == ReceiptActivity.STATE_EC) {
                     taitou = ACache.get(this, "receipt").getAsString("companyName");
-                } else if (RSTATE == 3) {
+                } else if (RSTATE == ReceiptActivity.STATE_NORMAL) {
                     taitou = ACache.get(this, "receipt").getAsString("address_name");
                 }
             }
