@@ -179,7 +179,7 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
      * Used as the request code for StorePreferentialPayShowActivity. onActivityResult only handles
      * code 0, so changing it means changing that case too.
      */
-    private int resultCode = 0;
+    private int discountRequestCode = 0;
     private boolean is = true;
     private PrePayHBBean selHBbean;
     private String payWantMoney;
@@ -311,7 +311,7 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
             public void onClick(View view) {
                 Intent intent = new Intent(EdjStorePreferentialPayActivity.this, StorePreferentialPayShowActivity.class);
                 intent.putExtra("storeId", storeId);
-                startActivityForResult(intent, resultCode);
+                startActivityForResult(intent, discountRequestCode);
             }
         });
 
@@ -572,13 +572,13 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
             case R.id.tv_preferential_md:
                 Intent it = new Intent(EdjStorePreferentialPayActivity.this, StorePreferentialPayShowActivity.class);
                 it.putExtra("storeId", storeId);
-                startActivityForResult(it, resultCode);
+                startActivityForResult(it, discountRequestCode);
                 break;
         }
     }
 
     /**
-     * requestCode is matched against the request code taken from the resultCode field, which is 0.
+     * requestCode is matched against the request code taken from the discountRequestCode field, which is 0.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -744,7 +744,7 @@ public class EdjStorePreferentialPayActivity extends EdjBaseWxPayActivity implem
                 public void onClick(View view) {
                     Intent intent = new Intent(EdjStorePreferentialPayActivity.this, StorePreferentialPayShowActivity.class);
                     intent.putExtra("storeId", storeId);
-                    startActivityForResult(intent, resultCode);
+                    startActivityForResult(intent, discountRequestCode);
                 }
             });
             pointsSel();
