@@ -482,19 +482,19 @@ public class RePersonalCenterActivity extends CheJJBaseActivity implements Login
             }
 
             // 右边
-            List<LoginBean.LbStoreItem> items2 = bean.getMember_like_stores();
-            if (items2 != null && items2.size() == 1) {
-                viewRight.setOnClickListener(new BottomOnClickListener(2, items2.get(0).getStore_id()));
+            List<LoginBean.LbStoreItem> storeItems = bean.getMember_like_stores();
+            if (storeItems != null && storeItems.size() == 1) {
+                viewRight.setOnClickListener(new BottomOnClickListener(2, storeItems.get(0).getStore_id()));
                 TextView title = (TextView) viewRight.findViewById(R.id.ipvr_title);
                 TextView detail = (TextView) viewRight.findViewById(R.id.ipvr_detail);
                 ImageView image = (ImageView) viewRight.findViewById(R.id.ipvr_image);
                 try {
 
-                    Picasso.with(this).load(items2.get(0).getStore_logo()).error(R.drawable.ic_launcher).into(image);
+                    Picasso.with(this).load(storeItems.get(0).getStore_logo()).error(R.drawable.ic_launcher).into(image);
                 } catch (Exception e) {
                 }
-                title.setText(items2.get(0).getStore_name());
-                detail.setText(items2.get(0).getStore_address());
+                title.setText(storeItems.get(0).getStore_name());
+                detail.setText(storeItems.get(0).getStore_address());
             } else {
                 viewRight.setVisibility(View.INVISIBLE);
             }
