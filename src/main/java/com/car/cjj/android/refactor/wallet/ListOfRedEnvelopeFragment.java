@@ -199,11 +199,11 @@ public class ListOfRedEnvelopeFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(WalletItemHolder holder, int position) {
-            RedEnvelope msg = items.get(position);
+            RedEnvelope envelope = items.get(position);
             // Holders are recycled, so every branch below resets visibility, colours and text for
             // this row.
             holder.img.setVisibility(View.GONE);
-            String time = "有效期为" + HelperFromZhl.timeStamp2Date("yyyy年MM月dd日", msg.getEffective_date()) + "至" + HelperFromZhl.timeStamp2Date("yyyy年MM月dd日", msg.getDeadline_time());
+            String time = "有效期为" + HelperFromZhl.timeStamp2Date("yyyy年MM月dd日", envelope.getEffective_date()) + "至" + HelperFromZhl.timeStamp2Date("yyyy年MM月dd日", envelope.getDeadline_time());
             holder.time.setText(time);
             int color = 0;
             if (used) {     // 已使用
@@ -214,14 +214,14 @@ public class ListOfRedEnvelopeFragment extends Fragment {
                 holder.img.setVisibility(View.VISIBLE);
 
                 //卡券状态 [1生成,2该优惠券已经被使用,3卡券已过期],
-                if ("3".equals(msg.getState()))
+                if ("3".equals(envelope.getState()))
                     holder.img.setImageResource(R.drawable.ic_wallet_state_overdue);
-                if ("2".equals(msg.getState()))
+                if ("2".equals(envelope.getState()))
                     holder.img.setImageResource(R.drawable.ic_wallet_state_used);
             } else {
                 double effective_date = 0.0;
                 try {
-                    effective_date = Double.parseDouble(msg.getEffective_date());
+                    effective_date = Double.parseDouble(envelope.getEffective_date());
                 } catch (Exception ignore) {
                 }
                 // Both sides are seconds since the epoch. If effective_date can't be parsed it
@@ -238,7 +238,7 @@ public class ListOfRedEnvelopeFragment extends Fragment {
                     holder.describe.setTextColor(color);
                     holder.time.setTextColor(color);
                     // Items not yet in effect replace the full date range with the end date only.
-                    time = "有效期至" + HelperFromZhl.timeStamp2Date("yyyy年MM月dd日", msg.getDeadline_time());
+                    time = "有效期至" + HelperFromZhl.timeStamp2Date("yyyy年MM月dd日", envelope.getDeadline_time());
                     holder.time.setText(time);
                     holder.img.setVisibility(View.VISIBLE);
                     holder.img.setImageResource(R.drawable.ic_wallet_state_not_active);
@@ -246,19 +246,19 @@ public class ListOfRedEnvelopeFragment extends Fragment {
             }
             // Every branch above sets color. It is shared by the title, the tag and the left bar.
             holder.title.setTextColor(color);
-            if ("1".equals(msg.getDiscount_type()) || "2".equals(msg.getDiscount_type())) {
-                String value = "¥ " + msg.getHongbao_price();
+            if ("1".equals(envelope.getDiscount_type()) || "2".equals(envelope.getDiscount_type())) {
+                String value = "¥ " + envelope.getHongbao_price();
                 SpannableString ss = new SpannableString(value);
                 // Only the leading "¥" is set to 16dp, and the space and amount after it are bold;
                 // for example "¥ 20".
                 ss.setSpan(new AbsoluteSizeSpan(16, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new StyleSpan(Typeface.BOLD), 1, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.title.setText(ss);
-            } else if ("3".equals(msg.getDiscount_type()) || "4".equals(msg.getDiscount_type())) {
+            } else if ("3".equals(envelope.getDiscount_type()) || "4".equals(envelope.getDiscount_type())) {
                 // discount_cost is read as a fraction and shown as a tenths-style discount; for
                 // example "0.85" gives 0.85 * 100 / 10 = 8.5 and the title "8.5 折". The last
                 // character is enlarged and the rest is bold.
-                String value = String.valueOf((Double.parseDouble(msg.getDiscount_cost()) * 100) / 10) + " 折";
+                String value = String.valueOf((Double.parseDouble(envelope.getDiscount_cost()) * 100) / 10) + " 折";
                 SpannableString ss = new SpannableString(value);
                 ss.setSpan(new AbsoluteSizeSpan(16, true), value.length() - 1, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new StyleSpan(Typeface.BOLD), 0, value.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -278,31 +278,31 @@ public class ListOfRedEnvelopeFragment extends Fragment {
              * 9保养套餐
              * "7,8"、"7,9" 组合
              */
-            if ("1".equals(msg.getType())) {
+            if ("1".equals(envelope.getType())) {
                 head = "[汽车商品] ";
-            } else if ("2".equals(msg.getType())) {
+            } else if ("2".equals(envelope.getType())) {
                 head = "[到店保养] ";
-            } else if ("3".equals(msg.getType())) {
+            } else if ("3".equals(envelope.getType())) {
                 head = "[上门保养] ";
-            } else if ("4".equals(msg.getType())) {
+            } else if ("4".equals(envelope.getType())) {
                 head = "[积分商城] ";
-            } else if ("5".equals(msg.getType())) {
+            } else if ("5".equals(envelope.getType())) {
                 head = "[全场通用] ";
-            } else if ("6".equals(msg.getType())) {
+            } else if ("6".equals(envelope.getType())) {
                 head = "[车生活] ";
-            } else if ("7".equals(msg.getType())) {
+            } else if ("7".equals(envelope.getType())) {
                 head = "[优惠买单] ";
-            } else if ("8".equals(msg.getType())) {
+            } else if ("8".equals(envelope.getType())) {
                 head = "[分时优惠] ";
-            } else if ("7,8".equals(msg.getType())) {
+            } else if ("7,8".equals(envelope.getType())) {
                 head = "[优惠买单] ";
-            } else if ("9".equals(msg.getType())) {
+            } else if ("9".equals(envelope.getType())) {
                 head = "[保养套餐] ";
-            } else if ("7,9".equals(msg.getType())) {
+            } else if ("7,9".equals(envelope.getType())) {
                 head = "[保养套餐] [优惠买单] ";
             }
 
-            String value = head + msg.getHongbao_content();
+            String value = head + envelope.getHongbao_content();
             SpannableString ss = new SpannableString(value);
             // The colour covers only the bracketed tag. When no type matches, head is empty and
             // the span has zero length.
@@ -318,7 +318,7 @@ public class ListOfRedEnvelopeFragment extends Fragment {
 
             holder.left.setBackgroundColor(color);
             // The right-hand area is shown only when lb_id is non-empty.
-            holder.rightParent.setVisibility(TextUtils.isEmpty(msg.getLb_id()) ? View.GONE : View.VISIBLE);
+            holder.rightParent.setVisibility(TextUtils.isEmpty(envelope.getLb_id()) ? View.GONE : View.VISIBLE);
 
         }
 
