@@ -440,12 +440,12 @@ public class OrderDetailForPackageActivity extends CheJJBaseActivity implements 
                 }
                 txtEdjScTime.setText(time);
 
-                String m = "送车地点：" + orderDetail.getSongche_pickupAddress();
-                txtEdjScAddress.setText(ToSBC(m));
-                m = "送车司机：" + (HelperFromZhl.isNull(orderDetail.getSongche_driverName()) ? "暂无" : orderDetail.getSongche_driverName());
-                txtEdjScDriver.setText(m);
-                m = "送车号码：" + (HelperFromZhl.isNull(orderDetail.getSongche_driverPhone()) ? "暂无" : orderDetail.getSongche_driverPhone());
-                txtEdjScDriverPhone.setText(m);
+                String label = "送车地点：" + orderDetail.getSongche_pickupAddress();
+                txtEdjScAddress.setText(ToSBC(label));
+                label = "送车司机：" + (HelperFromZhl.isNull(orderDetail.getSongche_driverName()) ? "暂无" : orderDetail.getSongche_driverName());
+                txtEdjScDriver.setText(label);
+                label = "送车号码：" + (HelperFromZhl.isNull(orderDetail.getSongche_driverPhone()) ? "暂无" : orderDetail.getSongche_driverPhone());
+                txtEdjScDriverPhone.setText(label);
 
                 // Follows the same rules as the pickup link in edjQuChe: hidden unless the
                 // delivery status is 11, 12, 50 or 55.
@@ -525,10 +525,10 @@ public class OrderDetailForPackageActivity extends CheJJBaseActivity implements 
             txtEdjMoney.setVisibility(View.VISIBLE);
         }
 
-        String m = "联系人：" + orderDetail.getPickupContactName();
-        txtEdjAccount.setText(m);
-        m = "手机号码：" + orderDetail.getPickupContactPhone();
-        txtEdjPhone.setText(m);
+        String label = "联系人：" + orderDetail.getPickupContactName();
+        txtEdjAccount.setText(label);
+        label = "手机号码：" + orderDetail.getPickupContactPhone();
+        txtEdjPhone.setText(label);
 
         StringBuffer time = new StringBuffer();
         time.append("取车时间：");
@@ -546,12 +546,12 @@ public class OrderDetailForPackageActivity extends CheJJBaseActivity implements 
         }
         txtEdjTime.setText(time);
 
-        m = "取车地点：" + orderDetail.getPickupAddress();
-        txtEdjAddress.setText(ToSBC(m));
-        m = "取车司机：" + (HelperFromZhl.isNull(orderDetail.getDriverName()) ? "暂无" : orderDetail.getDriverName());
-        txtEdjDriver.setText(m);
-        m = "手机号码：" + (HelperFromZhl.isNull(orderDetail.getDriverPhone()) ? "暂无" : orderDetail.getDriverPhone());
-        txtEdjDriverPhone.setText(m);
+        label = "取车地点：" + orderDetail.getPickupAddress();
+        txtEdjAddress.setText(ToSBC(label));
+        label = "取车司机：" + (HelperFromZhl.isNull(orderDetail.getDriverName()) ? "暂无" : orderDetail.getDriverName());
+        txtEdjDriver.setText(label);
+        label = "手机号码：" + (HelperFromZhl.isNull(orderDetail.getDriverPhone()) ? "暂无" : orderDetail.getDriverPhone());
+        txtEdjDriverPhone.setText(label);
 
         // Shows the fee as a whole number, dropping the fraction without rounding, so "30.80"
         // shows as ¥30. A value that is not numeric is shown as it is.
