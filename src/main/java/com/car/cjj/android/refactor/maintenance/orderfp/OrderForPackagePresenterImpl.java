@@ -163,9 +163,9 @@ public class OrderForPackagePresenterImpl implements OrderForPackagePresenter {
         }
 
         if (!HelperFromZhl.isNull(request.getPay_points())) {
-            double v = Double.parseDouble(request.getPay_points());
+            double payPoints = Double.parseDouble(request.getPay_points());
             // Points are converted at 100 per unit and truncated, so 250 points gives "2".
-            discountList.add(new PackageForOrderDiscount("积分抵扣", String.valueOf((int) (v / 100))));
+            discountList.add(new PackageForOrderDiscount("积分抵扣", String.valueOf((int) (payPoints / 100))));
         } else {
             discountList.add(new PackageForOrderDiscount("积分抵扣", "0"));
         }
