@@ -92,10 +92,10 @@ public class WalletVoucherDetailActivity extends CheJJBaseActivity {
 	private void updateView(Voucher entity) {
 		// The spans start at index 1, so "¥" keeps its default style while the space and amount
 		// become 30dp bold. For "¥ 20", length is 4 and indices 1 to 3 are styled.
-		String n = "¥ " + entity.getUc_deduction_price();
-		SpannableString describeSS = new SpannableString(n);
-		describeSS.setSpan(new AbsoluteSizeSpan(30, true), 1, n.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 字号
-		describeSS.setSpan(new StyleSpan(Typeface.BOLD), 1, n.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 粗体
+		String price = "¥ " + entity.getUc_deduction_price();
+		SpannableString describeSS = new SpannableString(price);
+		describeSS.setSpan(new AbsoluteSizeSpan(30, true), 1, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 字号
+		describeSS.setSpan(new StyleSpan(Typeface.BOLD), 1, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 粗体
 		txtDescribeTop.setText(describeSS);
 		txtDescribeCenter.setText("[" + entity.getUc_class_name() + "] ");
 		txtDescribeBottom.setText(entity.getUc_use_condition());
