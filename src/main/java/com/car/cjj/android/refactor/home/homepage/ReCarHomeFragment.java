@@ -198,7 +198,7 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 		// updateCenterView replaces it asynchronously with the server state, so it must run after
 		// initData.
 		if (!hidden) {
-			isShowRedIcon();
+			updateRedIcon();
             initData();
 			updateCenterView();
 		}
@@ -1153,7 +1153,7 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 	/**
 	 * 红点提示轮询接口
 	 */
-	private void isShowRedIcon() {
+	private void updateRedIcon() {
 		// Logged out: the shared count is reset and the dot hidden without a request.
 		if (!Session.isLogin()) {
 			sMsgCount = 0;
