@@ -81,11 +81,11 @@ public class ChoosePackageActivity extends CheJJBaseActivity implements ChoosePa
      * type_id to the first fully visible position of that row's horizontal strip, used to restore
      * scrolling after a rebind.
      */
-    private Map<String, Integer> itemXSelectMap;
+    private Map<String, Integer> stripScrollPositionMap;
     /**
-     * type_id to the pixel offset applied after scrolling to the position saved in itemXSelectMap.
+     * type_id to the pixel offset applied after scrolling to the position saved in stripScrollPositionMap.
      */
-    private Map<String, Integer> itemXXSelectMap;
+    private Map<String, Integer> stripScrollOffsetMap;
 
     /**
      * Multiplier applied to every shown price. 1.0 means no discount and is kept if the server
@@ -159,8 +159,8 @@ public class ChoosePackageActivity extends CheJJBaseActivity implements ChoosePa
         dataList = new ArrayList<>();
         selectMap = new HashMap<>();
         itemSelectMap = new HashMap<>();
-        itemXSelectMap = new HashMap<>();
-        itemXXSelectMap = new HashMap<>();
+        stripScrollPositionMap = new HashMap<>();
+        stripScrollOffsetMap = new HashMap<>();
         adapter = new ThisAdapter();
 
         //添加item之间的分割线
@@ -221,8 +221,8 @@ public class ChoosePackageActivity extends CheJJBaseActivity implements ChoosePa
         }
         selectMap.clear();
         itemSelectMap.clear();
-        itemXSelectMap.clear();
-        itemXXSelectMap.clear();
+        stripScrollPositionMap.clear();
+        stripScrollOffsetMap.clear();
         for (int i=0;i<dataList.size();i++) {
             // Package items start selected on their first option (index 0), all others unselected
             // (-1). Both maps get a key for every type_id, which later unboxing relies on.
@@ -371,11 +371,11 @@ public class ChoosePackageActivity extends CheJJBaseActivity implements ChoosePa
             // Scroll is restored only for a chosen option past the first (index > 0) whose saved
             // start position is also past 0. Otherwise the strip stays at its default start.
             if (itemSelectMap.get(dataList.get(position).getType_id()) > 0
-                    && itemXSelectMap.get(dataList.get(position).getType_id()) != null &&
-                    itemXSelectMap.get(dataList.get(position).getType_id()) > 0) {
-                holder.rcv.scrollToPosition(itemXSelectMap.get(dataList.get(position).getType_id()));
-                if (itemXXSelectMap.get(dataList.get(position).getType_id()) != null) {
-                    holder.rcv.scrollBy(itemXXSelectMap.get(dataList.get(position).getType_id()),0);
+                    && stripScrollPositionMap.get(dataList.get(position).getType_id()) != null &&
+                    stripScrollPositionMap.get(dataList.get(position).getType_id()) > 0) {
+                holder.rcv.scrollToPosition(stripScrollPositionMap.get(dataList.get(position).getType_id()));
+                if (stripScrollOffsetMap.get(dataList.get(position).getType_id()) != null) {
+                    holder.rcv.scrollBy(stripScrollOffsetMap.get(dataList.get(position).getType_id()),0);
                 }
             }
 
@@ -572,23 +572,23 @@ public class ChoosePackageActivity extends CheJJBaseActivity implements ChoosePa
                 public void onClick(View v) {
                     // Clear the pixel offset first so the "first" or "last" branches below don't
                     // restore a stale offset left by an earlier tap.
-                    itemXXSelectMap.remove(parent);
+                    stripScrollOffsetMap.remove(parent);
 
                     // Save this strip's scroll position, because every outer rebind creates a new
                     // inner layout manager and adapter and would otherwise reset the strip to the
                     // start. Index 0 or the last index needs no pixel offset.
                     if (manager.findFirstCompletelyVisibleItemPosition() == 0 || position == 0) {
-                        itemXSelectMap.put(parent,0);
+                        stripScrollPositionMap.put(parent,0);
                     } else if (manager.findLastCompletelyVisibleItemPosition() == dlist.size() -1
                             || position == dlist.size() -1) {
-                        itemXSelectMap.put(parent,dlist.size() -1);
+                        stripScrollPositionMap.put(parent,dlist.size() -1);
                     } else {
                         View firstView = manager.findViewByPosition(manager.findFirstCompletelyVisibleItemPosition());
                         if (firstView != null && manager.findFirstCompletelyVisibleItemPosition() > 0) {
-                            itemXSelectMap.put(parent,manager.findFirstCompletelyVisibleItemPosition());
+                            stripScrollPositionMap.put(parent,manager.findFirstCompletelyVisibleItemPosition());
                             // The negated left edge of the first fully visible child is kept so
                             // rebinding can scroll by the same amount after scrollToPosition.
-                            itemXXSelectMap.put(parent,-firstView.getLeft());
+                            stripScrollOffsetMap.put(parent,-firstView.getLeft());
                         }
                     }
                     itemSelectMap.put(parent,position);
