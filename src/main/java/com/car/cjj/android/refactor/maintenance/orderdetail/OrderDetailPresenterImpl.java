@@ -194,12 +194,12 @@ public class OrderDetailPresenterImpl implements OrderDetailPresenter {
         } else {
 
 
-            OnlinePayOrderDetailsRequest request1 = new OnlinePayOrderDetailsRequest();
-            request1.setStore_id(mAlipayResponse.getStore_id());
-            request1.setPay_ordersn(mAlipayResponse.getPay_ordersn());
-            request1.setPay_id(mAlipayResponse.getPay_id());
+            OnlinePayOrderDetailsRequest request = new OnlinePayOrderDetailsRequest();
+            request.setStore_id(mAlipayResponse.getStore_id());
+            request.setPay_ordersn(mAlipayResponse.getPay_ordersn());
+            request.setPay_id(mAlipayResponse.getPay_id());
 
-            mCommonService.excute(request1, new TypeToken<Data<RePrePayOrderBean>>(){},
+            mCommonService.excute(request, new TypeToken<Data<RePrePayOrderBean>>(){},
                     new UICallbackListener<Data<RePrePayOrderBean>>(mActivity){
 
                         @Override
