@@ -268,11 +268,11 @@ public class ParseActivity{
 	public static Intent getIntent(HomeActivity homeA, Context context, String linkApp, String linkWeb,
     		String authBfore){
     	Intent data = null;
-    	Intent dataC = new Intent();
+    	Intent loginIntent = new Intent();
 		if (!Session.isLogin() && "1".equals(authBfore)) {// 需要登陆后跳转
 			// Unlike the other overloads, this login Intent gets no NEW_TASK or CLEAR_TASK flags.
-			dataC.setClass(context, LoginBySmsActivity.class);
-			data = dataC;
+			loginIntent.setClass(context, LoginBySmsActivity.class);
+			data = loginIntent;
 		} else {
 			if (StringUtils.isEmpty(linkApp)) {
 				if (StringUtils.isEmpty(linkWeb)) {
@@ -311,12 +311,12 @@ public class ParseActivity{
     public static Intent getIntent(Context context, String linkApp, String linkWeb,
     		String authBfore){
     	Intent data = null;
-    	Intent dataC = new Intent();
+    	Intent loginIntent = new Intent();
 		if (!Session.isLogin() && "1".equals(authBfore)) {// 需要登陆后跳转
-			dataC.setClass(context, LoginBySmsActivity.class);
-			dataC.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			dataC.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			data = dataC;
+			loginIntent.setClass(context, LoginBySmsActivity.class);
+			loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			data = loginIntent;
 		} else {
 			if (StringUtils.isEmpty(linkApp)) {
 				if (StringUtils.isEmpty(linkWeb)) {
