@@ -134,8 +134,7 @@ public class EditCarInfoActivity extends CheJJBaseActivity {
 
         // A new id per screen instance. Both sensor events read it from the cache so their records
         // can be matched.
-        String temp = UUID.randomUUID().toString();
-        ACache.get(this).put("uuid", temp);
+        ACache.get(this).put("uuid", UUID.randomUUID().toString());
     }
 
     private void initView () {
