@@ -259,15 +259,15 @@ public class ReCarLifeFragment extends BaseHomeFragment implements View.OnClickL
     protected void initView() {
         // The status bar height is read from the cache as text. If it is missing or not numeric,
         // it stays 0 and the search box keeps its layout padding.
-        String beforeLp = ACache.get(getActivity()).getAsString("status_bar_height");
-        int beforeLpInt =0;
+        String statusBarHeightText = ACache.get(getActivity()).getAsString("status_bar_height");
+        int statusBarHeight =0;
         try {
-            beforeLpInt = Integer.parseInt(beforeLp);
+            statusBarHeight = Integer.parseInt(statusBarHeightText);
         }catch (Exception e){ }
         // Only a positive height is applied as top padding, pushing the search box below the
         // status bar.
-        if (beforeLpInt > 0)
-            viewSearchLayout.setPadding(0, beforeLpInt, 0, 0);
+        if (statusBarHeight > 0)
+            viewSearchLayout.setPadding(0, statusBarHeight, 0, 0);
 
         try{
             fadingScrollView.setFadingView(viewSearchLayout);
