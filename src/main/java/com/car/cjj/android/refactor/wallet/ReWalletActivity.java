@@ -219,8 +219,8 @@ public class ReWalletActivity extends CheJJBaseActivity {
                             shareUrl = new JSONObject(o.getGson()).getJSONObject("data").getString("url");
                             findViewById(R.id.layout_wallet_bottom_layout_share).setVisibility(View.VISIBLE);
                         }
-                        boolean fafafa = "1".equals(new JSONObject(o.getGson()).getJSONObject("data").getString("member_card"));
-                        if(fafafa){
+                        boolean hasMemberCard = "1".equals(new JSONObject(o.getGson()).getJSONObject("data").getString("member_card"));
+                        if(hasMemberCard){
                             findViewById(R.id.layout_wallet_bottom_layout_xaiofeika).setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
