@@ -1201,11 +1201,11 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 	private void refreshBanner(final List<AdCreativeModel> list) {
 		// A null list leaves the banner unchanged. An empty list is still passed on.
 		if (list == null) return;
-		List<String> lifemap = new ArrayList<String>();
+		List<String> imageUrls = new ArrayList<String>();
 		for (AdCreativeModel item : list) {
-			lifemap.add(item.getImage());
+			imageUrls.add(item.getImage());
 		}
-		mBanner.setData(lifemap,
+		mBanner.setData(imageUrls,
 				new CycleViewPager.ImageCycleViewListener() {
 					@Override
 					public void onImageClick(String info,
