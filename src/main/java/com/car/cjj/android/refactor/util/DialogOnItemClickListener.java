@@ -13,17 +13,17 @@ public class DialogOnItemClickListener implements AdapterView.OnItemClickListene
 
     }
 
-    public DialogOnItemClickListener(int dd) {
-        site = dd;
+    public DialogOnItemClickListener(int site) {
+        this.site = site;
     }
 
-    public DialogOnItemClickListener(Dialog dd) {
-        this.dialog = dd;
+    public DialogOnItemClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 
 
-    public void setDialog(Dialog dd) {
-        this.dialog = dd;
+    public void setDialog(Dialog dialog) {
+        this.dialog = dialog;
     }
 
     public void closeDialog() {
