@@ -547,9 +547,9 @@ public class ChoosePackageActivity extends CheJJBaseActivity implements ChoosePa
             this.rcv = rcv;
         }
 
-        public TopAdapter(int pp,String p) {
-            this.parent = p;
-            this.parentPosition = pp;
+        public TopAdapter(int parentPosition,String parent) {
+            this.parent = parent;
+            this.parentPosition = parentPosition;
             dlist = dataList.get(parentPosition).getDetails();
         }
 
