@@ -525,11 +525,11 @@ public class ReCarLifeFragment extends BaseHomeFragment implements View.OnClickL
         private String tag;
 
 
-        public ThisAdapterForType(List<TypeDetail> l, String t) {
-            this.lists = l;
+        public ThisAdapterForType(List<TypeDetail> lists, String tag) {
+            this.lists = lists;
             // the trailing null entry is the "more" item
             lists.add(null);
-            tag = t;
+            this.tag = tag;
         }
 
         @Override
