@@ -920,8 +920,8 @@ public class OrderDetailForPackageActivity extends CheJJBaseActivity implements 
         CoordinateConverter converter = new CoordinateConverter(mApp);
         converter.from(CoordinateConverter.CoordType.BAIDU);
         try {
-            DPoint videoLatLng = new DPoint(Double.valueOf(arrayCen[1]), Double.valueOf(arrayCen[0]));
-            converter.coord(videoLatLng);
+            DPoint baiduPoint = new DPoint(Double.valueOf(arrayCen[1]), Double.valueOf(arrayCen[0]));
+            converter.coord(baiduPoint);
 
             DPoint dPoint = converter.convert();
             System.out.println("lat:" + dPoint.getLatitude() + " ; lng:" + dPoint.getLongitude());
