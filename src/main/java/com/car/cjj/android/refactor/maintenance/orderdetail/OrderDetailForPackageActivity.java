@@ -911,8 +911,7 @@ public class OrderDetailForPackageActivity extends CheJJBaseActivity implements 
         // message.
         String strCenter = orderDetail.getStore_point();
         String[] arrayCen = strCenter.split(",");
-        int count = arrayCen.length;
-        if (count != 2)
+        if (arrayCen.length != 2)
             return;
 
         // The store point is converted from Baidu coordinates to the AMap system before it is
