@@ -793,9 +793,9 @@ public class OrderDetailForPackageActivity extends CheJJBaseActivity implements 
         // source string, "package" or "alipaypackage", and closes the sheet.
         Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         //填充对话框的布局
-        View inflate = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
+        View paySelectView = LayoutInflater.from(this).inflate(R.layout.custom_layout, null);
         //初始化控件
-        inflate.findViewById(R.id.ll_wx_pay_sel).setOnClickListener(new View.OnClickListener() {
+        paySelectView.findViewById(R.id.ll_wx_pay_sel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -807,7 +807,7 @@ public class OrderDetailForPackageActivity extends CheJJBaseActivity implements 
                 dialog.dismiss();
             }
         });
-        inflate.findViewById(R.id.ll_ali_pay_sel).setOnClickListener(new View.OnClickListener() {
+        paySelectView.findViewById(R.id.ll_ali_pay_sel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -821,7 +821,7 @@ public class OrderDetailForPackageActivity extends CheJJBaseActivity implements 
         });
 
         //将布局设置给Dialog
-        dialog.setContentView(inflate);
+        dialog.setContentView(paySelectView);
         //获取Dialog的窗体
         Window dialogWindow = dialog.getWindow();
         //设置Dialog从窗体底部弹出
