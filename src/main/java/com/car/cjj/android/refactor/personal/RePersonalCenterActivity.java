@@ -1268,58 +1268,58 @@ public class RePersonalCenterActivity extends CheJJBaseActivity implements Login
             if (memberOrder != null) {
                 switch (position) {
                     case 0:
-                        String res0 = "";
+                        String reservationDetail = "";
                         // A part is added only when its count is not the string "0". For example,
                         // payment "2" and evaluation "0" give "2笔待支付 ".
                         if (!"0".equals(memberOrder.getResPayment())) {
-                            res0 += (memberOrder.getResPayment() + "笔待支付 ");
+                            reservationDetail += (memberOrder.getResPayment() + "笔待支付 ");
                         }
                         if (!"0".equals(memberOrder.getResEvaluaion())) {
-                            res0 += (memberOrder.getResEvaluaion() + "笔待评价 ");
+                            reservationDetail += (memberOrder.getResEvaluaion() + "笔待评价 ");
                         }
-                        holder.detail.setText(res0);
+                        holder.detail.setText(reservationDetail);
                         break;
                     case 1:
-                        String res01 = "";
+                        String packageDetail = "";
                         if (!"0".equals(memberOrder.getTcPayment())) {
-                            res01 += (memberOrder.getTcPayment() + "笔待支付 ");
+                            packageDetail += (memberOrder.getTcPayment() + "笔待支付 ");
                         }
 
                         if (!"0".equals(memberOrder.getTcEvaluaion())) {
-                            res01 += (memberOrder.getTcEvaluaion() + "笔待评价 ");
+                            packageDetail += (memberOrder.getTcEvaluaion() + "笔待评价 ");
                         }
-                        holder.detail.setText(res01);
+                        holder.detail.setText(packageDetail);
                         break;
                     case 2:
-                        String res1 = "";
+                        String onlinePayDetail = "";
                         if (!"0".equals(memberOrder.getOlPayment())) {
-                            res1 += (memberOrder.getOlPayment() + "笔待支付 ");
+                            onlinePayDetail += (memberOrder.getOlPayment() + "笔待支付 ");
                         }
                         if (!"0".equals(memberOrder.getOlEvaluaion())) {
-                            res1 += (memberOrder.getOlEvaluaion() + "笔待评价 ");
+                            onlinePayDetail += (memberOrder.getOlEvaluaion() + "笔待评价 ");
                         }
-                        holder.detail.setText(res1);
+                        holder.detail.setText(onlinePayDetail);
                         break;
                     case 3:
-                        String res2 = "";
+                        String pointsGoodsDetail = "";
                         if (!"0".equals(memberOrder.getPgPayment())) {
-                            res2 += (memberOrder.getPgPayment() + "笔待支付");
+                            pointsGoodsDetail += (memberOrder.getPgPayment() + "笔待支付");
                         }
                         if (!"0".equals(memberOrder.getPgEvaluaion())) {
-                            res2 += (memberOrder.getPgEvaluaion() + "笔待收货 ");
+                            pointsGoodsDetail += (memberOrder.getPgEvaluaion() + "笔待收货 ");
                         }
-                        holder.detail.setText(res2);
+                        holder.detail.setText(pointsGoodsDetail);
 
                         break;
                     case 4:
-                        String res3 = "";
+                        String goodsDetail = "";
                         if (!"0".equals(memberOrder.getGoodsPayment())) {
-                            res3 += (memberOrder.getGoodsPayment() + "笔待支付 ");
+                            goodsDetail += (memberOrder.getGoodsPayment() + "笔待支付 ");
                         }
                         if (!"0".equals(memberOrder.getGoodsEvaluaion())) {
-                            res3 += (memberOrder.getGoodsEvaluaion() + "笔待收货 ");
+                            goodsDetail += (memberOrder.getGoodsEvaluaion() + "笔待收货 ");
                         }
-                        holder.detail.setText(res3);
+                        holder.detail.setText(goodsDetail);
                         break;
                     case 5:
 
