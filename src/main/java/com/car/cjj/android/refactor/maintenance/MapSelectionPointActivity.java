@@ -30,6 +30,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -340,7 +341,7 @@ public class MapSelectionPointActivity extends CheJJBaseActivity implements Loca
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // 1000 is the success code of the search service. On success, firstPoiItem takes the
         // nearest POI, or null if there is none.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 RegeocodeAddress address = result.getRegeocodeAddress();
@@ -727,7 +728,7 @@ public class MapSelectionPointActivity extends CheJJBaseActivity implements Loca
         @Override
         public void onPoiSearched(final PoiResult result,
                                   int rcode) {
-            if (rcode == 1000) {
+            if (rcode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null && result.getQuery() != null) {// 搜索poi的结果
                     // The shared query field is overwritten by every nearby or keyword search, so
                     // a result only counts if it belongs to the latest search. This also drops a
@@ -777,7 +778,7 @@ public class MapSelectionPointActivity extends CheJJBaseActivity implements Loca
         @Override
         public void onPoiSearched(final PoiResult result,
                                   int rcode) {
-            if (rcode == 1000) {
+            if (rcode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null && result.getQuery() != null) {// 搜索poi的结果
                     if (result.getQuery().equals(query)) {// 是否是同一条
                         isBackFromSearchChoose = false;
