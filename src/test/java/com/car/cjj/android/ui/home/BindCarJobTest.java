@@ -1,6 +1,6 @@
 package com.car.cjj.android.ui.home;
 
-import static com.car.cjj.android.ui.home.P1Steps.*;
+import static com.car.cjj.android.ui.home.HomeSteps.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;

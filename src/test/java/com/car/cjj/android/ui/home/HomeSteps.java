@@ -23,8 +23,8 @@ import java.util.concurrent.Callable;
 import server.Routing;
 import server.Server;
 
-/** Steps the P1 tests share: starting a screen, the stand-in's answers, a session. */
-final class P1Steps {
+/** Steps the home tests share: starting a screen, the stand-in's answers, a session. */
+final class HomeSteps {
 
     /** Starts a screen as the system would for this intent. */
     static Activity start(Class<? extends Activity> cls, Intent extras) {
