@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
-import com.car.cjj.android.P3Steps;
+import com.car.cjj.android.CarSteps;
 import com.car.cjj.android.application.Session;
 import com.car.cjj.android.ui.mycar.CarBrandActvivty;
 
@@ -75,11 +75,11 @@ public class BindCarJobTest {
     private static Activity bindFormWithLangyiPicked() throws Exception {
         Activity bind = start(BindCarActivity.class, null);
         bind.findViewById(R.id.abc_layout_car_type).performClick();
-        CarBrandActvivty brands = P3Steps.next(bind, CarBrandActvivty.class);
-        P3Steps.clickRow((ListView) brands.findViewById(R.id.brand_list), R.id.car_name, "大众");
+        CarBrandActvivty brands = CarSteps.next(bind, CarBrandActvivty.class);
+        CarSteps.clickRow((ListView) brands.findViewById(R.id.brand_list), R.id.car_name, "大众");
         ListView cars = brands.findViewById(R.id.car_list);
-        for (String level : new String[]{"上汽大众", "朗逸", "朗逸 2019款 1.5L 自动舒适版"}) P3Steps.clickRow(cars, R.id.car_name, level);
-        P3Steps.result(bind, brands);
+        for (String level : new String[]{"上汽大众", "朗逸", "朗逸 2019款 1.5L 自动舒适版"}) CarSteps.clickRow(cars, R.id.car_name, level);
+        CarSteps.result(bind, brands);
         return bind;
     }
 
@@ -87,9 +87,9 @@ public class BindCarJobTest {
     public void chosenServiceStoreIsSaved() throws Exception {
         Activity bind = bindFormWithLangyiPicked();
         bind.findViewById(R.id.abc_layout_car_service).performClick();
-        com.car.cjj.android.ui.mycar.CarStoreActivity stores = P3Steps.next(bind, com.car.cjj.android.ui.mycar.CarStoreActivity.class);
-        P3Steps.clickRow((ListView) stores.findViewById(R.id.store_list), R.id.tv_store_name, "快修洗车中心");
-        P3Steps.result(bind, stores);
+        com.car.cjj.android.ui.mycar.CarStoreActivity stores = CarSteps.next(bind, com.car.cjj.android.ui.mycar.CarStoreActivity.class);
+        CarSteps.clickRow((ListView) stores.findViewById(R.id.store_list), R.id.tv_store_name, "快修洗车中心");
+        CarSteps.result(bind, stores);
         ((EditText) bind.findViewById(R.id.abc_txt_car_number)).setText("ab1235");
         bind.findViewById(R.id.abc_layout_txt_add).performClick();
         waitUntil(() -> "保存成功".equals(toast()));

@@ -1,11 +1,11 @@
 package com.car.cjj.android.ui.mycar;
 
-import static com.car.cjj.android.P3Steps.bindCar;
+import static com.car.cjj.android.CarSteps.bindCar;
 import static com.car.cjj.android.P2Steps.call;
-import static com.car.cjj.android.P3Steps.clickRow;
-import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
-import static com.car.cjj.android.P3Steps.next;
-import static com.car.cjj.android.P3Steps.result;
+import static com.car.cjj.android.CarSteps.clickRow;
+import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
+import static com.car.cjj.android.CarSteps.next;
+import static com.car.cjj.android.CarSteps.result;
 import static com.car.cjj.android.P2Steps.waitForToast;
 import static com.car.cjj.android.P2Steps.waitUntil;
 import static org.junit.Assert.assertEquals;

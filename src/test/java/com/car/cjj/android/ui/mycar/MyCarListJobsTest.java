@@ -1,10 +1,10 @@
 package com.car.cjj.android.ui.mycar;
 
 import static com.car.cjj.android.P2Steps.call;
-import static com.car.cjj.android.P3Steps.memberLoggedIn;
-import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
-import static com.car.cjj.android.P3Steps.next;
-import static com.car.cjj.android.P3Steps.result;
+import static com.car.cjj.android.CarSteps.memberLoggedIn;
+import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
+import static com.car.cjj.android.CarSteps.next;
+import static com.car.cjj.android.CarSteps.result;
 import static com.brisalor.android.obd.CarNetSteps.touch;
 import static com.car.cjj.android.P2Steps.waitForToast;
 import static com.car.cjj.android.P2Steps.waitUntil;

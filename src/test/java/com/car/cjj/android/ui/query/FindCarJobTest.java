@@ -1,8 +1,8 @@
 package com.car.cjj.android.ui.query;
 
-import static com.car.cjj.android.P3Steps.clickRow;
-import static com.car.cjj.android.P3Steps.newMemberLoggedIn;
-import static com.car.cjj.android.P3Steps.next;
+import static com.car.cjj.android.CarSteps.clickRow;
+import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
+import static com.car.cjj.android.CarSteps.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -24,8 +24,8 @@ import java.net.URLEncoder;
 
 import server.Routing;
 
-/** Steps the P3 tests share: a logged-in member, waiting for the stand-in's answers, screens started for a result. */
-public final class P3Steps {
+/** Steps the car tests share: a logged-in member, waiting for the stand-in's answers, screens started for a result. */
+public final class CarSteps {
 
     private static int members = (int) (System.nanoTime() % 5000); // a new mobile each call: no two members of a run share one
 
