@@ -1,7 +1,7 @@
 package com.car.cjj.android;
 
-import static com.car.cjj.android.P2Steps.call;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.call;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -2,7 +2,7 @@ package com.car.cjj.android.refactor.car;
 
 import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
 import static com.car.cjj.android.CarSteps.next;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;

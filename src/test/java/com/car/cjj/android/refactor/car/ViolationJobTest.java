@@ -1,7 +1,7 @@
 package com.car.cjj.android.refactor.car;
 
 import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

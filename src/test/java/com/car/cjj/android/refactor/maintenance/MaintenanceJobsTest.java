@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.brisalor.android.obd.CarNetSteps.touch;
-import static com.car.cjj.android.P2Steps.loggedIn;
-import static com.car.cjj.android.P2Steps.newMember;
+import static com.car.cjj.android.JobSteps.loggedIn;
+import static com.car.cjj.android.JobSteps.newMember;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,8 +1,8 @@
 package com.car.cjj.android.ui.carlife;
 
-import static com.car.cjj.android.P2Steps.loggedIn;
-import static com.car.cjj.android.P2Steps.newMember;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.loggedIn;
+import static com.car.cjj.android.JobSteps.newMember;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,9 +1,9 @@
 package com.car.cjj.android.ui.carmall;
 
-import static com.car.cjj.android.P2Steps.call;
-import static com.car.cjj.android.P2Steps.loggedIn;
-import static com.car.cjj.android.P2Steps.newMember;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.call;
+import static com.car.cjj.android.JobSteps.loggedIn;
+import static com.car.cjj.android.JobSteps.newMember;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

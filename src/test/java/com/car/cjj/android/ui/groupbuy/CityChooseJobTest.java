@@ -1,6 +1,6 @@
 package com.car.cjj.android.ui.groupbuy;
 
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

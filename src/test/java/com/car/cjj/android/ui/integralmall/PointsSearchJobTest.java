@@ -1,7 +1,7 @@
 package com.car.cjj.android.ui.integralmall;
 
-import static com.car.cjj.android.P2Steps.loggedIn;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.loggedIn;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

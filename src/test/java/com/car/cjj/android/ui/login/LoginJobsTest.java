@@ -1,11 +1,11 @@
 package com.car.cjj.android.ui.login;
 
-import static com.car.cjj.android.P2Steps.call;
-import static com.car.cjj.android.P2Steps.newMember;
-import static com.car.cjj.android.P2Steps.solveSlider;
-import static com.car.cjj.android.P2Steps.toast;
-import static com.car.cjj.android.P2Steps.waitForToast;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.call;
+import static com.car.cjj.android.JobSteps.newMember;
+import static com.car.cjj.android.JobSteps.solveSlider;
+import static com.car.cjj.android.JobSteps.toast;
+import static com.car.cjj.android.JobSteps.waitForToast;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

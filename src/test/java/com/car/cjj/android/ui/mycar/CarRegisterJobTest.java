@@ -2,8 +2,8 @@ package com.car.cjj.android.ui.mycar;
 
 import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
 import static com.car.cjj.android.CarSteps.next;
-import static com.car.cjj.android.P2Steps.waitForToast;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.waitForToast;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;

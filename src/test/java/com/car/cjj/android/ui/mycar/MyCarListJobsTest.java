@@ -1,13 +1,13 @@
 package com.car.cjj.android.ui.mycar;
 
-import static com.car.cjj.android.P2Steps.call;
+import static com.car.cjj.android.JobSteps.call;
 import static com.car.cjj.android.CarSteps.memberLoggedIn;
 import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
 import static com.car.cjj.android.CarSteps.next;
 import static com.car.cjj.android.CarSteps.result;
 import static com.brisalor.android.obd.CarNetSteps.touch;
-import static com.car.cjj.android.P2Steps.waitForToast;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.waitForToast;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

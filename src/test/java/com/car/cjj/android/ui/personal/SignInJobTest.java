@@ -1,10 +1,10 @@
 package com.car.cjj.android.ui.personal;
 
-import static com.car.cjj.android.P2Steps.call;
-import static com.car.cjj.android.P2Steps.loggedIn;
-import static com.car.cjj.android.P2Steps.newMember;
-import static com.car.cjj.android.P2Steps.waitForToast;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.call;
+import static com.car.cjj.android.JobSteps.loggedIn;
+import static com.car.cjj.android.JobSteps.newMember;
+import static com.car.cjj.android.JobSteps.waitForToast;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

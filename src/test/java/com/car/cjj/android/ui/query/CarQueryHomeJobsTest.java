@@ -2,7 +2,7 @@ package com.car.cjj.android.ui.query;
 
 import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
 import static com.car.cjj.android.CarSteps.next;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

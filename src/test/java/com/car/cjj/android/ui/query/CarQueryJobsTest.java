@@ -1,10 +1,10 @@
 package com.car.cjj.android.ui.query;
 
-import static com.car.cjj.android.P2Steps.call;
+import static com.car.cjj.android.JobSteps.call;
 import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
 import static com.car.cjj.android.CarSteps.next;
-import static com.car.cjj.android.P2Steps.waitForToast;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.waitForToast;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
-import com.car.cjj.android.P2Steps;
+import com.car.cjj.android.JobSteps;
 import com.car.cjj.android.component.util.EasyDialog;
 import com.car.cjj.android.transport.http.model.response.carservice.ReferenceAgentBean;
 import com.car.cjj.android.transport.http.model.response.onekeyquery.OneKeyQueryDetailBean;
@@ -138,7 +138,7 @@ public class CarQueryJobsTest {
         assertEquals((Calendar.getInstance().get(Calendar.YEAR) + 1) + "年1月1日", date.getText().toString());
         signUp.findViewById(R.id.ic_time1).performClick();
         signUp.findViewById(R.id.btn_sign_up).performClick();
-        waitUntil(() -> P2Steps.toast().startsWith("预约成功"));
+        waitUntil(() -> JobSteps.toast().startsWith("预约成功"));
         JsonObject booked = JsonParser.parseString(call("openapi/myStore/getInquiryList?token=" + token)).getAsJsonObject()
                 .getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("reference_agent").get(quoted).getAsJsonObject();
         assertEquals("1", booked.get("status").getAsString());

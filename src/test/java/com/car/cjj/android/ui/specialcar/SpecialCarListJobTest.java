@@ -1,7 +1,7 @@
 package com.car.cjj.android.ui.specialcar;
 
 import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;

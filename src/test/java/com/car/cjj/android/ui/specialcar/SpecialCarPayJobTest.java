@@ -1,8 +1,8 @@
 package com.car.cjj.android.ui.specialcar;
 
-import static com.car.cjj.android.P2Steps.call;
+import static com.car.cjj.android.JobSteps.call;
 import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,10 +1,10 @@
 package com.car.cjj.android.refactor.personal.address;
 
-import static com.car.cjj.android.P2Steps.call;
-import static com.car.cjj.android.P2Steps.loggedIn;
-import static com.car.cjj.android.P2Steps.newMember;
-import static com.car.cjj.android.P2Steps.waitForToast;
-import static com.car.cjj.android.P2Steps.waitUntil;
+import static com.car.cjj.android.JobSteps.call;
+import static com.car.cjj.android.JobSteps.loggedIn;
+import static com.car.cjj.android.JobSteps.newMember;
+import static com.car.cjj.android.JobSteps.waitForToast;
+import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -28,8 +28,8 @@ import java.util.concurrent.Callable;
 import server.Routing;
 import server.Server;
 
-/** Steps the P2 tests share: waiting for the stand-in server's answers, the last toast, a session. */
-public final class P2Steps {
+/** Steps the job tests share: waiting for the stand-in server's answers, the last toast, a session. */
+public final class JobSteps {
 
     /** Runs the main looper until the condition holds (answers arrive on it from Volley/OkHttp threads). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
