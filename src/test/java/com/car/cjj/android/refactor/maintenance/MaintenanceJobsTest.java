@@ -358,7 +358,7 @@ public class MaintenanceJobsTest {
         for (int open = 0; open < 2; open++) { // the picker opened, closed, opened again
             pay.findViewById(R.id.ll_preferential_pay_hongbao).performClick();
             AdapterView<?> list = dialogList(R.id.lv_times);
-            View row = list.getAdapter().getView(0, null, (ViewGroup) list);
+            View row = list.getAdapter().getView(0, null, list);
             String valid = ((TextView) row.findViewById(R.id.prepay_red_packets_list_item_date_right_tv3)).getText().toString();
             assertTrue(valid, valid.endsWith("至2030-01-01"));
             ShadowDialog.getLatestDialog().dismiss();
