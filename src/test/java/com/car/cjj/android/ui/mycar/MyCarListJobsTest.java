@@ -59,9 +59,9 @@ public class MyCarListJobsTest {
         assertTrue(call("openapi/user/getAccount2?token=" + token).contains("\"plate_number\":\"粤B22222\""));
 
         CarChangeDialogActivity again = Robolectric.buildActivity(CarChangeDialogActivity.class).setup().get();
-        ListView list2 = again.findViewById(R.id.car_change_list);
-        waitUntil(() -> list2.getAdapter().getCount() == 2);
-        list2.getAdapter().getView(0, null, list2).findViewById(R.id.car_change_item_x).performClick();
+        ListView againList = again.findViewById(R.id.car_change_list);
+        waitUntil(() -> againList.getAdapter().getCount() == 2);
+        againList.getAdapter().getView(0, null, againList).findViewById(R.id.car_change_item_x).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("删除成功");
         String left = call("openapi/userCar/gets?token=" + token);
