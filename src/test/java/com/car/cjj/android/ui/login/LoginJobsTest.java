@@ -54,8 +54,8 @@ public class LoginJobsTest {
         a.findViewById(R.id.btn_send_verify_code).performClick();
         solveSlider();
         waitForToast("验证码已发送");
-        cus(a, R.id.et_verify_code, Routing.lastSmsCode());
-        cus(a, R.id.et_password, "abc123");
+        cusText(a, R.id.et_verify_code, Routing.lastSmsCode());
+        cusText(a, R.id.et_password, "abc123");
         a.findViewById(R.id.btn_regist).performClick();
         waitForToast("注册成功");
         assertEquals(LoginBySmsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -66,10 +66,10 @@ public class LoginJobsTest {
     public void aWrongOrMissingCodeIsRefused() throws Exception {
         UserRegistActivity a = Robolectric.buildActivity(UserRegistActivity.class).setup().get();
         text(a, R.id.et_phone_number, "13911112222");
-        cus(a, R.id.et_password, "abc123");
+        cusText(a, R.id.et_password, "abc123");
         a.findViewById(R.id.btn_regist).performClick();
         assertEquals(a.getString(R.string.qingshuruyanzhengma), toast());
-        cus(a, R.id.et_verify_code, "000000");
+        cusText(a, R.id.et_verify_code, "000000");
         a.findViewById(R.id.btn_regist).performClick();
         waitForToast("验证码错误");
         assertFalse(call("openapi/user/login?account=13911112222&password=abc123").contains("\"token\""));
@@ -79,13 +79,13 @@ public class LoginJobsTest {
     public void passwordLogInKeepsTheTokenForLaterRequests() throws Exception {
         String mobile = newMember();
         LoginByPasswordActivity a = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
-        cus(a, R.id.et_phone_number, mobile);
-        cus(a, R.id.et_password, "654321");
+        cusText(a, R.id.et_phone_number, mobile);
+        cusText(a, R.id.et_password, "654321");
         a.findViewById(R.id.btn_login).performClick();
         waitForToast("账号或密码错误");
         assertFalse(Session.isLogin());
 
-        cus(a, R.id.et_password, "123456");
+        cusText(a, R.id.et_password, "123456");
         a.findViewById(R.id.btn_login).performClick();
         waitForToast("登录成功");
         assertTrue(Session.isLogin() && a.isFinishing());
@@ -102,7 +102,7 @@ public class LoginJobsTest {
         a.findViewById(R.id.btn_send_verify_code).performClick();
         solveSlider();
         waitForToast("验证码已发送");
-        cus(a, R.id.et_code, Routing.lastSmsCode());
+        cusText(a, R.id.et_code, Routing.lastSmsCode());
         a.findViewById(R.id.btn_login).performClick();
         waitForToast("登录成功");
         assertTrue(Session.isLogin() && a.isFinishing());
@@ -125,19 +125,19 @@ public class LoginJobsTest {
         a.findViewById(R.id.btn_send_verify_code).performClick();
         solveSlider();
         waitForToast("验证码已发送");
-        cus(a, R.id.et_verify_code, Routing.lastSmsCode());
-        cus(a, R.id.et_password, "newpw88");
-        cus(a, R.id.et_confirm_password, "newpw89");
+        cusText(a, R.id.et_verify_code, Routing.lastSmsCode());
+        cusText(a, R.id.et_password, "newpw88");
+        cusText(a, R.id.et_confirm_password, "newpw89");
         a.findViewById(R.id.btn_reset_password).performClick();
         assertEquals("两次密码输入不一致", toast());
-        cus(a, R.id.et_confirm_password, "newpw88");
+        cusText(a, R.id.et_confirm_password, "newpw88");
         a.findViewById(R.id.btn_reset_password).performClick();
         waitForToast("重置密码成功");
         assertEquals(LoginBySmsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         LoginByPasswordActivity login = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
-        cus(login, R.id.et_phone_number, mobile);
-        cus(login, R.id.et_password, "newpw88");
+        cusText(login, R.id.et_phone_number, mobile);
+        cusText(login, R.id.et_password, "newpw88");
         login.findViewById(R.id.btn_login).performClick();
         waitForToast("登录成功");
         assertTrue(Session.isLogin());
@@ -147,7 +147,7 @@ public class LoginJobsTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    private static void cus(Activity a, int id, String s) {
+    private static void cusText(Activity a, int id, String s) {
         ((CusEditText) a.findViewById(id)).setText(s);
     }
 }
