@@ -106,7 +106,6 @@ public class GoloConnector {
                 }
             }
             servers.add(server);
-            final int p = port;
             Thread t = new Thread("golo-connector-" + port) {
                 public void run() {
                     while (!server.isClosed()) {
@@ -115,9 +114,9 @@ public class GoloConnector {
                             synchronized (clients) {
                                 clients.add(s);
                             }
-                            new Thread("golo-client-" + p) {
+                            new Thread("golo-client-" + port) {
                                 public void run() {
-                                    serve(s, p);
+                                    serve(s, port);
                                 }
                             }.start();
                         } catch (IOException e) {
