@@ -334,8 +334,7 @@ public class AppHost {
         Activity prev = top();
         if (prev != null && prev.isResumed()) stack.get(stack.size() - 1).c.pause();
         // as on a phone, the launch (onCreate to the first frame) is over before any reply to its requests comes back
-        Class<? extends Activity> launched = cls;
-        ActivityController<? extends Activity> c = server.Routing.launch(() -> Robolectric.buildActivity(launched, intent).setup());
+        ActivityController<? extends Activity> c = server.Routing.launch(() -> Robolectric.buildActivity(cls, intent).setup());
         if (prev != null) stack.get(stack.size() - 1).c.stop();
         stack.add(new Entry(c, requestCode));
         if (cleared != null) cleared.c.stop().destroy();
