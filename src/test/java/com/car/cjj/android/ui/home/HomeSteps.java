@@ -14,7 +14,6 @@ import com.google.gson.reflect.TypeToken;
 import com.selvenor.transport.model.response.data.Data;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.time.Duration;
@@ -30,8 +29,7 @@ final class HomeSteps {
     static Activity start(Class<? extends Activity> cls, Intent extras) {
         Intent i = extras == null ? new Intent() : extras;
         i.setClassName("com.brisalor.android", cls.getName());
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, i).setup();
-        return c.get();
+        return Robolectric.buildActivity(cls, i).setup().get();
     }
 
     /** Runs the main looper (frames included) until the condition holds; answers arrive from Volley's threads. */
