@@ -3,7 +3,6 @@ package golo;
 import static golo.GoloTesting.await;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,8 +21,7 @@ import org.robolectric.annotation.Config;
 public class CarMonitoringTest {
 
     private static String row(ListView list, int position) {
-        View v = list.getAdapter().getView(position, null, list);
-        return ((TextView) v.findViewById(R.id.tv_shuju)).getText().toString();
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_shuju)).getText().toString();
     }
 
     @Test
