@@ -59,8 +59,7 @@ public class ServicesTest {
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
-            T t = new Gson().fromJson(json.get(request.getSubUrl()), typeToken.getType());
-            listener.onSuccess(t);
+            listener.onSuccess(new Gson().fromJson(json.get(request.getSubUrl()), typeToken.getType()));
         }
 
         @Override
