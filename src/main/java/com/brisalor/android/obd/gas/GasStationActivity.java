@@ -173,7 +173,7 @@ public class GasStationActivity extends CheJJBaseActivity implements AMap.OnMark
         // A null fix or a non-zero error code leaves isFirstLoc true, so the next fix, about 2000
         // ms later, retries the setup and the search.
         if (amapLocation != null) {
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //可在其中解析amapLocation获取相应内容。
                 amapLocation.getLocationType();//获取当前定位结果来源
                 amapLocation.getLatitude();//获取纬度

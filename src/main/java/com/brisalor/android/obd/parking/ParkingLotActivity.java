@@ -158,7 +158,7 @@ public class ParkingLotActivity extends CheJJBaseActivity implements PoiSearch.O
     @Override
     public void onLocationChanged(final AMapLocation amapLocation) {
         if (amapLocation != null) {
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
                 amapLocation.getLatitude();//获取纬度
                 amapLocation.getLongitude();//获取经度

@@ -463,7 +463,7 @@ public class StatisticsMapDetailActivity extends CheJJBaseActivity implements Lo
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                 //定位成功回调信息，设置相关消息
                 aMapLocation.getLocationType();// 获取当前定位结果来源，如网络定位结果，详见定位类型表

@@ -293,7 +293,7 @@ public class MyCarFriendActivity extends CheJJBaseActivity
         // Stored even when the result is null or failed.
         mAmapLocation = amapLocation;
         if (amapLocation != null) {
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //可在其中解析amapLocation获取相应内容。
                 amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
                 amapLocation.getLatitude();//获取纬度

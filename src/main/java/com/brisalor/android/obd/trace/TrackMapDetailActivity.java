@@ -320,7 +320,7 @@ public class TrackMapDetailActivity extends CheJJBaseActivity implements Locatio
         // The device fix is overwritten with the last track point before it reaches the map. The
         // location layer therefore shows where the track ended, not where the phone is.
         if (aMapLocation != null) {
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //定位成功回调信息，设置相关消息
                 aMapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见定位类型表
                 //此处设定动态位置

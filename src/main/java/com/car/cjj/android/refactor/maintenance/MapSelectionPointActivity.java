@@ -242,7 +242,7 @@ public class MapSelectionPointActivity extends CheJJBaseActivity implements Loca
         if (location != null) {
             // An error code of 0 is a successful fix. Any other code is only logged, and city and
             // mLocation keep their earlier values.
-            if (location.getErrorCode() == 0) {
+            if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 mLocation = location;
                 city = location.getCityCode();
                 // Only the first good fix moves the camera and starts the nearby search. Later
