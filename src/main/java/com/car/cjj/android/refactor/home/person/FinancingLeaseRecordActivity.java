@@ -87,7 +87,7 @@ public class FinancingLeaseRecordActivity extends CheJJBaseActivity {
      * Shared failure path: ends both the refresh spinner and the loading dialog so neither stays
      * stuck, then shows the message, or a default when it is null.
      */
-    private void getDataError(String str) {
+    private void showDataError(String str) {
         recyclerView.refreshComplete();
         dismissLoading();
         showMsgInfo(str == null ? "暂无数据" : str);
@@ -102,7 +102,7 @@ public class FinancingLeaseRecordActivity extends CheJJBaseActivity {
                 // An empty list takes the failure path, so rows from an earlier load stay on
                 // screen and only the message appears.
                 if (o == null || o.getData() == null || o.getData().size() <= 0) {
-                    getDataError("暂无数据");
+                    showDataError("暂无数据");
                     return;
                 }
                 dismissLoading();
@@ -115,7 +115,7 @@ public class FinancingLeaseRecordActivity extends CheJJBaseActivity {
 
             @Override
             public void handleError(ErrorCode note) {
-                getDataError(note == null ? "暂无数据" : note.getNote());
+                showDataError(note == null ? "暂无数据" : note.getNote());
             }
         });
     }
