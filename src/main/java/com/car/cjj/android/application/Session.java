@@ -290,7 +290,6 @@ public class Session {
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("user_name", sUserName);
-        editor.putString("user_password", sUserPassword);
         editor.putString("tsp_auth",sTspAuth);
         editor.apply();
     }
