@@ -84,7 +84,6 @@ public class BaseSession {
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("user_id",sUserId);
         editor.putString("user_name",sUserName);
-        editor.putString("user_password",sUserPassword);
         editor.putString("cookie",sJSessionId);
         editor.apply();
     }
