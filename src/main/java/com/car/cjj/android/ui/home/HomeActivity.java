@@ -644,7 +644,6 @@ public class HomeActivity extends CheJJBaseActivity
 
 
         SPUtils.getInstance(getApplicationContext(), "cjj_login").saveData("iphone", phoneNumber);
-        SPUtils.getInstance(getApplicationContext(), "cjj_login").saveData("password", password);
         SPUtils.getInstance(getApplicationContext(), "cjj_login").saveData("isLoginSuccess", false);
 
         Session.clearSession();
