@@ -181,4 +181,14 @@ public class PointsExchangeJobTest {
         assertEquals("40", new JSONObject(call("openapi/pointsOrder/getDetail?orderid=601&token=" + Session.getToken()))
                 .getJSONObject("data").getString("point_orderstate"));
     }
+
+    /** My exchanges and a goods' detail made anew by the system (the phone turned): the screens come back, not a crash. */
+    @Test
+    public void exchangeScreensRemade() throws Exception {
+        loggedIn("13800138000", "123456");
+        MyExchangeListActivity a = Robolectric.buildActivity(MyExchangeListActivity.class).setup().recreate().get();
+        assertEquals("我的兑换", ((TextView) a.findViewById(R.id.top_title_content)).getText().toString());
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), IntegralProductDetail2Activity.class).putExtra("data", "11");
+        assertTrue(Robolectric.buildActivity(IntegralProductDetail2Activity.class, it).setup().recreate().get().findViewById(R.id.car_parameter_submit_btn_base).isShown());
+    }
 }

@@ -49,12 +49,21 @@ public class ExchangeListFragment extends ListFragment {
     //----------------------------------------------------------
     //Ctrl
     //----------------------------------------------------------
+    public ExchangeListFragment(){
+    }
     public ExchangeListFragment(ListType type){
         mType=type;
+        Bundle args=new Bundle();
+        args.putSerializable("type",type);
+        setArguments(args);
     }
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        // A fragment the framework makes anew (rotation, process restore) takes its type back here.
+        if (getArguments()!=null){
+            mType=(ListType)getArguments().getSerializable("type");
+        }
         // The host must be a MyExchangeListActivity or this cast throws ClassCastException. The
         // loading dialog and error handling below go through it.
         mActivity=(MyExchangeListActivity)activity;

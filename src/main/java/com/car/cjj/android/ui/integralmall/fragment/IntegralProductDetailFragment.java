@@ -77,8 +77,14 @@ public class IntegralProductDetailFragment extends CheJJBaseV4Fragment implement
 	private String mId;
 	private GoodsDetailBean mGoodsDetailBean;
 	
+	public IntegralProductDetailFragment() {
+	}
+
 	public IntegralProductDetailFragment(String id) {
 		mId = id;
+		Bundle args = new Bundle();
+		args.putString("id", id);
+		setArguments(args);
 	}
 	
 	@Override
@@ -207,6 +213,10 @@ public class IntegralProductDetailFragment extends CheJJBaseV4Fragment implement
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		// A fragment the framework makes anew (rotation, process restore) takes its goods id back here.
+		if (getArguments() != null) {
+			mId = getArguments().getString("id");
+		}
 		
 		// Throws ClassCastException unless hosted by IntegralProductDetail2Activity. initView
 		// relies on mActivity, so it must run after this.
