@@ -1,6 +1,7 @@
 package com.car.cjj.android.transport.http.model.response.carnet.check;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class CarDetectionBean implements Serializable {
@@ -24,13 +25,15 @@ public class CarDetectionBean implements Serializable {
     }
 
     /**
-     * status_data starts null, so this throws NullPointerException until setStatus_data has stored
-     * a non-null list.
+     * status_data starts null on a new bean, so the first entry makes the list.
      */
     public void addStatus_data(String name,String value){
         DetectionStatusBean detectionStatusBean = new DetectionStatusBean();
         detectionStatusBean.setName(name);
         detectionStatusBean.setValue(value);
+        if (status_data == null) {
+            status_data = new ArrayList<>();
+        }
         status_data.add(detectionStatusBean);
     }
 
