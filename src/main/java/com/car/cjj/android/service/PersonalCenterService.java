@@ -55,4 +55,8 @@ public class PersonalCenterService extends HttpCommonService
 		});
 	}
 
+	public void setmCallBackListener(UICallbackListener listener){
+		this.mCallBackListener = listener;
+	}
+
 }

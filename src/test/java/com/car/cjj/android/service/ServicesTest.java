@@ -147,4 +147,15 @@ public class ServicesTest {
         assertNull(got.get(0).getData());
         assertEquals(got.get(1), got.get(2));
     }
+
+    @Test
+    public void personalCentreAnswerGoesToTheListenerHandedIn() {
+        PersonalCenterService service = new PersonalCenterService(activity);
+        engine.json.put("user/getAddress", "{\"code\":\"0\",\"data\":[]}");
+        List<android.os.Message> got = new ArrayList<>();
+        service.setmCallBackListener(keep(got));
+        service.getPersonalResponseBody(new com.car.cjj.android.transport.http.model.request.base.UrlRequest("user/getAddress"),
+                new TypeToken<ArrayData<Object>>() {}, PersonalCenterService.GET_ADDRESS_CODE, activity);
+        assertEquals(PersonalCenterService.GET_ADDRESS_CODE, got.get(0).what);
+    }
 }
