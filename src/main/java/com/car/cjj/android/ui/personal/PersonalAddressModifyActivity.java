@@ -78,6 +78,7 @@ public class PersonalAddressModifyActivity extends CheJJBaseActivity implements 
 			mTextViewName.setText(mTakeBean.getTrue_name());
 			mTextViewPhone.setText(mTakeBean.getMob_phone());
 			mTextViewRegion.setText(mTakeBean.getArea_info());
+			mTextViewRegion.setTag(mTakeBean.getArea_id());
 			mTextViewZipcode.setText(mTakeBean.getZip_code());
 			mTextViewSite.setText(mTakeBean.getAddress());
 		}
