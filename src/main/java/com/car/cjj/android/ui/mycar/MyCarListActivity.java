@@ -217,15 +217,19 @@ public class MyCarListActivity extends CheJJBaseActivity {
             holder.carName.setText(bean.getBrand() + bean.getModel());
             holder.carNumber.setText(bean.getPlate_num());
             holder.carFrameNumber.setText(bean.getBatholith_num());
+            // A recycled row first drops its earlier car's listener and takes this car's check from
+            // the selection.
+            holder.checkBox.setIconOnCheckedChangeListener(null);
+            holder.checkBox.setSelect(mChecks.contains(bean));
             // A recycled row gets a new listener on each bind, so check events always refer to the
             // car shown now, not an earlier one.
             holder.checkBox.setIconOnCheckedChangeListener(new IconViewCheckBox.IconOnCheckedChangeListener() {
                 @Override
                 public void isSelect(View view, boolean isSelect) {
-                    // mChecks keeps the order in which cars were checked, and ids are sent in that
-                    // order. remove drops the first entry equal to bean.
+                    // mChecks keeps the order in which cars were checked, each car once, and ids are
+                    // sent in that order. remove drops the first entry equal to bean.
                     if (isSelect) {
-                        mChecks.add(bean);
+                        if (!mChecks.contains(bean)) mChecks.add(bean);
                     } else {
                         mChecks.remove(bean);
                     }

@@ -84,6 +84,28 @@ public class MyCarListJobsTest {
     }
 
     @Test
+    public void aRecycledRowShowsAndClaimsOnlyItsOwnCar() throws Exception {
+        String mobile = String.format("1771000%04d", (int) (System.nanoTime() % 10000));
+        for (String[] car : new String[][]{{"k1", "粤B70001"}, {"k2", "粤B70002"}}) {
+            com.google.gson.JsonObject claim = new com.google.gson.JsonObject();
+            for (String[] f : new String[][]{{"car_id", car[0]}, {"mobile", mobile}, {"plate_num", car[1]}}) claim.addProperty(f[0], f[1]);
+            server.Server.start().store.table("claims").add(claim);
+        }
+        String token = memberLoggedIn(mobile);
+        MyCarListActivity found = Robolectric.buildActivity(MyCarListActivity.class).setup().get();
+        ListView list = found.findViewById(R.id.lv_car_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.ic_checked).performClick();
+        row = list.getAdapter().getView(1, row, list); // scrolled: the row now holds the second car
+        assertFalse(((com.car.cjj.android.component.view.IconViewCheckBox) row.findViewById(R.id.ic_checked)).isSelect());
+        found.findViewById(R.id.btn_save).performClick();
+        waitForToast("保存成功");
+        String cars = call("openapi/userCar/gets?token=" + token);
+        assertTrue(cars, cars.contains("粤B70001") && !cars.contains("粤B70002"));
+    }
+
+    @Test
     public void documentTakesTheEngineNumberAndTheMaintenanceDate() throws Exception {
         String token = newMemberLoggedIn("粤A33333");
         CarDocumentActivity doc = Robolectric.buildActivity(CarDocumentActivity.class).setup().get();
