@@ -184,11 +184,10 @@ public class ShopDetailBean {
     }
 
     public String getStart_date() {
-        // A null date is returned as null without conversion. Otherwise the field itself is
-        // overwritten with the yyyy-MM-dd text, so each later read passes that already formatted
-        // text back into ToolUtil.timeStampDate instead of the value given to setStart_date.
+        // A null date is returned as null without conversion. Otherwise the yyyy-MM-dd text is
+        // returned and the field keeps the value given to setStart_date, so each read gives the same.
         if(start_date!=null)
-            start_date= ToolUtil.timeStampDate(start_date,"yyyy-MM-dd");
+            return ToolUtil.timeStampDate(start_date,"yyyy-MM-dd");
         return start_date;
     }
 
@@ -197,10 +196,10 @@ public class ShopDetailBean {
     }
 
     public String getEnd_date() {
-        // Same as getStart_date: null is left as is, and otherwise the field is replaced by the
-        // converted text on every read.
+        // Same as getStart_date: null is left as is, and otherwise the converted text is returned
+        // while the field is left unchanged.
         if(end_date!=null)
-            end_date=ToolUtil.timeStampDate(end_date,"yyyy-MM-dd");
+            return ToolUtil.timeStampDate(end_date,"yyyy-MM-dd");
         return end_date;
     }
 
