@@ -5,6 +5,7 @@ import static com.car.cjj.android.JobSteps.loggedIn;
 import static com.car.cjj.android.JobSteps.newMember;
 import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -56,6 +57,22 @@ public class OnlinePayJobTest {
 
         all.getAdapter().getView(0, null, all).findViewById(R.id.bt_pre_online_pay_type1).performClick();
         waitUntil(() -> "50".equals(state(sn)));
+    }
+
+    @Test
+    public void aRowBoundAgainKeepsItsPayTime() throws Exception {
+        Routing.install();
+        loggedIn(newMember(), "123456");
+        call("openapi/pay/wxpay?source=online&money=88&pay_points=500.0&store_id=1&token=" + Session.getToken());
+        PreOnlinePayListActivity a = Robolectric.buildActivity(PreOnlinePayListActivity.class).setup().get();
+        waitUntil(() -> page(a, 0) != null && page(a, 0).getCount() == 1);
+        String first = payTime(page(a, 0));
+        assertTrue(first, first.matches("消费时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(first, payTime(page(a, 0)));
+    }
+
+    private static String payTime(ListView list) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_pre_pay_order_item_pay_time)).getText().toString();
     }
 
     private static String state(String sn) throws Exception {

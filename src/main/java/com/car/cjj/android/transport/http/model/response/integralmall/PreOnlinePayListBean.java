@@ -90,14 +90,13 @@ public class PreOnlinePayListBean{
 			this.member_id = member_id;
 		}
 		/**
-		 * Reading this replaces the stored value with the output of ToolUtil.timeStampDate. The
-		 * raw value is not kept after the first call, and a later call passes the converted text
-		 * back into the same conversion.
+		 * Returns the output of ToolUtil.timeStampDate. The stored raw value is kept, so every call
+		 * gives the same text.
 		 */
 		public String getAdd_time() {
 			// A null add_time skips the conversion and is returned as null.
 			if(add_time!=null){
-				add_time = ToolUtil.timeStampDate(add_time, "yyyy-MM-dd HH:mm:ss");
+				return ToolUtil.timeStampDate(add_time, "yyyy-MM-dd HH:mm:ss");
 			}
 			return add_time;
 		}
