@@ -182,6 +182,8 @@ public class IntegralSearchResultActivity extends CheJJBaseActivity implements A
             @Override
             public void handleError(ErrorCode error) {
                 defaultHandleError(error);
+                // The next pull asks for this page again instead of moving past it.
+                mRequest.setOffset(mRequest.getOffset() - mRequest.getLimit());
                 mRefreshView.onFooterRefreshComplete();
             }
 

@@ -1,6 +1,7 @@
 package com.car.cjj.android.ui.integralmall;
 
 import static com.car.cjj.android.JobSteps.loggedIn;
+import static com.car.cjj.android.JobSteps.waitForToast;
 import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
+import com.brisalor.android.obd.CarNetSteps;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.Routing;
+import server.Server;
 
 /** Points mall search: goods in a points range (as the search page's range buttons ask), one opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,30 @@ public class PointsSearchJobTest {
         waitUntil(() -> grid.getAdapter().getCount() == 1);
         TextView price = grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_market_price);
         assertEquals("市场价：33.00元", price.getText().toString());
+    }
+
+    /** The next page's request fails (an error answer), then the user pulls again: that page comes. */
+    @Test
+    public void aFailedNextPageIsAskedAgain() throws Exception {
+        Routing.install();
+        loggedIn("13800138000", "123456");
+        Server.Handler quick = Server.start().route("openapi/pointsOrder/quickGets");
+        AtomicBoolean failed = new AtomicBoolean();
+        Server.start().on("openapi/pointsOrder/quickGets", c -> {
+            if (!"0".equals(c.p("offset")) && !failed.getAndSet(true)) throw new Server.Fail("1000", "网络错误");
+            return quick.handle(c);
+        });
+        try {
+            Intent it = new Intent(RuntimeEnvironment.getApplication(), IntegralSearchResultActivity.class)
+                    .putExtra("search_value", true).putExtra("points_min", "0").putExtra("points_max", "99999");
+            GridView grid = Robolectric.buildActivity(IntegralSearchResultActivity.class, it).setup().get().findViewById(R.id.gv_goods);
+            waitUntil(() -> grid.getCount() == 10);
+            CarNetSteps.drag(grid, 3000);
+            waitForToast("网络错误");
+            CarNetSteps.drag(grid, 3000);
+            waitUntil(() -> grid.getCount() == 12);
+        } finally {
+            Server.start().on("openapi/pointsOrder/quickGets", quick);
+        }
     }
 }
