@@ -175,6 +175,10 @@ public class LoginByPasswordActivity extends BaseLoginActivity {
                 Intent findPswIntent = new Intent(LoginByPasswordActivity.this, ResetPasswordActivity.class);
                 startActivity(findPswIntent);
                 break;
+            case R.id.tv_login_by_other_way:
+                Intent loginBySmsIntent = new Intent(LoginByPasswordActivity.this, LoginBySmsActivity.class);
+                startActivity(loginBySmsIntent);
+                break;
             case R.id.top_title_left_layout:
                 finish();
                 break;

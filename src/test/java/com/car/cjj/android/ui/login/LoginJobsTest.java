@@ -95,6 +95,13 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void passwordScreenSwitchesToSmsLogIn() throws Exception {
+        LoginByPasswordActivity a = Robolectric.buildActivity(LoginByPasswordActivity.class).setup().get();
+        a.findViewById(R.id.tv_login_by_other_way).performClick();
+        assertEquals(LoginBySmsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void smsLogIn() throws Exception {
         String mobile = newMember();
         LoginBySmsActivity a = Robolectric.buildActivity(LoginBySmsActivity.class).setup().get();
