@@ -10,6 +10,7 @@ import com.selvenor.service.listener.UICallbackListener;
 import com.selvenor.transport.model.response.data.ArrayData;
 import com.selvenor.transport.model.response.error.ErrorCode;
 import com.car.cjj.android.component.util.ToastUtil;
+import com.car.cjj.android.component.view.AdapterHolder;
 import com.car.cjj.android.component.view.QuickAdapter;
 import com.car.cjj.android.service.OldCarAppraiseService;
 import com.car.cjj.android.transport.http.model.request.base.UrlRequest;
@@ -77,6 +78,13 @@ public class CarOldAppraiseHistoryActivity extends CheJJBaseActivity {
 	public void init() {
 
 		mListView = (ListView) findViewById(R.id.car_old_appraist_history_listview);
+		mAdapter = new QuickAdapter<AppraiserBean>(mListView, mListData, android.R.layout.simple_list_item_2) {
+			@Override
+			public void convert(AdapterHolder helper, AppraiserBean item) {
+				helper.setText(android.R.id.text1, item.getUcar_man_name());
+				helper.setText(android.R.id.text2, item.getUcar_man_title());
+			}
+		};
 		mListView.setAdapter(mAdapter);
 
 		UrlRequest mRequest = new UrlRequest("evaluate/gets");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.brisalor.android.R;
 import com.car.cjj.android.application.Session;
 import com.car.cjj.android.component.util.EasyDialog;
+import com.car.cjj.android.ui.appraise.CarOldAppraiseHistoryActivity;
 import com.car.cjj.android.ui.appraise.CarOldAppraiseSubmitActivity;
 
 import org.junit.After;
@@ -52,5 +53,14 @@ public class CarRegisterJobTest {
         ((TextView) appraise.findViewById(R.id.car_old_appraise_license_right_tv)).setText("2019-05-01");
         appraise.findViewById(R.id.car_old_appraise_submit_btn).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof EasyDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void appraisalHistoryListsTheAppraisers() throws Exception {
+        newMemberLoggedIn();
+        CarOldAppraiseHistoryActivity a = Robolectric.buildActivity(CarOldAppraiseHistoryActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.car_old_appraist_history_listview);
+        waitUntil(() -> list.getCount() == 2);
+        assertEquals("李评估", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText().toString());
     }
 }
