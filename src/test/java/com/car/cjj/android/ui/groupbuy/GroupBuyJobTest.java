@@ -1,6 +1,7 @@
 package com.car.cjj.android.ui.groupbuy;
 
 import static com.car.cjj.android.JobSteps.loggedIn;
+import static com.car.cjj.android.JobSteps.newMember;
 import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
+import com.car.cjj.android.ui.groupbuy.view.GroupBuySignUp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +52,23 @@ public class GroupBuyJobTest {
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("http://www.carservice.example/groupbuy/2.html", shadowOf(a).getNextStartedActivity().getStringExtra("full_web_url"));
+    }
+
+    @Test
+    public void signUpWaitsForTheAgreement() throws Exception {
+        Routing.install();
+        loggedIn("13800138000", "123456");
+        GroupBuyActivity a = Robolectric.buildActivity(GroupBuyActivity.class).setup().get();
+        GroupBuySignUp form = new GroupBuySignUp(a);
+        form.setId("1");
+        String mobile = newMember();
+        ((TextView) form.findViewById(R.id.et_name)).setText("张三");
+        ((TextView) form.findViewById(R.id.et_phone_number)).setText(mobile);
+        ((TextView) form.findViewById(R.id.et_buy_mode)).setText("全款");
+        form.findViewById(R.id.btn_sign_up).performClick();
+        assertEquals("请同意相关协议", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.ic_agree).performClick();
+        form.findViewById(R.id.btn_sign_up).performClick();
+        waitUntil(() -> server.Server.start().store.find("groupbuy_signups", "mobile", mobile) != null);
     }
 }

@@ -128,6 +128,8 @@ public class GroupBuySignUp extends BaseDialogView implements View.OnClickListen
             Toast.makeText(getContext(), "请填写正确的信息", Toast.LENGTH_SHORT).show();
         } else if(!StringUtils.isPhoneNumber(phone)){
             Toast.makeText(getContext(), "请填写正确的手机号", Toast.LENGTH_SHORT).show();
+        } else if (!mCheckBox.isSelect()) {
+            Toast.makeText(getContext(), "请同意相关协议", Toast.LENGTH_SHORT).show();
         } else {
             return true;
         }
