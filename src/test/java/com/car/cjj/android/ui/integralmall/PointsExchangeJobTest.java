@@ -164,6 +164,19 @@ public class PointsExchangeJobTest {
         assertTrue(AlipayActivity.mAlipayResponse.getOrderInfo().contains("total_amount=100.00"));
     }
 
+    /** A goods whose detail never came: its exchange buttons do nothing. */
+    @Test
+    public void exchangeWithoutTheDetailDoesNothing() throws Exception {
+        loggedIn(newMember(), "123456");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), IntegralProductDetail2Activity.class).putExtra("data", "9999");
+        IntegralProductDetail2Activity a = Robolectric.buildActivity(IntegralProductDetail2Activity.class, it).setup().get();
+        waitForToast("商品不存在");
+        a.findViewById(R.id.car_parameter_submit_btn_base).performClick();
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments())
+            f.getView().findViewById(R.id.integral_product_detail_item_submit).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
     /** My exchange that was shipped: its tracking, then confirming receipt. */
     @Test
     public void shippedExchangeTrackedAndReceived() throws Exception {

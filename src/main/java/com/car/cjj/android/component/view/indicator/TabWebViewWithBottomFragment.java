@@ -153,6 +153,9 @@ public class TabWebViewWithBottomFragment extends CheJJBaseV4Fragment implements
             public boolean onAddSubtract(boolean isAdd, int count) {
                 boolean state = true;
                 if (isAdd) {
+                    if (mGoodsDetailBean == null) {
+                        return false;
+                    }
                     state = pointIsEnough(count);
                     if (!state) {
                         showMsgInfo("积分不足！");
@@ -170,6 +173,9 @@ public class TabWebViewWithBottomFragment extends CheJJBaseV4Fragment implements
                     LoginThemeHelper.sJustCloseAfterLogin = true;
                     Intent it = new Intent(getActivity(), IntegralExchangeActivity.class);
                     startActivity(it);
+                    return;
+                }
+                if (mGoodsDetailBean == null) {
                     return;
                 }
                 int selectNum = mAddSubtractView.getCount();

@@ -133,6 +133,9 @@ public class IntegralProductDetailFragment extends CheJJBaseV4Fragment implement
 			@Override
 			public boolean onAddSubtract(boolean isAdd, int number) {
 				if (isAdd) {
+					if (mGoodsDetailBean == null) {
+						return false;
+					}
 					if (!pointIsEnough(number)) {
 						showMsgInfo("积分不足！");
 						return false;
@@ -149,7 +152,7 @@ public class IntegralProductDetailFragment extends CheJJBaseV4Fragment implement
 					LoginThemeHelper.sJustCloseAfterLogin = true;
 					Intent it = new Intent(getActivity(), IntegralExchangeActivity.class);
 					startActivity(it);
-				} else {
+				} else if (mGoodsDetailBean != null) {
 					int selectNum = mAddSubtractView.getCount();
 					// This text is set by disableSumbit when stock is zero or unreadable. The
 					// activity-level button is never disabled, so this check is what stops it.
@@ -187,7 +190,7 @@ public class IntegralProductDetailFragment extends CheJJBaseV4Fragment implement
 					LoginThemeHelper.sJustCloseAfterLogin = true;
 					Intent it = new Intent(getActivity(), IntegralExchangeActivity.class);
 					startActivity(it);
-				} else {
+				} else if (mGoodsDetailBean != null) {
 					int selectNum = mAddSubtractView.getCount();
 					if ("已结束".equals(mTvType.getText())) {
 						showMsgInfo("兑换已结束!");
