@@ -243,10 +243,11 @@ public class PersonalAddressModifyActivity extends CheJJBaseActivity implements 
 				showMsgInfo("修改地址成功！");
 				Intent intent = new Intent();
 				// The caller gets the same bean back under "data" with RESULT_OK, carrying the
-				// edited text fields.
+				// edited text fields and the region's id.
 				mTakeBean.setTrue_name(mTextViewName.getText().toString().trim());
 				mTakeBean.setMob_phone(mTextViewPhone.getText().toString().trim());
 				mTakeBean.setArea_info(mTextViewRegion.getText().toString().trim());
+				mTakeBean.setArea_id(key);
 				mTakeBean.setZip_code(mTextViewZipcode.getText().toString().trim());
 				mTakeBean.setAddress(mTextViewSite.getText().toString().trim());
 				intent.putExtra("data", mTakeBean);

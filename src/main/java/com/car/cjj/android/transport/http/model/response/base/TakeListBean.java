@@ -45,6 +45,10 @@ public class TakeListBean implements Serializable {
         return area_id;
     }
 
+    public void setArea_id(String area_id) {
+        this.area_id = area_id;
+    }
+
     public String getCity_id() {
         return city_id;
     }
