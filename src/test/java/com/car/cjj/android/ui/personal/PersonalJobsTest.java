@@ -135,31 +135,29 @@ public class PersonalJobsTest {
 
     @Test
     public void editingAnAddressWithoutThePickerKeepsItsArea() throws Exception {
-        Routing.install();
-        loggedIn(newMember(), "123456");
-        call("openapi/user/addAddress?token=" + Session.getToken() + "&mob_phone=13912345678&address=A&true_name=A&area_id=110105&area_info=X");
-        String rows = com.google.gson.JsonParser.parseString(call("openapi/user/getAddress?token=" + Session.getToken()))
-                .getAsJsonObject().get("data").toString();
-        Object bean = new com.google.gson.Gson().fromJson(rows, com.car.cjj.android.transport.http.model.response.base.TakeListBean[].class)[0];
-        PersonalAddressModifyActivity edit = Robolectric.buildActivity(PersonalAddressModifyActivity.class,
-                new Intent().putExtra("from", "edit").putExtra("data", (java.io.Serializable) bean)).setup().get();
+        PersonalAddressModifyActivity edit = editScreenOfANewAddress();
         ((EditText) edit.findViewById(R.id.personal_take_address_name_ev)).setText("B");
         edit.findViewById(R.id.personal_take_address_submit_btn).performClick();
         waitForToast("修改地址成功！");
         assertTrue(call("openapi/user/getAddress?token=" + Session.getToken()).contains("\"area_id\":\"110105\""));
     }
 
-    /** A region picked on the edit screen goes back with the address, so the next edit keeps it. */
-    @Test
-    public void anAddressGoesBackWithThePickedRegion() throws Exception {
+    /** A new member's one address (area 110105), open on the edit screen as its detail screen opens it. */
+    private static PersonalAddressModifyActivity editScreenOfANewAddress() throws Exception {
         Routing.install();
         loggedIn(newMember(), "123456");
         call("openapi/user/addAddress?token=" + Session.getToken() + "&mob_phone=13912345678&address=A&true_name=A&area_id=110105&area_info=X");
         String rows = com.google.gson.JsonParser.parseString(call("openapi/user/getAddress?token=" + Session.getToken()))
                 .getAsJsonObject().get("data").toString();
         Object bean = new com.google.gson.Gson().fromJson(rows, com.car.cjj.android.transport.http.model.response.base.TakeListBean[].class)[0];
-        PersonalAddressModifyActivity edit = Robolectric.buildActivity(PersonalAddressModifyActivity.class,
+        return Robolectric.buildActivity(PersonalAddressModifyActivity.class,
                 new Intent().putExtra("from", "edit").putExtra("data", (java.io.Serializable) bean)).setup().get();
+    }
+
+    /** A region picked on the edit screen goes back with the address, so the next edit keeps it. */
+    @Test
+    public void anAddressGoesBackWithThePickedRegion() throws Exception {
+        PersonalAddressModifyActivity edit = editScreenOfANewAddress();
         edit.findViewById(R.id.personal_take_address_area_tv).setTag("176");
         edit.findViewById(R.id.personal_take_address_submit_btn).performClick();
         waitForToast("修改地址成功！");
