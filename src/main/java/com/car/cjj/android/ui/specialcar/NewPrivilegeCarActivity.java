@@ -167,10 +167,8 @@ public class NewPrivilegeCarActivity extends BaseLoginActivity{
                         mAdapter = new MyAdapter(mData, 2f, 1.2069f);
                         // Old items are dropped even when the response carries no data.
                         mData.clear();
+                        dismissingDialog();
                         if (bean!= null && bean.getData()!= null) {
-                            // Here the loading dialog is dismissed only when the response and its
-                            // data are non-null.
-                            dismissingDialog();
                             mData.addAll(bean.getData());
                             mGridView.setAdapter(mAdapter);
                         }
@@ -340,7 +338,6 @@ public class NewPrivilegeCarActivity extends BaseLoginActivity{
 
                     @Override
                     public void handleSuccess(ArrayData<CarPrivilegeCommonListBean> bean) {
-                        // Unlike requestType, the dialog is dismissed here before the null check.
                         dismissingDialog();
                         // A ratio of 1 gives square tiles, e.g. 540 × 540 px on a 1080 px screen.
                         mAdapter = new MyAdapter(mData, 2f, 1f);

@@ -3,8 +3,10 @@ package com.car.cjj.android.ui.specialcar;
 import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
 import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.Server;
 
 /** Special cars: the list sorted by price. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,28 @@ public class SpecialCarListJobTest {
         waitUntil(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 1);
         list.findViewById(R.id.rabtn4).performClick();
         waitUntil(() -> cars.getAdapter().getCount() == 0);
+    }
+
+    /** The older list after its first type came and a tap on tab, whose list the stand-in answers with no data. */
+    private static NewPrivilegeCarActivity tabAnsweredWithNoData(int tab, String path) throws Exception {
+        newMemberLoggedIn();
+        NewPrivilegeCarActivity list = Robolectric.buildActivity(NewPrivilegeCarActivity.class).setup().get();
+        GridView cars = list.findViewById(R.id.car_privilege_choice_gridview);
+        waitUntil(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 1);
+        Server.Handler real = Server.start().route(path);
+        Server.start().on(path, c -> null);
+        try {
+            list.findViewById(tab).performClick();
+            waitUntil(() -> cars.getAdapter().getCount() == 0);
+        } finally {
+            Server.start().on(path, real);
+        }
+        return list;
+    }
+
+    @Test
+    public void aTypeWithNoDataClosesTheSpinner() throws Exception {
+        tabAnsweredWithNoData(R.id.rabtn2, "openapi/myStore/getTeHuiList");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
