@@ -170,8 +170,8 @@ public class NewPrivilegeCarActivity extends BaseLoginActivity{
                         dismissingDialog();
                         if (bean!= null && bean.getData()!= null) {
                             mData.addAll(bean.getData());
-                            mGridView.setAdapter(mAdapter);
                         }
+                        mGridView.setAdapter(mAdapter);
                     }
                 });
     }

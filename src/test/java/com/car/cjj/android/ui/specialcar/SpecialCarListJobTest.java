@@ -4,7 +4,9 @@ import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
 import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import server.Server;
 
@@ -77,5 +81,16 @@ public class SpecialCarListJobTest {
     public void aTypeWithNoDataClosesTheSpinner() throws Exception {
         tabAnsweredWithNoData(R.id.rabtn2, "openapi/myStore/getTeHuiList");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Once the screen has drawn again, the grid shows no car of the tab before. */
+    private static void showsNoCar(NewPrivilegeCarActivity list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, ((GridView) list.findViewById(R.id.car_privilege_choice_gridview)).getChildCount());
+    }
+
+    @Test
+    public void aTypeWithNoDataLeavesAnEmptyGrid() throws Exception {
+        showsNoCar(tabAnsweredWithNoData(R.id.rabtn2, "openapi/myStore/getTeHuiList"));
     }
 }
