@@ -344,8 +344,8 @@ public class NewPrivilegeCarActivity extends BaseLoginActivity{
                         mData.clear();
                         if (bean!= null && bean.getData()!= null) {
                             mData.addAll(bean.getData());
-                            mGridView.setAdapter(mAdapter);
                         }
+                        mGridView.setAdapter(mAdapter);
                     }
                 });
     }

@@ -93,4 +93,9 @@ public class SpecialCarListJobTest {
     public void aTypeWithNoDataLeavesAnEmptyGrid() throws Exception {
         showsNoCar(tabAnsweredWithNoData(R.id.rabtn2, "openapi/myStore/getTeHuiList"));
     }
+
+    @Test
+    public void importCarsWithNoDataLeaveAnEmptyGrid() throws Exception {
+        showsNoCar(tabAnsweredWithNoData(R.id.rabtn3, "openapi/myStore/getImportCars"));
+    }
 }
