@@ -86,9 +86,8 @@ public class MyRedPacketActivity extends CheJJBaseActivity implements
                     public void handleSuccess(Data<MyWalletBean> t) {
                         // Cleared first so repeated resumes do not append duplicates.
                         mListData.clear();
+                        dismissingDialog();
                         if (t != null && t.getData() != null) {
-                            // The loading dialog is dismissed only when the reply carries data.
-                            dismissingDialog();
                             mwb = t.getData();
                             if (null != mwb.getList()) {
                                 for (SubWalletBean subWalletBean : mwb.getList()) {

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.Server;
+
 /** The wallet's hubs: wallet home, lucky bags, red-envelope detail, my red packets. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHubTest extends WalletSteps {
@@ -66,5 +68,17 @@ public class WalletHubTest extends WalletSteps {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         NewWalletDetailActivity detail = next(a, NewWalletDetailActivity.class);
         waitFor(() -> shows(detail, "满100减20"));
+    }
+
+    @Test
+    public void myRedPacketsAnsweredWithNoDataCloseTheSpinner() throws Exception {
+        Server.Handler real = Server.start().route("openapi/hongbao/gets");
+        Server.start().on("openapi/hongbao/gets", c -> null);
+        try {
+            MyRedPacketActivity a = start(MyRedPacketActivity.class);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Server.start().on("openapi/hongbao/gets", real);
+        }
     }
 }
