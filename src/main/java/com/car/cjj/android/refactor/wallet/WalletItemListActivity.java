@@ -273,7 +273,8 @@ public class WalletItemListActivity extends CheJJBaseActivity implements OnDataC
                 }
                 @Override
                 public void handleError(ErrorCode code) {
-
+                    ((ListOfVoucherFragment)usedFragment).refreshComplete(null);
+                    ((ListOfVoucherFragment)unUsedFragment).refreshComplete(null);
                 }
             });
         }else if(HONGBAO==type){
@@ -292,7 +293,8 @@ public class WalletItemListActivity extends CheJJBaseActivity implements OnDataC
 
                 @Override
                 public void handleError(ErrorCode code) {
-
+                    ((ListOfRedEnvelopeFragment)usedFragment).refreshComplete(null);
+                    ((ListOfRedEnvelopeFragment)unUsedFragment).refreshComplete(null);
                 }
             });
         } else if (DUIHUANQUAN==type) {
@@ -311,7 +313,8 @@ public class WalletItemListActivity extends CheJJBaseActivity implements OnDataC
 
                 @Override
                 public void handleError(ErrorCode code) {
-
+                    ((ListOfOtherVoucherFragment)usedFragment).refreshComplete(null);
+                    ((ListOfOtherVoucherFragment)unUsedFragment).refreshComplete(null);
                 }
             });
         }else if(SHOPS==type){

@@ -16,6 +16,7 @@ import com.alipay.sdk.app.PayTask;
 import com.brisalor.android.R;
 import com.brisalor.android.alipay.AlipayActivity;
 import com.car.cjj.android.application.Session;
+import com.car.cjj.android.component.view.xrecycler.XRecyclerView;
 import com.car.cjj.android.transport.http.model.request.privilege.CarPrivilegeSignUpReqNew;
 import com.car.cjj.android.ui.carservice.PrePaySuccessEvalActivity;
 import com.car.cjj.android.ui.myonlinepay.PreOnlinePaySubPayActivity;
@@ -37,6 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.Server;
+
 /** Wallet screens: cards and vouchers, red packets, points and their rules, the Alipay pay screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends WalletSteps {
@@ -50,6 +55,30 @@ public class WalletTest extends WalletSteps {
         assertEquals(WalletItemListActivity.SHOPS, it.getIntExtra(WalletItemListActivity.TYPE, 0));
         WalletItemListActivity list = Robolectric.buildActivity(WalletItemListActivity.class, it).setup().get();
         waitFor(() -> shows(list, "城南汽车服务中心"));
+    }
+
+    /** A pull on the red packets whose request fails ends, so the next pull asks again. */
+    @Test
+    public void aFailedPullOnRedPacketsCanBePulledAgain() throws Exception {
+        WalletItemListActivity a = Robolectric.buildActivity(WalletItemListActivity.class, new Intent()
+                .putExtra(WalletItemListActivity.TYPE, WalletItemListActivity.HONGBAO)).setup().get();
+        XRecyclerView list = a.findViewById(R.id.layout_wallet_item_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Server.Handler real = Server.start().route("openapi/user/getHbList");
+        AtomicInteger asked = new AtomicInteger();
+        Server.start().on("openapi/user/getHbList", c -> {
+            if (asked.incrementAndGet() == 1) throw new Server.Fail("1000", "网络错误");
+            return real.handle(c);
+        });
+        try {
+            list.refresh();
+            waitFor(() -> {
+                list.refresh();
+                return asked.get() == 2;
+            });
+        } finally {
+            Server.start().on("openapi/user/getHbList", real);
+        }
     }
 
     @Test
