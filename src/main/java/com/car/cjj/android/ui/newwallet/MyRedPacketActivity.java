@@ -84,10 +84,10 @@ public class MyRedPacketActivity extends CheJJBaseActivity implements
 
                     @Override
                     public void handleSuccess(Data<MyWalletBean> t) {
-                        // Cleared first so repeated resumes do not append duplicates.
-                        mListData.clear();
                         dismissingDialog();
                         if (t != null && t.getData() != null) {
+                            // Cleared first so repeated resumes do not append duplicates.
+                            mListData.clear();
                             mwb = t.getData();
                             if (null != mwb.getList()) {
                                 for (SubWalletBean subWalletBean : mwb.getList()) {

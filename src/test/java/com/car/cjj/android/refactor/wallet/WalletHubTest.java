@@ -1,6 +1,8 @@
 package com.car.cjj.android.refactor.wallet;
 
+import static com.brisalor.android.obd.CarNetSteps.touch;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
@@ -80,5 +83,24 @@ public class WalletHubTest extends WalletSteps {
         } finally {
             Server.start().on("openapi/hongbao/gets", real);
         }
+    }
+
+    /** Back on the screen, the reload has no data: the rows shown stay and still open. */
+    @Test
+    public void myRedPacketsReloadedWithNoDataStillOpen() throws Exception {
+        ActivityController<MyRedPacketActivity> screen = Robolectric.buildActivity(MyRedPacketActivity.class).setup();
+        ListView list = screen.get().findViewById(R.id.mywallet_red_packets_listview);
+        waitFor(() -> list.getChildCount() > 0);
+        Server.Handler real = Server.start().route("openapi/hongbao/gets");
+        Server.start().on("openapi/hongbao/gets", c -> null);
+        try {
+            screen.pause().resume();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Server.start().on("openapi/hongbao/gets", real);
+        }
+        touch(list.getChildAt(0));
+        waitFor(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        next(screen.get(), NewWalletDetailActivity.class);
     }
 }
