@@ -261,6 +261,8 @@ public class WalletItemListActivity extends CheJJBaseActivity implements OnDataC
                 @Override
                 public void handleSuccess(Data<VoucherList> data) {
                     if(data==null||data.getData()==null){
+                        ((ListOfVoucherFragment)usedFragment).refreshComplete(null);
+                        ((ListOfVoucherFragment)unUsedFragment).refreshComplete(null);
                         return;
                     }
                     // Uses the same in-place reversal and the same Off-to-used mapping as
@@ -283,6 +285,8 @@ public class WalletItemListActivity extends CheJJBaseActivity implements OnDataC
                 @Override
                 public void handleSuccess(Data<RedEnvelopeList> data) {
                     if(data==null||data.getData()==null){
+                        ((ListOfRedEnvelopeFragment)usedFragment).refreshComplete(null);
+                        ((ListOfRedEnvelopeFragment)unUsedFragment).refreshComplete(null);
                         return;
                     }
                     Collections.reverse(data.getData().getHbListOff());
@@ -303,6 +307,8 @@ public class WalletItemListActivity extends CheJJBaseActivity implements OnDataC
                 @Override
                 public void handleSuccess(Data<OtherVoucherList> data) {
                     if(data==null||data.getData()==null){
+                        ((ListOfOtherVoucherFragment)usedFragment).refreshComplete(null);
+                        ((ListOfOtherVoucherFragment)unUsedFragment).refreshComplete(null);
                         return;
                     }
                     Collections.reverse(data.getData().getThirdListOff());

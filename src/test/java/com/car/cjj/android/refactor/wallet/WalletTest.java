@@ -60,16 +60,25 @@ public class WalletTest extends WalletSteps {
     /** A pull on the red packets whose request fails ends, so the next pull asks again. */
     @Test
     public void aFailedPullOnRedPacketsCanBePulledAgain() throws Exception {
+        pullTwiceWhenTheFirstAnswers(c -> {
+            throw new Server.Fail("1000", "网络错误");
+        });
+    }
+
+    /** The same when the first pull is answered with no data. */
+    @Test
+    public void aPullOnRedPacketsAnsweredWithNoDataCanBePulledAgain() throws Exception {
+        pullTwiceWhenTheFirstAnswers(c -> null);
+    }
+
+    private static void pullTwiceWhenTheFirstAnswers(Server.Handler first) throws Exception {
         WalletItemListActivity a = Robolectric.buildActivity(WalletItemListActivity.class, new Intent()
                 .putExtra(WalletItemListActivity.TYPE, WalletItemListActivity.HONGBAO)).setup().get();
         XRecyclerView list = a.findViewById(R.id.layout_wallet_item_recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         Server.Handler real = Server.start().route("openapi/user/getHbList");
         AtomicInteger asked = new AtomicInteger();
-        Server.start().on("openapi/user/getHbList", c -> {
-            if (asked.incrementAndGet() == 1) throw new Server.Fail("1000", "网络错误");
-            return real.handle(c);
-        });
+        Server.start().on("openapi/user/getHbList", c -> (asked.incrementAndGet() == 1 ? first : real).handle(c));
         try {
             list.refresh();
             waitFor(() -> {
