@@ -266,7 +266,7 @@ public class TabWebViewWithBottomFragment extends CheJJBaseV4Fragment implements
                     mTvMaxExchange.setText("此礼品每单限兑" + detail.getPgoods_limitnum() + "个");
                     // The cap is the smaller of stock and the per-order limit. For example,
                     // storage 10 and limit 3 gives a maximum of 3.
-                    mAddSubtractView.setMaxValue(Math.min(Integer.valueOf(detail.getPgoods_storage()), Integer.valueOf(detail.getPgoods_limitnum())));
+                    mAddSubtractView.setMaxValue(Math.min(maxnum, Integer.valueOf(detail.getPgoods_limitnum())));
                 } else {
                     mTvMaxExchange.setVisibility(View.GONE);
                 }
