@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.brisalor.android.R;
 import com.brisalor.android.alipay.AlipayActivity;
 import com.car.cjj.android.application.Session;
+import com.car.cjj.android.component.view.indicator.TabWebViewWithBottomFragment;
 import com.car.cjj.android.transport.http.model.response.integralmall.GoodsDetailBean;
 import com.google.gson.Gson;
 import com.car.cjj.android.wxapi.WXPayEntryActivity;
@@ -203,5 +205,16 @@ public class PointsExchangeJobTest {
         assertEquals("我的兑换", ((TextView) a.findViewById(R.id.top_title_content)).getText().toString());
         Intent it = new Intent(RuntimeEnvironment.getApplication(), IntegralProductDetail2Activity.class).putExtra("data", "11");
         assertTrue(Robolectric.buildActivity(IntegralProductDetail2Activity.class, it).setup().recreate().get().findViewById(R.id.car_parameter_submit_btn_base).isShown());
+    }
+
+    /** A goods' detail made anew by the system (the phone turned): its 商品详情 tab loads that goods' page again. */
+    @Test
+    public void detailTabRemadeKeepsItsGoods() throws Exception {
+        loggedIn("13800138000", "123456");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), IntegralProductDetail2Activity.class).putExtra("data", "11");
+        IntegralProductDetail2Activity a = Robolectric.buildActivity(IntegralProductDetail2Activity.class, it).setup().recreate().get();
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof TabWebViewWithBottomFragment)
+                assertTrue(String.valueOf(shadowOf(((TabWebViewWithBottomFragment) f).getWebView()).getLastLoadedUrl()).contains("&id=11&"));
     }
 }

@@ -1,6 +1,7 @@
 package com.car.cjj.android.component.view.indicator;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -62,6 +63,10 @@ public class TabWebViewWithBottomFragment extends CheJJBaseV4Fragment implements
     public TabWebViewWithBottomFragment(String url, String id) {
         mUrl = url;
         mId = id;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("id", id);
+        setArguments(args);
     }
 
     public TabWebViewWithBottomFragment() {
@@ -94,6 +99,16 @@ public class TabWebViewWithBottomFragment extends CheJJBaseV4Fragment implements
         mIsWebViewAvailable = true;
         initView();
         return mRootView;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // A fragment the framework makes anew (rotation, process restore) takes its page and goods id back here.
+        if (getArguments() != null) {
+            mUrl = getArguments().getString("url");
+            mId = getArguments().getString("id");
+        }
     }
 
     public void setActivity(IntegralProductDetail2Activity activity) {
