@@ -8,11 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
 import com.brisalor.android.obd.CarNetSteps;
+import com.car.cjj.android.ui.carmall.fragment.MallDetailFragment;
 import com.car.cjj.android.application.Session;
 import com.car.cjj.android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -104,6 +107,19 @@ public class CarMallJobTest {
         waitUntil(() -> money.getText().toString().startsWith("￥"));
         detail.findViewById(R.id.car_mall_detail_submit).performClick();
         assertEquals(CarMallOrderActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A goods' detail made anew by the system (the phone turned): its summary shows the same goods, 立即购买 with it. */
+    @Test
+    public void detailRemadeKeepsItsGoods() throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), CarMallDetailActivity.class).putExtra("goods_id", "301").putExtra("title", "车载充电器");
+        CarMallDetailActivity d = Robolectric.buildActivity(CarMallDetailActivity.class, it).setup().recreate().get();
+        for (Fragment f : d.getSupportFragmentManager().getFragments())
+            if (f instanceof MallDetailFragment) {
+                TextView money = f.getView().findViewById(R.id.car_mall_detail_submit_money);
+                waitUntil(() -> money.getText().toString().startsWith("￥"));
+                assertEquals(View.VISIBLE, f.getView().findViewById(R.id.car_mall_detail_submit).getVisibility());
+            }
     }
 
     /** Goods 301 ordered once (freight added) and handed to WeChat, whose answer has come back. */

@@ -1,5 +1,6 @@
 package com.car.cjj.android.ui.carmall.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -104,13 +105,18 @@ public class MallDetailFragment extends CheJJBaseV4Fragment implements View.OnCl
 	}
 
 	/**
-	 * When the system recreates a fragment it uses the no-argument constructor, so these values
-	 * are not restored.
+	 * The values are kept in the arguments too, for a fragment the system recreates with the
+	 * no-argument constructor.
 	 */
 	public MallDetailFragment(boolean isShowSubmit, String id, TimeLimitActivityListBean.MallSecKillBean bean) {
 		mIsShowSubmit = isShowSubmit;
 		goods_id = id;
 		secKillBean = bean;
+		Bundle args = new Bundle();
+		args.putBoolean("show_submit", isShowSubmit);
+		args.putString("goods_id", id);
+		args.putSerializable("seckill_bean", bean);
+		setArguments(args);
 	}
 
 	/**
@@ -121,6 +127,17 @@ public class MallDetailFragment extends CheJJBaseV4Fragment implements View.OnCl
 	}
 
 	private ArrayList<MatchGoods.MatchGoodItem> mData = new ArrayList<MatchGoods.MatchGoodItem>();
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A fragment the framework makes anew (rotation, process restore) takes its values back here.
+		if (getArguments() != null) {
+			mIsShowSubmit = getArguments().getBoolean("show_submit");
+			goods_id = getArguments().getString("goods_id");
+			secKillBean = (TimeLimitActivityListBean.MallSecKillBean) getArguments().getSerializable("seckill_bean");
+		}
+	}
 
 	/**
 	 * The actual body of onCreateView, run by the closure through the analytics aspect. initView
