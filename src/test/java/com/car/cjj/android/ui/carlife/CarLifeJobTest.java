@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brisalor.android.R;
@@ -55,5 +58,13 @@ public class CarLifeJobTest {
         assertEquals("即将开抢", ((TextView) next.getChildAt(0).findViewById(R.id.iclfsr_btn)).getText().toString());
         assertEquals("01月01日14:00即将开抢...", ((TextView) a.findViewById(R.id.ffsr_txt_time_title)).getText().toString());
         assertTrue(a.findViewById(R.id.lclx_txt_time_title).getGlobalVisibleRect(new Rect()));
+    }
+
+    /** 周边 made anew by the system (the phone turned): each of its tabs loads its nearby page again. */
+    @Test
+    public void aroundRemadeLoadsItsPages() throws Exception {
+        CarLifeAroundActivity a = Robolectric.buildActivity(CarLifeAroundActivity.class).setup().recreate().get();
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            assertTrue(String.valueOf(shadowOf((WebView) ((ViewGroup) f.getView()).getChildAt(0)).getLastLoadedUrl()).contains("openapi/carlife/nearby"));
     }
 }

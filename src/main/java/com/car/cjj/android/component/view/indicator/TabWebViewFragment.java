@@ -1,5 +1,6 @@
 package com.car.cjj.android.component.view.indicator;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -42,6 +43,18 @@ public class TabWebViewFragment extends CheJJBaseV4Fragment implements OnRefresh
 
     public TabWebViewFragment(String url) {
         mUrl = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // 系统重建（旋转、进程恢复）时从参数取回地址
+        if (getArguments() != null) {
+            mUrl = getArguments().getString("url");
+        }
     }
 
     @Override
