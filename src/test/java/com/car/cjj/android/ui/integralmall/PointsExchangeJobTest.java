@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,7 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import server.Routing;
 import server.Server;
@@ -205,6 +209,39 @@ public class PointsExchangeJobTest {
         assertEquals("我的兑换", ((TextView) a.findViewById(R.id.top_title_content)).getText().toString());
         Intent it = new Intent(RuntimeEnvironment.getApplication(), IntegralProductDetail2Activity.class).putExtra("data", "11");
         assertTrue(Robolectric.buildActivity(IntegralProductDetail2Activity.class, it).setup().recreate().get().findViewById(R.id.car_parameter_submit_btn_base).isShown());
+    }
+
+    /** A points goods (a copy of 11, in no brand, kind or category, with these fields) on its detail screen, for the member 13800138000. */
+    private static ActivityController<IntegralProductDetail2Activity> detail(JsonObject goods, String... fields) throws Exception {
+        loggedIn("13800138000", "123456");
+        for (String f : new String[]{"brand_name", "kind", "category_id"}) goods.remove(f);
+        for (int i = 0; i < fields.length; i += 2) goods.addProperty(fields[i], fields[i + 1]);
+        Server.start().store.table("pmall_goods").add(goods);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), IntegralProductDetail2Activity.class).putExtra("data", goods.get("pgoods_id").getAsString());
+        return Robolectric.buildActivity(IntegralProductDetail2Activity.class, it).setup();
+    }
+
+    /** The 商品详情 tab's view. */
+    private static View detailTab(IntegralProductDetail2Activity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof TabWebViewWithBottomFragment) return f.getView();
+        return null;
+    }
+
+    /** A time-limited goods shown again after its end was put off: the countdown of the first showing ends nothing. */
+    @Test
+    public void reloadedCountdownReplacesTheEarlierOne() throws Exception {
+        JsonObject g = Server.start().store.find("pmall_goods", "pgoods_id", "11").deepCopy();
+        ActivityController<IntegralProductDetail2Activity> c = detail(g, "pgoods_id", "1101", "pgoods_islimittime", "1",
+                "pgoods_endtime", String.valueOf(System.currentTimeMillis() / 1000 + 60));
+        TextView stock = detailTab(c.get()).findViewById(R.id.integral_product_detail_item_limit_count);
+        waitUntil(() -> "剩余数量：100".equals(stock.getText().toString()));
+        g.addProperty("pgoods_endtime", String.valueOf(System.currentTimeMillis() / 1000 + 86400));
+        g.addProperty("pgoods_storage", "99");
+        c.pause().resume();
+        waitUntil(() -> "剩余数量：99".equals(stock.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("立即兑换", ((TextView) detailTab(c.get()).findViewById(R.id.integral_product_detail_item_type)).getText().toString());
     }
 
     /** A goods' detail made anew by the system (the phone turned): its 商品详情 tab loads that goods' page again. */

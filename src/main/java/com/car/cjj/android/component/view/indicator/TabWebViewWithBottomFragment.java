@@ -304,6 +304,9 @@ public class TabWebViewWithBottomFragment extends CheJJBaseV4Fragment implements
 
     private void countDownTimer() {
         // The end time is parsed as a long, so a non-numeric value throws here.
+        if (mTimer != null) {
+            mTimer.stop();
+        }
         mTimer = new CustomCountDownTimer(Long.parseLong(mGoodsDetailBean.getPgoods_endtime())) {
             @Override
             public void onTick(String time) {
@@ -336,6 +339,9 @@ public class TabWebViewWithBottomFragment extends CheJJBaseV4Fragment implements
     @Override
     public void onDestroyView() {
         mIsWebViewAvailable = false;
+        if (mTimer != null) {
+            mTimer.stop();
+        }
         super.onDestroyView();
     }
 
