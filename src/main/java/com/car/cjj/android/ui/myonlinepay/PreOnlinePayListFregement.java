@@ -34,7 +34,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * One tab of the order list. The tab is fixed by mType, which is set only by the constructor.
+ * One tab of the order list. The tab is fixed by mType, which the constructor sets and keeps in
+ * the arguments.
  */
 public class PreOnlinePayListFregement extends ListFragment {
 	private List<PreOnlinePayBean> mData = new ArrayList<PreOnlinePayBean>();
@@ -49,17 +50,29 @@ public class PreOnlinePayListFregement extends ListFragment {
 	private Handler mHandler;
 	private PreOnlinePayListActivity mActivity;
 
+	public PreOnlinePayListFregement() {
+	}
+
 	public PreOnlinePayListFregement(ListType type, Handler handler) {
 		this.mType = type;
 		this.mHandler = handler;
+		Bundle args = new Bundle();
+		args.putSerializable("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		// A fragment the framework makes anew (rotation, process restore) takes its type back here,
+		// and the handler from its new host.
+		if (getArguments() != null) {
+			mType = (ListType) getArguments().getSerializable("type");
+		}
 		// Must be attached to PreOnlinePayListActivity; any other host throws ClassCastException
 		// here.
 		mActivity = (PreOnlinePayListActivity) activity;
+		mHandler = mActivity.mHandler;
 	}
 
 	@Override

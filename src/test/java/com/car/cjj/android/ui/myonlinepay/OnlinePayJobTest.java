@@ -71,6 +71,22 @@ public class OnlinePayJobTest {
         assertEquals(first, payTime(page(a, 0)));
     }
 
+    /** The tabs made anew by the system (the phone turned): each keeps its filter, and closing an order there goes through. */
+    @Test
+    public void tabsRemadeKeepTheirFilterAndCloseAnOrder() throws Exception {
+        Routing.install();
+        loggedIn(newMember(), "123456");
+        String sn = new JSONObject(call("openapi/pay/wxpay?source=online&money=88&pay_points=500.0&store_id=1&token=" + Session.getToken()))
+                .getJSONObject("data").getString("pay_ordersn");
+        PreOnlinePayListActivity a = Robolectric.buildActivity(PreOnlinePayListActivity.class).setup().recreate().get();
+        waitUntil(() -> page(a, 0) != null && page(a, 0).getCount() == 1 && page(a, 1).getCount() == 1);
+        assertEquals(0, page(a, 2).getCount());
+        ListView all = page(a, 0);
+        all.getAdapter().getView(0, null, all).findViewById(R.id.bt_pre_online_pay_type1).performClick();
+        waitUntil(() -> ((TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.bt_pre_online_pay_type1)).getText().toString().equals("已关闭"));
+        assertEquals("50", state(sn));
+    }
+
     private static String payTime(ListView list) {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_pre_pay_order_item_pay_time)).getText().toString();
     }
