@@ -177,6 +177,27 @@ public class HomeJobsTest {
         return nextStarted(home);
     }
 
+    /** The centre panel's countdown to an accepted booking due tomorrow, refreshed twice, then the home closed: no countdown ticks on. */
+    @Test
+    public void bookingCountdownRefreshedStopsWhenTheHomeCloses() throws Exception {
+        loggedIn(newMember());
+        String id = new org.json.JSONObject(call("openapi/reservation/add?store_id=1&arrive_time=10:00&type=1&adviser_id=1&token="
+                + com.car.cjj.android.application.Session.getToken() + "&arrive_date=" + java.time.LocalDate.now().plusDays(1)))
+                .getJSONObject("data").getString("id");
+        server.Server.start().store.find("reservations", "id", id).addProperty("status", "1"); // the shop accepted it
+        org.robolectric.android.controller.ActivityController<Activity> host = org.robolectric.Robolectric.buildActivity(Activity.class).setup();
+        com.car.cjj.android.refactor.home.homepage.ReCarHomeFragment f = new com.car.cjj.android.refactor.home.homepage.ReCarHomeFragment();
+        host.get().getFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        for (int i = 0; i < 2; i++) {
+            TextView sec = f.getView().findViewById(R.id.ichr_txt_sec);
+            sec.setText("");
+            f.updateCenterView();
+            waitUntil(() -> sec.length() > 0);
+        }
+        host.pause().stop().destroy();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
     static TextView text(View v, String words) {
         if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) return (TextView) v;
         if (v instanceof ViewGroup)

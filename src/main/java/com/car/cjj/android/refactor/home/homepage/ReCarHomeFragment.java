@@ -446,7 +446,11 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 	private void timeDown(String astime) {
 
 		// The end time is in Unix seconds. onTick expects a string with at least three
-		// colon-separated fields, in hour, minute, second order.
+		// colon-separated fields, in hour, minute, second order. Each refresh stops the countdown
+		// the last one started.
+		if (mTimer != null) {
+			mTimer.stop();
+		}
 		mTimer = new CustomCountDownTimer(Long.parseLong(astime)) {
 
 			@Override
@@ -483,6 +487,10 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 
 	private void orderTimeDown(String astime) {
 
+		// Each refresh of the order card stops the countdown the last one started.
+		if (orderTimer != null) {
+			orderTimer.stop();
+		}
 		orderTimer = new CustomCountDownTimer(Long.parseLong(astime)) {
 
               @Override
@@ -1288,7 +1296,10 @@ public class ReCarHomeFragment extends BaseHomeFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		// After unbinding, the @BindView fields can no longer be used, so nothing should touch
-		// them once the view is destroyed.
+		// them once the view is destroyed: the order countdown, which writes them, stops first.
+		if (orderTimer != null) {
+			orderTimer.stop();
+		}
 		unbinder.unbind();
 	}
 
