@@ -17,6 +17,8 @@ import com.brisalor.android.R;
 import com.brisalor.android.obd.CarNetSteps;
 import com.car.cjj.android.ui.carmall.fragment.MallDetailFragment;
 import com.car.cjj.android.application.Session;
+import com.car.cjj.android.transport.http.model.response.carmall.TimeLimitActivityListBean;
+import com.car.cjj.android.ui.carmall.adapter.SecKillAdapter;
 import com.car.cjj.android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -120,6 +122,20 @@ public class CarMallJobTest {
                 waitUntil(() -> money.getText().toString().startsWith("￥"));
                 assertEquals(View.VISIBLE, f.getView().findViewById(R.id.car_mall_detail_submit).getVisibility());
             }
+    }
+
+    /** A flash-sale row bound again (the list scrolled) to a sale that has ended: its earlier countdowns stop, none left running. */
+    @Test
+    public void aSecKillRowBoundAgainStopsItsEarlierCountdowns() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        java.util.List<TimeLimitActivityListBean.MallSecKillBean> sales = new ArrayList<>();
+        for (long[] t : new long[][]{{now - 3600, now + 3600}, {now - 7200, now - 60}}) // on sale, then ended
+            sales.add(new com.google.gson.Gson().fromJson("{start_time:" + t[0] + ",end_time:" + t[1] + "}", TimeLimitActivityListBean.MallSecKillBean.class));
+        SecKillAdapter adapter = new SecKillAdapter(RuntimeEnvironment.getApplication(), sales, false);
+        GridView parent = new GridView(RuntimeEnvironment.getApplication());
+        adapter.getView(1, adapter.getView(0, null, parent), parent);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** Goods 301 ordered once (freight added) and handed to WeChat, whose answer has come back. */

@@ -111,6 +111,11 @@ public class SecKillAdapter extends BaseAdapter {
         // Marks the row as bound by this call, so timers from earlier calls no longer write to it.
         final Object owner = new Object();
         tempHolder.owner = owner;
+        // Stops the two timers that this row's earlier binding started.
+        if (tempHolder.endTimer != null) {
+            tempHolder.endTimer.stop();
+            tempHolder.startTimer.stop();
+        }
         final long startTime = Long.parseLong(bean.getStart_time());
         // Counts toward end_time. It writes the time view only once the sale has started.
         mEndTimer = new CustomCountDownTimer(Long.parseLong(bean.getEnd_time())) {
@@ -162,6 +167,8 @@ public class SecKillAdapter extends BaseAdapter {
             }
         };
         mStartTimer.start();
+        tempHolder.endTimer = mEndTimer;
+        tempHolder.startTimer = mStartTimer;
         ImageLoader.getInstance().displayImage(bean.getGoods_image(),
                 mViewHolder.img, mDisplayImageOptions);
         mViewHolder.newValue.setText("￥" + bean.getXianshi_price());
@@ -178,5 +185,7 @@ public class SecKillAdapter extends BaseAdapter {
         TextView oldValue;
         TextView tv;
         Object owner;
+        CustomCountDownTimer endTimer;
+        CustomCountDownTimer startTimer;
     }
 }
