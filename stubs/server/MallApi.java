@@ -159,6 +159,7 @@ public class MallApi implements Server.Api {
             for (String[] k : new String[][]{{"hotsale", "hot"}, {"seckilling", "seckill"}, {"flashsale", "flash"},
                     {"travelticket", "tour"}})
                 out.add(k[0], array(points(c, "kind", k[1])));
+            out.addProperty("gameurl", "http://www.app-host.example/templates/default/app/game/index.html"); // the points game's page (below)
             return out;
         });
         s.on("openapi/pointsgoods/getFlashSaleExchange", c -> {

@@ -32,6 +32,7 @@ import com.car.cjj.android.service.IntegralMallService;
 import com.car.cjj.android.transport.http.model.request.base.UrlRequest;
 import com.car.cjj.android.transport.http.model.response.home.ads.AdCreativeModel;
 import com.car.cjj.android.transport.http.model.response.home.ads.HomePageResp;
+import com.car.cjj.android.transport.http.model.response.integralmall.IntegralMallHomeBean;
 import com.car.cjj.android.transport.http.model.response.integralmall.IntegralmallTypeBean;
 import com.car.cjj.android.transport.http.model.response.wallet.IntegralBean;
 import com.car.cjj.android.ui.base.CheJJBaseActivity;
@@ -130,6 +131,17 @@ public class IntegralMallHomeActivity extends CheJJBaseActivity {
         mFlSnacks.requestData();
         mTravelTicket.requestData(mTravelTicket);
         requestPager();
+        // 玩游戏的地址在积分商城首页数据里
+        ServiceManager.getInstance().getService(HomeService.class).getIntegralMallHome(new UICallbackListener<Data<IntegralMallHomeBean>>(this) {
+            @Override
+            public void handleError(ErrorCode error) {
+            }
+
+            @Override
+            public void handleSuccess(Data<IntegralMallHomeBean> data) {
+                if (data != null && data.getData() != null) gameurl = data.getData().getGameurl();
+            }
+        });
     }
 
     private void requestType() {

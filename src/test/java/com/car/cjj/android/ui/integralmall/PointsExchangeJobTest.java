@@ -201,6 +201,18 @@ public class PointsExchangeJobTest {
                 .getJSONObject("data").getString("point_orderstate"));
     }
 
+    /** A logged-in member taps 玩游戏 on the points mall's home once its data is in: the game's page opens, not the app's home page. */
+    @Test
+    public void playGameOpensTheGamePage() throws Exception {
+        loggedIn("13800138000", "123456");
+        IntegralMallHomeActivity home = Robolectric.buildActivity(IntegralMallHomeActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end); // the mall's home data comes in
+        home.findViewById(R.id.tv_play_game).performClick();
+        assertEquals("http://www.app-host.example/templates/default/app/game/index.html",
+                shadowOf(home).getNextStartedActivity().getStringExtra("full_web_url"));
+    }
+
     /** My exchanges and a goods' detail made anew by the system (the phone turned): the screens come back, not a crash. */
     @Test
     public void exchangeScreensRemade() throws Exception {
