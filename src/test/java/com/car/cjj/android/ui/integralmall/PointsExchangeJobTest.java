@@ -240,6 +240,15 @@ public class PointsExchangeJobTest {
         return null;
     }
 
+    /** A goods with a per-order limit whose stock is not a number: its 商品详情 tab shows it ended, not a crash. */
+    @Test
+    public void limitedGoodsWithoutANumberedStockEnded() throws Exception {
+        JsonObject g = Server.start().store.find("pmall_goods", "pgoods_id", "11").deepCopy();
+        IntegralProductDetail2Activity a = detail(g, "pgoods_id", "1102", "pgoods_islimit", "1", "pgoods_limitnum", "2", "pgoods_storage", "充足").get();
+        TextView type = detailTab(a).findViewById(R.id.integral_product_detail_item_type);
+        waitUntil(() -> "已结束".equals(type.getText().toString()));
+    }
+
     /** A time-limited goods shown again after its end was put off: the countdown of the first showing ends nothing. */
     @Test
     public void reloadedCountdownReplacesTheEarlierOne() throws Exception {

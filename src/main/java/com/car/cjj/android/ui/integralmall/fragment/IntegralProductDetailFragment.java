@@ -388,9 +388,9 @@ public class IntegralProductDetailFragment extends CheJJBaseV4Fragment implement
 						mTvMaxExchange.setVisibility(View.VISIBLE);
 						mTvMaxExchange.setText("此礼品每单限兑" + goodsDetailBean.getPgoods_limitnum() + "个");
 						
-						// Unlike the parse above, this is unguarded. A non-numeric storage or
-						// limitnum throws inside the callback.
-						mAddSubtractView.setMaxValue(Math.min(Integer.valueOf(goodsDetailBean.getPgoods_storage()), Integer.valueOf(goodsDetailBean.getPgoods_limitnum())));
+						// The stock as parsed above (0 when not a number). A non-numeric limitnum
+						// throws inside the callback.
+						mAddSubtractView.setMaxValue(Math.min(pgoodsStorage_, Integer.valueOf(goodsDetailBean.getPgoods_limitnum())));
 						
 					} else {
 						mTvMaxExchange.setVisibility(View.GONE);
