@@ -32,7 +32,6 @@ import com.car.cjj.android.service.IntegralMallService;
 import com.car.cjj.android.transport.http.model.request.base.UrlRequest;
 import com.car.cjj.android.transport.http.model.response.home.ads.AdCreativeModel;
 import com.car.cjj.android.transport.http.model.response.home.ads.HomePageResp;
-import com.car.cjj.android.transport.http.model.response.integralmall.IntegralMallHomeBean;
 import com.car.cjj.android.transport.http.model.response.integralmall.IntegralmallTypeBean;
 import com.car.cjj.android.transport.http.model.response.wallet.IntegralBean;
 import com.car.cjj.android.ui.base.CheJJBaseActivity;
@@ -109,7 +108,7 @@ public class IntegralMallHomeActivity extends CheJJBaseActivity {
     private CustomCountDownTimer mTimer;
     private TextView mCtMyPointsRight;
     private RelativeLayout mRlCarService, mRlSnacks, mRlHouseWear, mRlHomeAooliance, mRlMovieTicket, mRlTravelTicket, mRlFashion, mRlElse;
-    String gameurl = "";
+    public String gameurl = "";//玩游戏的地址，由汽车服务(CarServiceLayout)的首页数据带来
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,17 +130,6 @@ public class IntegralMallHomeActivity extends CheJJBaseActivity {
         mFlSnacks.requestData();
         mTravelTicket.requestData(mTravelTicket);
         requestPager();
-        // 玩游戏的地址在积分商城首页数据里
-        ServiceManager.getInstance().getService(HomeService.class).getIntegralMallHome(new UICallbackListener<Data<IntegralMallHomeBean>>(this) {
-            @Override
-            public void handleError(ErrorCode error) {
-            }
-
-            @Override
-            public void handleSuccess(Data<IntegralMallHomeBean> data) {
-                if (data != null && data.getData() != null) gameurl = data.getData().getGameurl();
-            }
-        });
     }
 
     private void requestType() {

@@ -84,8 +84,9 @@ public class CarServiceLayout extends FrameLayout {
             public void handleSuccess(Data<IntegralMallHomeBean> data) {
                 if (null != data) {
                     if (null != data.getData()) {
-                        // Only the car section of the home reply feeds this view.
+                        // The car section of the home reply feeds this view; its game address goes to the screen.
                         refreshUI(data.getData().getCar());
+                        mActivity.gameurl = data.getData().getGameurl();
                     }
                 }
             }
