@@ -151,8 +151,8 @@ public class TrackMapDetailActivity extends CheJJBaseActivity implements Locatio
         aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
 
         // The client is started before the line is drawn, but results arrive later through
-        // onLocationChanged. The interval is 86400000 ms, which is 24 h, so the first fix is in
-        // practice the one that places the markers.
+        // onLocationChanged. It asks again every 2000 ms, so a failed first fix is retried and the
+        // first successful one places the markers.
         setLocationParams();
         toLine();
 
@@ -179,7 +179,7 @@ public class TrackMapDetailActivity extends CheJJBaseActivity implements Locatio
         //设置是否允许模拟位置
         mLocationOption.setMockEnable(false);
         //设置定位间隔,单位毫秒
-        mLocationOption.setInterval(86400000);
+        mLocationOption.setInterval(2000);
         //给定位客户端对象设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
