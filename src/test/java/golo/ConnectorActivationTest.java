@@ -2,6 +2,7 @@ package golo;
 
 import static golo.GoloTesting.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +61,11 @@ public class ConnectorActivationTest {
         await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 3);
         // sorted by pinyin: 长安 (changan), 大众, 福特
         list.performItemClick(list.getExpandableListAdapter().getGroupView(2, false, null, list), 2, 2);
+        assertFalse(brands.isFinishing()); // the brand opens on its series
+        list.performItemClick(null, 3, 3); // 福克斯
         assertEquals(-1, shadowOf(brands).getResultCode());
         shadowOf(add).receiveResult(pick, -1, shadowOf(brands).getResultIntent());
-        assertEquals("福特", ((TextView) add.findViewById(R.id.add_car_brand)).getText().toString());
+        assertEquals("福特 福克斯", ((TextView) add.findViewById(R.id.add_car_brand)).getText().toString());
 
         ((EditText) add.findViewById(R.id.add_car_vin)).setText("LVSHCAMB1CE000001");
         ((EditText) add.findViewById(R.id.add_car_plate)).setText("粤B12345");

@@ -248,7 +248,11 @@ public class VehicleCarBrandActivity extends SlidingAroundableActivity implement
 		@Override
 		public boolean onGroupClick(ExpandableListView parent, View v,
 				int groupPosition, long id) {
-			// A group tap returns the brand alone, with empty series fields.
+			// In single-select mode a tap on a brand with no series returns the brand alone, with
+			// empty series fields. Other group taps only expand or collapse the group.
+			if (select_num == 1 || exAdapter.getChildrenCount(groupPosition) > 0) {
+				return false;
+			}
 			String carbrans = brandList.get(groupPosition).getCarSeriesName();
 			String auto_id = brandList.get(groupPosition).getCarSeriesId();
 			Intent data = new Intent();
