@@ -50,6 +50,8 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 	private OneKeyQueryService mService;
 
 	private String areaId;
+	private String areaLastKey;
+	private String brandId;
 	private HashSet<OneKeyQueryItemAgentBean> mSelectedBean = new HashSet<OneKeyQueryItemAgentBean>();
 	private QuickAdapter<OneKeyQueryItemAgentBean> mAdapter;
 	private ArrayList<OneKeyQueryItemAgentBean> mAgentsList = new ArrayList<OneKeyQueryItemAgentBean>();
@@ -124,6 +126,7 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 		mBrandTV = (TextView) findViewById(R.id.car_query_price_submit_need_brand_right_tv1);
 		mAreaTV = (TextView) findViewById(R.id.car_query_price_submit_need_area_right_tv2);
 		mBrandTV.setText(mDataBean.getBrand_name());
+		brandId = mDataBean.getBrand_id();
 		mBrandTV.setOnClickListener(this);
 		mAreaTV.setOnClickListener(this);
 	}
@@ -235,7 +238,7 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 			}
 			OneKeyQuerySubmitReq req = new OneKeyQuerySubmitReq();
 			req.setAreaid(areaId);
-			req.setBrandid(mDataBean.getBrand_id());
+			req.setBrandid(brandId);
 			String agentId = "";
 			for (OneKeyQueryItemAgentBean bean : mSelectedBean) {
 				agentId += bean.getMember_id() + ",";
@@ -260,9 +263,10 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 	 */
 	private void requestAgents(String lastKey) {
 		mSelectedBean.clear();
+		areaLastKey = lastKey;
 		showingDialog(null);
 		QueryAgentRequest request = new QueryAgentRequest();
-		request.setId(mDataBean.getBrand_id());
+		request.setId(brandId);
 		request.setArea_id(lastKey);
 		TypeToken<ArrayData<OneKeyQueryItemAgentBean>> typeToken = new TypeToken<ArrayData<OneKeyQueryItemAgentBean>>() {
 		};
@@ -308,9 +312,12 @@ public class CarQuerySubmitActivity extends CheJJBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			// Only the label changes here. The brand id sent on submit and used for the agent
-			// lookup still comes from mDataBean.
+			// The picked car's id (the last of "ids") is sent on submit and used for the agent
+			// lookup, which runs again for an area already chosen.
 			mBrandTV.setText(data.getStringExtra("car"));
+			ArrayList<String> ids = data.getStringArrayListExtra("ids");
+			brandId = ids.get(ids.size() - 1);
+			if (!TextUtils.isEmpty(areaId)) requestAgents(areaLastKey);
 		}
 	}
 }

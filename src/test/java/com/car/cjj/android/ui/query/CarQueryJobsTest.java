@@ -2,7 +2,9 @@ package com.car.cjj.android.ui.query;
 
 import static com.car.cjj.android.JobSteps.call;
 import static com.car.cjj.android.CarSteps.newMemberLoggedIn;
+import static com.car.cjj.android.CarSteps.clickRow;
 import static com.car.cjj.android.CarSteps.next;
+import static com.car.cjj.android.CarSteps.result;
 import static com.car.cjj.android.JobSteps.waitForToast;
 import static com.car.cjj.android.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,7 @@ import com.car.cjj.android.component.util.EasyDialog;
 import com.car.cjj.android.transport.http.model.response.carservice.ReferenceAgentBean;
 import com.car.cjj.android.transport.http.model.response.onekeyquery.OneKeyQueryDetailBean;
 import com.car.cjj.android.ui.enquiry.MyEnquiry;
+import com.car.cjj.android.ui.mycar.CarBrandActvivty;
 import com.car.cjj.android.ui.testdrive.EvaluateActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -174,6 +177,32 @@ public class CarQueryJobsTest {
         evaluate.findViewById(R.id.btn_publish).performClick();
         waitForToast("评价成功");
         assertTrue(call("openapi/myStore/getInquiryList?token=" + token).contains("\"evaluate\":\"报价透明，服务热情\",\"grade\":\"4\""));
+    }
+
+    @Test
+    public void anEnquiryGoesToTheCarPickedOnTheForm() throws Exception {
+        String token = newMemberLoggedIn();
+        OneKeyQueryDetailBean detail = new Gson().fromJson(JsonParser.parseString(call("openapi/myStore/getCarDetail?id=101"))
+                .getAsJsonObject().get("data"), OneKeyQueryDetailBean.class);
+        CarQuerySubmitActivity submit = Robolectric.buildActivity(CarQuerySubmitActivity.class,
+                new Intent().putExtra("data", detail.getList().get(0))).setup().get();
+        shadowOf(submit.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        submit.findViewById(R.id.car_query_price_submit_need_area_right_tv2).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        ListView advisers = submit.findViewById(R.id.car_query_price_submit_listview);
+        waitUntil(() -> advisers.getAdapter() != null && advisers.getAdapter().getCount() == 2); // 大众's
+        submit.findViewById(R.id.car_query_price_submit_need_brand_right_tv1).performClick();
+        CarBrandActvivty brands = next(submit, CarBrandActvivty.class);
+        clickRow((ListView) brands.findViewById(R.id.brand_list), R.id.car_name, "奥迪");
+        clickRow((ListView) brands.findViewById(R.id.car_list), R.id.car_name, "一汽奥迪");
+        clickRow((ListView) brands.findViewById(R.id.car_list), R.id.car_name, "奥迪A4L");
+        result(submit, brands);
+        ListView audi = submit.findViewById(R.id.car_query_price_submit_listview);
+        waitUntil(() -> audi.getAdapter() != null && audi.getAdapter().getCount() == 1); // 赵顾问
+        submit.findViewById(R.id.car_query_price_submit_btn).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof EasyDialog);
+        String enquiries = call("openapi/myStore/getInquiryList?token=" + token);
+        assertTrue(enquiries, enquiries.contains("\"goods_name\":\"奥迪A4L\"") && enquiries.contains("\"agent_name\":\"赵顾问\""));
     }
 
     @Test
