@@ -400,8 +400,8 @@ public class StatisticsMapDetailActivity extends CheJJBaseActivity implements Lo
         mLocationOption.setWifiActiveScan(true);
         //设置是否允许模拟位置
         mLocationOption.setMockEnable(false);
-        //设置定位间隔 24小时
-        mLocationOption.setInterval(24 * 60 * 60 * 1000);
+        //设置定位间隔 2秒 (a failed first fix is asked again; the markers come with the first good one)
+        mLocationOption.setInterval(2000);
         // 给定位客户端对象设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
         // 启动定位
