@@ -85,13 +85,18 @@ public class CarQueryJobsTest {
         assertEquals("全部", shadowOf(select).getResultIntent().getStringExtra("vol_txt"));
     }
 
+    /** The enquiry form of a car's first offer, as its detail screen opens it. */
+    private static CarQuerySubmitActivity submitScreenOfCar(String id) throws Exception {
+        OneKeyQueryDetailBean detail = new Gson().fromJson(JsonParser.parseString(call("openapi/myStore/getCarDetail?id=" + id))
+                .getAsJsonObject().get("data"), OneKeyQueryDetailBean.class);
+        return Robolectric.buildActivity(CarQuerySubmitActivity.class,
+                new Intent().putExtra("data", detail.getList().get(0))).setup().get();
+    }
+
     @Test
     public void enquiryGoesToTheAdvisersAndIsEvaluated() throws Exception {
         String token = newMemberLoggedIn();
-        OneKeyQueryDetailBean detail = new Gson().fromJson(JsonParser.parseString(call("openapi/myStore/getCarDetail?id=101"))
-                .getAsJsonObject().get("data"), OneKeyQueryDetailBean.class);
-        CarQuerySubmitActivity submit = Robolectric.buildActivity(CarQuerySubmitActivity.class,
-                new Intent().putExtra("data", detail.getList().get(0))).setup().get();
+        CarQuerySubmitActivity submit = submitScreenOfCar("101");
         submit.findViewById(R.id.car_query_price_submit_btn).performClick();
         waitForToast("请选择地区");
         shadowOf(submit.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -182,10 +187,7 @@ public class CarQueryJobsTest {
     @Test
     public void anEnquiryGoesToTheCarPickedOnTheForm() throws Exception {
         String token = newMemberLoggedIn();
-        OneKeyQueryDetailBean detail = new Gson().fromJson(JsonParser.parseString(call("openapi/myStore/getCarDetail?id=101"))
-                .getAsJsonObject().get("data"), OneKeyQueryDetailBean.class);
-        CarQuerySubmitActivity submit = Robolectric.buildActivity(CarQuerySubmitActivity.class,
-                new Intent().putExtra("data", detail.getList().get(0))).setup().get();
+        CarQuerySubmitActivity submit = submitScreenOfCar("101");
         shadowOf(submit.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         submit.findViewById(R.id.car_query_price_submit_need_area_right_tv2).performClick();
         ShadowDialog.getLatestDialog().dismiss();
@@ -209,10 +211,7 @@ public class CarQueryJobsTest {
     public void advisersShowForAnAreaPickedAfterOneWithNone() throws Exception {
         JsonObject agent = JsonParser.parseString("{member_id:'504',brand_id:'3',area_id:'108',member_name:'孙顾问'}").getAsJsonObject();
         Server.start().store.table("agents").add(agent); // 上海 黄浦区 only
-        OneKeyQueryDetailBean detail = new Gson().fromJson(JsonParser.parseString(call("openapi/myStore/getCarDetail?id=301"))
-                .getAsJsonObject().get("data"), OneKeyQueryDetailBean.class);
-        CarQuerySubmitActivity submit = Robolectric.buildActivity(CarQuerySubmitActivity.class,
-                new Intent().putExtra("data", detail.getList().get(0))).setup().get();
+        CarQuerySubmitActivity submit = submitScreenOfCar("301");
         shadowOf(submit.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         View area = submit.findViewById(R.id.car_query_price_submit_need_area_right_tv2);
         View advisers = submit.findViewById(R.id.car_query_price_submit_listview_layout);
