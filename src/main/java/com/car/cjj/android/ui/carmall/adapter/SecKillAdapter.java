@@ -108,10 +108,8 @@ public class SecKillAdapter extends BaseAdapter {
                 (TimeLimitActivityListBean.MallSecKillBean) getItem(position);
         // Final copy so the anonymous timers can reach this row's views.
         final ViewHolder tempHolder = mViewHolder;
-        // Marks the row as bound by this call, so timers from earlier calls no longer write to it.
-        final Object owner = new Object();
-        tempHolder.owner = owner;
-        // Stops the two timers that this row's earlier binding started.
+        // Stops the two timers that this row's earlier binding started, so only this call's timers
+        // write to it.
         if (tempHolder.endTimer != null) {
             tempHolder.endTimer.stop();
             tempHolder.startTimer.stop();
@@ -122,14 +120,14 @@ public class SecKillAdapter extends BaseAdapter {
 
             @Override
             public void onTick(String timeString) {
-                if (tempHolder.owner == owner && startTime <= System.currentTimeMillis()) {
+                if (startTime <= System.currentTimeMillis()) {
                     tempHolder.time.setText(timeString);
                 }
             }
 
             @Override
             public void onFinish() {
-                if (tempHolder.owner == owner && startTime <= System.currentTimeMillis()) {
+                if (startTime <= System.currentTimeMillis()) {
                     tempHolder.time.setText("0时0分0秒");
                 }
             }
@@ -154,14 +152,14 @@ public class SecKillAdapter extends BaseAdapter {
 
             @Override
             public void onTick(String timeString) {
-                if (tempHolder.owner == owner && startTime > System.currentTimeMillis()) {
+                if (startTime > System.currentTimeMillis()) {
                     tempHolder.time.setText(timeString);
                 }
             }
 
             @Override
             public void onFinish() {
-                if (tempHolder.owner == owner && startTime > System.currentTimeMillis()) {
+                if (startTime > System.currentTimeMillis()) {
                     tempHolder.time.setText("0时0分0秒");
                 }
             }
@@ -184,7 +182,6 @@ public class SecKillAdapter extends BaseAdapter {
         TextView newValue;
         TextView oldValue;
         TextView tv;
-        Object owner;
         CustomCountDownTimer endTimer;
         CustomCountDownTimer startTimer;
     }
